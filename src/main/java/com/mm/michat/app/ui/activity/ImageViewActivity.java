@@ -1,0 +1,7 @@
+package com.mm.michat.app.ui.activity;
+
+/**
+ * Declares no members and extends nothing beyond Object.
+ */
+public class ImageViewActivity {
+}

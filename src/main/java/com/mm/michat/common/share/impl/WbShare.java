@@ -1,0 +1,7 @@
+package com.mm.michat.common.share.impl;
+
+/**
+ * Has no members and does not implement IShare.
+ */
+public class WbShare {
+}

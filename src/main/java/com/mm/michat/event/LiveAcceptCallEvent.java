@@ -1,0 +1,10 @@
+package com.mm.michat.event;
+
+/**
+ * Marker event with no fields. Only its type carries meaning.
+ */
+public class LiveAcceptCallEvent {
+    public LiveAcceptCallEvent() {
+
+    }
+}

@@ -1,0 +1,184 @@
+package com.mm.michat.home.adapter;
+
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.mm.framework.easyrecyclerview.adapter.BaseViewHolder;
+import com.mm.michat.R;
+import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.home.entity.UserlistInfo;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.utils.DimenUtil;
+import com.mm.michat.utils.StringUtil;
+
+/**
+ * Binds a UserlistInfo into item_online_info, like the full-width holder, but does not bind the
+ * online or distance views. It lays photos two per row with 10 dp rounded corners. Every branch
+ * sets both states because holders are reused.
+ */
+public class PersonalInfoViewHolderForYouliao extends BaseViewHolder<UserlistInfo> {
+    private LinearLayout ll_item_layout;
+    private ImageView person_face,videoHeadPlay;
+    private TextView tvLadyverify,tvManfuhao,tvManAge,manName,ladyName,tvLadyAge,tvMemotext;
+    private LinearLayout manInfolayout,ladyInfolayout;
+    String finalHandpho="";
+
+
+    String type="";
+
+    public PersonalInfoViewHolderForYouliao(ViewGroup parent) {
+        super(parent, R.layout.item_online_info);
+        ll_item_layout = $(R.id.ll_item_layout);
+        person_face = $(R.id.person_face);
+        videoHeadPlay = $(R.id.iv_videoheadplay);
+        manInfolayout=$(R.id.man_info_layout);
+        manName=$(R.id.man_name);
+        tvManAge=$(R.id.tv_manAge);
+        tvManfuhao=$(R.id.rb_manfuhao);
+        ladyInfolayout=$(R.id.lady_info_layout);
+        ladyName=$(R.id.lady_name);
+        tvLadyAge=$(R.id.tv_ladyAge);
+        tvLadyverify=$(R.id.rb_ladyverify);
+        tvMemotext=$(R.id.tv_memotext);
+    }
+
+    /**
+     * type is passed unchanged to the profile screen. The one-argument constructor leaves it "".
+     */
+    public PersonalInfoViewHolderForYouliao(ViewGroup parent,String type) {
+        this(parent);
+        this.type=type;
+    }
+
+    @Override
+    public void setData(final UserlistInfo userlistInfo) {
+        Log.i("ViewHolder", "position" + getDataPosition());
+        if(userlistInfo.isLady()){
+            ladyInfolayout.setVisibility(View.VISIBLE);
+            manInfolayout.setVisibility(View.GONE);
+            if (!StringUtil.isEmpty(userlistInfo.age)) {
+                ((GradientDrawable)(tvLadyverify.getBackground())).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
+                tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
+                tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
+            }else{
+                tvLadyAge.setVisibility(View.GONE);
+            }
+            if (!StringUtil.isEmpty(userlistInfo.nickname)) {
+                ladyName.setText(userlistInfo.nickname);
+            } else {
+                ladyName.setText("");
+            }
+
+            StringUtil.replaceVerify(getContext(), userlistInfo.verify_name, userlistInfo.verify_color, tvLadyverify);
+
+        }else{
+            manInfolayout.setVisibility(View.VISIBLE);
+            ladyInfolayout.setVisibility(View.GONE);
+            if (!StringUtil.isEmpty(userlistInfo.age)) {
+                // For men, an age of "0" is hidden like an empty one.
+                if(userlistInfo.age.equals("0")) {
+                    tvManAge.setVisibility(View.GONE);
+                }else{
+                    ((GradientDrawable) (tvLadyverify.getBackground())).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
+                    tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
+                }
+
+            }else{
+                tvManAge.setVisibility(View.GONE);
+            }
+            if (!StringUtil.isEmpty(userlistInfo.nickname)) {
+                manName.setText(userlistInfo.nickname);
+            } else {
+                manName.setText("");
+            }
+            // Only the exact text "0.0" hides the value.
+            if (!StringUtil.isEmpty(userlistInfo.plutevalue)&&!userlistInfo.plutevalue.equals("0.0")) {
+                tvManfuhao.setText(userlistInfo.plutevalue);
+                tvManfuhao.setVisibility(View.VISIBLE);
+            }else{
+                tvManfuhao.setVisibility(View.GONE);
+            }
+
+        }
+
+        if(!StringUtil.isEmpty(userlistInfo.memotext)){
+            tvMemotext.setText(userlistInfo.memotext);
+        }else{
+            tvMemotext.setText("这家伙有点懒，啥也不说~~");
+        }
+
+        // The width is the screen minus 30 dp, halved; the height is width/9*12, so 3:4 portrait.
+        // On a 1080 px screen where 30 dp is 90 px: 990/2 = 495, 495/9 = 55, height 660. A width
+        // of 496 also gives 55, since dividing first truncates.
+        int photoWidth = DimenUtil.getScreenWidth(getContext()) - DimenUtil.dp2px(getContext(), 10*3);
+        photoWidth /= 2;
+        int photoHeight = photoWidth / 9*12;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
+        person_face.setLayoutParams(layoutParams);
+
+        if(!StringUtil.isEmpty(userlistInfo.midleheadpho)){
+            finalHandpho=userlistInfo.midleheadpho;
+        } else if (!StringUtil.isEmpty(userlistInfo.headpho)) {
+            finalHandpho=userlistInfo.headpho;
+        }else {
+            finalHandpho="";
+        }
+
+
+        //头像
+        if(!StringUtil.isEmpty(finalHandpho)){
+            person_face.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // FitCenter runs before CornersTransform, so the 10 dp corners are cut on the fitted
+            // bitmap. SOURCE disk caching keeps the original download.
+            Glide.with(getContext()).
+                    load(finalHandpho).
+                    priority(Priority.HIGH).
+                    error(R.drawable.shanlian_default).
+                    skipMemoryCache(false).
+                    transform(new FitCenter(getContext()),new CornersTransform(getContext(),DimenUtil.dp2px(getContext(),10))).
+                    crossFade().
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                    placeholder(R.drawable.shanlian_default).
+                    into(person_face);
+        }else {
+            // Going through Glide replaces any pending URL load on this reused view. A late result
+            // cannot cover the default.
+            Glide.with(getContext()).
+                    load(R.drawable.shanlian_default).
+                    asBitmap().
+                    dontAnimate().
+            into(person_face);
+
+        }
+
+
+
+        // finalHandpho is read at tap time, so it matches the latest setData on this holder.
+        person_face.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OtherUserInfoReqParam reqParam = new OtherUserInfoReqParam();
+                reqParam.userid = userlistInfo.userid;
+                reqParam.midleheadpho=finalHandpho;
+                reqParam.cover_url = userlistInfo.cover_url;
+                // "" + type turns a null type into the text "null".
+                HomeIntentManager.navToOtherUserInfoActivity("" + type, getContext(), reqParam);
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.mm.michat.home.event;
+
+public class HideTitlebarEvent {
+    private boolean isHide;
+
+    public HideTitlebarEvent(boolean isHide) {
+        this.isHide = isHide;
+    }
+
+    public boolean isHide() {
+        return isHide;
+    }
+
+    /**
+     * Mutable, so a change made here is seen by every holder of this same instance.
+     */
+    public void setHide(boolean hide) {
+        isHide = hide;
+    }
+}

@@ -1,0 +1,236 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.mm.framework.widget.CircleImageView;
+import com.mm.framework.widget.RoundButton;
+import com.mm.framework.widget.SwitchButton;
+import com.mm.michat.R;
+import com.mm.michat.common.widget.AlxUrlRoundButton;
+import com.mm.michat.common.widget.MZbanner.MZBannerView;
+
+/**
+ * Wires the layout's views into the fields of a PersonalFragment2 and routes seven of them to its
+ * onViewClicked. Unbind undoes both. One instance serves one bind, and after unbind it cannot be
+ * used again.
+ */
+public class PersonalFragment2_ViewBinding<T extends PersonalFragment2> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each clickable view is kept here only so unbind can detach its listener. The target's own
+   * field is nulled first, so it cannot be used for that.
+   */
+  private View view2131299664;
+
+  private View view2131296630;
+
+  private View view2131298145;
+
+  private View view2131297541;
+
+  private View view2131298142;
+
+  private View view2131298123;
+
+  private View view2131298078;
+
+  /**
+   * Every lookup is required. A view missing from source, or of a type other than the field's,
+   * throws during construction, and the description string names the field in that error. Fields
+   * set before the failure keep their values.
+   */
+  public PersonalFragment2_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.ivStatusbg = finder.findRequiredViewAsType(source, R.id.iv_statusbg, "field 'ivStatusbg'", ImageView.class);
+    // Clickable views are first looked up as a plain View so the same reference can get the
+    // listener and be stored for unbind. Only then is it cast for the field.
+    view = finder.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
+    target.tvSetting = finder.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    view2131299664 = view;
+    // The debounce state is shared by all such listeners. A second tap on any of them is dropped
+    // until the main thread runs its queued re-enable.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        // All seven clickable views call this one method, so onViewClicked has to tell them apart
+        // by the view passed in.
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.civ_userhead, "field 'civUserhead' and method 'onViewClicked'");
+    target.civUserhead = finder.castView(view, R.id.civ_userhead, "field 'civUserhead'", CircleImageView.class);
+    view2131296630 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.lluserinfo, "field 'lUserinfo' and method 'onViewClicked'");
+    target.lUserinfo = finder.castView(view, R.id.lluserinfo, "field 'lUserinfo'", LinearLayout.class);
+    view2131298145 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvNickname = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.rbLadyverify = finder.findRequiredViewAsType(source, R.id.rb_ladyverify, "field 'rbLadyverify'", TextView.class);
+    target.llCarmen = finder.findRequiredViewAsType(source, R.id.ll_carmen, "field 'llCarmen'", LinearLayout.class);
+    target.ivBluecarmen = finder.findRequiredViewAsType(source, R.id.iv_bluecarmen, "field 'ivBluecarmen'", ImageView.class);
+    target.ivGoldcarmen = finder.findRequiredViewAsType(source, R.id.iv_goldcarmen, "field 'ivGoldcarmen'", ImageView.class);
+    target.ivPurplecarmen = finder.findRequiredViewAsType(source, R.id.iv_purplecarmen, "field 'ivPurplecarmen'", ImageView.class);
+    target.ivRedCarmen = finder.findRequiredViewAsType(source, R.id.iv_redcarmen, "field 'ivRedCarmen'", ImageView.class);
+    target.tvUsernum = finder.findRequiredViewAsType(source, R.id.tv_usernum, "field 'tvUsernum'", TextView.class);
+    target.btnEditdata = finder.findRequiredViewAsType(source, R.id.btn_editdata, "field 'btnEditdata'", RoundButton.class);
+    target.llEarnedandrecharge = finder.findRequiredViewAsType(source, R.id.ll_earnedandrecharge, "field 'llEarnedandrecharge'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.layout_earnedmoney, "field 'layoutEarnedmoney' and method 'onViewClicked'");
+    target.layoutEarnedmoney = finder.castView(view, R.id.layout_earnedmoney, "field 'layoutEarnedmoney'", RelativeLayout.class);
+    view2131297541 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvEarnedmoneydesc = finder.findRequiredViewAsType(source, R.id.tv_earnedmoneydesc, "field 'tvEarnedmoneydesc'", TextView.class);
+    target.tvEarnedmoney = finder.findRequiredViewAsType(source, R.id.tv_earnedmoney, "field 'tvEarnedmoney'", TextView.class);
+    view = finder.findRequiredView(source, R.id.ll_yuebiyue, "field 'llYuebiyue' and method 'onViewClicked'");
+    target.llYuebiyue = finder.castView(view, R.id.ll_yuebiyue, "field 'llYuebiyue'", RelativeLayout.class);
+    view2131298142 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvRechargemoneydesc = finder.findRequiredViewAsType(source, R.id.tv_rechargemoneydesc, "field 'tvRechargemoneydesc'", TextView.class);
+    target.tvRechargemoney = finder.findRequiredViewAsType(source, R.id.tv_rechargemoney, "field 'tvRechargemoney'", TextView.class);
+    target.rlBoxmenu = finder.findRequiredViewAsType(source, R.id.rl_boxmenu, "field 'rlBoxmenu'", RelativeLayout.class);
+    target.rlvBoxmenu = finder.findRequiredViewAsType(source, R.id.rlv_boxmenu, "field 'rlvBoxmenu'", RecyclerView.class);
+    target.rlLinemenu = finder.findRequiredViewAsType(source, R.id.rl_linemenu, "field 'rlLinemenu'", RelativeLayout.class);
+    target.rlvLinemenu = finder.findRequiredViewAsType(source, R.id.rlv_linemenu, "field 'rlvLinemenu'", RecyclerView.class);
+    target.rlLinemenu2 = finder.findRequiredViewAsType(source, R.id.rl_linemenu2, "field 'rlLinemenu2'", RelativeLayout.class);
+    target.rlvLinemenu2 = finder.findRequiredViewAsType(source, R.id.rlv_linemenu2, "field 'rlvLinemenu2'", RecyclerView.class);
+    target.rlAdbanner = finder.findRequiredViewAsType(source, R.id.rl_adbanner, "field 'rlAdbanner'", RelativeLayout.class);
+    target.adbanner = finder.findRequiredViewAsType(source, R.id.adbanner, "field 'adbanner'", MZBannerView.class);
+    target.llLadyPricesetting = finder.findRequiredViewAsType(source, R.id.ll_lady_pricesetting, "field 'llLadyPricesetting'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.ll_videopricesetting, "field 'llVideopricesetting' and method 'onViewClicked'");
+    target.llVideopricesetting = finder.castView(view, R.id.ll_videopricesetting, "field 'llVideopricesetting'", RelativeLayout.class);
+    view2131298123 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvVideoprice = finder.findRequiredViewAsType(source, R.id.tv_videoprice, "field 'tvVideoprice'", TextView.class);
+    target.videohinttext = finder.findRequiredViewAsType(source, R.id.videohinttext, "field 'videohinttext'", TextView.class);
+    target.sbVideopricecid = finder.findRequiredViewAsType(source, R.id.sb_videopricecid, "field 'sbVideopricecid'", SwitchButton.class);
+    view = finder.findRequiredView(source, R.id.ll_soundpricesetting, "field 'llSoundpricesetting' and method 'onViewClicked'");
+    target.llSoundpricesetting = finder.castView(view, R.id.ll_soundpricesetting, "field 'llSoundpricesetting'", RelativeLayout.class);
+    view2131298078 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvSoundprice = finder.findRequiredViewAsType(source, R.id.tv_soundprice, "field 'tvSoundprice'", TextView.class);
+    target.soundhinttext = finder.findRequiredViewAsType(source, R.id.soundhinttext, "field 'soundhinttext'", TextView.class);
+    target.sbSoundpricecid = finder.findRequiredViewAsType(source, R.id.sb_soundpricecid, "field 'sbSoundpricecid'", SwitchButton.class);
+    // This price row gets no click listener, unlike the video and sound rows. It is bound as a
+    // field only.
+    target.llCharpricesetting = finder.findRequiredViewAsType(source, R.id.ll_charpricesetting, "field 'llCharpricesetting'", RelativeLayout.class);
+    target.charhinttext = finder.findRequiredViewAsType(source, R.id.charhinttext, "field 'charhinttext'", TextView.class);
+    target.sbCharpricecid = finder.findRequiredViewAsType(source, R.id.sb_charpricecid, "field 'sbCharpricecid'", SwitchButton.class);
+    // The field is filled by a cast to AlxUrlRoundButton, so the view with this id in the layout
+    // must be that class or a subclass.
+    target.tvChargeHint = finder.findRequiredViewAsType(source, R.id.tv_charge_hint, "field 'tvChargeHint'", AlxUrlRoundButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second call throws, because this.target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling these lets the fragment drop its view references. Code that reads them after unbind
+    // must expect null.
+    target.ivStatusbg = null;
+    target.tvSetting = null;
+    target.civUserhead = null;
+    target.lUserinfo = null;
+    target.tvNickname = null;
+    target.rbLadyverify = null;
+    target.llCarmen = null;
+    target.ivBluecarmen = null;
+    target.ivGoldcarmen = null;
+    target.ivPurplecarmen = null;
+    target.ivRedCarmen = null;
+    target.tvUsernum = null;
+    target.btnEditdata = null;
+    target.llEarnedandrecharge = null;
+    target.layoutEarnedmoney = null;
+    target.tvEarnedmoneydesc = null;
+    target.tvEarnedmoney = null;
+    target.llYuebiyue = null;
+    target.tvRechargemoneydesc = null;
+    target.tvRechargemoney = null;
+    target.rlBoxmenu = null;
+    target.rlvBoxmenu = null;
+    target.rlLinemenu = null;
+    target.rlvLinemenu = null;
+    target.rlLinemenu2 = null;
+    target.rlvLinemenu2 = null;
+    target.rlAdbanner = null;
+    target.adbanner = null;
+    target.llLadyPricesetting = null;
+    target.llVideopricesetting = null;
+    target.tvVideoprice = null;
+    target.videohinttext = null;
+    target.sbVideopricecid = null;
+    target.llSoundpricesetting = null;
+    target.tvSoundprice = null;
+    target.soundhinttext = null;
+    target.sbSoundpricecid = null;
+    target.llCharpricesetting = null;
+    target.charhinttext = null;
+    target.sbCharpricecid = null;
+    target.tvChargeHint = null;
+
+    // The listeners capture target directly, not this.target. If they stayed attached, a click
+    // after unbind would still reach onViewClicked on the fragment.
+    view2131299664.setOnClickListener(null);
+    view2131299664 = null;
+    view2131296630.setOnClickListener(null);
+    view2131296630 = null;
+    view2131298145.setOnClickListener(null);
+    view2131298145 = null;
+    view2131297541.setOnClickListener(null);
+    view2131297541 = null;
+    view2131298142.setOnClickListener(null);
+    view2131298142 = null;
+    view2131298123.setOnClickListener(null);
+    view2131298123 = null;
+    view2131298078.setOnClickListener(null);
+    view2131298078 = null;
+
+    // Cleared last, so the guard above only trips after every field and listener has been
+    // released.
+    this.target = null;
+  }
+}

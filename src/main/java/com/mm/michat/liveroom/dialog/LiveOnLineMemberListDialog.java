@@ -1,0 +1,4 @@
+package com.mm.michat.liveroom.dialog;
+
+public class LiveOnLineMemberListDialog {
+}

@@ -1,0 +1,12 @@
+package com.mm.michat.liveroom.event;
+
+/**
+ * Carries the payload as a raw JSON string; nothing here parses or checks it, and it may be null.
+ */
+public class LinkReqEvent {
+    public String json;
+
+    public LinkReqEvent(String json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.liveroom.fragment;
+
+/**
+ * Has no fields or methods.
+ */
+public class LiveNormalFragment {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.liveroom.presenters.viewinface;
+
+/**
+ * 界面交互基类
+ */
+public interface MvpView {
+}

@@ -1,0 +1,7 @@
+package com.mm.michat.login.event;
+
+/**
+ * 用于注册成功后的事件处理
+ */
+public class RegisterSuccessEvent {
+}

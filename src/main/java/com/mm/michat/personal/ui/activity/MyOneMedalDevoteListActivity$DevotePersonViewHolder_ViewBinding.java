@@ -1,0 +1,56 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.framework.widget.CircleImageView;
+import com.mm.michat.R;
+
+public class MyOneMedalDevoteListActivity$DevotePersonViewHolder_ViewBinding<T extends MyOneMedalDevoteListActivity.DevotePersonViewHolder>
+  implements Unbinder
+{
+  protected T target;
+
+  /**
+   * Every view is required: a missing id or a view of another type makes binding fail.
+   */
+  public MyOneMedalDevoteListActivity$DevotePersonViewHolder_ViewBinding(T target, Finder finder, Object source)
+  {
+    this.target = target;
+    target.cirheadpho = finder.findRequiredViewAsType(source, R.id.cirheadpho, "field 'cirheadpho'", CircleImageView.class);
+    target.ll_age = finder.findRequiredViewAsType(source, R.id.ll_age, "field 'll_age'", LinearLayout.class);
+    target.iv_sex = finder.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class);
+    target.tv_age = finder.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+    target.iv_ranking = finder.findRequiredViewAsType(source, R.id.iv_ranking, "field 'iv_ranking'", ImageView.class);
+    target.tv_ranking = finder.findRequiredViewAsType(source, R.id.tv_ranking, "field 'tv_ranking'", TextView.class);
+    target.nickname = finder.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
+    target.tv_value = finder.findRequiredViewAsType(source, R.id.tv_value, "field 'tv_value'", TextView.class);
+    target.tv_percent = finder.findRequiredViewAsType(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+  }
+
+  /**
+   * Nulls each bound view field so the holder keeps no views. A second call throws, since target
+   * is cleared.
+   */
+  @Override
+  public void unbind()
+  {
+    T target = this.target;
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    target.cirheadpho = null;
+    target.ll_age = null;
+    target.iv_sex = null;
+    target.tv_age = null;
+    target.iv_ranking = null;
+    target.tv_ranking = null;
+    target.nickname = null;
+    target.tv_value = null;
+    target.tv_percent = null;
+    this.target = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.mm.michat.shortvideo.event;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class OnShortVideoUploadSuccessEvent {
+    public OnShortVideoUploadSuccessEvent() {
+    }
+}

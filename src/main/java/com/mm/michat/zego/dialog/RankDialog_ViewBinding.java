@@ -1,0 +1,36 @@
+package com.mm.michat.zego.dialog;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.michat.R;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+/**
+ * Each lookup throws if the layout lacks the id or the view has another type.
+ */
+public class RankDialog_ViewBinding<T extends RankDialog> implements Unbinder {
+
+    protected T target;
+
+    public RankDialog_ViewBinding(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.magic_indicator = finder.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", ScrollIndicatorView.class);
+
+        target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.magic_indicator = null;
+        target.viewPager = null;
+
+        this.target = null;
+    }
+}

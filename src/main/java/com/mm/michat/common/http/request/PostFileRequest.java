@@ -1,0 +1,54 @@
+package com.mm.michat.common.http.request;
+
+import com.mm.michat.common.http.MichatOkHttpUtils;
+import com.mm.michat.common.http.callback.Callback;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** POST with one file as the whole body. */
+public class PostFileRequest extends OkHttpRequest {
+    private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
+
+    private File file;
+    private MediaType mediaType;
+
+    public PostFileRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, File file, MediaType mediaType, int id) {
+        super(url, tag, params, headers, id);
+        this.file = file;
+        this.mediaType = mediaType == null ? MEDIA_TYPE_STREAM : mediaType;
+        if (this.file == null) {
+            throw new IllegalArgumentException("the file can not be null !");
+        }
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        return RequestBody.create(mediaType, file);
+    }
+
+    @Override
+    protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) {
+        if (callback == null) return requestBody;
+        return new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
+            @Override
+            public void onRequestProgress(final long bytesWritten, final long contentLength) {
+                MichatOkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.inProgress(bytesWritten * 1.0f / contentLength, contentLength, id);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    protected Request buildRequest(RequestBody requestBody) {
+        return builder.post(requestBody).build();
+    }
+}

@@ -1,0 +1,8 @@
+package com.mm.michat.common.share.interfaces;
+
+/**
+ * Kind of content shared.
+ */
+public enum ContentType {
+    TEXT, IMAGE, WEBPAG, MUSIC
+}

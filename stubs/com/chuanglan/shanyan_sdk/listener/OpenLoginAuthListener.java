@@ -1,0 +1,7 @@
+// Stand-in for ShanYan one-key login SDK (not served): status callback.
+package com.chuanglan.shanyan_sdk.listener;
+
+/** Status callback; see OneKeyLoginManager for the codes. */
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}

@@ -1,0 +1,52 @@
+// Stand-in for DBFlow 3.x (not served): a table column; builds conditions on it.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Condition;
+
+public class BaseProperty implements IProperty {
+
+    protected final Class<?> table;
+    protected final String columnName;
+
+    public BaseProperty(Class<?> table, String columnName) {
+        this.table = table;
+        this.columnName = QueryBuilder.stripQuotes(columnName);
+    }
+
+    public Class<?> getTable() {
+        return table;
+    }
+
+    /** The bare column name, e.g. "userid". */
+    public String getColumnName() {
+        return columnName;
+    }
+
+    @Override
+    public String getQuery() {
+        return QueryBuilder.quoteIfNeeded(columnName);
+    }
+
+    @Override
+    public String getCursorKey() {
+        return getQuery();
+    }
+
+    protected Condition condition(String operator, Object value) {
+        return new Condition(getQuery(), operator, value);
+    }
+
+    public Condition isNull() {
+        return new Condition(getQuery(), "IS NULL", null);
+    }
+
+    public Condition isNotNull() {
+        return new Condition(getQuery(), "IS NOT NULL", null);
+    }
+
+    @Override
+    public String toString() {
+        return getQuery();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM SDK 3.x (server not available): conversations and messages kept in memory in this JVM.
+package com.tencent;
+
+/** Group tips events. */
+public interface TIMGroupEventListener {
+    void onGroupTipsEvent(TIMGroupTipsElem elem);
+}

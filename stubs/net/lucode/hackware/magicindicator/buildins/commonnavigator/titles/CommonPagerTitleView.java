@@ -1,0 +1,100 @@
+// Stand-in for MagicIndicator (not served): a title with any content view; selection events go to a listener.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
+
+    private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
+
+    public CommonPagerTitleView(Context context) {
+        super(context);
+    }
+
+    /** Replaces the content with the given layout, inflated into this view. */
+    public void setContentView(int layoutId) {
+        View child = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        setContentView(child, null);
+    }
+
+    public void setContentView(View contentView) {
+        setContentView(contentView, null);
+    }
+
+    public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
+        removeAllViews();
+        if (contentView != null) {
+            if (lp == null) {
+                lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            }
+            addView(contentView, lp);
+        }
+    }
+
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
+        mOnPagerTitleChangeListener = listener;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        if (mOnPagerTitleChangeListener != null) {
+            mOnPagerTitleChangeListener.onSelected(index, totalCount);
+        }
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        if (mOnPagerTitleChangeListener != null) {
+            mOnPagerTitleChangeListener.onDeselected(index, totalCount);
+        }
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (mOnPagerTitleChangeListener != null) {
+            mOnPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
+        }
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (mOnPagerTitleChangeListener != null) {
+            mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
+        }
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft();
+    }
+
+    @Override
+    public int getContentTop() {
+        return getTop();
+    }
+
+    @Override
+    public int getContentRight() {
+        return getRight();
+    }
+
+    @Override
+    public int getContentBottom() {
+        return getBottom();
+    }
+
+    public interface OnPagerTitleChangeListener {
+        void onSelected(int index, int totalCount);
+
+        void onDeselected(int index, int totalCount);
+
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+    }
+}

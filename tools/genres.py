@@ -19,6 +19,9 @@ SOURCES = glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('src/
 REF = re.compile(r'(?<![\w.])(?:com\.mm\.michat\.|com\.zhenlian\.)?R\.(\w+)\.(\w+)')
 WIDGET_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
 ANDROID_SIMPLE = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub', 'WebView'}
+# EasyRecyclerView's callers look up iv_empty, tv_empty and rb_reloading in its empty and error views
+EASY_LIST = ' app:layout_empty="@layout/view_list_empty" app:layout_error="@layout/view_list_error"' \
+            ' app:layout_progress="@layout/view_list_progress"'
 SUBTYPES = {('TextView', t) for t in ('Button', 'EditText', 'CheckBox', 'RadioButton', 'CheckedTextView', 'Chronometer')}
 SUBTYPES |= {('ImageView', 'ImageButton'), ('LinearLayout', 'RadioGroup')}
 
@@ -32,6 +35,9 @@ texts = {p: read(p) for p in SOURCES}
 refs = {}  # type -> set(name)
 for t in texts.values():
     for typ, name in REF.findall(t):
+        refs.setdefault(typ, set()).add(name)
+for p in ['src/main/AndroidManifest.xml'] + glob.glob(RES + '/*/*.xml'):
+    for typ, name in re.findall(r'"@(drawable|mipmap|color|dimen|string|style|anim|xml)/(\w+)"', read(p)):
         refs.setdefault(typ, set()).add(name)
 
 
@@ -243,11 +249,13 @@ def build_layouts():
         views, users = layouts.get(name, ({}, set()))
         body = GENERATED % ', '.join(sorted(users)) + '\n'
         body += '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n' \
+                '    xmlns:app="http://schemas.android.com/apk/res-auto"\n' \
                 '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n' \
                 '    android:orientation="vertical">\n'
         for i in sorted(views):
-            body += '    <%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content" />\n' \
-                    % (tag_of(views[i]), i)
+            extra = EASY_LIST if views[i].endswith('EasyRecyclerView') else ''
+            body += '    <%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s />\n' \
+                    % (tag_of(views[i]), i, extra)
         body += '</LinearLayout>\n'
         with open(path, 'w', encoding='utf-8') as f:
             f.write(body)

@@ -12,6 +12,7 @@ public class IndicatorViewPager {
 
     private final ScrollIndicatorView indicatorView;
     private final ViewPager viewPager;
+    private boolean jumping;
 
     public IndicatorViewPager(ScrollIndicatorView indicatorView, final ViewPager viewPager) {
         this.indicatorView = indicatorView;
@@ -19,12 +20,29 @@ public class IndicatorViewPager {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                IndicatorViewPager.this.indicatorView.onPageScrolled(position, positionOffset);
+                // After a tab tap the tapped tab stays selected while the pager slides there.
+                if (!jumping) {
+                    IndicatorViewPager.this.indicatorView.onPageScrolled(position, positionOffset);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    jumping = false;
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    jumping = false;
+                    IndicatorViewPager.this.indicatorView.setCurrentItem(viewPager.getCurrentItem());
+                }
             }
         });
         indicatorView.setOnTabClickListener(new ScrollIndicatorView.OnTabClickListener() {
             @Override
             public void onTabClick(int position) {
+                if (position != viewPager.getCurrentItem()) {
+                    jumping = true;
+                    IndicatorViewPager.this.indicatorView.setCurrentItem(position);
+                }
                 viewPager.setCurrentItem(position);
             }
         });

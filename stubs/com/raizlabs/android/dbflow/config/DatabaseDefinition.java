@@ -55,10 +55,6 @@ public abstract class DatabaseDefinition {
         return (ModelAdapter<T>) modelAdapters.get(table);
     }
 
-    public List<ModelAdapter<?>> getModelAdapters() {
-        return new ArrayList<>(modelAdapters.values());
-    }
-
     public String getDatabaseFileName() {
         return getDatabaseName() + ".db";
     }

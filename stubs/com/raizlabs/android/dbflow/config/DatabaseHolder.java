@@ -25,10 +25,6 @@ public abstract class DatabaseHolder {
         return databaseDefinitionMap.get(table);
     }
 
-    public DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        return databaseClassLookupMap.get(databaseClass);
-    }
-
     public List<DatabaseDefinition> getDatabaseDefinitions() {
         return new ArrayList<>(databaseClassLookupMap.values());
     }

@@ -58,19 +58,8 @@ public final class FlowManager {
         return definition;
     }
 
-    public static DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        DatabaseDefinition definition = holder().getDatabase(databaseClass);
-        if (definition == null) {
-            throw new IllegalArgumentException("Unknown database " + databaseClass.getName());
-        }
-        return definition;
-    }
-
     public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
         return getDatabaseForTable(table).getModelAdapterForTable(table);
     }
 
-    public static String getTableName(Class<?> table) {
-        return getModelAdapter(table).getTableName();
-    }
 }

@@ -20,10 +20,6 @@ public class BaseModel {
         return adapter().update(this);
     }
 
-    public long insert() {
-        return adapter().insert(this);
-    }
-
     public boolean delete() {
         return adapter().delete(this);
     }

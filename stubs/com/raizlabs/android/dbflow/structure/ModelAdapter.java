@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3.x (not served): per-model adapter (written by the generator as *_Adapter) plus save/insert/update/delete on SQLite.
+// Stand-in for DBFlow 3.x (not served): per-model adapter (the generated *_Adapter classes extend it) that also runs save/update/delete on SQLite.
 package com.raizlabs.android.dbflow.structure;
 
 import android.content.ContentValues;
@@ -26,10 +26,6 @@ public abstract class ModelAdapter<T> {
 
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
         this.databaseDefinition = databaseDefinition;
-    }
-
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
     }
 
     public abstract Class<T> getModelClass();
@@ -83,11 +79,6 @@ public abstract class ModelAdapter<T> {
             return update(model, db);
         }
         return insert(model, db) != -1;
-    }
-
-    /** Inserts a row; returns its row id, or -1 when the insert failed. */
-    public long insert(T model) {
-        return insert(model, database());
     }
 
     private long insert(T model, DatabaseWrapper db) {

@@ -3,9 +3,10 @@ package com.mm.framework.klog;
 import android.util.Log;
 
 /**
- * Small logger over android.util.Log. A call with one argument logs it under a tag made from the
- * calling class and method; a call with a tag logs the remaining arguments joined by spaces. A
- * Throwable argument is logged with its stack trace. init(false) turns all output off.
+ * Small logger over android.util.Log. A call with one argument logs it under the calling class's
+ * name; a call with a tag logs the remaining arguments joined by spaces. Each line starts with the
+ * calling method and line number, and a Throwable argument adds its stack trace. init(false) turns
+ * all output off.
  */
 public final class KLog {
 

@@ -18,9 +18,7 @@ public class Condition implements SQLOperator {
     @Override
     public void appendConditionToQuery(StringBuilder query, List<String> args) {
         query.append(column).append(' ');
-        if (operator.startsWith("IS")) {
-            query.append(operator);
-        } else if (value == null) {
+        if (value == null) {
             // SQL "= NULL" never matches, so a null value compares with IS / IS NOT.
             query.append("!=".equals(operator) ? "IS NOT NULL" : "IS NULL");
         } else {

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3.x (not served): conditions joined with AND / OR.
+// Stand-in for DBFlow 3.x (not served): conditions joined with AND.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
@@ -7,30 +7,13 @@ import java.util.List;
 public class ConditionGroup implements SQLOperator {
 
     private final List<SQLOperator> conditions = new ArrayList<>();
-    private final List<String> separators = new ArrayList<>();
 
     public static ConditionGroup clause() {
         return new ConditionGroup();
     }
 
     public ConditionGroup and(SQLOperator condition) {
-        return add("AND", condition);
-    }
-
-    public ConditionGroup or(SQLOperator condition) {
-        return add("OR", condition);
-    }
-
-    public ConditionGroup andAll(SQLOperator... all) {
-        for (SQLOperator c : all) {
-            and(c);
-        }
-        return this;
-    }
-
-    private ConditionGroup add(String separator, SQLOperator condition) {
         if (condition != null) {
-            separators.add(separator);
             conditions.add(condition);
         }
         return this;
@@ -45,7 +28,7 @@ public class ConditionGroup implements SQLOperator {
         query.append('(');
         for (int i = 0; i < conditions.size(); i++) {
             if (i > 0) {
-                query.append(' ').append(separators.get(i)).append(' ');
+                query.append(" AND ");
             }
             conditions.get(i).appendConditionToQuery(query, args);
         }

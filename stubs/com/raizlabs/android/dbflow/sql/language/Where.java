@@ -31,11 +31,6 @@ public class Where<T> {
         return this;
     }
 
-    public Where<T> or(SQLOperator condition) {
-        group.or(condition);
-        return this;
-    }
-
     public Where<T> limit(int count) {
         limit = count;
         return this;

@@ -19,24 +19,12 @@ public class DatabaseStatement {
         statement.bindString(index, value);
     }
 
-    public void bindDouble(int index, double value) {
-        statement.bindDouble(index, value);
-    }
-
     public void bindNull(int index) {
         statement.bindNull(index);
     }
 
     public long executeInsert() {
         return statement.executeInsert();
-    }
-
-    public long executeUpdateDelete() {
-        return statement.executeUpdateDelete();
-    }
-
-    public long simpleQueryForLong() {
-        return statement.simpleQueryForLong();
     }
 
     public void close() {

@@ -13,10 +13,6 @@ public class DatabaseWrapper {
         this.database = database;
     }
 
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
-
     public void execSQL(String sql) {
         database.execSQL(sql);
     }
@@ -43,19 +39,4 @@ public class DatabaseWrapper {
         return database.delete(table, whereClause, whereArgs);
     }
 
-    public void beginTransaction() {
-        database.beginTransaction();
-    }
-
-    public void setTransactionSuccessful() {
-        database.setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        database.endTransaction();
-    }
-
-    public int getVersion() {
-        return database.getVersion();
-    }
 }

@@ -14,15 +14,6 @@ public class BaseProperty implements IProperty {
         this.columnName = QueryBuilder.stripQuotes(columnName);
     }
 
-    public Class<?> getTable() {
-        return table;
-    }
-
-    /** The bare column name, e.g. "userid". */
-    public String getColumnName() {
-        return columnName;
-    }
-
     @Override
     public String getQuery() {
         return QueryBuilder.quoteIfNeeded(columnName);
@@ -35,14 +26,6 @@ public class BaseProperty implements IProperty {
 
     protected Condition condition(String operator, Object value) {
         return new Condition(getQuery(), operator, value);
-    }
-
-    public Condition isNull() {
-        return new Condition(getQuery(), "IS NULL", null);
-    }
-
-    public Condition isNotNull() {
-        return new Condition(getQuery(), "IS NOT NULL", null);
     }
 
     @Override

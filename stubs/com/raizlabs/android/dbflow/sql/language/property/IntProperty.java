@@ -21,15 +21,4 @@ public class IntProperty extends BaseProperty {
         return condition("!=", value);
     }
 
-    public Condition isNot(int value) {
-        return notEq(value);
-    }
-
-    public Condition greaterThan(int value) {
-        return condition(">", value);
-    }
-
-    public Condition lessThan(int value) {
-        return condition("<", value);
-    }
 }

@@ -21,15 +21,4 @@ public class LongProperty extends BaseProperty {
         return condition("!=", value);
     }
 
-    public Condition isNot(long value) {
-        return notEq(value);
-    }
-
-    public Condition greaterThan(long value) {
-        return condition(">", value);
-    }
-
-    public Condition lessThan(long value) {
-        return condition("<", value);
-    }
 }

@@ -22,19 +22,4 @@ public class Property<T> extends BaseProperty {
         return condition("!=", value);
     }
 
-    public Condition isNot(T value) {
-        return notEq(value);
-    }
-
-    public Condition greaterThan(T value) {
-        return condition(">", value);
-    }
-
-    public Condition lessThan(T value) {
-        return condition("<", value);
-    }
-
-    public Condition like(String pattern) {
-        return condition("LIKE", pattern);
-    }
 }

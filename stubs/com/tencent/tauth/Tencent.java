@@ -46,6 +46,11 @@ public class Tencent {
         return false;
     }
 
+    /** Answers onError: no QQ share is possible. */
+    public void shareToQQ(Activity activity, android.os.Bundle params, IUiListener listener) {
+        notAvailable(listener);
+    }
+
     public void releaseResource() {
     }
 

@@ -126,7 +126,10 @@ public class FileUtil {
     }
 
     public static boolean isFileExists(String filePath) {
-        File file = getFileByPath(filePath);
+        return isFileExists(getFileByPath(filePath));
+    }
+
+    public static boolean isFileExists(File file) {
         return file != null && file.exists();
     }
 

@@ -11,4 +11,7 @@ public interface WxpayResultListener {
     void onError(int error);
 
     void onCancel();
+
+    /** WeChat is not installed or too old to pay. */
+    void notSupport();
 }

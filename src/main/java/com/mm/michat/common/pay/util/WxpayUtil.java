@@ -30,8 +30,13 @@ public class WxpayUtil {
 
     public static void weixinPay(PayReq req, WxpayResultListener listener) {
         mWxpayResultListener = listener;
-        if (!checkApi()) {
+        if (mIWXAPI == null) {
+            KLog.d(TAG, "WxpayUtil not initialised");
             if (listener != null) listener.onError(-1);
+            return;
+        }
+        if (!mIWXAPI.isWXAppInstalled()) {
+            if (listener != null) listener.notSupport();
             return;
         }
         if (StringUtil.isEmpty(req.appId)) {

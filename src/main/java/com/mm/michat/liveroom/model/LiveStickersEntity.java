@@ -1,0 +1,5 @@
+package com.mm.michat.liveroom.model;
+
+/** One sticker of the stickers dialog. */
+public class LiveStickersEntity {
+}

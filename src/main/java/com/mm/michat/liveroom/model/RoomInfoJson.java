@@ -1,0 +1,5 @@
+package com.mm.michat.liveroom.model;
+
+/** One room of a room list. */
+public class RoomInfoJson {
+}

@@ -1,0 +1,79 @@
+// Stand-in for the app's API server (not available): one member account with its credentials and profile.
+package stubs.apiserver;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A member: ids, the secrets the server issued, and the profile fields the app sets. */
+final class Account {
+    final String userid;
+    final String usernum;
+    /** Device key the account was made for ("" for none). */
+    final String udid;
+    final long createdAt;
+    /** API password, sent back by the app as X-API-PASSWORD. */
+    String pwd;
+    /** IM signature the IM service accepts for this user id. */
+    String usersig;
+    /** Login password the user chose ("" until set). */
+    String loginPassword = "";
+    /** Bound phone number ("" for none). */
+    String phone = "";
+    /** "2" for a device account, "1" after a login with a password. */
+    String loginmode = "2";
+    String pushToken = "";
+    String location = "";
+    long lastActive;
+    int loginCount;
+    /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
+    final Map<String, String> profile = new LinkedHashMap<>();
+
+    Account(String userid, String usernum, String udid, long now) {
+        this.userid = userid;
+        this.usernum = usernum;
+        this.udid = udid;
+        this.createdAt = now;
+        this.lastActive = now;
+        profile.put("nickname", "");
+        profile.put("sex", "0");
+        profile.put("birthday", "");
+    }
+
+    String get(String key) {
+        String value = profile.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** "1" (male) or "2" (female) once chosen, else "0". */
+    String sex() {
+        return get("sex");
+    }
+
+    boolean hasSex() {
+        return "1".equals(sex()) || "2".equals(sex());
+    }
+
+    /** Age in whole years from the birthday (yyyy-M-d), "" when unknown. */
+    String age(long now) {
+        String[] parts = get("birthday").split("-");
+        if (parts.length != 3) {
+            return "";
+        }
+        try {
+            int y = Integer.parseInt(parts[0].trim());
+            int m = Integer.parseInt(parts[1].trim());
+            int d = Integer.parseInt(parts[2].trim());
+            Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(now);
+            int age = today.get(Calendar.YEAR) - y;
+            int month = today.get(Calendar.MONTH) + 1;
+            if (month < m || (month == m && today.get(Calendar.DAY_OF_MONTH) < d)) {
+                age--;
+            }
+            return age < 0 ? "" : String.valueOf(age);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+}

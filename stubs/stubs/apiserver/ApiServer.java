@@ -1,0 +1,185 @@
+// Stand-in for the app's API server (not available): a small HTTP server on 127.0.0.1 in this JVM, answering the app's forms from its in-memory state.
+package stubs.apiserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded forms and answers JSON
+ * {errno, content, data}. Paths map to handlers; a path marked "auth" needs the X-API-USERID and
+ * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong).
+ * Usage: {@code ApiServer s = new ApiServer(8009); s.start(); ... s.stop();}
+ */
+public final class ApiServer {
+    public static final int DEFAULT_PORT = 8009;
+    /** HTTP status the app treats as "account not verified". */
+    static final int HTTP_BAD_ACCOUNT = 489;
+
+    /** One request: its path, form and query fields, and headers. */
+    static final class Request {
+        final String path;
+        final Map<String, String> params;
+        final HttpExchange exchange;
+
+        Request(String path, Map<String, String> params, HttpExchange exchange) {
+            this.path = path;
+            this.params = params;
+            this.exchange = exchange;
+        }
+
+        /** A form field, "" when absent. */
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** Answers one request; me is the signed-in account for "auth" paths, else null. */
+    interface Handler {
+        JsonObject handle(Request req, Account me);
+    }
+
+    private static final class Route {
+        final boolean auth;
+        final Handler handler;
+
+        Route(boolean auth, Handler handler) {
+            this.auth = auth;
+            this.handler = handler;
+        }
+    }
+
+    private final int port;
+    private final State state = new State();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public ApiServer() {
+        this(DEFAULT_PORT);
+    }
+
+    public ApiServer(int port) {
+        this.port = port;
+        new Endpoints(state).register(this);
+    }
+
+    void route(String path, boolean auth, Handler handler) {
+        routes.put(path, new Route(auth, handler));
+    }
+
+    /** Binds 127.0.0.1:port and serves on daemon threads. */
+    public synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
+            }
+            Request req = new Request(path, params, exchange);
+            Route route = routes.get(path);
+            JsonObject reply;
+            int status = 200;
+            // One request at a time touches the state.
+            synchronized (state) {
+                if (route == null) {
+                    reply = Endpoints.fail(404, "unknown endpoint " + path);
+                } else if (!route.auth) {
+                    reply = route.handler.handle(req, null);
+                } else {
+                    String userid = req.header("X-API-USERID");
+                    String pwd = req.header("X-API-PASSWORD");
+                    Account me = state.authenticate(userid, pwd);
+                    if (me != null) {
+                        reply = route.handler.handle(req, me);
+                    } else if (userid.isEmpty() || pwd.isEmpty()) {
+                        reply = Endpoints.fail(401, "请先登录");
+                    } else {
+                        status = HTTP_BAD_ACCOUNT;
+                        reply = Endpoints.fail(HTTP_BAD_ACCOUNT, "账号验证失败");
+                    }
+                }
+            }
+            send(exchange, status, reply.toString());
+        } catch (RuntimeException e) {
+            send(exchange, 500, Endpoints.fail(500, "server error " + e).toString());
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

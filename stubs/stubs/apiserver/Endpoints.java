@@ -1,0 +1,378 @@
+// Stand-in for the app's API server (not available): the endpoints of the start-up path, answered from the state.
+package stubs.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handlers for the paths the start-up calls: system parameters, device account, password login,
+ * IM signature, own profile, profile completion (sex choice), random nicknames, home user lists,
+ * message poll and the login, push token and location reports.
+ */
+final class Endpoints {
+    private static final int PAGE_SIZE = 20;
+    /** Form fields set_user_info never takes as plain profile fields. */
+    private static final List<String> FIXED_FIELDS = Arrays.asList("reg_data", "userid", "usernum", "sex", "pwd", "usersig");
+    /** Profile strings the app stores from its own profile; "" when unset. */
+    private static final List<String> PROFILE_STRINGS = Arrays.asList("headpho", "smallheadpho", "midleheadpho",
+            "area", "height", "work", "income", "education", "marital_status", "married", "label", "likelabel",
+            "interest", "wc", "videoprice", "soundprice", "pricedesc", "canvideo", "canvoice", "live_resolution",
+            "reg_age", "reg_area", "reg_height", "reg_education", "reg_income", "reg_car", "reg_house",
+            "blind_open_time", "group_open_time");
+
+    private final State state;
+
+    Endpoints(State state) {
+        this.state = state;
+    }
+
+    void register(ApiServer server) {
+        server.route("/setting/get_sys_param.php", false, this::sysParam);
+        server.route("/user/get_userid.php", false, this::deviceAccount);
+        server.route("/user/get_userid_pwd.php", false, this::passwordLogin);
+        server.route("/user/get_rand_nickname.php", false, this::randNicknames);
+        server.route("/user/gen_new_usersig.php", true, this::newUserSig);
+        server.route("/user/get_user_info_byself.php", true, this::ownProfile);
+        server.route("/user/set_user_info.php", true, this::setUserInfo);
+        server.route("/friend/get_user_list.php", true, this::userList);
+        server.route("/user/get_messages.php", true, this::messages);
+        server.route("/setting/set_client_login.php", true, this::reportLogin);
+        server.route("/user/set_user_token.php", true, this::pushToken);
+        server.route("/user/report_user_location.php", true, this::reportLocation);
+    }
+
+    static JsonObject ok(String content) {
+        JsonObject r = new JsonObject();
+        r.addProperty("errno", 0);
+        r.addProperty("content", content);
+        return r;
+    }
+
+    static JsonObject fail(int errno, String content) {
+        JsonObject r = new JsonObject();
+        r.addProperty("errno", errno);
+        r.addProperty("content", content);
+        return r;
+    }
+
+    /** System parameters: the settings sit at the top level of the reply (SysParamBean.paseSysPamData). */
+    private JsonObject sysParam(ApiServer.Request req, Account me) {
+        String base = "http://" + req.header("Host");
+        JsonObject r = ok("获取成功");
+
+        JsonObject config = new JsonObject();
+        config.addProperty("isappcheck", "0");
+        config.addProperty("is_young_mode", "0");
+        config.addProperty("sms_type", "1");
+        config.addProperty("sms_num", "2");
+        config.addProperty("goldName", "金币");
+        config.addProperty("default_bottom_select", "first");
+        config.addProperty("print_log", "N");
+        config.addProperty("protocol_url", base + "/h5/protocol.html");
+        config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
+        config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
+                + base + "/h5/privacy.html\">《隐私政策》</a>后开始使用。");
+        r.add("config", config);
+
+        JsonObject defaultMessage = new JsonObject();
+        defaultMessage.add("hi_message", strings(state.hiMessages));
+        defaultMessage.add("refuse_message", strings(state.refuseMessages));
+        r.add("defaultmessage", defaultMessage);
+
+        JsonObject voice = new JsonObject();
+        for (String key : new String[]{"v3", "v4", "v11", "v12"}) {
+            voice.addProperty(key, 0);
+        }
+        r.add("voiceAdapter", voice);
+
+        JsonObject label = new JsonObject();
+        label.add("girl", strings(state.girlLabels));
+        label.add("boy", strings(state.boyLabels));
+        r.add("label", label);
+        r.add("reportlist", strings(state.reportReasons));
+
+        JsonArray tabs = new JsonArray();
+        for (String[] tab : state.homeTabs) {
+            JsonObject t = new JsonObject();
+            t.addProperty("key", tab[0]);
+            t.addProperty("title", tab[1]);
+            t.addProperty("type", tab[2]);
+            tabs.add(t);
+        }
+        r.add("nearlist", tabs);
+
+        JsonObject age = new JsonObject();
+        age.addProperty("min", state.minSearchAge);
+        age.addProperty("max", state.maxSearchAge);
+        r.add("search_age", age);
+        return r;
+    }
+
+    /** The account of this device (udid), made on its first request. */
+    private JsonObject deviceAccount(ApiServer.Request req, Account me) {
+        String udid = req.param("udid");
+        if (udid.isEmpty()) {
+            return fail(2, "缺少设备信息");
+        }
+        JsonObject r = ok("获取成功");
+        r.add("data", equipment(state.accountForDevice(udid)));
+        return r;
+    }
+
+    /** t_mm is encrypted JSON {t: phone or user id, mm: password}. */
+    private JsonObject passwordLogin(ApiServer.Request req, Account me) {
+        JsonObject login = parseObject(FieldCrypto.decrypt(req.param("t_mm")));
+        if (login == null) {
+            return fail(2, "登录信息无效");
+        }
+        String t = string(login, "t");
+        String mm = string(login, "mm");
+        Account a = state.findForLogin(t);
+        if (a == null) {
+            return fail(2, "账号不存在");
+        }
+        String password = a.loginPassword;
+        if (password.isEmpty()) {
+            if (!a.userid.equals(t)) {
+                return fail(-110, "该账号未设置密码，请使用验证码登录");
+            }
+            password = a.pwd;
+        }
+        if (!password.equals(mm)) {
+            return fail(3, "账号或密码错误");
+        }
+        a.loginmode = "1";
+        JsonObject r = ok("登录成功");
+        r.add("data", equipment(a));
+        return r;
+    }
+
+    private JsonObject randNicknames(ApiServer.Request req, Account me) {
+        JsonObject r = ok("获取成功");
+        r.add("data", strings(state.freeNicknames(10)));
+        return r;
+    }
+
+    private JsonObject newUserSig(ApiServer.Request req, Account me) {
+        if (!me.userid.equals(req.param("userid"))) {
+            return fail(2, "用户不匹配");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("usersig", state.renewUserSig(me));
+        JsonObject r = ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** The signed-in user's profile in PersonalInfo's fields. */
+    private JsonObject ownProfile(ApiServer.Request req, Account me) {
+        JsonObject p = new JsonObject();
+        for (Map.Entry<String, String> e : me.profile.entrySet()) {
+            p.addProperty(e.getKey(), e.getValue());
+        }
+        for (String key : PROFILE_STRINGS) {
+            p.addProperty(key, me.get(key));
+        }
+        p.addProperty("userid", me.userid);
+        p.addProperty("usernum", me.usernum);
+        p.addProperty("age", me.age(System.currentTimeMillis()));
+        p.addProperty("memoText", me.get("memotext"));
+        p.addProperty("bind_phonenumber", me.phone);
+        p.addProperty("loginmode", me.loginmode);
+        p.addProperty("verify", "0");
+        p.addProperty("is_certified", "0");
+        p.addProperty("anchor_type", "0");
+        p.addProperty("anchor_status", 0);
+        p.addProperty("show_reverse_call", 0);
+        p.addProperty("plutevalue", me.profile.containsKey("plutevalue") ? me.get("plutevalue") : "0");
+        p.addProperty("charmvalue", me.profile.containsKey("charmvalue") ? me.get("charmvalue") : "0");
+        JsonObject r = ok("获取成功");
+        r.add("data", p);
+        return r;
+    }
+
+    /**
+     * reg_data (encrypted NewUserInfo JSON) completes a new account: sex "1" or "2" chosen once,
+     * a nickname no one else uses, the birthday. Other fields are stored as profile fields.
+     */
+    private JsonObject setUserInfo(ApiServer.Request req, Account me) {
+        String regData = req.param("reg_data");
+        if (!regData.isEmpty()) {
+            JsonObject info = parseObject(FieldCrypto.decrypt(regData));
+            if (info == null) {
+                return fail(2, "资料无效");
+            }
+            String sex = string(info, "sex");
+            String nickname = string(info, "nickname").trim();
+            if (!"1".equals(sex) && !"2".equals(sex)) {
+                return fail(2, "请选择性别");
+            }
+            if (me.hasSex() && !sex.equals(me.sex())) {
+                return fail(3, "性别选择后不能修改");
+            }
+            if (nickname.isEmpty()) {
+                return fail(2, "请填写昵称");
+            }
+            if (state.nicknameTaken(nickname, me)) {
+                return fail(3, "昵称已被使用");
+            }
+            for (Map.Entry<String, JsonElement> e : info.entrySet()) {
+                String value = string(info, e.getKey()).trim();
+                if (!value.isEmpty()) {
+                    me.profile.put(e.getKey(), value);
+                }
+            }
+        }
+        String nickname = req.param("nickname").trim();
+        if (!nickname.isEmpty() && state.nicknameTaken(nickname, me)) {
+            return fail(3, "昵称已被使用");
+        }
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            if (!FIXED_FIELDS.contains(e.getKey()) && !(e.getKey().equals("birthday") && e.getValue().isEmpty())) {
+                me.profile.put(e.getKey(), e.getValue());
+            }
+        }
+        return ok("修改成功");
+    }
+
+    /** One page (pagenum from 0) of a home tab's members. */
+    private JsonObject userList(ApiServer.Request req, Account me) {
+        String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        List<Account> members = state.members(me, tab);
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
+            data.add(card(members.get(i), now));
+        }
+        JsonObject r = ok("获取成功");
+        r.add("data", data);
+        r.addProperty("lasttime", now / 1000);
+        return r;
+    }
+
+    /** Messages sent to the user after gettime (seconds), and the poll interval in minutes. */
+    private JsonObject messages(ApiServer.Request req, Account me) {
+        long after;
+        try {
+            after = Long.parseLong(req.param("gettime"));
+        } catch (NumberFormatException e) {
+            after = 0;
+        }
+        JsonArray list = new JsonArray();
+        for (State.Message m : state.messagesFor(me.userid, after)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("fromid", m.fromid);
+            o.addProperty("msgid", m.msgid);
+            o.addProperty("rand", m.rand);
+            o.addProperty("msgseq", m.msgseq);
+            o.addProperty("msgtime", m.msgtime);
+            o.addProperty("msgtype", m.msgtype);
+            o.addProperty("msgcontent", m.msgcontent);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("regTime", State.MESSAGE_POLL_MINUTES);
+        data.add("messageEntityArrayList", list);
+        JsonObject r = ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    private JsonObject reportLogin(ApiServer.Request req, Account me) {
+        me.loginCount++;
+        return ok("第" + me.loginCount + "次登录已记录");
+    }
+
+    private JsonObject pushToken(ApiServer.Request req, Account me) {
+        String token = req.param("message_token");
+        if (token.isEmpty()) {
+            return fail(2, "推送标识为空");
+        }
+        me.pushToken = token;
+        return ok("推送标识已保存");
+    }
+
+    /** locationinfo (or errorinfo when locating failed) is encrypted text. */
+    private JsonObject reportLocation(ApiServer.Request req, Account me) {
+        String sent = req.param("locationinfo").isEmpty() ? req.param("errorinfo") : req.param("locationinfo");
+        String location = FieldCrypto.decrypt(sent);
+        if (location == null) {
+            return fail(2, "位置信息无效");
+        }
+        if (!req.param("locationinfo").isEmpty()) {
+            me.location = location;
+        }
+        JsonObject r = ok("位置已上报");
+        r.add("data", new JsonObject());
+        return r;
+    }
+
+    /** The account fields of EquipmentInfo; the phone goes out encrypted. */
+    private static JsonObject equipment(Account a) {
+        JsonObject data = new JsonObject();
+        data.addProperty("userid", a.userid);
+        data.addProperty("usersig", a.usersig);
+        data.addProperty("pwd", a.pwd);
+        data.addProperty("sex", a.sex());
+        data.addProperty("usernum", a.usernum);
+        data.addProperty("loginmode", a.loginmode);
+        if (!a.phone.isEmpty()) {
+            data.addProperty("phonenumber", FieldCrypto.encrypt(a.phone));
+        }
+        return data;
+    }
+
+    /** A member in UserlistInfo's fields (itemtype "0" is a user card). */
+    private static JsonObject card(Account a, long now) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userid", a.userid);
+        c.addProperty("usernum", a.usernum);
+        c.addProperty("nickname", a.get("nickname"));
+        c.addProperty("sex", a.sex());
+        c.addProperty("age", a.age(now));
+        for (String key : new String[]{"headpho", "midleheadpho", "smallheadpho", "area", "height", "work", "income", "memotext"}) {
+            c.addProperty(key, a.get(key));
+        }
+        c.addProperty("online", now - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
+        c.addProperty("verify", "0");
+        c.addProperty("itemtype", "0");
+        return c;
+    }
+
+    private static JsonArray strings(List<String> values) {
+        JsonArray array = new JsonArray();
+        for (String v : values) {
+            array.add(v);
+        }
+        return array;
+    }
+
+    private static JsonObject parseObject(String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JsonElement e = new JsonParser().parse(json);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+}

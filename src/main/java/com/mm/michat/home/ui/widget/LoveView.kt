@@ -23,17 +23,17 @@ import java.util.Random
 
 class LoveView : ConstraintLayout {
 
-    private var onPauseListener: onPauseListener? = null
+    private var mOnPauseListener: onPauseListener? = null
     private lateinit var mContext: Context
     private val num = floatArrayOf(-35f, -25f, 0f, 25f, 35f)
-    private var onLikeListener:onLikeListener? = null
+    private var mOnLikeListener:onLikeListener? = null
 
     fun setOnPauseListener(onPauseListener: onPauseListener?) {
-        this.onPauseListener = onPauseListener
+        this.mOnPauseListener = onPauseListener
     }
 
     fun setOnLikeListener(onLikeListener: onLikeListener?) {
-        this.onLikeListener = onLikeListener
+        this.mOnLikeListener = onLikeListener
     }
 
     constructor(context: Context) : super(context) {
@@ -60,8 +60,8 @@ class LoveView : ConstraintLayout {
     private fun pauseClick() {
         // Only exactly one tap pauses; a reset or further taps before the timer stop the callback.
         if (mClickCount == 1) {  //一次点击
-            if (onPauseListener != null) {
-                onPauseListener?.onPauseClick()
+            if (mOnPauseListener != null) {
+                mOnPauseListener?.onPauseClick()
             }
         }
         mClickCount = 0
@@ -113,7 +113,7 @@ class LoveView : ConstraintLayout {
                     // Message 1 resets the count 500 ms after the last tap.
                     if (mClickCount >= 2) {
                         addHeartView(event.x, event.y)
-                        onLikeListener?.onLikeClick()
+                        mOnLikeListener?.onLikeClick()
                         likeLayoutHandler.sendEmptyMessageDelayed(1, (TIME_CLICK).toLong()) //特殊handler处理连续点击
                     } else {
                         // A first tap waits 500 ms; a second tap within that window cancels this
@@ -254,7 +254,7 @@ class LoveView : ConstraintLayout {
          * The weak reference stops queued delayed messages from keeping a detached view alive.
          */
         private val mView: WeakReference<LoveView>
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val what = msg?.what
             if (what != null && what == 0) { // 单击事件

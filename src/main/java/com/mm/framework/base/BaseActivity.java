@@ -108,6 +108,17 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarC
     public void right_1_click() {
     }
 
+    /** Colours the status bar; darkFont asks for dark status bar icons. */
+    protected void setImmersive(int statusBarColor, boolean darkFont) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(statusBarColor);
+        }
+        if (darkFont && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            android.view.View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
     // ---- permissions ----
 
     @Override

@@ -5,12 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.gson.Gson;
 import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.db.OtherUserInfoDB;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
-import com.mm.michat.chat.model.OtherUserModel;
 
 /**
  * Loads the head photos shown beside chat messages and gift cards.
@@ -54,13 +52,13 @@ public class ChatPersonHead {
         String headpho = null;
         String sex = "";
         try {
-            OtherUserModel model = OtherUserInfoDB.queryOtherUserInfo(userId);
-            if (model != null && !TextUtils.isEmpty(model.json)) {
-                OtherUserInfoReqParam info = new Gson().fromJson(model.json, OtherUserInfoReqParam.class);
-                if (info != null) {
-                    headpho = TextUtils.isEmpty(info.smallheadpho) ? info.headpho : info.smallheadpho;
-                    sex = info.sex;
-                }
+            OtherUserInfoReqParam info = OtherUserInfoDB.getOtherUserInfo(userId);
+            if (info != null) {
+                headpho = TextUtils.isEmpty(info.smallheadpho) ? info.headpho : info.smallheadpho;
+                sex = info.sex;
+            } else {
+                // Not saved yet: this starts fetching the user info for the next bind.
+                OtherUserInfoDB.queryOtherUserInfo(userId);
             }
         } catch (Exception e) {
             KLog.e(TAG, "getPersonHeadIcon " + e.getMessage());

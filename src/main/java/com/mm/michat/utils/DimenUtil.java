@@ -25,6 +25,11 @@ public class DimenUtil {
         return getMetrics(context).widthPixels;
     }
 
+    /** Screen width in dp when inDp, else in px. */
+    public static int getScreenWidth(Context context, boolean inDp) {
+        return inDp ? px2dp(context, getScreenWidth(context)) : getScreenWidth(context);
+    }
+
     public static int getScreenHeight(Context context) {
         return getMetrics(context).heightPixels;
     }

@@ -32,6 +32,8 @@ public abstract class ChatMessage {
     private boolean hasTime;
     /** Profile of the sender, as the list knows it. */
     private OtherUserInfoReqParam fromUser;
+    /** Seconds the sender's purple VIP stays valid (0 or less: none), read by the charge check. */
+    private long validity;
 
     public TIMMessage getMessage() {
         return message;
@@ -82,6 +84,14 @@ public abstract class ChatMessage {
 
     public void setFromUser(OtherUserInfoReqParam fromUser) {
         this.fromUser = fromUser;
+    }
+
+    public long getValidity() {
+        return validity;
+    }
+
+    public void setValidity(long validity) {
+        this.validity = validity;
     }
 
     /** Shows the time header when there is no earlier message or it is older than the gap. */

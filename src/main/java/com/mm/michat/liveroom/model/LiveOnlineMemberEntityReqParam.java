@@ -32,11 +32,11 @@ public class LiveOnlineMemberEntityReqParam {
     public static class RankGuardBean {
         public int position;
         public String sort;
-        private String userid;
-        private String headpho;
-        private String nickname;
-        private String sex;
-        private String num;
+        public String userid;
+        public String headpho;
+        public String nickname;
+        public String sex;
+        public String num;
 
         public String getUserid() {
             return userid;

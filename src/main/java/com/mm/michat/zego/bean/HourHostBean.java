@@ -6,7 +6,7 @@ import java.util.List;
 public class HourHostBean {
     private List<DataBean> data;
     private MyRankingBean my_ranking;
-    private String receice_time;
+    private int receice_time;
     private String rule;
 
     public List<DataBean> getData() {
@@ -17,7 +17,7 @@ public class HourHostBean {
         return my_ranking;
     }
 
-    public String getReceice_time() {
+    public int getReceice_time() {
         return receice_time;
     }
 

@@ -21,6 +21,7 @@ public class LiveLabelBean implements Serializable {
         private float widthRatio;
         private float heightRatio;
         private List<DataBean> img;
+        private List<DataBean> img_text;
 
         public String getImage() {
             return image;
@@ -80,6 +81,10 @@ public class LiveLabelBean implements Serializable {
 
         public List<DataBean> getImg() {
             return img;
+        }
+
+        public List<DataBean> getImg_text() {
+            return img_text;
         }
     }
 }

@@ -17,7 +17,7 @@ public class LuckyCatMoneyBean {
 
     /** One lucky-cat gift. */
     public static class LuckyCatBean {
-        private int id;
+        private String id;
         private String name;
         private int price;
         private int count;
@@ -27,7 +27,7 @@ public class LuckyCatMoneyBean {
         private String cat_type;
         private String g_type;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -5,18 +5,18 @@ import java.util.List;
 /** The room's admins and how many may be set. */
 public class AdminNameListEntity {
     private List<DataBean> data;
-    private String manager_num;
-    private String max_num;
+    private int manager_num;
+    private int max_num;
 
     public List<DataBean> getData() {
         return data;
     }
 
-    public String getManager_num() {
+    public int getManager_num() {
         return manager_num;
     }
 
-    public String getMax_num() {
+    public int getMax_num() {
         return max_num;
     }
 

@@ -16,7 +16,7 @@ public class MineMedalEntity {
         private String medal_describe_url;
         private String medal_level_list_url;
         private String auth_wear_medal;
-        private String is_live;
+        private int is_live;
         private List<WatchmanBean> watchman;
 
         public String getMedal_name() {
@@ -35,7 +35,7 @@ public class MineMedalEntity {
             return auth_wear_medal;
         }
 
-        public String getIs_live() {
+        public int getIs_live() {
             return is_live;
         }
 

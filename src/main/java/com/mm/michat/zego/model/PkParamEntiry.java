@@ -2,12 +2,12 @@ package com.mm.michat.zego.model;
 
 /** PK times of the current PK. */
 public class PkParamEntiry {
-    private String pkid;
+    private long pkid;
     private int pkTime;
     private int pkPuniTime;
     public int timeOut;
 
-    public String getPkid() {
+    public long getPkid() {
         return pkid;
     }
 

@@ -5,14 +5,14 @@ import java.util.List;
 /** Comments of a trend. */
 public class TrendDetailEntity {
     private int errno;
-    private String discussCount;
+    private int discussCount;
     private List<DataBean> data;
 
     public int getErrno() {
         return errno;
     }
 
-    public String getDiscussCount() {
+    public int getDiscussCount() {
         return discussCount;
     }
 

@@ -14,7 +14,7 @@ import com.mm.michat.common.api.TrendsApi;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.ResponseResult;
 import com.mm.michat.common.callback.ReqCallback;
-import com.mm.michat.common.entity.ServiceAgreementBean;
+import com.mm.michat.collect.bean.ServiceAgreementBean;
 import com.mm.michat.common.entity.luckwheel.LuckWheelEntity;
 import com.mm.michat.common.entity.luckwheel.LuckWheelListRollEntity;
 import com.mm.michat.common.entity.luckwheel.LuckWheelLotteryAwardListEntity;

@@ -36,7 +36,7 @@ import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.common.callback.ReqCallback;
-import com.mm.michat.common.entity.ServiceAgreementBean;
+import com.mm.michat.collect.bean.ServiceAgreementBean;
 import com.mm.michat.liveroom.livehttp.LiveForAllHttpApi;
 import com.mm.michat.liveroom.utils.LiveUtils;
 import com.mm.michat.login.entity.UserSession;

@@ -1,0 +1,10 @@
+package com.mm.michat.common.base;
+
+/**
+ * Class whose monitor guards the lazy creation of singletons (synchronized (Singleton.class)).
+ */
+public final class Singleton {
+
+    private Singleton() {
+    }
+}

@@ -19,7 +19,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.utils.GlideUtils;
 import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.utils.StringUtil;
-import com.mm.michat.widget.HackyViewPager;
+import com.mm.michat.common.widget.ninegrid.preview.HackyViewPager;
 import com.mm.michat.widget.ImageViewPagerAdapter;
 
 import java.util.List;

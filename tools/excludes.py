@@ -2,7 +2,8 @@
 """Finds the files of src/main/java that compile together and writes the rest into pom.xml's exclude list.
 
 Run from the project root after `mvn generate-sources` (it needs target/classes with the AAR classes and R):
-  mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt && python3 tools/excludes.py
+  mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+  mvn -q org.jetbrains.kotlin:kotlin-maven-plugin:2.2.10:compile@compile && python3 tools/excludes.py
 Each round compiles the candidates (src/main/java and stubs/) with R, and drops every file javac reports an error in, until
 none is left. Folders left out whole become one pattern; a folder that also exists in stubs/ or holds R is
 listed file by file.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -18,11 +19,14 @@ import java.util.List;
  * One video slot of the live room: a TextureView that the Zego SDK renders the local preview
  * (publish view) or a played stream (play view) into, with the slot's stream id, view mode and
  * share urls. A slot without a stream id is free. toExchangeView swaps two slots' streams and
- * points the SDK at the new textures.
+ * points the SDK at the new textures. In the blind-date room a guest's video can be frosted over
+ * for the first seconds (setDelayTime / setGauss).
  */
 public class ViewLive extends RelativeLayout {
 
     private final TextureView mTextureView;
+    /** Frosted cover over the video while setGauss is on. */
+    private final View mGaussView;
 
     private String mStreamID;
     private boolean mIsPublishView;
@@ -34,6 +38,8 @@ public class ViewLive extends RelativeLayout {
     private int mLiveQuality;
     private double mFps;
     private double mKbs;
+    /** Seconds a newly played guest video stays frosted (0: none). */
+    private int mDelayTime;
     /** true: a freed slot is GONE; false: it stays in the layout, INVISIBLE. */
     private boolean mGoneWhenFree = true;
 
@@ -53,6 +59,10 @@ public class ViewLive extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         mTextureView = new TextureView(context);
         addView(mTextureView, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mGaussView = new View(context);
+        mGaussView.setBackgroundColor(0xE6404040);
+        mGaussView.setVisibility(GONE);
+        addView(mGaussView, 1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setActivityHost(Activity activity) {
@@ -131,6 +141,20 @@ public class ViewLive extends RelativeLayout {
         mListShareUrls = listShareUrls == null ? new ArrayList<String>() : listShareUrls;
     }
 
+    public void setDelayTime(int delayTime) {
+        mDelayTime = delayTime;
+    }
+
+    public int getDelay_time() {
+        return mDelayTime;
+    }
+
+    /** seconds > 0: frost the video over (the caller lifts it with setGauss(0) after that time). */
+    public void setGauss(int seconds) {
+        mGaussView.setVisibility(seconds > 0 ? VISIBLE : GONE);
+        mGaussView.bringToFront();
+    }
+
     public void setGoneView(boolean goneWhenFree) {
         mGoneWhenFree = goneWhenFree;
     }
@@ -146,6 +170,7 @@ public class ViewLive extends RelativeLayout {
         mLiveQuality = 0;
         mFps = 0;
         mKbs = 0;
+        mGaussView.setVisibility(GONE);
         setVisibility(mGoneWhenFree ? GONE : INVISIBLE);
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -23,6 +24,8 @@ import java.util.List;
  * views. The row layout comes from the constructor's layout id, or from the MultiTypeDelegate.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOADING_VIEW = 0x10000222;
@@ -82,6 +85,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    /** Appends one item at the end of the list. */
+    public void addData(T data) {
+        mData.add(data);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
+    }
+
+    /** Appends items at the end of the list. */
+    public void addData(Collection<? extends T> newData) {
+        int start = mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
+    }
+
     public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
         mMultiTypeDelegate = multiTypeDelegate;
     }
@@ -98,6 +114,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** The footer container, null until a footer view was added. */
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
     }
 
     public int addHeaderView(View header) {

@@ -70,8 +70,27 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarC
     protected void getIntentData() {
     }
 
-    /** Sets up the title bar. */
+    /** Sets up the title bar: main and sub title from getMainSubBarTitle, else getBarTitle. */
     protected void initTopTitleBar() {
+        if (titleBar == null) {
+            return;
+        }
+        String[] mainSub = getMainSubBarTitle();
+        if (mainSub != null && mainSub.length == 2) {
+            titleBar.setCenterMainSubText(mainSub[0], mainSub[1]);
+        } else if (getBarTitle() != null) {
+            titleBar.getCenterView().setText(getBarTitle());
+        }
+    }
+
+    /** Title shown in the title bar, or null for none. */
+    protected String getBarTitle() {
+        return null;
+    }
+
+    /** Title and subtitle shown in the title bar, or null. */
+    protected String[] getMainSubBarTitle() {
+        return null;
     }
 
     protected abstract void initView();

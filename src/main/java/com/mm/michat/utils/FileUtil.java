@@ -184,10 +184,16 @@ public class FileUtil {
     }
 
     public static boolean copyFile(String srcPath, String destPath) {
-        return copyFile(getFileByPath(srcPath), getFileByPath(destPath));
+        try {
+            return copyFile(getFileByPath(srcPath), getFileByPath(destPath));
+        } catch (IOException e) {
+            KLog.e(TAG, e.getMessage());
+            return false;
+        }
     }
 
-    public static boolean copyFile(File srcFile, File destFile) {
+    /** Copies the file; false when there is nothing to copy, a read/write failure is thrown. */
+    public static boolean copyFile(File srcFile, File destFile) throws IOException {
         if (srcFile == null || destFile == null || !srcFile.exists() || srcFile.equals(destFile)) {
             return false;
         }
@@ -205,9 +211,6 @@ public class FileUtil {
                 out.write(buffer, 0, len);
             }
             return true;
-        } catch (IOException e) {
-            KLog.e(TAG, e.getMessage());
-            return false;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
@@ -221,7 +224,7 @@ public class FileUtil {
         if (src != null && dest != null && dest.exists() && dest.length() == src.length()) {
             return true;
         }
-        return copyFile(src, dest);
+        return copyFile(srcPath, destPath);
     }
 
     /** Writes the bytes to the file, replacing it. */

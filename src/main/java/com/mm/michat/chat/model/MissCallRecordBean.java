@@ -4,8 +4,8 @@ package com.mm.michat.chat.model;
  * One missed call: caller, call type (audio/video), time in seconds and how many times.
  */
 public class MissCallRecordBean {
-    private String userId;
-    private int callType;
+    public String userId;
+    public int callType;
     private long time;
     private int num;
 

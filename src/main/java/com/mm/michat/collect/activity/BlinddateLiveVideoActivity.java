@@ -175,6 +175,8 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
     LinearLayout layoutLine3;
     @BindView(R.id.layout_sub_tips)
     LinearLayout layoutSubTips;
+    @BindView(R.id.layout_start)
+    LinearLayout layoutStart;
 
     private LiveTakeTwoCallback liveTakeTwoCallback;
 

@@ -77,6 +77,10 @@ public class MineBlindDataActivity extends MichatBaseActivity {
     WheelView wheel_view_month;
     @BindView(R.id.wheel_view_day)
     WheelView wheel_view_day;
+    @BindView(R.id.ll_start_date)
+    LinearLayout ll_start_date;
+    @BindView(R.id.ll_end_date)
+    LinearLayout ll_end_date;
     @BindView(R.id.tv_start_date)
     TextView tv_start_date;
     @BindView(R.id.view_start_line)

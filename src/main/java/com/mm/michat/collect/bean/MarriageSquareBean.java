@@ -451,6 +451,8 @@ public class MarriageSquareBean {
         private String content;
         @SerializedName("button")
         private String button;
+        @SerializedName("gotourl")
+        private String gotourl;
 
         public Authen_Metadata() {
         }
@@ -477,6 +479,15 @@ public class MarriageSquareBean {
 
         public void setButton(String button) {
             this.button = button;
+        }
+
+        /** Link the face-auth prompt opens. */
+        public String getGotourl() {
+            return gotourl;
+        }
+
+        public void setGotourl(String gotourl) {
+            this.gotourl = gotourl;
         }
     }
 }

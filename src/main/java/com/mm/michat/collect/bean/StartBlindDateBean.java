@@ -60,6 +60,8 @@ public class StartBlindDateBean {
         private int guest_friend;
         @SerializedName("delay_time")
         private int delay_time;
+        @SerializedName("reward_hold_time")
+        private int reward_hold_time;
 
         public DataBean() {
         }
@@ -102,6 +104,15 @@ public class StartBlindDateBean {
 
         public void setDelay_time(int delay_time) {
             this.delay_time = delay_time;
+        }
+
+        /** Seconds the mic red envelope is held, 0 when none. */
+        public int getReward_hold_time() {
+            return reward_hold_time;
+        }
+
+        public void setReward_hold_time(int reward_hold_time) {
+            this.reward_hold_time = reward_hold_time;
         }
     }
 }

@@ -785,7 +785,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                 }
                                 WriteLogFileUtil.writeMessageLogToSD("相亲接口", "被红娘踢下线");
                             }
-                            String type = "1".equals(sex) ? BaseLiveActivityK1.YONG_HU : BaseLiveActivityK1.JIA_BIN;
+                            int type = "1".equals(sex) ? BaseLiveActivityK1.YONG_HU : BaseLiveActivityK1.JIA_BIN;
                             blindActivity.clearOnMicInfo(type);
                             if (BaseLiveActivityK1.isUser || BaseLiveActivityK1.isGirl) {
                                 if (!TextUtils.isEmpty(blindActivity.privateUserId)) {
@@ -812,7 +812,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                             BusinessHelp.getInstance().addChatMsgToListView(message);
                             ChatEntity.BlindDate blindDate = message.getBlind_date();
                             String sex = message.getSex();
-                            String mic_type = "1".equals(sex) ? BaseLiveActivityK1.YONG_HU : BaseLiveActivityK1.JIA_BIN;
+                            int mic_type = "1".equals(sex) ? BaseLiveActivityK1.YONG_HU : BaseLiveActivityK1.JIA_BIN;
                             blindActivity.initBlindInfo(mic_type, message.getUserid(), message.getHeadurl(), message.getNickname(), blindDate.getInfo(), sex, -1, -1);
                             if (BaseLiveActivityK1.isGirl) {
                                 if (blindDate.getGuest_friend() == 0) {

@@ -1,5 +1,6 @@
 package com.mm.michat.common.KeepLiveService;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.Service;
 import android.os.Build;
@@ -9,12 +10,16 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.utils.AppUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Puts the keep-alive services in the foreground with a quiet notification.
  */
 public class KeepLiveManager {
     private static final int NOTIFICATION_ID = 0x1001;
     private static volatile KeepLiveManager instance;
+    /** The 1-pixel activity shown while the screen is off, held weakly. */
+    private WeakReference<Activity> keepLiveActivity;
 
     public static KeepLiveManager getInstance() {
         if (instance == null) {
@@ -39,5 +44,10 @@ public class KeepLiveManager {
         } catch (Exception e) {
             KLog.e("KeepLiveManager", e.getMessage());
         }
+    }
+
+    /** Remembers the 1-pixel keep-alive activity that is showing now. */
+    public void setKeepLiveActivity(Activity activity) {
+        keepLiveActivity = new WeakReference<>(activity);
     }
 }

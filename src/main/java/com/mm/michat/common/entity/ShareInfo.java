@@ -15,6 +15,8 @@ public class ShareInfo implements Parcelable {
     public String wx_shareapp_key;
     public String qq_shareappid;
     public String qq_shareapp_key;
+    /** Statistics scene the share was started from. */
+    public String scene;
 
     public ShareInfo() {
     }
@@ -28,6 +30,7 @@ public class ShareInfo implements Parcelable {
         wx_shareapp_key = in.readString();
         qq_shareappid = in.readString();
         qq_shareapp_key = in.readString();
+        scene = in.readString();
     }
 
     @Override
@@ -40,6 +43,7 @@ public class ShareInfo implements Parcelable {
         dest.writeString(wx_shareapp_key);
         dest.writeString(qq_shareappid);
         dest.writeString(qq_shareapp_key);
+        dest.writeString(scene);
     }
 
     @Override

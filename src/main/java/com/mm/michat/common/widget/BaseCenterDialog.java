@@ -23,6 +23,8 @@ import com.mm.framework.klog.KLog;
 public abstract class BaseCenterDialog extends DialogFragment {
     private static final String TAG = "base_center_dialog";
     private static final float DEFAULT_DIM = 0.5f;
+    /** Width as a share of the screen width; 0 leaves it to getWidth. */
+    private double layoutWidth;
 
     @LayoutRes
     public abstract int getLayoutRes();
@@ -60,9 +62,17 @@ public abstract class BaseCenterDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = getDimAmount();
         params.width = getWidth() > 0 ? dp(getWidth()) : WindowManager.LayoutParams.WRAP_CONTENT;
+        if (layoutWidth > 0) {
+            params.width = (int) (getResources().getDisplayMetrics().widthPixels * layoutWidth);
+        }
         params.height = getHeight() > 0 ? dp(getHeight()) : WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
+    }
+
+    /** Sets the width as a share of the screen width (1 = full width). */
+    public void setLayoutWidth(double layoutWidth) {
+        this.layoutWidth = layoutWidth;
     }
 
     /** Width in dp; 0 wraps the content. */

@@ -28,6 +28,9 @@ public class FriendInfo {
     public String nexttitle;
     @SerializedName("istop")
     public String istop;
+    /** Intimacy still missing to reach the other user's next friend title. */
+    @SerializedName("kickingvalue")
+    public int kickingvalue;
     @SerializedName("friendly_tips")
     public String friendly_tips;
     @SerializedName("friendly_link_one")

@@ -32,7 +32,7 @@ public class SelfCoverlInfo {
     @SerializedName("voiceRequest")
     public String voiceRequest;
     @SerializedName("dating_voice_example")
-    public String dating_voice_example;
+    public List<String> dating_voice_example;
     @SerializedName("anchor_type")
     public String anchor_type;
 

@@ -9,7 +9,7 @@ public class SendGiftBean {
     @SerializedName("honorid")
     public String honorid;
     @SerializedName("count")
-    public int count;
+    public String count;
     @SerializedName("money")
     public String money;
     @SerializedName("friendly")
@@ -26,7 +26,7 @@ public class SendGiftBean {
     public String send_msg;
     /** Price of the gift sent. */
     @SerializedName("gift_price")
-    public int gift_price;
+    public long gift_price;
 
     public SendGiftBean() {
     }

@@ -39,7 +39,7 @@ public class UserShortVideoModel {
         @SerializedName("name")
         public String name;
         @SerializedName("count")
-        public String count;
+        public int count;
 
         public ShortVideoListBean() {
         }

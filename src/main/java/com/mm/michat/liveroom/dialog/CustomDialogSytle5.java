@@ -212,7 +212,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
      */
     private void initSelfInfo(){
         try{
-            OtherUserInfoDB otherUserInfoDB = OtherUserInfoDB.queryOtherUserInfo(UserSession.getUserid());
+            com.mm.michat.chat.model.OtherUserModel otherUserInfoDB = OtherUserInfoDB.queryOtherUserInfo(UserSession.getUserid());
             Gson gson = new Gson();
             OtherUserInfoReqParam otherUserInfo = gson.fromJson(otherUserInfoDB.json, OtherUserInfoReqParam.class);
             LiveUtils.showHeadIcon(otherUserInfo.headpho, imgHead , otherUserInfo.sex);

@@ -19,6 +19,7 @@ public class LiveTakeTwoUserListJson {
         private String age;
         private String price;
         private String memosound;
+        private String push_url;
 
         public String getUserid() {
             return userid;
@@ -46,6 +47,11 @@ public class LiveTakeTwoUserListJson {
 
         public String getMemosound() {
             return memosound;
+        }
+
+        /** Play address, base64-encoded. */
+        public String getPush_url() {
+            return push_url;
         }
     }
 }

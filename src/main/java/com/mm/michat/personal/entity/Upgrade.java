@@ -8,8 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 /** The app update offer (sysparam upgrade, setting/upgrade). */
 public class Upgrade implements Parcelable {
+    /** Version code of the offered build; 0 when there is none. */
     @SerializedName("version")
-    public String version;
+    public int version;
     @SerializedName("title")
     public String title;
     @SerializedName("message")

@@ -21,7 +21,7 @@ public class AnchorAuthModelNew {
     @SerializedName("is_hongniang")
     public String is_hongniang;
     @SerializedName("anchor_status")
-    public String anchor_status;
+    public int anchor_status;
     @SerializedName("anchor_type")
     public String anchor_type;
     @SerializedName("menu")

@@ -157,7 +157,7 @@ public class PersonalInfo implements Parcelable {
     @SerializedName("memomemotime")
     public String memomemotime;
     @SerializedName("data_percent")
-    public String data_percent;
+    public float data_percent;
     @SerializedName("coverprompt")
     public String coverprompt;
     @SerializedName("soundprice")

@@ -195,7 +195,7 @@ public class GlideCacheUtils {
        // Looks up the entry stored under the url with an empty signature in Glide's photo cache
        // directory, using the 500 MB size from MichatGlideModule.
        File cacheDir = Glide.getPhotoCacheDir(MiChatApplication.getContext());
-            DiskLruCacheWrapper mHelpDiskLruCache = DiskLruCacheWrapper.get( cacheDir, MichatGlideModule.cacheSize500MegaBytes);
+            DiskLruCacheWrapper mHelpDiskLruCache = (DiskLruCacheWrapper) DiskLruCacheWrapper.get( cacheDir, MichatGlideModule.cacheSize500MegaBytes);
             return mHelpDiskLruCache.get(new OriginalKey(url, EmptySignature.obtain()));
     }
 

@@ -64,6 +64,22 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return false;
     }
 
+    /** Neither back nor a touch outside cancels the dialog. */
+    public void banCancel() {
+        setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+        }
+    }
+
+    /** Back and a touch outside cancel the dialog again. */
+    public void easyCancel() {
+        setCancelable(true);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(true);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -700,7 +700,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                         if(chatEntity.getGiftdata().getDoubleHintCount() != -1)
                             BusinessHelp.getInstance().addChatMsgToListView(chatEntity);
 
-                        GiftsListsInfo gift_info = chatEntity.getGiftdata();
+                        ChatEntity.GiftdataBean gift_info = chatEntity.getGiftdata();
                         showGiftAnimal(gift_info, sendNickName, chatEntity.getHeadurl(), false);
                     }
                     break;

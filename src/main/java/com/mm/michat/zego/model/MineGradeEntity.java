@@ -85,9 +85,15 @@ public class MineGradeEntity {
         /** How to promote. */
         public static class LevelPromoteBean {
             private List<DataBean> data;
+            private String explain;
 
             public List<DataBean> getData() {
                 return data;
+            }
+
+            /** Text shown under the list of ways to promote. */
+            public String getExplain() {
+                return explain;
             }
 
             /** One way to promote. */

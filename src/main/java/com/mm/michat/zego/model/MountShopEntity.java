@@ -2,6 +2,7 @@ package com.mm.michat.zego.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.io.Serializable;
 import java.util.List;
 
 /** The mount shop. */
@@ -55,18 +56,25 @@ public class MountShopEntity implements Parcelable {
         }
     };
 
-    /** Tabs of the shop. */
-    public static class DataBean {
+    /** Tabs of the shop and the prompt shown when the points balance is too low. */
+    public static class DataBean implements Serializable {
         private List<TitleBean> title;
+        private PopupBean popup;
 
         public List<TitleBean> getTitle() {
             return title;
         }
 
-        /** One tab. */
-        public static class TitleBean {
+        public PopupBean getPopup() {
+            return popup;
+        }
+
+        /** One tab; the points tab also carries the balance and its name. */
+        public static class TitleBean implements Serializable {
             private String key;
             private String name;
+            private String money_sum;
+            private String money_name;
 
             public String getKey() {
                 return key;
@@ -74,6 +82,33 @@ public class MountShopEntity implements Parcelable {
 
             public String getName() {
                 return name;
+            }
+
+            public String getMoney_sum() {
+                return money_sum;
+            }
+
+            public String getMoney_name() {
+                return money_name;
+            }
+        }
+
+        /** Text, button label and link of the low-balance prompt. */
+        public static class PopupBean implements Serializable {
+            private String content;
+            private String buttom;
+            private String url;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getButtom() {
+                return buttom;
+            }
+
+            public String getUrl() {
+                return url;
             }
         }
     }
@@ -87,6 +122,7 @@ public class MountShopEntity implements Parcelable {
         private String label;
         private String money;
         private List<PricesBean> prices;
+        private List<JifenBean> jifen;
 
         public String getProductid() {
             return productid;
@@ -116,6 +152,10 @@ public class MountShopEntity implements Parcelable {
             return prices;
         }
 
+        public List<JifenBean> getJifen() {
+            return jifen;
+        }
+
         public ProductsBean() {
         }
 
@@ -127,6 +167,7 @@ public class MountShopEntity implements Parcelable {
             label = in.readString();
             money = in.readString();
             prices = (List<PricesBean>) in.readValue(ProductsBean.class.getClassLoader());
+            jifen = (List<JifenBean>) in.readValue(ProductsBean.class.getClassLoader());
         }
 
         @Override
@@ -138,6 +179,7 @@ public class MountShopEntity implements Parcelable {
             dest.writeString(label);
             dest.writeString(money);
             dest.writeValue(prices);
+            dest.writeValue(jifen);
         }
 
         @Override
@@ -158,7 +200,7 @@ public class MountShopEntity implements Parcelable {
         };
 
         /** A price in points. */
-        public static class JifenBean {
+        public static class JifenBean implements Serializable {
             private String priceid;
             private String money;
             private String validity;

@@ -233,6 +233,13 @@ public class OpenGuardEntity {
                     public ModeschongBean() {
                     }
 
+                    /** A built-in way to pay: shown name, type sent to the server, local icon. */
+                    public ModeschongBean(String chong_name, String chong_type, int res_id) {
+                        this.chong_name = chong_name;
+                        this.chong_type = chong_type;
+                        this.res_id = res_id;
+                    }
+
                     protected ModeschongBean(Parcel in) {
                         chong_type = in.readString();
                         chong_name = in.readString();

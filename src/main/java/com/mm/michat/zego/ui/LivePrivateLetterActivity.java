@@ -119,7 +119,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         // Loading, binding the sender and setting the title happen only when a conversation is
         // present. The title falls back to the user id when the nickname is empty.
         if (nomalConversation != null) {
-            SendMessage.getInstance().bindData(nomalConversation.getUser_id(), new WeakReference<FragmentActivity>(this), mAdapter, msgListview);
+            SendMessage.getInstance().bindData(nomalConversation.getUser_id(), new WeakReference<>(this), mAdapter, msgListview);
             loadData(nomalConversation.getUser_id());
             if (StringUtil.isEmpty(nomalConversation.getUser_nickname())) {
                 txt_title.setText(nomalConversation.getUser_id());

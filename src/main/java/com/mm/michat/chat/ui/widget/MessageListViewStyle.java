@@ -16,37 +16,37 @@ public class MessageListViewStyle {
 
     private final Context mContext;
 
-    private int windowWidth;
-    private float bubbleMaxWidth = 0.72f;
+    private final int windowWidth;
+    private final float bubbleMaxWidth = 0.72f;
 
-    private float dateTextSize = 12f;
-    private int dateTextColor = Color.parseColor("#999999");
-    private int showDisplayName = 0;
+    private final float dateTextSize = 12f;
+    private final int dateTextColor = Color.parseColor("#999999");
+    private final int showDisplayName = 0;
 
-    private int avatarWidth;
-    private int avatarHeight;
+    private final int avatarWidth;
+    private final int avatarHeight;
 
-    private int sendBubbleDrawable = R.drawable.michat_send_bubble;
-    private int receiveBubbleDrawable = R.drawable.michat_receive_bubble;
-    private float sendBubbleTextSize = 16f;
-    private float receiveBubbleTextSize = 16f;
-    private int sendBubblePaddingLeft;
-    private int sendBubblePaddingTop;
-    private int sendBubblePaddingRight;
-    private int sendBubblePaddingBottom;
-    private int receiveBubblePaddingLeft;
-    private int receiveBubblePaddingTop;
-    private int receiveBubblePaddingRight;
-    private int receiveBubblePaddingBottom;
+    private final int sendBubbleDrawable = R.drawable.michat_send_bubble;
+    private final int receiveBubbleDrawable = R.drawable.michat_receive_bubble;
+    private final float sendBubbleTextSize = 16f;
+    private final float receiveBubbleTextSize = 16f;
+    private final int sendBubblePaddingLeft;
+    private final int sendBubblePaddingTop;
+    private final int sendBubblePaddingRight;
+    private final int sendBubblePaddingBottom;
+    private final int receiveBubblePaddingLeft;
+    private final int receiveBubblePaddingTop;
+    private final int receiveBubblePaddingRight;
+    private final int receiveBubblePaddingBottom;
 
-    private int sendVoiceDrawable = R.drawable.chat_right_voice_icon3;
-    private int receiveVoiceDrawable = R.drawable.chat_left_voice_icon3;
-    private int playSendVoiceAnim = R.drawable.michat_anim_send_voice;
-    private int playReceiveVoiceAnim = R.drawable.michat_anim_receive_voice;
+    private final int sendVoiceDrawable = R.drawable.chat_right_voice_icon3;
+    private final int receiveVoiceDrawable = R.drawable.chat_left_voice_icon3;
+    private final int playSendVoiceAnim = R.drawable.michat_anim_send_voice;
+    private final int playReceiveVoiceAnim = R.drawable.michat_anim_receive_voice;
 
     /** No own drawables for the sending progress: the rows' ProgressBars keep their theme look. */
-    private Drawable sendingProgressDrawable;
-    private Drawable sendingIndeterminateDrawable;
+    private final Drawable sendingProgressDrawable = null;
+    private final Drawable sendingIndeterminateDrawable = null;
 
     public MessageListViewStyle(Context context) {
         mContext = context;

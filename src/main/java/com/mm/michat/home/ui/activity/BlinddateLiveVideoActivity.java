@@ -114,6 +114,8 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
 
     @BindView(R.id.layout_sub_tips)
     LinearLayout layoutSubTips;
+    @BindView(R.id.layout_start)
+    LinearLayout layoutStart;
 
     @BindView(R.id.btn_start)
     RoundButton btnStart;

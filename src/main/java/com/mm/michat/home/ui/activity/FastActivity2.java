@@ -249,7 +249,7 @@ public class FastActivity2 extends MichatBaseActivity {
                 if (jo.has("img")) {
                     String[] durl = {""};
                     durl[0] = jo.get("img").getAsString();
-                    Glide.with(FastActivity2.this).load(durl[0]).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(FastActivity2.this).load(durl[0]).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
@@ -295,7 +295,7 @@ public class FastActivity2 extends MichatBaseActivity {
             if (!StringUtil.isEmpty(pTitle)) {
                 tvTitle.setText(pTitle);
             }
-            Glide.with(FastActivity2.this).load(titleimage).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(new SimpleTarget<Bitmap>() {
+            Glide.with(FastActivity2.this).load(titleimage).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);

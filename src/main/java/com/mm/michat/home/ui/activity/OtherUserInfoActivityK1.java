@@ -652,7 +652,6 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     Glide.with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
-                            .crossFade()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -666,7 +665,6 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     Glide.with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
-                            .crossFade()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -675,7 +673,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                 }
             } else {
                 Glide.with(context).load(R.drawable.shanlian_default).asBitmap()
-                        .dontAnimate().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
+                        .dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                         .into(headcover);
             }
             if (item.isIsvideo()) {

@@ -1211,7 +1211,6 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             if (!StringUtil.isEmpty(data.getHeadpho())) {
                 Glide.with(context).load(data.getHeadpho())
                         .asBitmap()
-                        .crossFade()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -1225,7 +1224,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             } else {
                 Glide.with(context).load(ToolsUtils.defaultHead(data.getSex())).
                         asBitmap().
-                        crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(headcover);
+                        skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(headcover);
             }
             // Video items open the player from the preview button. Image items open the preview of
             // every banner photo, starting at this position.

@@ -179,6 +179,11 @@ public class UserInfoItemFragment extends MichatBaseFragment {
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.fragment_userinfoitem;
+    }
+
+    @Override
     protected void initData() {
 
     }

@@ -547,17 +547,17 @@ public class UserinfoFragment extends MichatBaseFragment {
                 // skips the reload. The current drawable is used as the placeholder, so the old
                 // image stays visible during the load.
                 if (headcover.getTag() == null) {
-                    Glide.with(context).load(data.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
+                    Glide.with(context).load(data.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
                             .into(headcover);
                     headcover.setTag(data.getHeadpho());
                 } else if (!headcover.getTag().equals(data.getHeadpho())) {
                     headcover.setTag(null);
-                    Glide.with(context).load(data.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
+                    Glide.with(context).load(data.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
                             .into(headcover);
                 }
             } else {
                 // With no photo, a default head chosen by sex is loaded instead.
-                Glide.with(context).load(ToolsUtils.defaultHead(data.getSex())).asBitmap().dontAnimate().crossFade().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
+                Glide.with(context).load(ToolsUtils.defaultHead(data.getSex())).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                         .into(headcover);
             }
 

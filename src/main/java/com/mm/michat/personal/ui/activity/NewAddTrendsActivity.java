@@ -86,6 +86,8 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
     @BindView(R.id.layout_thendtheme)
     LinearLayout layoutThendtheme;
+    @BindView(R.id.iv_themeic)
+    ImageView ivThemeic;
     @BindView(R.id.layout_location)
     LinearLayout layoutLocation;
 

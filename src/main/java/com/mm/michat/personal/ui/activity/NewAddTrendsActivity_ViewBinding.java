@@ -68,8 +68,8 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.arb_publishtrends, "field 'arbPublishtrends' and method 'onViewClicked'");
-    target.arbPublishtrends = finder.castView(view, R.id.arb_publishtrends, "field 'arbPublishtrends'", AlxUrlRoundButton.class);
+    view = finder.findRequiredView(source, R.id.arb_publishtrends, "field 'arb_publishtrends' and method 'onViewClicked'");
+    target.arb_publishtrends = finder.castView(view, R.id.arb_publishtrends, "field 'arb_publishtrends'", AlxUrlRoundButton.class);
     view2131296354 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.layout_userinfo, "field 'layoutUserinfo' and method 'onViewClicked'");
-    target.layoutUserinfo = finder.castView(view, R.id.layout_userinfo, "field 'layoutUserinfo'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.layout_userinfo, "field 'layout_userinfo' and method 'onViewClicked'");
+    target.layout_userinfo = finder.castView(view, R.id.layout_userinfo, "field 'layout_userinfo'", LinearLayout.class);
     view2131297742 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
     target.etTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", ScrollViewEditText.class);
     target.gridview = finder.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
     target.tvWarning = finder.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", AppCompatTextView.class);
-    target.ivSegmentationline = finder.findRequiredViewAsType(source, R.id.iv_segmentationline, "field 'ivSegmentationline'", ImageView.class);
-    target.layoutTrendaction = finder.findRequiredViewAsType(source, R.id.layout_trendaction, "field 'layoutTrendaction'", LinearLayout.class);
+    target.iv_segmentationline = finder.findRequiredViewAsType(source, R.id.iv_segmentationline, "field 'iv_segmentationline'", ImageView.class);
+    target.layout_trendaction = finder.findRequiredViewAsType(source, R.id.layout_trendaction, "field 'layout_trendaction'", LinearLayout.class);
     target.layoutThendtheme = finder.findRequiredViewAsType(source, R.id.layout_thendtheme, "field 'layoutThendtheme'", LinearLayout.class);
     target.ivThemeic = finder.findRequiredViewAsType(source, R.id.iv_themeic, "field 'ivThemeic'", ImageView.class);
     target.tvThemecontent = finder.findRequiredViewAsType(source, R.id.tv_themecontent, "field 'tvThemecontent'", AppCompatTextView.class);
@@ -121,9 +121,9 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.layoutTrendadd = finder.findRequiredViewAsType(source, R.id.layout_trendadd, "field 'layoutTrendadd'", LinearLayout.class);
-    view = finder.findRequiredView(source, R.id.iv_addthendphoto, "field 'ivAddthendphoto' and method 'onViewClicked'");
-    target.ivAddthendphoto = finder.castView(view, R.id.iv_addthendphoto, "field 'ivAddthendphoto'", ImageView.class);
+    target.layout_trendadd = finder.findRequiredViewAsType(source, R.id.layout_trendadd, "field 'layout_trendadd'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.iv_addthendphoto, "field 'iv_addthendphoto' and method 'onViewClicked'");
+    target.iv_addthendphoto = finder.castView(view, R.id.iv_addthendphoto, "field 'iv_addthendphoto'", ImageView.class);
     view2131297078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_takethendphoto, "field 'ivTakethendphoto' and method 'onViewClicked'");
-    target.ivTakethendphoto = finder.castView(view, R.id.iv_takethendphoto, "field 'ivTakethendphoto'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_takethendphoto, "field 'iv_takethendphoto' and method 'onViewClicked'");
+    target.iv_takethendphoto = finder.castView(view, R.id.iv_takethendphoto, "field 'iv_takethendphoto'", ImageView.class);
     view2131297413 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_addthendvideo, "field 'ivAddthendvideo' and method 'onViewClicked'");
-    target.ivAddthendvideo = finder.castView(view, R.id.iv_addthendvideo, "field 'ivAddthendvideo'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_addthendvideo, "field 'iv_addthendvideo' and method 'onViewClicked'");
+    target.iv_addthendvideo = finder.castView(view, R.id.iv_addthendvideo, "field 'iv_addthendvideo'", ImageView.class);
     view2131297079 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,16 +165,16 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
     target.rlTitlebar = null;
     target.tvCentertitle = null;
     target.ivTopback = null;
-    target.arbPublishtrends = null;
-    target.layoutUserinfo = null;
+    target.arb_publishtrends = null;
+    target.layout_userinfo = null;
     target.civUserhead = null;
     target.tvNickname = null;
     target.tvTrendmode = null;
     target.etTitle = null;
     target.gridview = null;
     target.tvWarning = null;
-    target.ivSegmentationline = null;
-    target.layoutTrendaction = null;
+    target.iv_segmentationline = null;
+    target.layout_trendaction = null;
     target.layoutThendtheme = null;
     target.ivThemeic = null;
     target.tvThemecontent = null;
@@ -183,10 +183,10 @@ public class NewAddTrendsActivity_ViewBinding<T extends NewAddTrendsActivity> im
     target.ivLocationic = null;
     target.tvLocationcontent = null;
     target.ivDeletelocationcontent = null;
-    target.layoutTrendadd = null;
-    target.ivAddthendphoto = null;
-    target.ivTakethendphoto = null;
-    target.ivAddthendvideo = null;
+    target.layout_trendadd = null;
+    target.iv_addthendphoto = null;
+    target.iv_takethendphoto = null;
+    target.iv_addthendvideo = null;
 
     // Each anonymous listener holds the target. Removing it stops the view from keeping the
     // activity reachable. Nulling the field alone would leave that link in place.

@@ -425,7 +425,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} finally {
-			ret.release();
+			try { ret.release(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return null;
 	}
@@ -453,7 +453,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} finally {
-			retriever.release();
+			try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return bitmap;
 	}

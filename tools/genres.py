@@ -16,7 +16,7 @@ RES = 'src/main/res'
 GENERATED = '<!-- Generated from the code: views bound or looked up by %s. -->'
 SOURCES = glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('src/main/java/**/*.kt', recursive=True) \
     + glob.glob('stubs/**/*.java', recursive=True)
-REF = re.compile(r'(?<![\w.])(?:com\.mm\.michat\.|com\.zhenlian\.)?R\.(\w+)\.(\w+)')
+REF = re.compile(r'(?<![\w.])(?:com\.mm\.michat\.|com\.zhenlian\.)?R\s*\.\s*(\w+)\s*\.\s*(\w+)')
 WIDGET_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
 ANDROID_SIMPLE = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub', 'WebView'}
 # EasyRecyclerView's callers look up iv_empty, tv_empty and rb_reloading in its empty and error views
@@ -35,7 +35,8 @@ texts = {p: read(p) for p in SOURCES}
 refs = {}  # type -> set(name)
 for t in texts.values():
     for typ, name in REF.findall(t):
-        refs.setdefault(typ, set()).add(name)
+        if typ in ('style', 'styleable') or re.match(r'^[a-z0-9_]+$', name):
+            refs.setdefault(typ, set()).add(name)
 for p in ['src/main/AndroidManifest.xml'] + glob.glob(RES + '/*/*.xml'):
     for typ, name in re.findall(r'"@(drawable|mipmap|color|dimen|string|style|anim|xml)/(\w+)"', read(p)):
         refs.setdefault(typ, set()).add(name)

@@ -192,6 +192,26 @@ def lookups(path, text):
     return out
 
 
+def parents(text):
+    """var -> the layout (RelativeLayout or FrameLayout) whose LayoutParams the code gives that view."""
+    kinds = {}
+    for m in re.finditer(r'\((Relative|Frame)Layout\.LayoutParams\)\s*[\w.]*?(\w+)\s*\.\s*getLayoutParams\(\)', text):
+        kinds[m.group(2)] = m.group(1) + 'Layout'
+    for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(?:new\s+(Relative|Frame)Layout\.LayoutParams|(\w+)\s*\))', text):
+        kind = m.group(2)
+        if not kind and m.group(3):
+            d = re.search(r'(Relative|Frame)Layout\.LayoutParams\s+%s\b' % re.escape(m.group(3)), text)
+            kind = d.group(1) if d else None
+        if kind:
+            kinds[m.group(1)] = kind + 'Layout'
+    return kinds
+
+
+def var_ids(text):
+    """var -> the id the code looks it up or binds it by."""
+    return {m.group(1): m.group(2) for m in re.finditer(r'(?:target\.)?\b(\w+)\s*=\s*[^;=]*?R\.id\.(\w+)', text)}
+
+
 def simple(t):
     return t.split('.')[-1]
 
@@ -217,7 +237,7 @@ def tag_of(t):
 
 
 def build_layouts():
-    per_file_layouts, per_file_views, class_files = {}, {}, {}
+    per_file_layouts, per_file_views, class_files, wraps = {}, {}, {}, {}
     for p, t in texts.items():
         if not p.endswith('.java'):
             continue
@@ -228,7 +248,10 @@ def build_layouts():
         for i, ty in lookups(p, t).items():
             v[i] = better(v[i], ty) if i in v else ty
         class_files[os.path.basename(base)[:-5]] = base
+        wraps.setdefault(base, [{}, {}])[0].update(parents(t))
+        wraps[base][1].update(var_ids(t))
     layouts = {}  # name -> (views, users)
+    wrap_of = {}  # id in a layout -> RelativeLayout/FrameLayout that must hold it
     for base, lays in per_file_layouts.items():
         views = dict(per_file_views.get(base, {}))
         # view holders in other files that this file constructs, when they name no layout themselves
@@ -240,6 +263,10 @@ def build_layouts():
         for lay in lays:
             vv, users = layouts.setdefault(lay, ({}, set()))
             users.add(os.path.basename(base)[:-5])
+            kinds, ids = wraps.get(base, [{}, {}])
+            for var, kind in kinds.items():
+                if var in ids:
+                    wrap_of[(lay, ids[var])] = kind
             for i, ty in views.items():
                 vv[i] = better(vv[i], ty) if i in vv else ty
     os.makedirs(RES + '/layout', exist_ok=True)
@@ -255,8 +282,12 @@ def build_layouts():
                 '    android:orientation="vertical">\n'
         for i in sorted(views):
             extra = EASY_LIST if views[i].endswith('EasyRecyclerView') else ''
-            body += '    <%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s />\n' \
-                    % (tag_of(views[i]), i, extra)
+            view = '<%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s />' \
+                % (tag_of(views[i]), i, extra)
+            kind = wrap_of.get((name, i))
+            if kind:  # the code gives this view its parent's LayoutParams
+                view = '<%s android:layout_width="match_parent" android:layout_height="wrap_content">%s</%s>' % (kind, view, kind)
+            body += '    %s\n' % view
         body += '</LinearLayout>\n'
         with open(path, 'w', encoding='utf-8') as f:
             f.write(body)

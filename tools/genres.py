@@ -22,6 +22,9 @@ ANDROID_SIMPLE = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub',
 # EasyRecyclerView's callers look up iv_empty, tv_empty and rb_reloading in its empty and error views
 EASY_LIST = ' app:layout_empty="@layout/view_list_empty" app:layout_error="@layout/view_list_error"' \
             ' app:layout_progress="@layout/view_list_progress"'
+# views that show lists, pages or other screens' content: they share the height left under the row of small views
+BIG = re.compile(r'(RecyclerView|ListView|GridView|ViewPager|WebView|ScrollView|SurfaceView|TextureView|VideoView|'
+                 r'FrameLayout|AVRootView|TXCloudVideoView|ViewLive|MessageListView)$')
 SUBTYPES = {('TextView', t) for t in ('Button', 'EditText', 'CheckBox', 'RadioButton', 'CheckedTextView', 'Chronometer')}
 SUBTYPES |= {('ImageView', 'ImageButton'), ('LinearLayout', 'RadioGroup')}
 
@@ -181,7 +184,7 @@ def lookups(path, text):
     for m in re.finditer(r'\b([A-Z]\w*)(?:<[^>]*>)?\s+\w+\s*=\s*[\w.()]*?(?:findViewById|\$|getView)\s*\(\s*R\.id\.(\w+)\s*\)', text):
         put(m.group(2), m.group(1))
     for m in re.finditer(r'(?<![\w.])(\w+)\s*=\s*[\w.()]*?(?:findViewById|\$|getView)\s*\(\s*R\.id\.(\w+)\s*\)', text):
-        f = re.search(r'\b([A-Z]\w*)(?:<[^>]*>)?\s+%s\s*[;=]' % re.escape(m.group(1)), text)
+        f = re.search(r'\b([A-Z]\w*)(?:<[^>]*>)?\s+(?:\w+\s*,\s*)*%s\s*[;=,]' % re.escape(m.group(1)), text)
         put(m.group(2), f.group(1) if f else 'View')
     for m in re.finditer(r'(?:findViewById|\$|getView)\s*\(\s*R\.id\.(\w+)\s*\)', text):
         put(m.group(1), 'View')
@@ -280,14 +283,26 @@ def build_layouts():
                 '    xmlns:app="http://schemas.android.com/apk/res-auto"\n' \
                 '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n' \
                 '    android:orientation="vertical">\n'
+        small, big = '', ''
         for i in sorted(views):
             extra = EASY_LIST if views[i].endswith('EasyRecyclerView') else ''
-            view = '<%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s />' \
-                % (tag_of(views[i]), i, extra)
+            large = BIG.search(simple(views[i])) is not None
+            size = 'android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1"' if large \
+                else 'android:layout_width="wrap_content" android:layout_height="wrap_content"'
+            view = '<%s android:id="@id/%s" %s%s />' % (tag_of(views[i]), i, size, extra)
             kind = wrap_of.get((name, i))
             if kind:  # the code gives this view its parent's LayoutParams
-                view = '<%s android:layout_width="match_parent" android:layout_height="wrap_content">%s</%s>' % (kind, view, kind)
-            body += '    %s\n' % view
+                view = '<%s %s>%s</%s>' % (kind, size, view.replace(size, 'android:layout_width="match_parent" '
+                                                                  'android:layout_height="match_parent"' if large else size), kind)
+            if large:
+                big += '    %s\n' % view
+            else:
+                small += '        %s\n' % view
+        if small:  # the small views side by side in one scrolling row above the lists and pages
+            body += '    <HorizontalScrollView android:layout_width="match_parent" android:layout_height="48dp">\n' \
+                    '    <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content">\n' \
+                    + small + '    </LinearLayout>\n    </HorizontalScrollView>\n'
+        body += big
         body += '</LinearLayout>\n'
         with open(path, 'w', encoding='utf-8') as f:
             f.write(body)

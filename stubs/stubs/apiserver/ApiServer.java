@@ -83,6 +83,20 @@ public final class ApiServer {
         new Endpoints(state).register(this);
     }
 
+    /**
+     * For tests: a member who has chosen a sex and a nickname, as a device's account after the sex choice.
+     * Returns {userid, pwd, usersig, nickname}.
+     */
+    public String[] newMember(String sex) {
+        synchronized (state) {
+            Account a = state.accountForDevice("test-device-" + System.nanoTime());
+            a.profile.put("sex", sex);
+            a.profile.put("nickname", state.freeNicknames(1).get(0));
+            a.profile.put("birthday", "1995-1-1");
+            return new String[]{a.userid, a.pwd, a.usersig, a.get("nickname")};
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
     }

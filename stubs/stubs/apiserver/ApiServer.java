@@ -81,6 +81,13 @@ public final class ApiServer {
     public ApiServer(int port) {
         this.port = port;
         new Endpoints(state).register(this);
+        new AccountEndpoints(state).register(this);
+        new SocialEndpoints(state).register(this);
+        new ChatEndpoints(state).register(this);
+        new CallEndpoints(state).register(this);
+        new ProfileEndpoints(state).register(this);
+        new BlindDateEndpoints(state).register(this);
+        new LiveEndpoints(state).register(this);
     }
 
     /**

@@ -26,6 +26,14 @@ final class Account {
     String location = "";
     long lastActive;
     int loginCount;
+    /** User ids this member follows, in the order followed. */
+    final java.util.Set<String> follows = new java.util.LinkedHashSet<>();
+    /** User ids this member blocked (denial list), in the order blocked. */
+    final java.util.Set<String> denied = new java.util.LinkedHashSet<>();
+    /** Coins (the app's goldName currency) the member holds. */
+    int coins;
+    /** User ids of the members who viewed this member's profile, oldest first, each once. */
+    final java.util.List<String> visitors = new java.util.ArrayList<>();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

@@ -104,6 +104,22 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: a member who has bound this phone number, as a completed SMS check would leave it. */
+    public void bindPhone(String userid, String phone) {
+        synchronized (state) {
+            Account a = state.findForLogin(userid);
+            a.phone = phone;
+            a.loginmode = "1";
+        }
+    }
+
+    /** For tests: credits a member with coins, as a completed recharge would. */
+    public void giveCoins(String userid, int coins) {
+        synchronized (state) {
+            state.findForLogin(userid).coins += coins;
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
     }

@@ -111,6 +111,7 @@ final class Endpoints {
         age.addProperty("min", state.minSearchAge);
         age.addProperty("max", state.maxSearchAge);
         r.add("search_age", age);
+        AccountEndpoints.addMenus(r);
         return r;
     }
 

@@ -1,14 +1,560 @@
 // Stand-in for the app's API server (not available): the endpoints of the profile, settings and money jobs (part 3, P1-P22), answered from the state.
 package stubs.apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /** Handlers for the profile, settings and money jobs (part 3, P1-P22). */
-final class ProfileEndpoints {
+public final class ProfileEndpoints {
+    /** The Me tab's server menus: {name, tag} rows. */
+    private static final String[][] LINE_MENU = {{"我的相册", "in://myphotos"}, {"我的动态", "in://mytrends"},
+            {"我的背包", "in://supreme_knapsack"}, {"意见反馈", "in://feedback"}, {"关于我们", "in://about"}};
+    private static final String[][] BOX_MENU = {{"充值", "in://payment"}, {"开通VIP", "in://buyvip"}};
+    /** Recharge products: productid, coins, price (yuan). */
+    private static final String[][] PRODUCTS = {{"201", "60", "6"}, {"202", "300", "30"}, {"203", "980", "98"}};
+    /** Server-driven setting switches: key, name, VIP level needed ("0" none). */
+    private static final String[][] CONFIG_SWITCHES = {{"popup_notice", "消息弹窗提醒", "0"}, {"follow_disturb", "仅接收关注的人消息", "0"},
+            {"hide_location", "隐藏位置", "1"}};
+    /** The state of the server last made in this JVM, for what the tests look up. */
+    private static ProfileEndpoints current;
+
+    /** VIP tiers: key, productid, name; and their prices: priceid, name, yuan. */
+    private static final String[][] VIP_TIERS = {{"violet", "301", "紫钻VIP"}, {"gold", "302", "黄金VIP"}};
+    private static final String[][] VIP_PRICES = {{"1", "1个月", "30"}, {"3", "3个月", "78"}, {"12", "12个月", "268"}};
+
     private final State state;
+    /** Album photos per user id, front first. */
+    private final Map<String, List<String[]>> photos = new HashMap<>();
+    /** Feedback per user id: {memo, link}. */
+    private final Map<String, List<String[]>> feedback = new HashMap<>();
+    /** Settings switches per user id. */
+    private final Map<String, Map<String, String>> configs = new HashMap<>();
+    /** Youth mode per user id: its password while on. */
+    private final Map<String, String> youthPasswords = new HashMap<>();
+    /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
+    private final Map<String, String[]> orders = new LinkedHashMap<>();
+    private int lastId = 1000;
 
     ProfileEndpoints(State state) {
         this.state = state;
+        current = this;
     }
 
     void register(ApiServer server) {
+        server.route("/setting/get_my_param.php", true, this::myParam);
+        server.route("/photo/get_photo_list.php", true, this::photoList);
+        server.route("/photo/add_photo.php", true, this::addPhoto);
+        server.route("/photo/delete_photo.php", true, this::deletePhotos);
+        server.route("/photo/set_photo_order.php", true, this::frontPhoto);
+        server.route("/friend/get_access_list.php", true, this::accessList);
+        server.route("/userconfig/get_user_config.php", true, this::userConfig);
+        server.route("/userconfig/set_user_config.php", true, this::setUserConfig);
+        server.route("/userconfig/user_return.php", true, this::userReturn);
+        server.route("/setting/get_upgrade_info.php", true, this::upgradeInfo);
+        server.route("/user/get_bind_info.php", true, this::bindInfo);
+        server.route("/user/set_userid_pwd.php", true, this::setLoginPassword);
+        server.route("/user/get_young_info.php", true, this::youngInfo);
+        server.route("/user/set_young_info.php", true, this::setYoungInfo);
+        server.route("/pay/get_pay_list.php", true, this::payList);
+        server.route("/pay/get_order_info.php", true, this::orderInfo);
+        server.route("/pay/query_order.php", true, this::queryOrder);
+        server.route("/pay/get_new_vip_pay_list.php", true, this::vipList);
+        server.route("/pay/get_vip_order_info.php", true, this::vipOrderInfo);
+    }
+
+    /** For tests: the feedback texts a member sent, oldest first. */
+    public static List<String> feedbackOf(String userid) {
+        synchronized (current.state) {
+            List<String> texts = new ArrayList<>();
+            for (String[] f : current.list(current.feedback, userid)) {
+                texts.add(f[0]);
+            }
+            return texts;
+        }
+    }
+
+    /** For tests: the orders a member made and their state ("unpaid" until a payment service confirms one). */
+    public static List<String> ordersOf(String userid) {
+        synchronized (current.state) {
+            List<String> list = new ArrayList<>();
+            for (String[] o : current.orders.values()) {
+                if (o[0].equals(userid)) {
+                    list.add(o[1] + ":" + o[2] + ":" + o[3]);
+                }
+            }
+            return list;
+        }
+    }
+
+    /** For tests: a phone number bound to a member, as a finished phone binding leaves it. */
+    public static void bindPhone(String userid, String phone) {
+        synchronized (current.state) {
+            current.state.findForLogin(userid).phone = phone;
+        }
+    }
+
+    /** For tests: the urls of a member's album, front first. */
+    public static List<String> photosOf(String userid) {
+        synchronized (current.state) {
+            List<String> urls = new ArrayList<>();
+            for (String[] p : current.list(current.photos, userid)) {
+                urls.add(p[1]);
+            }
+            return urls;
+        }
+    }
+
+    /** For tests: whether a member's youth mode is on. */
+    public static boolean youthModeOn(String userid) {
+        synchronized (current.state) {
+            return current.youthPasswords.containsKey(userid);
+        }
+    }
+
+    /** For tests: a member's stored setting value. */
+    public static String configOf(String userid, String key) {
+        synchronized (current.state) {
+            return current.config(userid).get(key);
+        }
+    }
+
+    /** The Me tab: header, counters, VIP flags, coins and the menus (PersonalListBean). */
+    private JsonObject myParam(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("nickname", me.get("nickname"));
+        d.addProperty("usernum", me.usernum);
+        d.addProperty("headpho", me.get("headpho"));
+        d.addProperty("money", String.valueOf(me.coins));
+        d.addProperty("concernNum", String.valueOf(me.follows.size()));
+        d.addProperty("access", String.valueOf(me.visitors.size()));
+        JsonObject vip = new JsonObject();
+        vip.addProperty("yellow", "N");
+        vip.addProperty("purple", "N");
+        vip.addProperty("red", "N");
+        d.add("vipInfo", vip);
+        ChatEndpoints.addPurpleVip(d, me);
+        d.add("boxmenu", menu(BOX_MENU));
+        d.add("linemenu", menu(LINE_MENU));
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", d);
+        return r;
+    }
+
+    /** The caller's album (PhotoModel list). */
+    private JsonObject photoList(ApiServer.Request req, Account me) {
+        JsonArray data = new JsonArray();
+        for (String[] p : list(photos, me.userid)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p[0]);
+            o.addProperty("url", p[1]);
+            o.addProperty("converurl", p[1]);
+            o.addProperty("islock", p[2]);
+            o.addProperty("iscover", "0");
+            o.addProperty("verify", "1");
+            data.add(o);
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** A multipart upload (attachment): the server keeps one photo per upload, its url made from the new id. */
+    private JsonObject addPhoto(ApiServer.Request req, Account me) {
+        if (!req.header("Content-Type").startsWith("multipart/form-data")) {
+            return Endpoints.fail(2, "请选择照片");
+        }
+        String id = String.valueOf(++lastId);
+        String url = "http://" + req.header("Host") + "/photo/img/" + me.userid + "_" + id + ".jpg";
+        list(photos, me.userid).add(0, new String[]{id, url, "N"});
+        JsonObject r = Endpoints.ok("上传成功");
+        r.add("data", new JsonObject());
+        return r;
+    }
+
+    /** ids: comma-separated photo ids of the caller's album. */
+    private JsonObject deletePhotos(ApiServer.Request req, Account me) {
+        List<String> ids = java.util.Arrays.asList(req.param("ids").split(","));
+        int removed = 0;
+        for (java.util.Iterator<String[]> it = list(photos, me.userid).iterator(); it.hasNext(); ) {
+            if (ids.contains(it.next()[0])) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed == 0 ? Endpoints.fail(2, "照片不存在") : Endpoints.ok("删除成功");
+    }
+
+    /** Moves a photo of the caller's album to the front. */
+    private JsonObject frontPhoto(ApiServer.Request req, Account me) {
+        List<String[]> album = list(photos, me.userid);
+        for (int i = 0; i < album.size(); i++) {
+            if (album.get(i)[0].equals(req.param("photoid"))) {
+                album.add(0, album.remove(i));
+                return Endpoints.ok("已移到最前");
+            }
+        }
+        return Endpoints.fail(2, "照片不存在");
+    }
+
+    /** Who viewed my profile, newest first; config.isvip is "N" (VIP is bought through payment, unavailable here). */
+    private JsonObject accessList(ApiServer.Request req, Account me) {
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (int i = me.visitors.size() - 1; i >= 0; i--) {
+            Account a = state.findForLogin(me.visitors.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("userid", a.userid);
+            o.addProperty("usernum", a.usernum);
+            o.addProperty("nickname", a.get("nickname"));
+            o.addProperty("smallheadpho", a.get("smallheadpho"));
+            o.addProperty("sex", a.sex());
+            o.addProperty("age", a.age(now));
+            data.add(o);
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("isvip", "N");
+        config.addProperty("total", me.visitors.size());
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        r.add("config", config);
+        return r;
+    }
+
+    /** The caller's server-kept settings (UserConfigInfo): switch rows with their values. */
+    private JsonObject userConfig(ApiServer.Request req, Account me) {
+        Map<String, String> mine = config(me.userid);
+        JsonArray rows = new JsonArray();
+        for (String[] s : CONFIG_SWITCHES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", s[0]);
+            o.addProperty("type", "button");
+            o.addProperty("name", s[1]);
+            o.addProperty("desc", "");
+            o.addProperty("value", mine.get(s[0]));
+            o.addProperty("viplevle", s[2]);
+            rows.add(o);
+        }
+        JsonObject d = new JsonObject();
+        for (Map.Entry<String, String> e : mine.entrySet()) {
+            d.addProperty(e.getKey(), e.getValue());
+        }
+        d.add("newlistparam", rows);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", d);
+        return r;
+    }
+
+    /** One setting per call, the form field named by its key; a VIP-only switch is refused. */
+    private JsonObject setUserConfig(ApiServer.Request req, Account me) {
+        Map<String, String> mine = config(me.userid);
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            for (String[] s : CONFIG_SWITCHES) {
+                if (s[0].equals(e.getKey()) && !"0".equals(s[2])) {
+                    return Endpoints.fail(3, "开通VIP后才能设置");
+                }
+            }
+            if (mine.containsKey(e.getKey())) {
+                mine.put(e.getKey(), e.getValue());
+                return Endpoints.ok("设置成功");
+            }
+        }
+        return Endpoints.fail(2, "没有这个设置项");
+    }
+
+    /** Feedback: memo required, link (contact) optional. */
+    private JsonObject userReturn(ApiServer.Request req, Account me) {
+        String memo = req.param("memo").trim();
+        if (memo.isEmpty()) {
+            return Endpoints.fail(2, "请输入意见或建议");
+        }
+        list(feedback, me.userid).add(new String[]{memo, req.param("link")});
+        return Endpoints.ok("感谢您的反馈，我们会尽快处理");
+    }
+
+    /** The server publishes no newer build than the one installed: errno -900 (the app says it is current). */
+    private JsonObject upgradeInfo(ApiServer.Request req, Account me) {
+        return Endpoints.fail(-900, "已是最新版本");
+    }
+
+    /** What the account is bound to (BindInfoBean): phone and login password go out encrypted, "" when unset. */
+    private JsonObject bindInfo(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("tmob", me.phone.isEmpty() ? "" : FieldCrypto.encrypt(me.phone));
+        d.addProperty("mm", me.loginPassword.isEmpty() ? "" : FieldCrypto.encrypt(me.loginPassword));
+        d.addProperty("is_bindmobile", me.phone.isEmpty() ? "0" : "1");
+        d.addProperty("showBind", "1");
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", d);
+        return r;
+    }
+
+    /**
+     * t_mm is encrypted JSON {t: bound phone, mm: password} to set the login password, plus xmm (the new one) to
+     * change it, when mm matches. A bound phone is needed; passwords have at least 8 characters.
+     */
+    private JsonObject setLoginPassword(ApiServer.Request req, Account me) {
+        String json = FieldCrypto.decrypt(req.param("t_mm"));
+        JsonObject o;
+        try {
+            o = json == null ? null : new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            o = null;
+        }
+        if (o == null || !o.has("t") || !o.has("mm")) {
+            return Endpoints.fail(2, "参数无效");
+        }
+        if (me.phone.isEmpty() || !me.phone.equals(o.get("t").getAsString())) {
+            return Endpoints.fail(3, "请先绑定手机");
+        }
+        String mm = o.get("mm").getAsString();
+        String next = mm;
+        if (o.has("xmm")) {
+            if (!mm.equals(me.loginPassword)) {
+                return Endpoints.fail(3, "原密码错误");
+            }
+            next = o.get("xmm").getAsString();
+        } else if (!me.loginPassword.isEmpty()) {
+            return Endpoints.fail(3, "已设置密码，请修改密码");
+        }
+        if (next.length() < 8) {
+            return Endpoints.fail(2, "密码不能小于8位");
+        }
+        me.loginPassword = next;
+        return Endpoints.ok("密码设置成功");
+    }
+
+    /** Youth mode status (AdolescentStatusBean). */
+    private JsonObject youngInfo(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("isAdolescentStatus", youthPasswords.containsKey(me.userid) ? "1" : "0");
+        if (!me.phone.isEmpty()) {
+            d.addProperty("phonenumber", FieldCrypto.encrypt(me.phone));
+        }
+        if (youthPasswords.containsKey(me.userid)) {
+            d.addProperty("password", FieldCrypto.encrypt(youthPasswords.get(me.userid)));
+        }
+        JsonArray rules = new JsonArray();
+        rules.add("开启青少年模式后，将无法使用充值、直播等功能。");
+        rules.add("关闭青少年模式需要输入设置的密码。");
+        d.add("adolescentContent", rules);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", d);
+        return r;
+    }
+
+    /** mode "1" turns youth mode on with pwd (encrypted); mode "0" turns it off when pwd matches. */
+    private JsonObject setYoungInfo(ApiServer.Request req, Account me) {
+        String pwd = FieldCrypto.decrypt(req.param("pwd"));
+        if (pwd == null) {
+            return Endpoints.fail(2, "密码无效");
+        }
+        if ("1".equals(req.param("mode"))) {
+            if (pwd.length() != 4) {
+                return Endpoints.fail(2, "请输入4位密码");
+            }
+            youthPasswords.put(me.userid, pwd);
+            return Endpoints.ok("青少年模式已开启");
+        }
+        String set = youthPasswords.get(me.userid);
+        if (set == null) {
+            return Endpoints.fail(2, "青少年模式未开启");
+        }
+        if (!set.equals(pwd)) {
+            return Endpoints.fail(3, "密码错误");
+        }
+        youthPasswords.remove(me.userid);
+        return Endpoints.ok("青少年模式已关闭");
+    }
+
+    /** Recharge products (top-level "products") and the caller's coins (PayListModel). */
+    private JsonObject payList(ApiServer.Request req, Account me) {
+        JsonArray products = new JsonArray();
+        for (String[] p : PRODUCTS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("productid", p[0]);
+            o.addProperty("maintitle", p[1] + "金币");
+            o.addProperty("subtitle", "");
+            o.addProperty("money", "￥" + p[2]);
+            o.addProperty("modes", "alipay,wxpay");
+            JsonObject title2 = new JsonObject();
+            title2.add("line1", segments(p[1] + "金币"));
+            title2.add("line2", segments("￥" + p[2]));
+            o.add("title2", title2);
+            products.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("money", String.valueOf(me.coins));
+        d.addProperty("moneydesc", "1元=10金币");
+        d.addProperty("mainadurl", "");
+        d.addProperty("adheight", "0");
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", d);
+        r.add("products", products);
+        return r;
+    }
+
+    /**
+     * An order for a product in a pay mode, kept unpaid: the reply carries what the pay SDK needs; only the pay
+     * service's notice (not served here) could mark it paid and credit the coins.
+     */
+    private JsonObject orderInfo(ApiServer.Request req, Account me) {
+        String[] product = null;
+        for (String[] p : PRODUCTS) {
+            if (p[0].equals(req.param("productid"))) {
+                product = p;
+            }
+        }
+        if (product == null) {
+            return Endpoints.fail(2, "商品不存在");
+        }
+        return order(req, me, product[0], product[2]);
+    }
+
+    /** Stores an unpaid order and answers what the chosen pay SDK needs. */
+    private JsonObject order(ApiServer.Request req, Account me, String product, String price) {
+        String mode = req.param("mode");
+        if (!mode.equals("alipay") && !mode.equals("wxpay")) {
+            return Endpoints.fail(2, "不支持该支付方式");
+        }
+        String tradeNo = "T" + System.currentTimeMillis() + (++lastId);
+        orders.put(tradeNo, new String[]{me.userid, product, mode, "unpaid"});
+        JsonObject r = Endpoints.ok("下单成功");
+        r.addProperty("price", price);
+        if (mode.equals("alipay")) {
+            r.addProperty("paymode", "alipay");
+            r.addProperty("out_trade_no", tradeNo);
+            r.addProperty("data", java.util.Base64.getEncoder().encodeToString(("out_trade_no=" + tradeNo + "&total_amount=" + price)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } else {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx-not-served");
+            wx.addProperty("partnerid", "0");
+            wx.addProperty("prepayid", tradeNo);
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("noncestr", tradeNo);
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", "");
+            JsonObject d = new JsonObject();
+            d.addProperty("paymode", "wxpay");
+            d.addProperty("out_trade_no", tradeNo);
+            d.addProperty("data", wx.toString());
+            r.add("data", d);
+        }
+        if (!r.has("data")) {
+            r.add("data", new JsonObject());
+        }
+        return r;
+    }
+
+    /** orderid: the base64 trade number; the answer is its state. */
+    private JsonObject queryOrder(ApiServer.Request req, Account me) {
+        String tradeNo;
+        try {
+            tradeNo = new String(java.util.Base64.getDecoder().decode(req.param("orderid")), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return Endpoints.fail(2, "订单号无效");
+        }
+        String[] o = orders.get(tradeNo);
+        if (o == null || !o[0].equals(me.userid)) {
+            return Endpoints.fail(2, "订单不存在");
+        }
+        return "paid".equals(o[3]) ? Endpoints.ok("支付成功") : Endpoints.fail(3, "订单未支付");
+    }
+
+    /** The two VIP tiers (NewVipListBean): no member holds one, as VIP is only bought through payment. */
+    private JsonObject vipList(ApiServer.Request req, Account me) {
+        JsonArray data = new JsonArray();
+        for (String[] t : VIP_TIERS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", t[0]);
+            o.addProperty("productid", t[1]);
+            o.addProperty("have_vip", "未开通");
+            o.addProperty("activity", "");
+            JsonArray items = new JsonArray();
+            JsonObject item = new JsonObject();
+            item.addProperty("new_item_name", t[2] + "专属标识");
+            item.addProperty("detail", "开通后资料页显示" + t[2] + "标识");
+            items.add(item);
+            o.add("items", items);
+            JsonArray prices = new JsonArray();
+            for (String[] p : VIP_PRICES) {
+                JsonObject price = new JsonObject();
+                price.addProperty("priceid", p[0]);
+                price.addProperty("new_name", p[1]);
+                price.addProperty("money", p[2]);
+                price.addProperty("orgin_money", p[2]);
+                prices.add(price);
+            }
+            o.add("prices", prices);
+            data.add(o);
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        r.add("mode", new JsonArray());
+        return r;
+    }
+
+    /** A VIP order (productid, pricesid, mode), kept unpaid like a recharge order. */
+    private JsonObject vipOrderInfo(ApiServer.Request req, Account me) {
+        for (String[] t : VIP_TIERS) {
+            for (String[] p : VIP_PRICES) {
+                if (t[1].equals(req.param("productid")) && p[0].equals(req.param("pricesid"))) {
+                    return order(req, me, t[1] + "/" + p[0], p[2]);
+                }
+            }
+        }
+        return Endpoints.fail(2, "商品不存在");
+    }
+
+    private Map<String, String> config(String userid) {
+        Map<String, String> c = configs.get(userid);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            for (String[] s : CONFIG_SWITCHES) {
+                c.put(s[0], "0");
+            }
+            c.put("not_disturb_enable", "0");
+            c.put("not_disturb_starttime", "23:00");
+            c.put("not_disturb_endtime", "08:00");
+            configs.put(userid, c);
+        }
+        return c;
+    }
+
+    private static List<String[]> list(Map<String, List<String[]>> map, String userid) {
+        List<String[]> l = map.get(userid);
+        if (l == null) {
+            l = new ArrayList<>();
+            map.put(userid, l);
+        }
+        return l;
+    }
+
+    private static JsonArray segments(String text) {
+        JsonObject s = new JsonObject();
+        s.addProperty("t", text);
+        s.addProperty("c", "#333333");
+        s.addProperty("s", 14);
+        JsonArray a = new JsonArray();
+        a.add(s);
+        return a;
+    }
+
+    private static JsonArray menu(String[][] rows) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(i + 1));
+            o.addProperty("name", rows[i][0]);
+            o.addProperty("url", rows[i][1]);
+            a.add(o);
+        }
+        return a;
     }
 }

@@ -1,14 +1,240 @@
 // Stand-in for the app's API server (not available): the endpoints of trends, rankings, gifts, payment and messaging support (part 1, A21-A40), answered from the state.
 package stubs.apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /** Handlers for trends, rankings, gifts, payment and messaging support (part 1, A21-A40). */
 final class SocialEndpoints {
+    private static final int PAGE_SIZE = 20;
+
+    /** The gift catalogue by category: id, name, price in coins. */
+    private static final String[][][] GIFTS = {
+            {{"1", "玫瑰", "10"}, {"2", "棒棒糖", "20"}, {"3", "爱心", "52"}},
+            {{"11", "跑车", "1314"}, {"12", "城堡", "5200"}}};
+    private static final String[] GIFT_CATEGORIES = {"热门", "豪华"};
+    /** Recharge tiers offered when coins run short (the recharge products of ProfileEndpoints): productid, name, price (yuan), coins. */
+    private static final String[][] RECHARGE = {{"201", "60金币", "6", "60"}, {"202", "300金币", "30", "300"}};
+
     private final State state;
+    /** Gifts received per user id: gift id to sender id to count. */
+    private final Map<String, Map<String, Map<String, Integer>>> received = new HashMap<>();
 
     SocialEndpoints(State state) {
         this.state = state;
     }
 
     void register(ApiServer server) {
+        server.route("/friend/follow_user.php", true, this::follow);
+        server.route("/friend/cancel_followuser.php", true, this::unfollow);
+        server.route("/friend/get_follow_list.php", true, this::followList);
+        server.route("/gift/get_gifts_list_bymode.php", true, this::giftList);
+        server.route("/gift/send_gift.php", true, this::sendGift);
+        server.route("/user/get_gift_list.php", true, this::giftWall);
+    }
+
+    private JsonObject follow(ApiServer.Request req, Account me) {
+        Account other = state.findForLogin(req.param("userid"));
+        if (other == null || other == me) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        me.follows.add(other.userid);
+        return Endpoints.ok("关注成功");
+    }
+
+    private JsonObject unfollow(ApiServer.Request req, Account me) {
+        if (!me.follows.remove(req.param("userid"))) {
+            return Endpoints.fail(2, "未关注该用户");
+        }
+        return Endpoints.ok("已取消关注");
+    }
+
+    /** type "follow": whom I follow; "follower": who follows me; "all": both ways. status "1" marks both ways. */
+    private JsonObject followList(ApiServer.Request req, Account me) {
+        String type = req.param("type");
+        List<Account> list = new ArrayList<>();
+        for (Account a : state.members(me, "new")) {
+            boolean mine = me.follows.contains(a.userid);
+            boolean theirs = a.follows.contains(me.userid);
+            if ("follow".equals(type) ? mine : "follower".equals(type) ? theirs : mine && theirs) {
+                list.add(a);
+            }
+        }
+        int page = page(req);
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
+            Account a = list.get(i);
+            JsonObject o = user(a, now);
+            o.addProperty("status", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? "1" : "0");
+            data.add(o);
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** The gift catalogue (GiftsListsInfo) with the caller's coins. */
+    private JsonObject giftList(ApiServer.Request req, Account me) {
+        JsonObject all = new JsonObject();
+        for (int c = 0; c < GIFTS.length; c++) {
+            JsonArray list = new JsonArray();
+            for (String[] g : GIFTS[c]) {
+                list.add(gift(req, g));
+            }
+            all.add(GIFT_CATEGORIES[c], list);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("money", String.valueOf(me.coins));
+        data.addProperty("base", "http://" + req.header("Host") + "/gift/");
+        data.add("allgifts", all);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short. */
+    private JsonObject sendGift(ApiServer.Request req, Account me) {
+        Account to = state.findForLogin(req.param("userid"));
+        String[] g = findGift(req.param("giftid"));
+        int count;
+        try {
+            count = Integer.parseInt(req.param("count").trim());
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        if (to == null || to == me || g == null || count <= 0) {
+            return Endpoints.fail(2, "赠送信息无效");
+        }
+        int cost = Integer.parseInt(g[2]) * count;
+        if (me.coins < cost) {
+            JsonArray tiers = new JsonArray();
+            for (String[] t : RECHARGE) {
+                JsonObject o = new JsonObject();
+                o.addProperty("productid", t[0]);
+                o.addProperty("name", t[1]);
+                o.addProperty("price", t[2]);
+                o.addProperty("desc", t[3] + "金币");
+                o.addProperty("pro_modes", "1");
+                o.addProperty("productType", "coin");
+                tiers.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
+            JsonObject r = Endpoints.fail(502, "金币不足，请充值");
+            r.add("data", data);
+            return r;
+        }
+        me.coins -= cost;
+        received.computeIfAbsent(to.userid, k -> new LinkedHashMap<>()).computeIfAbsent(g[0], k -> new LinkedHashMap<>())
+                .merge(me.userid, count, Integer::sum);
+        JsonObject data = new JsonObject();
+        data.addProperty("giftid", g[0]);
+        data.addProperty("count", String.valueOf(count));
+        data.addProperty("money", String.valueOf(me.coins));
+        data.addProperty("jifens", "0");
+        JsonObject r = Endpoints.ok("赠送成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** A member's gift wall: one tab of the gifts received, each with its count and senders. */
+    private JsonObject giftWall(ApiServer.Request req, Account me) {
+        Account owner = state.findForLogin(req.param("userid"));
+        if (owner == null) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        JsonArray gifts = new JsonArray();
+        int total = 0;
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, Map<String, Integer>> e : received.getOrDefault(owner.userid, new HashMap<>()).entrySet()) {
+            JsonObject o = gift(req, findGift(e.getKey()));
+            JsonArray senders = new JsonArray();
+            int num = 0;
+            for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
+                Account from = state.findForLogin(s.getKey());
+                JsonObject u = user(from, now);
+                u.addProperty("num", String.valueOf(s.getValue()));
+                senders.add(u);
+                num += s.getValue();
+            }
+            o.addProperty("num", String.valueOf(num));
+            o.add("sendUserList", senders);
+            gifts.add(o);
+            total += num;
+        }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("name", "收到的礼物");
+        tab.addProperty("content", "共" + total + "个");
+        tab.addProperty("key", "received");
+        JsonArray title = new JsonArray();
+        title.add(tab);
+        JsonObject data = new JsonObject();
+        data.add("title", title);
+        data.add("received", gifts);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    private static JsonObject gift(ApiServer.Request req, String[] g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g[0]);
+        o.addProperty("name", g[1]);
+        o.addProperty("price", g[2]);
+        o.addProperty("url", "http://" + req.header("Host") + "/gift/" + g[0] + ".png");
+        o.addProperty("svg_url", "");
+        o.addProperty("anim_type", "0");
+        o.addProperty("desc", "");
+        return o;
+    }
+
+    private static String[] findGift(String id) {
+        for (String[][] category : GIFTS) {
+            for (String[] g : category) {
+                if (g[0].equals(id)) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A member in the list fields the app's beans share. */
+    private static JsonObject user(Account a, long now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", a.userid);
+        o.addProperty("usernum", a.usernum);
+        o.addProperty("nickname", a.get("nickname"));
+        o.addProperty("sex", a.sex());
+        o.addProperty("age", a.age(now));
+        o.addProperty("smallheadpho", a.get("smallheadpho"));
+        o.addProperty("headpho", a.get("headpho"));
+        o.addProperty("memotext", a.get("memotext"));
+        o.addProperty("verify", "0");
+        o.addProperty("anchor_type", "0");
+        return o;
+    }
+
+    private static int page(ApiServer.Request req) {
+        try {
+            return Math.max(0, Integer.parseInt(req.param("pagenum")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

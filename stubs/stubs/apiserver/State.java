@@ -105,6 +105,16 @@ final class State {
         return null;
     }
 
+    /** The account with this user number, else null. */
+    synchronized Account findByUsernum(String usernum) {
+        for (Account a : accounts.values()) {
+            if (a.usernum.equals(usernum)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** Issues and stores a new IM signature. */
     synchronized String renewUserSig(Account a) {
         a.usersig = token(32);

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends BaseHintActivity implements TitleBarCall, EasyPermissions.PermissionCallbacks {
 
-    /** The title bar, or null when hasTitleBar() is false. */
+    /** The title bar; when hasTitleBar() is false, one that is never shown. */
     protected TitleBarView titleBar;
 
     @Override
@@ -101,6 +101,8 @@ public abstract class BaseActivity extends BaseHintActivity implements TitleBarC
     @Override
     public void setContentView(int layoutResID) {
         if (!hasTitleBar()) {
+            // Not shown; screens without a bar still set its status-bar options.
+            titleBar = new TitleBarView(this);
             super.setContentView(layoutResID);
             return;
         }

@@ -472,9 +472,9 @@ public class UmengUtils {
      */
     public void umeng_message_tab_chat_friend_sub_page(List<SysParamBean.MenuBean.SumMenu> data, int position) {
 
-        // An empty list returns early and a null list throws here, outside the try. A bad position
+        // An empty or null list (no cached friend menu) returns early. A bad position
         // is swallowed inside the try, so no event is sent.
-        if (data.size() == 0) {
+        if (data == null || data.size() == 0) {
             return;
         }
         try {

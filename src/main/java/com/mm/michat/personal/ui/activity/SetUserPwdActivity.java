@@ -409,7 +409,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                     //设置新密码
                     if (StringUtil.isEmpty(onePassword) || StringUtil.isEmpty(twoPassword)) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "密码不能未空");
-                    } else if (onePassword.length() < 9) {
+                    } else if (onePassword.length() < 8) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "密码不能小于8位");
                     } else if (!onePassword.equals(twoPassword)) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "两次填写密码不一致");
@@ -426,7 +426,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                     //修改密码
                     if (StringUtil.isEmpty(oldPassword) || StringUtil.isEmpty(newPassword) || StringUtil.isEmpty(newPassword2)) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "密码不能未空");
-                    } else if (newPassword.length() < 9) {
+                    } else if (newPassword.length() < 8) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "密码不能小于8位");
                     } else if (!newPassword.equals(newPassword2)) {
                         ToastUtil.showShortToastCenter(SetUserPwdActivity.this, "两次填写密码不一致");

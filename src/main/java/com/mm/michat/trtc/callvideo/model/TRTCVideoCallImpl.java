@@ -1329,7 +1329,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
         // 广播观察者列表
         private List<WeakReference<TRTCVideoCallListener>> mWeakReferenceList;
         public TRTCInteralListenerManager() {
-            mWeakReferenceList = new ArrayList<>();
+            mWeakReferenceList = new java.util.concurrent.CopyOnWriteArrayList<>(); // callbacks may remove listeners while they run
         }
 
         public void addListenter(TRTCVideoCallListener listener) {
@@ -1352,11 +1352,11 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
                     WeakReference<TRTCVideoCallListener> weakRef = ite.next();
                     // Cleared references are pruned only here, during removal.
                     if (weakRef.get() == null) {
-                        ite.remove();
+                        mWeakReferenceList.remove(weakRef);
                         continue;
                     }
                     if (weakRef.get() == listener) {
-                        ite.remove();
+                        mWeakReferenceList.remove(weakRef);
                     }
                 }
             }

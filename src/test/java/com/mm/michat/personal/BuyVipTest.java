@@ -1,0 +1,31 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.apiserver.ProfileEndpoints;
+
+/**
+ * P21: the VIP page (tag in://buyvip) shows the server's tiers and prices; paying for the violet VIP by WeChat makes
+ * an order, but no payment can complete here (no WeChat on the device): the app says so and the order stays unpaid.
+ */
+public class BuyVipTest extends PersonalTest {
+
+    @Test
+    public void vipOrderStaysUnpaidWithoutWeChat() throws Exception {
+        String userid = signIn("1")[0];
+        Activity vip = openTag("in://buyvip");
+        assertTrue(texts(decor(vip)), waitUntil(() -> findText(decor(vip), "立即开通") != null && findText(decor(vip), "¥30/1个月") != null));
+        tap(findText(decor(vip), "立即开通"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(tapRow(pay.getWindow().getDecorView(), "微信\u3000"));
+        assertTrue(waitUntil(() -> "没有安装微信,或版本太低".equals(toastText())));
+        assertEquals("[301/1:wxpay:unpaid]", ProfileEndpoints.ordersOf(userid).toString());
+    }
+}

@@ -1,0 +1,54 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mm.michat.R;
+
+import org.junit.Test;
+
+import stubs.apiserver.ProfileEndpoints;
+
+/** P16: a member with a bound phone turns youth mode on (tag in://setadolescentmodel) by setting a password twice. */
+public class YouthModeTest extends PersonalTest {
+
+    @Test
+    public void passwordSetTwiceTurnsYouthModeOn() throws Exception {
+        String userid = signIn("2")[0];
+        ProfileEndpoints.bindPhone(userid, "13812345678");
+        Activity detail = openTag("in://setadolescentmodel");
+        assertTrue(waitUntil(() -> findText(decor(detail), "开启青少年模式") != null));
+        tap(detail.findViewById(R.id.tv_commit));
+        Activity pwd = openNext();
+        EditText code = pwd.findViewById(R.id.vcedpassword);
+        code.setText("1234");
+        code.setText("1234");
+        assertTrue(waitUntil(() -> ProfileEndpoints.youthModeOn(userid)));
+        assertTrue(waitUntil(() -> pwd.isFinishing() && detail.isFinishing()));
+    }
+
+    @Test
+    public void wrongPasswordKeepsYouthModeOn() throws Exception {
+        String userid = signIn("2")[0];
+        ProfileEndpoints.bindPhone(userid, "13812345679");
+        Activity detail = openTag("in://setadolescentmodel");
+        assertTrue(waitUntil(() -> findText(decor(detail), "开启青少年模式") != null));
+        tap(detail.findViewById(R.id.tv_commit));
+        Activity set = openNext();
+        ((EditText) set.findViewById(R.id.vcedpassword)).setText("1234");
+        ((EditText) set.findViewById(R.id.vcedpassword)).setText("1234");
+        assertTrue(waitUntil(() -> ProfileEndpoints.youthModeOn(userid)));
+
+        Activity again = openTag("in://setadolescentmodel");
+        assertTrue(waitUntil(() -> findText(decor(again), "关闭青少年模式") != null));
+        tap(again.findViewById(R.id.tv_commit));
+        Activity verify = openNext();
+        ((EditText) verify.findViewById(R.id.vcedpassword)).setText("9999");
+        assertTrue(waitUntil(() -> "密码错误".equals(toastText())));
+        assertTrue(ProfileEndpoints.youthModeOn(userid));
+        assertFalse(verify.isFinishing());
+    }
+}

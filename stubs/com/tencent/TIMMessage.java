@@ -53,9 +53,9 @@ public class TIMMessage {
         return elems.size();
     }
 
-    /** The conversation the message belongs to, or null before it is sent or received. */
+    /** The conversation the message belongs to; before it is sent or received, one with an empty peer. */
     public TIMConversation getConversation() {
-        return convType == null ? null : new TIMConversation(convType, peer);
+        return new TIMConversation(convType == null ? TIMConversationType.C2C : convType, peer);
     }
 
     public String getSender() {

@@ -15,8 +15,8 @@ import java.util.Map;
 
 /** Handlers for the account, profile and home jobs (part 1, A1-A20). */
 public final class AccountEndpoints {
-    /** Text messages the server sent, by phone number: what each phone received last. */
     private static final int RANK_PAGE = 20;
+    /** Text messages the server sent, by phone number: what each phone received last. */
     private static final Map<String, String> SMS_OUTBOX = new HashMap<>();
     /** The state of the server last made in this JVM, for profile look-ups. */
     private static State current;
@@ -38,7 +38,7 @@ public final class AccountEndpoints {
         server.route("/friend/get_ranking_list.php", true, this::rankList);
     }
 
-    /** Adds the menus of the rank and trend pages to the system parameters r. */
+    /** Adds the menu of the rank pages (rankmenu) to the system parameters r. */
     static void addMenus(JsonObject r) {
         JsonArray rank = new JsonArray();
         rank.add(menu("魅力榜", "nvshen", "all", "总榜"));

@@ -1,17 +1,85 @@
 // Stand-in for the app's API server (not available): the endpoints of the chat jobs (part 2, C), answered from the state.
 package stubs.apiserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Handlers for the chat jobs (part 2, C). */
-final class ChatEndpoints {
+import java.util.ArrayList;
+import java.util.List;
+
+/** Handlers for the chat jobs (part 2, C): blocking members (the denial list). */
+public final class ChatEndpoints {
+    private static final int PAGE_SIZE = 20;
+    /** The state of the server last made in this JVM, for tests. */
+    private static State current;
+
     private final State state;
 
     ChatEndpoints(State state) {
         this.state = state;
+        current = state;
     }
 
     void register(ApiServer server) {
+        server.route("/friend/denial_user.php", true, this::block);
+        server.route("/friend/revert_denial.php", true, this::unblock);
+        server.route("/friend/get_denial_list.php", true, this::blockedList);
+    }
+
+    /** For tests: whether userid has blocked other. */
+    public static boolean blocked(String userid, String other) {
+        synchronized (current) {
+            Account a = current.findForLogin(userid);
+            return a != null && a.denied.contains(other);
+        }
+    }
+
+    private JsonObject block(ApiServer.Request req, Account me) {
+        Account other = state.findForLogin(req.param("userid"));
+        if (other == null || other == me) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        if (!me.denied.add(other.userid)) {
+            return Endpoints.fail(2, "已在黑名单中");
+        }
+        return Endpoints.ok("拉黑成功");
+    }
+
+    private JsonObject unblock(ApiServer.Request req, Account me) {
+        if (!me.denied.remove(req.param("userid"))) {
+            return Endpoints.fail(2, "该用户不在黑名单中");
+        }
+        return Endpoints.ok("已解除黑名单");
+    }
+
+    /** One page (pagenum from 0) of the members I blocked, newest first (AllListInfo). */
+    private JsonObject blockedList(ApiServer.Request req, Account me) {
+        List<String> ids = new ArrayList<>(me.denied);
+        java.util.Collections.reverse(ids);
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(ids.size(), (page + 1) * PAGE_SIZE); i++) {
+            Account a = state.findForLogin(ids.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("userid", a.userid);
+            o.addProperty("usernum", a.usernum);
+            o.addProperty("nickname", a.get("nickname"));
+            o.addProperty("sex", a.sex());
+            o.addProperty("age", a.age(now));
+            o.addProperty("headpho", a.get("headpho"));
+            o.addProperty("smallheadpho", a.get("smallheadpho"));
+            data.add(o);
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        r.addProperty("lasttime", now / 1000);
+        return r;
     }
 
     /** The viewer's relation to a profile, as the chat header reads it (OtherUserInfoReqParam). */

@@ -199,7 +199,7 @@ final class LiveEndpoints {
 
     /** Checks a chat message before the app broadcasts it: a muted member is refused (-1101). */
     private JsonObject checkMessage(ApiServer.Request req, Account me) {
-        Room room = rooms.get(req.param("room_id"));
+        Room room = rooms.get(req.param("roomId"));
         if (room == null || !room.live) {
             return Endpoints.fail(2, "直播已结束");
         }

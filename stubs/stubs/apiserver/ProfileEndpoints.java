@@ -19,8 +19,8 @@ public final class ProfileEndpoints {
     /** Recharge products: productid, coins, price (yuan). */
     private static final String[][] PRODUCTS = {{"201", "60", "6"}, {"202", "300", "30"}, {"203", "980", "98"}};
     /** Server-driven setting switches: key, name, VIP level needed ("0" none). */
-    private static final String[][] CONFIG_SWITCHES = {{"popup_notice", "消息弹窗提醒", "0"}, {"follow_disturb", "仅接收关注的人消息", "0"},
-            {"hide_location", "隐藏位置", "1"}};
+    private static final String[][] CONFIG_SWITCHES = {{"hide_location", "隐藏位置", "1"}, {"popup_notice", "消息弹窗提醒", "0"},
+            {"follow_disturb", "仅接收关注的人消息", "0"}};
     /** The state of the server last made in this JVM, for what the tests look up. */
     private static ProfileEndpoints current;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Handlers for trends, rankings, gifts, payment and messaging support (part 1, A21-A40). */
-final class SocialEndpoints {
+public final class SocialEndpoints {
     private static final int PAGE_SIZE = 20;
 
     /** The gift catalogue by category: id, name, price in coins. */
@@ -22,7 +22,34 @@ final class SocialEndpoints {
     /** Recharge tiers offered when coins run short (the recharge products of ProfileEndpoints): productid, name, price (yuan), coins. */
     private static final String[][] RECHARGE = {{"201", "60金币", "6", "60"}, {"202", "300金币", "30", "300"}};
 
+    /** Price tiers (coins per message or minute) by type; the last one needs longer average calls than a new member has. */
+    private static final Map<String, String[]> PRICE_TIERS = new HashMap<>();
+
+    static {
+        PRICE_TIERS.put("chat", new String[]{"0", "5", "10", "20"});
+        PRICE_TIERS.put("sound", new String[]{"10", "20", "40", "60"});
+        PRICE_TIERS.put("video", new String[]{"20", "40", "80", "120"});
+    }
+
+    /** Bulk greetings a member without VIP may send a day. */
+    private static final int FREE_BULK_GREETINGS = 1;
+    private static final int GREET_LIST_SIZE = 9;
+
+    /** Medals earned by gifts received: id, name, gifts needed. */
+    private static final String[][] MEDALS = {{"1", "初获礼物", "1"}, {"2", "人气之星", "10"}};
+
+    /** Apps whose use in chat the server wants to hear of: package, name; and the list's version. */
+    private static final String[][] BLACK_APPS = {{"com.autoclick.helper", "自动点击助手"}, {"com.chatbot.autoreply", "聊天自动回复"}};
+    private static final int BLACK_APPS_VERSION = 1;
+    /** The last black-app report per user id (JSON of the installed ones, "" for none). */
+    private static final Map<String, String> BLACK_APP_REPORTS = new HashMap<>();
+
     private final State state;
+    /** Files uploaded so far (their number names the next one). */
+    private int uploads;
+    /** Bulk greetings sent per user id on the day of greetDay. */
+    private final Map<String, Integer> bulkGreetings = new HashMap<>();
+    private String greetDay = "";
     /** Gifts received per user id: gift id to sender id to count. */
     private final Map<String, Map<String, Map<String, Integer>>> received = new HashMap<>();
 
@@ -37,6 +64,11 @@ final class SocialEndpoints {
         server.route("/gift/get_gifts_list_bymode.php", true, this::giftList);
         server.route("/gift/send_gift.php", true, this::sendGift);
         server.route("/user/get_gift_list.php", true, this::giftWall);
+        server.route("/user/get_cdr_price.php", true, this::priceSetting);
+        server.route("/friend/get_randsend_users.php", true, this::randSendUsers);
+        server.route("/file/upload.php", true, this::upload);
+        server.route("/user/get_medal_main.php", true, this::medals);
+        server.route("/user/get_black_app_list.php", true, this::blackApps);
     }
 
     private JsonObject follow(ApiServer.Request req, Account me) {
@@ -181,6 +213,164 @@ final class SocialEndpoints {
         JsonObject r = Endpoints.ok("获取成功");
         r.add("data", data);
         return r;
+    }
+
+    /** The price tiers of a type with the member's current one checked (PriceSettingBean). */
+    private JsonObject priceSetting(ApiServer.Request req, Account me) {
+        String type = req.param("type");
+        String[] tiers = PRICE_TIERS.get(type);
+        if (tiers == null) {
+            return Endpoints.fail(2, "类型错误");
+        }
+        String current = me.get(type + "price");
+        JsonArray prices = new JsonArray();
+        for (int i = 0; i < tiers.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("price", tiers[i]);
+            o.addProperty("desc", i < tiers.length - 1 ? "" : "平均通话满10分钟可选");
+            o.addProperty("can_checked", i < tiers.length - 1 ? 1 : 0);
+            o.addProperty("is_checked", tiers[i].equals(current) ? 1 : 0);
+            prices.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("desc", "选择你的" + ("chat".equals(type) ? "私信" : "sound".equals(type) ? "语音" : "视频") + "价格");
+        data.addProperty("my_acd", "平均通话时长：0分钟");
+        data.addProperty("jump_page", "");
+        data.add("prices", prices);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /**
+     * Members to greet in bulk (opposite sex, most recently active) with the greeting texts; type "2" records
+     * that a bulk greeting went out. After the free ones of the day the list is refused with 103 (VIP only).
+     */
+    private JsonObject randSendUsers(ApiServer.Request req, Account me) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        if (!today.equals(greetDay)) {
+            greetDay = today;
+            bulkGreetings.clear();
+        }
+        int sent = bulkGreetings.getOrDefault(me.userid, 0);
+        if ("2".equals(req.param("type"))) {
+            bulkGreetings.put(me.userid, sent + 1);
+            return Endpoints.ok("已记录");
+        }
+        if (sent >= FREE_BULK_GREETINGS) {
+            return Endpoints.fail(103, "今日免费打招呼次数已用完，开通会员可继续打招呼");
+        }
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (Account a : state.members(me, "recomm")) {
+            if (data.size() == GREET_LIST_SIZE) {
+                break;
+            }
+            data.add(user(a, now));
+        }
+        JsonArray more = new JsonArray();
+        for (String m : state.hiMessages) {
+            more.add(m);
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        r.addProperty("willmsg", state.hiMessages.get(0));
+        r.addProperty("type", "1");
+        r.add("moremsg", more);
+        return r;
+    }
+
+    /** A multipart upload (attachment): the server keeps the file under a new name and answers its urls (UpLoadBean). */
+    private JsonObject upload(ApiServer.Request req, Account me) {
+        if (!req.header("Content-Type").startsWith("multipart/form-data")) {
+            return Endpoints.fail(2, "请选择文件");
+        }
+        String base = "http://" + req.header("Host") + "/file/" + me.userid + "_" + (++uploads);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", base + ".jpg");
+        data.addProperty("smallurl", base + "_s.jpg");
+        data.addProperty("midleurl", base + "_m.jpg");
+        data.addProperty("thumburl", base + "_t.jpg");
+        data.addProperty("update_status", "1");
+        JsonObject r = Endpoints.ok("上传成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received. */
+    private JsonObject medals(ApiServer.Request req, Account me) {
+        Account owner = state.findForLogin(req.param("userid").isEmpty() ? me.userid : req.param("userid"));
+        if (owner == null) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        int gifts = 0;
+        for (Map<String, Integer> senders : received.getOrDefault(owner.userid, new HashMap<>()).values()) {
+            for (int n : senders.values()) {
+                gifts += n;
+            }
+        }
+        JsonArray list = new JsonArray();
+        int lit = 0;
+        for (String[] m : MEDALS) {
+            int need = Integer.parseInt(m[2]);
+            boolean own = gifts >= need;
+            lit += own ? 1 : 0;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m[0]);
+            o.addProperty("name", m[1]);
+            o.addProperty("percent", Math.min(100, gifts * 100 / need));
+            o.addProperty("is_own", own ? "1" : "0");
+            o.addProperty("ishide", "0");
+            o.addProperty("usercount", "1");
+            o.addProperty("image", "http://" + req.header("Host") + "/medal/" + m[0] + ".png");
+            o.addProperty("image_owner", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
+            list.add(o);
+        }
+        JsonArray ruler = new JsonArray();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("title", "如何点亮勋章");
+        rule.addProperty("content", "收到礼物即可点亮对应勋章");
+        ruler.add(rule);
+        JsonObject data = new JsonObject();
+        data.addProperty("content", "已点亮" + lit + "枚勋章");
+        data.add("medal", list);
+        data.add("ruler", ruler);
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /**
+     * version_num asks for the black-app list (empty when the device's copy is current); softwares reports the
+     * listed apps installed on the device.
+     */
+    private JsonObject blackApps(ApiServer.Request req, Account me) {
+        if (req.params.containsKey("softwares")) {
+            synchronized (BLACK_APP_REPORTS) {
+                BLACK_APP_REPORTS.put(me.userid, req.param("softwares"));
+            }
+            return Endpoints.ok("已上报");
+        }
+        JsonArray data = new JsonArray();
+        if (!String.valueOf(BLACK_APPS_VERSION).equals(req.param("version_num"))) {
+            for (String[] app : BLACK_APPS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("client_id", app[0]);
+                o.addProperty("app_name", app[1]);
+                data.add(o);
+            }
+        }
+        JsonObject r = Endpoints.ok("获取成功");
+        r.addProperty("version", BLACK_APPS_VERSION);
+        r.add("data", data);
+        return r;
+    }
+
+    /** For tests: the last black-app report of a member, null when none came. */
+    public static String blackAppReportOf(String userid) {
+        synchronized (BLACK_APP_REPORTS) {
+            return BLACK_APP_REPORTS.get(userid);
+        }
     }
 
     private static JsonObject gift(ApiServer.Request req, String[] g) {

@@ -61,7 +61,12 @@ public abstract class AppTest {
         UserSession.setUsersig(member[2]);
         UserSession.setUserSex(sex);
         UserSession.savePassword(member[1]);
+        UserSession.setUserLoginMode("2");
+        UserSession.saveUserLoginMode("2");
         UserSession.saveSession();
+        UserSession.saveUserid(member[0]);
+        UserSession.saveUserSig(member[2]);
+        UserSession.saveUserSex(sex);
         return member;
     }
 

@@ -12,8 +12,8 @@ import java.util.Map;
  * An instance works on the file named in its constructor.
  */
 public class SPUtil {
-    private static SharedPreferences sp;
-    private static SharedPreferences.Editor editor;
+    private SharedPreferences sp;
+    private SharedPreferences.Editor editor;
 
     /**
      * SPNAME_ constants name preference files and KEY_ constants name entries inside them.
@@ -118,8 +118,8 @@ public class SPUtil {
     public static final String KEY_LIVE_ZEGO_INIT_DOMAIN_NAME = "zego_init_domain_name";
     public static String LAST_GIFT_TIME= "last_gift_time";
     public static void writeSystemSettingSP(String key , int value){
-        sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_SYS_SETTING, Context.MODE_PRIVATE);
-        editor = sp.edit();
+        SharedPreferences sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_SYS_SETTING, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         // commit() writes to disk synchronously and blocks until done. Its success result is not
         // checked here.
@@ -127,20 +127,20 @@ public class SPUtil {
     }
 
     public static int readSystemSettingSP(String key) {
-        sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_SYS_SETTING, Context.MODE_PRIVATE);
+        SharedPreferences sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_SYS_SETTING, Context.MODE_PRIVATE);
         // A key never written in sys_setting reads as 1, not 0.
         return sp.getInt(key, 1);
     }
 
     public static void writeIsFristSP(String key , Boolean value){
-        sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_ISFRIST, Context.MODE_PRIVATE);
-        editor = sp.edit();
+        SharedPreferences sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_ISFRIST, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static boolean readIsFristSP(String key) {
-        sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_ISFRIST, Context.MODE_PRIVATE);
+        SharedPreferences sp = MiChatApplication.getContext().getSharedPreferences(SPNAME_ISFRIST, Context.MODE_PRIVATE);
         // A key never written reads as true, meaning "first time". KEY_SETTINGPARAM is the one
         // exception and reads as false until written.
         if(key.equals(KEY_SETTINGPARAM)){

@@ -3,6 +3,7 @@ package com.mm.michat.call;
 import android.content.Intent;
 
 import com.mm.michat.AppTest;
+import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -13,6 +14,7 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -55,6 +57,20 @@ public abstract class CallJobTest extends AppTest {
         peer.enterRoom(new TRTCCloudDef.TRTCParams(invite.getInt("trtcappid"), invite.getString("trtcPassivityUserid"),
                 invite.getString("trtcPassivityUsersign"), invite.getInt("AVRoomID"), "", ""), TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         return peer;
+    }
+
+    /** Runs the IM event service the app started at launch (it registers the call listeners and logs in). */
+    protected static void runImService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(IMEventService.class.getName())) {
+                Robolectric.buildService(IMEventService.class, started).create().startCommand(0, 1);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the app started no IM service");
     }
 
     /** Waits for the next screen the app starts. */

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.new_message_db.DBManager;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import org.robolectric.Robolectric;
@@ -29,9 +31,19 @@ abstract class ChatAppTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A man's home screen with the IM service running. */
-    static Activity homeWithIm(String sex) throws Exception {
-        Activity home = launchHome(sex);
+    /** A member of the given sex signed in on this device, at home with the IM service running; a bound phone when phone is not null. */
+    static Activity homeWithIm(String sex, String phone) throws Exception {
+        String[] me = signIn(sex);
+        // Saved with the session when the member signed in on this device: "1" with a phone, "2" as a device account.
+        String mode = phone != null ? "1" : "2";
+        if (phone != null) server().bindPhone(me[0], phone);
+        UserSession.setUserLoginMode(mode);
+        UserSession.saveUserLoginMode(mode);
+        Activity home = last(follow(null, null));
+        // The message database the device made when this member signed up on it (each test is a new device).
+        DBManager.helper = null;
+        DBManager.db = null;
+        DBManager.init(RuntimeEnvironment.getApplication());
         runStartedServices();
         return home;
     }

@@ -23,7 +23,7 @@ public class SearchUserTest extends AppTest {
     @Test
     public void userNumberOpensTheProfile() throws Exception {
         String[] woman = server().newMember("2");
-        SearchActivity search = openSearch(launchHome("1"));
+        SearchActivity search = openSearch(PhoneLoginTest.home("1"));
         ((EditText) search.findViewById(R.id.et_search)).setText(AccountEndpoints.profileField(woman[0], "usernum"));
         tap(search.findViewById(R.id.tv_sure));
         Intent[] profile = new Intent[1];
@@ -33,7 +33,7 @@ public class SearchUserTest extends AppTest {
 
     @Test
     public void unknownNumberIsReported() throws Exception {
-        SearchActivity search = openSearch(launchHome("2"));
+        SearchActivity search = openSearch(PhoneLoginTest.home("2"));
         ((EditText) search.findViewById(R.id.et_search)).setText("99999999");
         tap(search.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> "用户不存在".equals(PhoneLoginTest.toastText())));

@@ -47,6 +47,17 @@ public abstract class LiveAppTest extends AppTest {
         if (reply.get("errno").getAsInt() != 0) throw new IllegalStateException(reply.toString());
     }
 
+    /** Runs the main looper, its clock going on (frames, delayed posts), until the text is shown under root. */
+    protected static boolean waitForText(android.view.View root, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (findText(root, text) != null) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** A plain screen of the app's base type. */
     public static class Host extends com.mm.framework.base.BaseHintActivity {
     }

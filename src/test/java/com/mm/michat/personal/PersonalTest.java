@@ -26,7 +26,14 @@ public abstract class PersonalTest extends AppTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Signs this device in as an existing member {userid, pwd, ...}, as AppTest.signIn does for a new one. */
+    /** A new member signed in on this device, its ids also in the stored session (which UserSession reloads from). */
+    protected static String[] signIn(String sex) {
+        String[] member = server().newMember(sex);
+        signInAs(member, sex);
+        return member;
+    }
+
+    /** Signs this device in as an existing member {userid, pwd, usersig, ...}, as AppTest.signIn does. */
     protected static void signInAs(String[] member, String sex) {
         com.mm.michat.login.entity.UserSession.setUserid(member[0]);
         com.mm.michat.login.entity.UserSession.setPassword(member[1]);
@@ -34,6 +41,9 @@ public abstract class PersonalTest extends AppTest {
         com.mm.michat.login.entity.UserSession.setUserSex(sex);
         com.mm.michat.login.entity.UserSession.savePassword(member[1]);
         com.mm.michat.login.entity.UserSession.saveSession();
+        com.mm.michat.login.entity.UserSession.saveUserid(member[0]);
+        com.mm.michat.login.entity.UserSession.saveUserSig(member[2]);
+        com.mm.michat.login.entity.UserSession.saveUserSex(sex);
     }
 
     /** Follows a server menu tag (in://...) as the Me tab does, and starts the screen it opens. */

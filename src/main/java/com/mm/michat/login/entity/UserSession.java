@@ -735,7 +735,7 @@ public class UserSession {
 	}
 
 	public static String getAnchorType() {
-		return new SPUtil(SP_USER_SESSION).getString("anchor_type");
+		return new SPUtil(SP_USER_SESSION).getString("anchor_type", "0");
 	}
 
 	public static boolean isAutoRenewMic() {

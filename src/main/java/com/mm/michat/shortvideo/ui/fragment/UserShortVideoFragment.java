@@ -500,7 +500,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
             // When the list has not been scrolled at all (offset 0), paging stops and no page
             // number is used. This covers a first page that fits on screen.
             if (recyclerView.getRecyclerView().computeVerticalScrollOffset() <= 0) {
-                shortVideoAdapter.stopMore();
+                recyclerView.getRecyclerView().post(shortVideoAdapter::stopMore); // called while binding: not inside that layout pass
                 return;
             }
         }

@@ -1,0 +1,30 @@
+package com.mm.michat.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.new_message_db.ChatMessageDB;
+import com.mm.michat.login.entity.UserSession;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+
+import org.junit.Test;
+
+/** C1: a man opens the chat with a woman who wrote to him; he sees her nickname and her message. */
+public class OpenChatTest extends ChatAppTest {
+
+    @Test
+    public void chatShowsPeerNicknameAndHerMessage() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = homeWithIm("1", null);
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
+                new TextMessage("你好，在吗").getMessage());
+        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 0));
+
+        Activity chat = openChat(home, woman[0]);
+        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), woman[3]) != null));
+        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "你好，在吗") != null));
+    }
+}

@@ -1,0 +1,54 @@
+package com.mm.michat.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
+import com.tencent.TIMTextElem;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** C2: a man with a bound phone types a text and taps send; the bubble shows and the IM service delivered it to her. */
+public class SendTextTest extends ChatAppTest {
+
+    @Test
+    public void typedTextIsSentToThePeer() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = homeWithIm("1", "13800138001");
+        MiChatActivity chat = openChat(home, woman[0]);
+
+        ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("晚上好，认识一下");
+        tap(chat.findViewById(R.id.btn_send));
+
+        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "晚上好，认识一下") != null));
+        List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, woman[0]).getLastMsgs(1);
+        assertEquals(1, sent.size());
+        assertEquals("晚上好，认识一下", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+        assertEquals(TIMMessageStatus.SendSucc, sent.get(0).status());
+    }
+
+    /** A device account without a bound phone is sent to sign in with one; nothing goes out. */
+    @Test
+    public void deviceAccountIsAskedToBindAPhoneFirst() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = homeWithIm("1", null);
+        MiChatActivity chat = openChat(home, woman[0]);
+
+        ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("你好");
+        tap(chat.findViewById(R.id.btn_send));
+
+        Intent next = nextScreen();
+        assertTrue(next != null && next.getComponent().getClassName().matches(".*(Login|Register).*"));
+        assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, woman[0]).getLastMsgs(1).isEmpty());
+    }
+}

@@ -1,0 +1,37 @@
+package com.mm.michat.common;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mm.michat.R;
+import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.home.ui.activity.FriendActivity;
+
+import org.junit.Test;
+
+
+/** A23: a woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend. */
+public class FriendListTest extends Members {
+
+    @Test
+    public void fanFollowedBackBecomesFriend() throws Exception {
+        String[] man = phoneMember("1");
+        Activity home = last(follow(null, null));
+        String me = man[0];
+        String[] woman = server().newMember("2");
+        assertTrue(post(woman, "/friend/follow_user.php", "userid=" + me).contains("\"errno\":0"));
+
+        HomeIntentManager.navtoFriendActivity(home, 2);
+        Activity friends = open(FriendActivity.class, nextScreen());
+        View decor = friends.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, woman[3]) != null));
+        View row = (View) findText(decor, woman[3]).getParent();
+        while (row.findViewById(R.id.ll_follow) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_follow));
+        assertTrue(waitUntil(() -> findText(decor, "互相关注") != null));
+        String list = post(man, "/friend/get_follow_list.php", "type=all");
+        assertTrue(list, list.contains(woman[0]));
+    }
+}

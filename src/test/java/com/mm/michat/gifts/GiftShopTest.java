@@ -1,0 +1,50 @@
+package com.mm.michat.gifts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.mm.michat.R;
+import com.mm.michat.common.constants.AppConstants;
+import com.mm.michat.common.Members;
+import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.home.ui.activity.GiftShopActivity;
+import com.mm.michat.login.entity.UserSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A24: a man opens the gift shop for a woman and sends her a gift paid in coins. */
+public class GiftShopTest extends Members {
+
+    @Test
+    public void sendingARoseCostsItsPrice() throws Exception {
+        Activity shop = openShop(100);
+        View decor = shop.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "金币余额:100") != null));
+        sendRose(decor);
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        assertTrue(waitUntil(() -> post(me, "/gift/get_gifts_list_bymode.php", "mode=store_new").contains("\"money\":\"90\"")));
+    }
+
+    static Activity openShop(int coins) throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = home("1");
+        server().giveCoins(UserSession.getUserid(), coins);
+        HomeIntentManager.navtoGiftShopActivity(home, AppConstants.GIFTMODE_TYPE_STORE, AppConstants.IMMODE_TYPE_GIFT_SHOP, woman[0], "", "", "");
+        return open(GiftShopActivity.class, nextScreen());
+    }
+
+    static void sendRose(View decor) throws Exception {
+        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null));
+        View item = findText(decor, "玫瑰");
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        tap(item);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        tap(dialog.findViewById(R.id.rb_commitsend));
+    }
+}

@@ -1,0 +1,43 @@
+package com.mm.michat.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mm.michat.AppTest;
+import com.mm.michat.R;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+
+import org.junit.Test;
+
+/** A9: a phone already bound to an older account switches the device to that account and restarts the app. */
+public class SwitchAccountTest extends AppTest {
+
+    @Test
+    public void phoneOfAnOlderAccountSwitchesToIt() throws Exception {
+        String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
+        Activity home = PhoneLoginTest.home("2");
+        String older = UserSession.getUserid();
+        login(PhoneLoginTest.openLogin(home), phone);
+
+        Activity otherHome = PhoneLoginTest.home("1");
+        RegisterUserActivity4 login = PhoneLoginTest.openLogin(otherHome);
+        login(login, phone);
+        assertTrue(waitUntil(() -> older.equals(UserSession.getUserid())));
+        assertEquals("2", UserSession.getUserSex());
+        Intent restart = nextScreen();
+        assertEquals(SplashActivity2.class.getName(), restart.getComponent().getClassName());
+    }
+
+    private static void login(RegisterUserActivity4 login, String phone) throws Exception {
+        String code = PhoneLoginTest.requestCode(login, phone);
+        ((EditText) login.findViewById(R.id.et_authcode)).setText(code);
+        tap(login.findViewById(R.id.tv_commit));
+        waitUntil(() -> login.isFinishing() || !UserSession.getUserLoginMode().equals("2"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.mm.michat.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+
+import com.mm.michat.R;
+import com.mm.michat.chat.ChatIntentManager;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.common.Members;
+import com.mm.michat.defense.ReportBlackAppUtils;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.apiserver.SocialEndpoints;
+
+/** A39: when a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone. */
+public class BlackAppReportTest extends Members {
+
+    @Test
+    public void installedListedAppIsReported() throws Exception {
+        PackageInfo clicker = new PackageInfo();
+        clicker.packageName = "com.autoclick.helper";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(clicker);
+        String[] woman = server().newMember("2");
+        String[] man = phoneMember("1");
+        Activity home = last(follow(null, null));
+        runImService();
+        // A new device: this app process has not reported yet (other tests in this JVM may have).
+        ReportBlackAppUtils.starttime = 0;
+        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
+        peer.userid = woman[0];
+        ChatIntentManager.navToMiChatActivity(home, peer, "test");
+        MiChatActivity chat = open(MiChatActivity.class, nextScreen());
+        ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("你好呀");
+        tap(chat.findViewById(R.id.btn_send));
+
+        assertTrue(waitUntil(() -> SocialEndpoints.blackAppReportOf(man[0]) != null));
+        assertEquals("{\"com.autoclick.helper\":\"自动点击助手\"}", SocialEndpoints.blackAppReportOf(man[0]));
+    }
+}

@@ -1,0 +1,83 @@
+package com.mm.michat.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mm.michat.R;
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.common.Members;
+import com.mm.michat.home.ui.activity.RandSendUserActivity;
+import com.mm.michat.login.entity.UserSession;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A22: from the message tab a man greets the recommended women at once; the free bulk greeting is once a day. */
+public class GreetUsersTest extends Members {
+
+    @Test
+    public void greetingReachesRecommendedWoman() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = phoneMemberHome();
+        tap(home.findViewById(R.id.iv_say_hi));
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
+        Activity greet = open(RandSendUserActivity.class, next[0]);
+        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
+        tap(greet.findViewById(R.id.rb_sendmessage));
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (send != null && !QuickSendServer.class.getName().equals(send.getComponent().getClassName())) {
+            send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(QuickSendServer.class.getName(), send.getComponent().getClassName());
+        Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+        assertTrue(waitUntil(() -> hasText(woman[0], "你好，很高兴认识你")));
+    }
+
+    @Test
+    public void secondBulkGreetingTodayAsksForVip() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = phoneMemberHome();
+        tap(home.findViewById(R.id.iv_say_hi));
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
+        Activity greet = open(RandSendUserActivity.class, next[0]);
+        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
+        tap(greet.findViewById(R.id.rb_sendmessage));
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        assertTrue(waitUntil(() -> post(me, "/friend/get_randsend_users.php", "type=1").contains("\"errno\":103")));
+
+        tap(home.findViewById(R.id.iv_say_hi));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(nextScreen());
+    }
+
+    private Activity phoneMemberHome() throws Exception {
+        phoneMember("1");
+        return last(follow(null, null));
+    }
+
+    /** Whether this device's conversation with peer holds a text message with the given text. */
+    private static boolean hasText(String peer, String text) {
+        for (TIMMessage m : TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsgs(20)) {
+            for (int i = 0; i < m.getElementCount(); i++) {
+                TIMElem e = m.getElement(i);
+                if (e instanceof TIMTextElem && text.equals(((TIMTextElem) e).getText())) return true;
+            }
+        }
+        return false;
+    }
+}

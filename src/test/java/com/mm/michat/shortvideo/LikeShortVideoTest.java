@@ -1,0 +1,59 @@
+package com.mm.michat.shortvideo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.callback.ReqCallback;
+import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.service.UserService;
+import com.mm.michat.shortvideo.entity.ShortVideoModel;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** S2: in the full-screen player a man likes a woman's clip; the server lists it among his liked videos. */
+public class LikeShortVideoTest extends ShortVideoJobTest {
+
+    @Test
+    public void likedClipIsAmongHisLikes() throws Exception {
+        Activity home = launchHome("2");
+        String woman = UserSession.getUserid();
+        Activity mine = postClip(home);
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
+
+        signIn("1");
+        HomeIntentManager.navtoShortVideoListActivity(home, woman);
+        ShortVideoListActivity list = open(ShortVideoListActivity.class, nextScreen());
+        RecyclerView grid = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue("no clip", waitUntil(() -> grid.getChildCount() == 1));
+        tap(grid.getChildAt(0));
+        ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen());
+        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
+        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        tap(pages.getChildAt(0).findViewById(R.id.sb_evaluationok));
+
+        AtomicReference<ArrayList<ShortVideoModel>> liked = new AtomicReference<>();
+        assertTrue(waitUntil(() -> {
+            new UserService().get_short_video_list(UserSession.getUserid(), "like", 0, new ReqCallback<ArrayList<ShortVideoModel>>() {
+                @Override
+                public void onSuccess(ArrayList<ShortVideoModel> result) {
+                    liked.set(result);
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                }
+            });
+            Thread.sleep(100);
+            return liked.get() != null && liked.get().size() == 1 && woman.equals(liked.get().get(0).userid);
+        }));
+    }
+}

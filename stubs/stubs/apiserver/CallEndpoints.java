@@ -40,6 +40,10 @@ final class CallEndpoints {
     private final State state;
     /** Heartbeats received per call room id (the billing ticks of a call). */
     private final java.util.Map<Integer, Integer> heartbeats = new java.util.HashMap<>();
+    /** Answers to invite ("reverse") calls: callid -> type (2 timeout, 3 busy, 4 rejected, 5 expired). */
+    private final java.util.Map<String, String> inviteAnswers = new java.util.HashMap<>();
+    /** Members waiting in the video match queue, by user id. */
+    private final Set<String> matchQueue = new HashSet<>();
     /** Posted videos, newest first. */
     private final List<Video> videos = new ArrayList<>();
     private int lastVideoId = 5000;
@@ -51,6 +55,9 @@ final class CallEndpoints {
     void register(ApiServer server) {
         server.route("/call/user_check_call.php", true, this::checkCall);
         server.route("/call/client_action.php", true, this::callHeart);
+        server.route("/call/reverse_call_reject.php", true, this::inviteFeedback);
+        server.route("/match/match_config.php", true, this::matchConfig);
+        server.route("/match/call_match_queue.php", true, this::matchQueue);
         server.route("/file/upload_short_video.php", true, this::uploadVideo);
         server.route("/short_video/get_short_video_list.php", true, this::videoFeed);
         server.route("/short_video/short_video_user.php", true, this::userVideos);
@@ -119,6 +126,62 @@ final class CallEndpoints {
         Integer count = heartbeats.get(room);
         heartbeats.put(room, count == null ? 1 : count + 1);
         return Endpoints.ok("心跳已记录");
+    }
+
+    /** The invited member's answer to an invite call from userid: type 2, 3, 4 or 5. */
+    private JsonObject inviteFeedback(ApiServer.Request req, Account me) {
+        if (!java.util.Arrays.asList("2", "3", "4", "5").contains(req.param("type")) || req.param("callid").isEmpty()) {
+            return Endpoints.fail(2, "参数错误");
+        }
+        inviteAnswers.put(req.param("callid"), req.param("type"));
+        return Endpoints.ok("已反馈");
+    }
+
+    /** The video match settings (type "2" a caller's, "1" a lady's): heartbeat, timeouts, rules and tips. */
+    private JsonObject matchConfig(ApiServer.Request req, Account me) {
+        String base = "http://" + req.header("Host");
+        JsonObject data = new JsonObject();
+        data.addProperty("headpho", me.get("headpho"));
+        data.addProperty("call_version", "1");
+        data.addProperty("call_scene", "matchvideo");
+        data.addProperty("call_clicks", 0);
+        data.addProperty("hearttime", 10);
+        data.addProperty("heart_error_count", 3);
+        data.addProperty("rule_explain_url", base + "/h5/match_rule.html");
+        data.addProperty("match_music", "");
+        data.addProperty("call_timeout", 15);
+        data.addProperty("match_timeout", 60);
+        JsonArray tips = new JsonArray();
+        tips.add("正在为你寻找有缘人...");
+        data.add("match_call_txt", tips);
+        data.add("match_success_cdr", new JsonArray());
+        data.add("match_headpho_pv", new JsonArray());
+        data.addProperty("rule_explain", "匹配成功后双方进入视频通话，通话按分钟计费。");
+        data.addProperty("earnings_hint", "");
+        data.addProperty("talent_video_status", 0);
+        data.addProperty("talent_video_url", "");
+        data.addProperty("talent_cover_url", "");
+        JsonObject r = Endpoints.ok("获取成功");
+        r.add("data", data);
+        return r;
+    }
+
+    /** type join (members with a sex), heart (only while queued) or quit. */
+    private JsonObject matchQueue(ApiServer.Request req, Account me) {
+        switch (req.param("type")) {
+            case "join":
+                if (!me.hasSex()) {
+                    return Endpoints.fail(2, "请先完善资料");
+                }
+                matchQueue.add(me.userid);
+                return Endpoints.ok("已加入匹配");
+            case "heart":
+                return matchQueue.contains(me.userid) ? Endpoints.ok("匹配中") : Endpoints.fail(3, "不在匹配中");
+            case "quit":
+                return matchQueue.remove(me.userid) ? Endpoints.ok("已退出匹配") : Endpoints.fail(3, "不在匹配中");
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
     }
 
     private static String text(JsonObject o, String key) {

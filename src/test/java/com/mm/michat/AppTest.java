@@ -87,6 +87,29 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the latest toast; the app's own toasts carry their text in a view (R.id.toastText). */
+    protected static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.widget.TextView text = toast.getView().findViewById(R.id.toastText);
+            if (text != null) return text.getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Creates and starts each of the app's services it asked for (Robolectric only records the requests). */
+    protected static void runStartedServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> cls = Class.forName(started.getComponent().getClassName());
+            if (cls.getName().startsWith("com.mm.")) {
+                Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts a screen with its intent (made by the app's own intent helpers) through its whole start-up. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -19,18 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Base of the chat job tests: runs the services the app started (the IM event service) and opens a chat. */
 abstract class ChatAppTest extends AppTest {
 
-    /** Creates and starts each service the app asked for that is still waiting (Robolectric only records them). */
-    static void runStartedServices() throws Exception {
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<?> cls = Class.forName(started.getComponent().getClassName());
-            if (cls.getName().startsWith("com.mm.")) {
-                Robolectric.buildService(cls.asSubclass(Service.class), started).create().startCommand(0, 1);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A member of the given sex signed in on this device, at home with the IM service running; a bound phone when phone is not null. */
     static Activity homeWithIm(String sex, String phone) throws Exception {
         String[] me = signIn(sex);

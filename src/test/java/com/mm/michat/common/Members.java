@@ -87,14 +87,4 @@ public abstract class Members extends AppTest {
         }
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    public static String toastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            android.widget.TextView text = toast.getView().findViewById(com.mm.michat.R.id.toastText);
-            if (text != null) return text.getText().toString();
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -11,7 +11,7 @@ import com.mm.michat.home.ui.activity.UserGiftWallActivity;
 
 import org.junit.Test;
 
-/** A25: a woman received two roses from another member; a man opening her gift wall sees them. */
+/** A25: a woman received two roses from another member; a man opening her gift wall sees them counted. */
 public class GiftWallTest extends Members {
 
     @Test
@@ -25,6 +25,8 @@ public class GiftWallTest extends Members {
         HomeIntentManager.navToOtherUserInfoGifts(home, woman[0], woman[3], "0");
         Activity wall = open(UserGiftWallActivity.class, nextScreen());
         View decor = wall.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null && findText(decor, "2") != null));
+        // The wall's tab shows the gifts she received as the server counts them.
+        assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "共2个") != null));
+        assertTrue(findText(decor, woman[3] + "的礼物墙") != null);
     }
 }

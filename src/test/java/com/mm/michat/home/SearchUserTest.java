@@ -36,7 +36,7 @@ public class SearchUserTest extends AppTest {
         SearchActivity search = openSearch(PhoneLoginTest.home("2"));
         ((EditText) search.findViewById(R.id.et_search)).setText("99999999");
         tap(search.findViewById(R.id.tv_sure));
-        assertTrue(waitUntil(() -> "用户不存在".equals(PhoneLoginTest.toastText())));
+        assertTrue(waitUntil(() -> "用户不存在".equals(toastText())));
         assertNull(nextScreen());
     }
 

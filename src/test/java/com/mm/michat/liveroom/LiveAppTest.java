@@ -47,15 +47,29 @@ public abstract class LiveAppTest extends AppTest {
         if (reply.get("errno").getAsInt() != 0) throw new IllegalStateException(reply.toString());
     }
 
-    /** Runs the main looper, its clock going on (frames, delayed posts), until the text is shown under root. */
-    protected static boolean waitForText(android.view.View root, String text) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (findText(root, text) != null) return true;
-            Thread.sleep(20);
+    /** A viewer opens the anchor's room the way the list does; the screen's controller (the test closes it when done). */
+    protected static org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> enterRoom(
+            String[] anchor, String roomId) {
+        com.mm.michat.liveroom.model.LiveListInfo info = new com.mm.michat.liveroom.model.LiveListInfo();
+        info.anchor = anchor[0];
+        info.room_id = roomId;
+        info.type = "0";
+        info.nick_name = anchor[3];
+        com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
+                org.robolectric.RuntimeEnvironment.getApplication(), info, false);
+        return Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
+    }
+
+    /** The viewer leaves with the exit button, declining the follow prompt if it comes; then the screen closes. */
+    protected static void leaveRoom(org.robolectric.android.controller.ActivityController<?> screen) {
+        tap(screen.get().findViewById(com.mm.michat.R.id.img_live_exit));
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing() && prompt.findViewById(com.mm.michat.R.id.cancel) != null) {
+            tap(prompt.findViewById(com.mm.michat.R.id.cancel));
         }
-        return false;
+        screen.pause().stop().destroy();
+        // What the closed screen still has queued runs now, not in the next room.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
     }
 
     /** A plain screen of the app's base type. */

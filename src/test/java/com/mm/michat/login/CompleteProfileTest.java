@@ -47,7 +47,7 @@ public class CompleteProfileTest extends AppTest {
         tap(screen.findViewById(R.id.iv_boy));
         ((EditText) screen.findViewById(R.id.et_nickname)).setText(other[3]);
         tap(screen.findViewById(R.id.rb_commit));
-        assertTrue(waitUntil(() -> "昵称已被使用".equals(PhoneLoginTest.toastText())));
+        assertTrue(waitUntil(() -> "昵称已被使用".equals(toastText())));
         assertFalse(screen.isFinishing());
     }
 

@@ -97,9 +97,4 @@ public class PhoneLoginTest extends AppTest {
         return AccountEndpoints.smsTo(phone).replaceAll("[^0-9]", "");
     }
 
-    public static String toastText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) return null;
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
-        return text == null ? null : text.getText().toString();
-    }
 }

@@ -19,7 +19,7 @@ public class ThirdPartyLoginTest extends AppTest {
     public void weChatAndQqAreNotAvailable() throws Exception {
         RegisterUserActivity4 login = PhoneLoginTest.openLogin(PhoneLoginTest.home("1"));
         tap(login.findViewById(R.id.iv_wxregister));
-        assertEquals("本机未安装微信应用", PhoneLoginTest.toastText());
+        assertEquals("本机未安装微信应用", toastText());
         // QQ is not installed either; the QQ login then answers that it failed.
         tap(login.findViewById(R.id.iv_qqregister));
         assertTrue(waitUntil(() -> ShadowToast.showedToast("QQ登录失败")));

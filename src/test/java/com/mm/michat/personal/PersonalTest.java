@@ -60,17 +60,6 @@ public abstract class PersonalTest extends AppTest {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    /** The text of the latest toast (the app's own toast view or a plain one), or null. */
-    protected static String toastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            android.widget.TextView text = toast.getView().findViewById(com.mm.michat.R.id.toastText);
-            if (text != null) return text.getText().toString();
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
     /** For a failing look-up: every shown text under view. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -3,12 +3,9 @@ package com.mm.michat.zego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.google.gson.JsonObject;
-import com.mm.michat.liveroom.IntentManager.LiveIntentManager;
 import com.mm.michat.liveroom.LiveAppTest;
-import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
@@ -17,7 +14,6 @@ import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +30,11 @@ public class WatchLiveRoomTest extends LiveAppTest {
         ZegoLiveRoom anchorRoom = anchorDevice(anchor, roomId, heard);
 
         String[] viewer = signIn("1");
-        LiveListInfo info = new LiveListInfo();
-        info.anchor = anchor[0];
-        info.room_id = roomId;
-        info.type = "0";
-        info.nick_name = anchor[3];
-        LiveIntentManager.navToStartPublishPlayActivity(RuntimeEnvironment.getApplication(), info, false);
-        Activity room = open(ZegoLiveActivity.class, nextScreen());
+        org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
 
         assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
         assertTrue(waitUntil(() -> heard.toString().contains(viewer[0])));
+        leaveRoom(screen);
         anchorRoom.logoutRoom();
     }
 

@@ -19,16 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** P27: real-name plus face verification (tag in://verifyfacename); no identity or face service answers here. */
 public class FaceVerifyTest extends AppTest {
 
-    /** The text of the latest toast, also when it is the app's custom toast view. */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(R.id.toastText) != null) {
-            return ((android.widget.TextView) toast.getView().findViewById(R.id.toastText)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void realNameCheckIsNotAvailableAndMemberStaysUncertified() throws Exception {
         Activity home = launchHome("2");

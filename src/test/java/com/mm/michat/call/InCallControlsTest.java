@@ -1,0 +1,56 @@
+package com.mm.michat.call;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mm.michat.R;
+import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
+import com.mm.michat.trtc.utils.CallSignal;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.trtc.TRTCCloud;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** K4: in a connected video call the caller mutes the microphone and turns the camera off; the peer is told of the camera. */
+public class InCallControlsTest extends CallJobTest {
+
+    @Test
+    public void callerMutesAndTurnsCameraOff() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = launchHome("1");
+        CallSignal.callAudioOrVideo(home, 1000, woman[0], "userinfo", "", woman[3], "");
+        TRTCVideoCallActivity call = open(TRTCVideoCallActivity.class, awaitScreen());
+        TRTCCloud room = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication());
+        assertTrue("no invite", waitUntil(() -> lastSignal(woman[0], 129) != null));
+        peerEntersRoom(lastSignal(woman[0], 129));
+        assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));
+
+        tap(call.findViewById(R.id.iv_muted));
+        assertTrue(room.isLocalAudioMuted());
+        assertTrue(waitUntil(() -> "开启静音".equals(toastText())));
+
+        tap(call.findViewById(R.id.iv_close_camera));
+        assertFalse(room.isLocalPreviewStarted());
+        assertTrue("peer not told", waitUntil(() -> cameraNotice(woman[0], "0")));
+        tap(call.findViewById(R.id.iv_hangup));
+    }
+
+    /** Whether the app sent peer a camera notice with this state ("0" off, "1" on). */
+    private static boolean cameraNotice(String peer, String state) throws Exception {
+        for (TIMMessage m : TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsgs(100)) {
+            for (int i = 0; i < m.getElementCount(); i++) {
+                if (m.isSelf() && m.getElement(i) instanceof TIMCustomElem && ((TIMCustomElem) m.getElement(i)).getData() != null) {
+                    String data = new String(((TIMCustomElem) m.getElement(i)).getData(), "UTF-8");
+                    if (data.contains("call_video_close_camear") && data.replace(" ", "").contains("\"camera_status\":\"" + state + "\"")) return true;
+                }
+            }
+        }
+        return false;
+    }
+}

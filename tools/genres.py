@@ -172,6 +172,8 @@ def resolve(simple, path, text):
 def lookups(path, text):
     out = {}
     def put(i, t):
+        if t.endswith('LayoutParams'):  # a cast of the view's layout params, not of the view
+            t = 'View'
         t = resolve(t, path, text)
         old = out.get(i)
         out[i] = better(old, t) if old else t

@@ -76,8 +76,8 @@ public final class AccountEndpoints {
 
     /** info is encrypted JSON {t: phone, zone, udid}: a 6-digit code goes to the phone by text message. */
     private JsonObject sendCode(ApiServer.Request req, Account me) {
-        JsonObject info = parseObject(FieldCrypto.decrypt(req.param("info")));
-        String phone = info == null ? "" : string(info, "t");
+        JsonObject info = Endpoints.parseObject(FieldCrypto.decrypt(req.param("info")));
+        String phone = info == null ? "" : Endpoints.string(info, "t");
         if (!phone.matches("1[0-9]{10}")) {
             return Endpoints.fail(2, "请填写正确的手机号码");
         }
@@ -179,12 +179,7 @@ public final class AccountEndpoints {
         } else {
             return Endpoints.fail(2, "没有这个榜单");
         }
-        int page;
-        try {
-            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = Endpoints.page(req);
         List<Account> ranked = new ArrayList<>();
         for (Account a : state.members(me, "new")) {
             if (sex.equals(a.sex())) {
@@ -218,22 +213,5 @@ public final class AccountEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JsonObject parseObject(String json) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            return e.isJsonObject() ? e.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 }

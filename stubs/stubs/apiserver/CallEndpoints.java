@@ -345,12 +345,7 @@ final class CallEndpoints {
 
     /** Page pagenum (from 0) of list in ShortVideoModel's fields, as the viewer me sees them. */
     private JsonObject page(List<Video> list, ApiServer.Request req, Account me) {
-        int page;
-        try {
-            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = Endpoints.page(req);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {

@@ -56,12 +56,7 @@ public final class ChatEndpoints {
     private JsonObject blockedList(ApiServer.Request req, Account me) {
         List<String> ids = new ArrayList<>(me.denied);
         java.util.Collections.reverse(ids);
-        int page;
-        try {
-            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = Endpoints.page(req);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(ids.size(), (page + 1) * PAGE_SIZE); i++) {

@@ -47,6 +47,15 @@ final class Endpoints {
         server.route("/user/report_user_location.php", true, this::reportLocation);
     }
 
+    /** The page a list request asks for (pagenum, from 0). */
+    static int page(ApiServer.Request req) {
+        try {
+            return Math.max(0, Integer.parseInt(req.param("pagenum")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static JsonObject ok(String content) {
         JsonObject r = new JsonObject();
         r.addProperty("errno", 0);
@@ -245,12 +254,7 @@ final class Endpoints {
     /** One page (pagenum from 0) of a home tab's members. */
     private JsonObject userList(ApiServer.Request req, Account me) {
         String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
-        int page;
-        try {
-            page = Math.max(0, Integer.parseInt(req.param("pagenum")));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
+        int page = page(req);
         List<Account> members = state.members(me, tab);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
@@ -360,7 +364,7 @@ final class Endpoints {
         return array;
     }
 
-    private static JsonObject parseObject(String json) {
+    static JsonObject parseObject(String json) {
         if (json == null) {
             return null;
         }
@@ -372,7 +376,7 @@ final class Endpoints {
         }
     }
 
-    private static String string(JsonObject o, String key) {
+    static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
     }

@@ -98,7 +98,7 @@ public final class SocialEndpoints {
                 list.add(a);
             }
         }
-        int page = page(req);
+        int page = Endpoints.page(req);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
@@ -418,13 +418,5 @@ public final class SocialEndpoints {
         o.addProperty("verify", "0");
         o.addProperty("anchor_type", "0");
         return o;
-    }
-
-    private static int page(ApiServer.Request req) {
-        try {
-            return Math.max(0, Integer.parseInt(req.param("pagenum")));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -621,7 +621,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             }
             refresh();
             if (state == MORE) {
-                onMoreShown();
+                // After this layout pass: the listener may change the footer, which the list refuses while binding.
+                container.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (state == MORE) onMoreShown();
+                    }
+                });
             } else if (state == ERROR && errorListener != null) {
                 errorListener.onErrorShow();
             }

@@ -120,6 +120,15 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen of this class that the app started, passing over the other screens queued before it, or null. */
+    protected static Intent nextScreen(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = nextScreen()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
     protected static Activity last(List<Activity> screens) {
         return screens.get(screens.size() - 1);
     }

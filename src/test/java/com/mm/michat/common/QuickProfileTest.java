@@ -51,9 +51,8 @@ public class QuickProfileTest extends Members {
         assertTrue(waitUntil(() -> commit.getCurrentTextColor() == ready));
 
         tap(commit);
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        // The picker the avatar tap started may still be queued before the home screen that the commit opens.
+        assertTrue(waitUntil(() -> nextScreen(HomeActivity.class) != null));
         assertTrue(AccountEndpoints.profileField(userid, "headpho").endsWith(".jpg"));
         assertEquals("爱好旅行的程序员", AccountEndpoints.profileField(userid, "memotext"));
     }

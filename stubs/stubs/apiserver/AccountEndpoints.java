@@ -38,26 +38,71 @@ public final class AccountEndpoints {
         server.route("/friend/get_ranking_list.php", true, this::rankList);
     }
 
-    /** Adds the menu of the rank pages (rankmenu) to the system parameters r. */
+    /**
+     * The home screen's bottom tabs (bottom_menulist): key, name, icon urls ("" for the app's own icons). HomeActivity
+     * knows one more key, "videochat", but its tab bar has text colours for seven tabs; the video chat pages open from
+     * the first tab's second menu (SECOND_MENU) instead.
+     */
+    private static final String[][] BOTTOM_TABS = {{"first", "首页"}, {"live", "直播"}, {"shortvideo", "小视频"},
+            {"trends", "动态"}, {"rank", "排行"}, {"message", "消息"}, {"me", "我"}};
+    /** Shortcut cards over the first tab's lists (nearlist_second_menu): key, title, tip. */
+    private static final String[][] SECOND_MENU = {{"sayhi", "打招呼", "一键问候新朋友"}, {"videochat", "视频聊", "和主播视频聊天"},
+            {"swait", "视频接单", "坐等视频来电"}, {"simulation", "速配", "随机匹配聊天"}};
+    /** Pages of the trends tab (hallmenu "trends"): name, type. */
+    private static final String[][] TREND_PAGES = {{"推荐", "recomm"}, {"最新", "new"}, {"关注", "follow"}, {"附近", "nearlist"},
+            {"小视频", "shortvideo"}};
+    /** Pages of the live tab (new_livemenu): key, title, layout type. */
+    private static final String[][] LIVE_PAGES = {{"hot", "热门", "box"}, {"follow", "关注", "line"}, {"blind_date", "相亲", "box"},
+            {"exclusive", "专属", "box"}, {"dating", "交友", "line"}};
+    /** Pages of the short-video tab (shortvideomenu): key, title, "1" on the page it opens on. */
+    private static final String[][] SHORT_VIDEO_PAGES = {{"new", "最新", "1"}, {"perfect", "精选", "0"}};
+    /** Pages of the friends page of the message tab and of the friends screen (messagemenu "fried"): name, type. */
+    private static final String[][] FRIEND_PAGES = {{"好友", "all"}, {"关注", "follow"}, {"粉丝", "follower"}};
+    /** Time ranges of the rank pages (rankmenu summenu): name, timetype. */
+    private static final String[][] RANK_PAGES = {{"总榜", "all"}};
+    /** Rankings in a live room (livingmenu): key, title, timetype. */
+    private static final String[][] ROOM_RANKS = {{"day", "日榜", "day"}, {"week", "周榜", "week"}, {"total", "总榜", "total"}};
+    /** Gift counts offered in a room's gift dialog (seng_gift_num): count, meaning, type ("0" all one has). */
+    private static final String[][] GIFT_COUNTS = {{"1", "一心一意", "1"}, {"10", "十全十美", "1"}, {"99", "长长久久", "1"},
+            {"520", "我爱你", "1"}};
+
+    /** Adds the menus that the screens build their tabs and pages from to the system parameters r. */
     static void addMenus(JsonObject r) {
+        r.add("bottom_menulist", Endpoints.rows(new String[]{"key", "name", "ico", "ico_gray"}, BOTTOM_TABS));
+        r.add("nearlist_second_menu", Endpoints.rows(new String[]{"key", "title", "tip"}, SECOND_MENU));
+        JsonArray hall = new JsonArray();
+        hall.add(menu("动态", "trends", TREND_PAGES));
+        r.add("hallmenu", hall);
+        r.add("new_livemenu", Endpoints.rows(new String[]{"key", "title", "type", "mainadurl", "adheight"}, LIVE_PAGES));
+        r.add("shortvideomenu", Endpoints.rows(new String[]{"key", "title", "in", "type", "url"}, SHORT_VIDEO_PAGES));
+        JsonArray message = new JsonArray();
+        JsonObject conversations = menu("消息", "message", new String[0][]);
+        conversations.add("second_menu", Endpoints.rows(new String[]{"key", "title", "tip"}, new String[][]{{"secretary", "谁看过我", "看看谁访问了你"}}));
+        message.add(conversations);
+        message.add(menu("好友", "fried", FRIEND_PAGES));
+        message.add(menu("单身团", "single", new String[0][]));
+        r.add("messagemenu", message);
         JsonArray rank = new JsonArray();
-        rank.add(menu("魅力榜", "nvshen", "all", "总榜"));
-        rank.add(menu("富豪榜", "fuhao", "all", "总榜"));
+        rank.add(menu("魅力榜", "nvshen", RANK_PAGES));
+        rank.add(menu("富豪榜", "fuhao", RANK_PAGES));
+        rank.add(menu("守护榜", "love", RANK_PAGES));
         r.add("rankmenu", rank);
+        JsonObject living = new JsonObject();
+        living.add("user_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ROOM_RANKS));
+        living.add("anchor_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ROOM_RANKS));
+        r.add("livingmenu", living);
+        r.add("room_menu", Endpoints.rows(new String[]{"key", "name"}, new String[][]{{"member_list", "在线嘉宾"}}));
+        r.add("seng_gift_num", Endpoints.rows(new String[]{"gift_count", "gift_mean", "type"}, GIFT_COUNTS));
     }
 
-    private static JsonObject menu(String title, String type, String subType, String subName) {
+    /** One menu (MenuBean): its title and type, no ad, and its pages (name, type). */
+    private static JsonObject menu(String title, String type, String[][] pages) {
         JsonObject m = new JsonObject();
         m.addProperty("titlename", title);
         m.addProperty("type", type);
         m.addProperty("adurl", "");
         m.addProperty("adheight", "0");
-        JsonArray sub = new JsonArray();
-        JsonObject s = new JsonObject();
-        s.addProperty("name", subName);
-        s.addProperty("type", subType);
-        sub.add(s);
-        m.add("summenu", sub);
+        m.add("summenu", Endpoints.rows(new String[]{"name", "type"}, pages));
         return m;
     }
 

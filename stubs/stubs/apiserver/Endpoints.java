@@ -83,6 +83,8 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
+        // Sub-domain prefixes by path (none here): Base64 of a JSON map, as BaseHttpService reads them.
+        config.addProperty("prefix_list", java.util.Base64.getEncoder().encodeToString(new JsonObject().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         config.addProperty("protocol_url", base + "/h5/protocol.html");
         config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
         config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
@@ -354,6 +356,19 @@ final class Endpoints {
         c.addProperty("verify", "0");
         c.addProperty("itemtype", "0");
         return c;
+    }
+
+    /** An array of objects, one a row, each holding the row's values under the given field names in order ("" past its end). */
+    static JsonArray rows(String[] fields, String[][] rows) {
+        JsonArray array = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < fields.length; i++) {
+                o.addProperty(fields[i], i < row.length ? row[i] : "");
+            }
+            array.add(o);
+        }
+        return array;
     }
 
     private static JsonArray strings(List<String> values) {

@@ -87,7 +87,15 @@ public class StartTest extends AppTest {
     public void b_returningUserReachesHomeOnItsFirstTab() throws Exception {
         Activity home = last(follow("returning-user", null));
         assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
-        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewPger)).getCurrentItem());
+        ViewPager pages = home.findViewById(R.id.viewPger);
+        assertEquals(0, pages.getCurrentItem());
+        // Each bottom tab that the server named opens its page.
+        android.view.ViewGroup tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tap(tabs.getChildAt(i));
+            assertEquals(i, pages.getCurrentItem());
+            draw(home, "returning-user-tab" + i);
+        }
     }
 
     /** Saves the device's preferences for the next start. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -15,20 +17,26 @@ import com.mm.michat.login.PhoneLoginTest;
 
 import org.junit.Test;
 
-/** A11: home builds its bottom tabs (the default four when the server names none) and a tab tap turns the page. */
+/** A11: home builds its bottom tabs from the server's menu, and each tab tap turns to the page the tab names. */
 public class HomeShellTest extends AppTest {
 
     @Test
     public void bottomTabsTurnThePages() throws Exception {
         Activity home = PhoneLoginTest.home("1");
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
-        for (String title : new String[]{"首页", "动态", "消息", "我"}) {
-            assertNotNull(title, findText(tabs, title));
-        }
         ViewPager pages = home.findViewById(R.id.viewPger);
         assertEquals(0, pages.getCurrentItem());
-        TextView trends = findText(tabs, "动态");
-        tap((View) trends.getParent().getParent());
-        assertTrue(waitUntil(() -> pages.getCurrentItem() == 1));
+        String[][] tabPages = {{"首页", "MainFragment"}, {"直播", "LiveVideoListFragment"}, {"小视频", "ShortVideoFragment"},
+                {"动态", "HallFragment"}, {"排行", "RankFragment"}, {"消息", "ConversationFragment"}, {"我", "PersonalFragmentXiangqin"}};
+        for (int i = tabPages.length - 1; i >= 0; i--) {
+            TextView title = findText(tabs, tabPages[i][0]);
+            assertNotNull(tabPages[i][0], title);
+            tap((View) title.getParent().getParent());
+            int page = i;
+            assertTrue(waitUntil(() -> pages.getCurrentItem() == page));
+            Fragment shown = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(page);
+            assertEquals(tabPages[i][1], shown.getClass().getSimpleName());
+            assertTrue(tabPages[i][1], shown.isAdded());
+        }
     }
 }

@@ -11,17 +11,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded forms and answers JSON
+ * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded or multipart forms and answers JSON
  * {errno, content, data}. Paths map to handlers; a path marked "auth" needs the X-API-USERID and
- * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong).
+ * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong). A file that a handler keeps
+ * ({@link Request#keep}) is served back by GET of its URL.
  * Usage: {@code ApiServer s = new ApiServer(8009); s.start(); ... s.stop();}
  */
 public final class ApiServer {
@@ -29,16 +36,35 @@ public final class ApiServer {
     /** HTTP status the app treats as "account not verified". */
     static final int HTTP_BAD_ACCOUNT = 489;
 
-    /** One request: its path, form and query fields, and headers. */
+    /** One request: its path, form and query fields, the files of a multipart form, and headers. */
     static final class Request {
         final String path;
         final Map<String, String> params;
+        /** Files sent by field name, in the order sent: {file name, content}. */
+        final Map<String, List<Object[]>> files = new HashMap<>();
         final HttpExchange exchange;
+        private final State state;
 
-        Request(String path, Map<String, String> params, HttpExchange exchange) {
+        Request(String path, Map<String, String> params, HttpExchange exchange, State state) {
             this.path = path;
             this.params = params;
             this.exchange = exchange;
+            this.state = state;
+        }
+
+        /** Keeps every file sent under this field; the URLs that serve them, in the order sent. */
+        List<String> keepAll(String field) {
+            List<String> urls = new ArrayList<>();
+            for (Object[] file : files.getOrDefault(field, new ArrayList<>())) {
+                urls.add("http://" + header("Host") + state.keepFile((String) file[0], (byte[]) file[1]));
+            }
+            return urls;
+        }
+
+        /** Keeps the first file sent under this field; the URL that serves it, "" when none was sent. */
+        String keep(String field) {
+            List<Object[]> sent = files.get(field);
+            return sent == null ? "" : "http://" + header("Host") + state.keepFile((String) sent.get(0)[0], (byte[]) sent.get(0)[1]);
         }
 
         /** A form field, "" when absent. */
@@ -152,14 +178,24 @@ public final class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] kept;
+            synchronized (state) {
+                kept = "GET".equals(exchange.getRequestMethod()) ? state.files.get(path) : null;
+            }
+            if (kept != null) {
+                send(exchange, 200, URLConnection.guessContentTypeFromName(path), kept);
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
+            Request req = new Request(path, params, exchange, state);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] body = readAll(exchange.getRequestBody());
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(body, params);
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type, req);
             }
-            Request req = new Request(path, params, exchange);
             Route route = routes.get(path);
             JsonObject reply;
             int status = 200;
@@ -190,8 +226,11 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -208,6 +247,52 @@ public final class ApiServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /** The parts of a multipart/form-data body: text fields go to the request's params, files to its files. */
+    private static void parseMultipart(byte[] body, String type, Request req) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) {
+            return;
+        }
+        byte[] delimiter = ("\r\n--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        // With a line break before the body, the first delimiter reads like the others.
+        byte[] data = new byte[body.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        int at = indexOf(data, delimiter, 0);
+        while (at >= 0 && at + delimiter.length + 2 <= data.length && data[at + delimiter.length] != '-') {
+            int headers = at + delimiter.length + 2;
+            int content = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headers);
+            int next = content < 0 ? -1 : indexOf(data, delimiter, content + 4);
+            if (next < 0) {
+                return;
+            }
+            String head = new String(data, headers, content - headers, StandardCharsets.UTF_8);
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("[;\\s]filename=\"([^\"]*)\"").matcher(head);
+            byte[] value = Arrays.copyOfRange(data, content + 4, next);
+            if (name.find() && file.find()) {
+                req.files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(new Object[]{file.group(1), value});
+            } else if (name.find(0)) {
+                req.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -191,14 +191,14 @@ final class CallEndpoints {
 
     /** A multipart upload (video and cover) posts a new short video of the signed-in user. */
     private JsonObject uploadVideo(ApiServer.Request req, Account me) {
-        if (!req.header("Content-Type").startsWith("multipart/form-data")) {
+        if (!req.files.containsKey("attachment")) {
             return Endpoints.fail(2, "请选择视频");
         }
         Video v = new Video();
         v.id = String.valueOf(++lastVideoId);
         v.owner = me;
-        v.url = "http://" + req.header("Host") + "/short_video/" + v.id + ".mp4";
-        v.cover = "http://" + req.header("Host") + "/short_video/" + v.id + ".jpg";
+        v.url = req.keep("attachment");
+        v.cover = req.keep("converfiles");
         videos.add(0, v);
         JsonObject data = new JsonObject();
         data.addProperty("url", v.url);

@@ -164,13 +164,13 @@ public final class ProfileEndpoints {
         return r;
     }
 
-    /** A multipart upload (attachment): the server keeps one photo per upload, its url made from the new id. */
+    /** A multipart upload (attachment): the server keeps one photo per upload, under a new id. */
     private JsonObject addPhoto(ApiServer.Request req, Account me) {
-        if (!req.header("Content-Type").startsWith("multipart/form-data")) {
+        String url = req.keep("attachment");
+        if (url.isEmpty()) {
             return Endpoints.fail(2, "请选择照片");
         }
         String id = String.valueOf(++lastId);
-        String url = "http://" + req.header("Host") + "/photo/img/" + me.userid + "_" + id + ".jpg";
         list(photos, me.userid).add(0, new String[]{id, url, "N"});
         JsonObject r = Endpoints.ok("上传成功");
         r.add("data", new JsonObject());

@@ -45,8 +45,6 @@ public final class SocialEndpoints {
     private static final Map<String, String> BLACK_APP_REPORTS = new HashMap<>();
 
     private final State state;
-    /** Files uploaded so far (their number names the next one). */
-    private int uploads;
     /** Bulk greetings sent per user id on the day of greetDay. */
     private final Map<String, Integer> bulkGreetings = new HashMap<>();
     private String greetDay = "";
@@ -280,17 +278,16 @@ public final class SocialEndpoints {
         return r;
     }
 
-    /** A multipart upload (attachment): the server keeps the file under a new name and answers its urls (UpLoadBean). */
+    /** A multipart upload (attachment): the server keeps the file and answers its url (UpLoadBean); it makes no smaller copies. */
     private JsonObject upload(ApiServer.Request req, Account me) {
-        if (!req.header("Content-Type").startsWith("multipart/form-data")) {
+        String url = req.keep("attachment");
+        if (url.isEmpty()) {
             return Endpoints.fail(2, "请选择文件");
         }
-        String base = "http://" + req.header("Host") + "/file/" + me.userid + "_" + (++uploads);
         JsonObject data = new JsonObject();
-        data.addProperty("url", base + ".jpg");
-        data.addProperty("smallurl", base + "_s.jpg");
-        data.addProperty("midleurl", base + "_m.jpg");
-        data.addProperty("thumburl", base + "_t.jpg");
+        for (String key : new String[]{"url", "smallurl", "midleurl", "thumburl"}) {
+            data.addProperty(key, url);
+        }
         data.addProperty("update_status", "1");
         JsonObject r = Endpoints.ok("上传成功");
         r.add("data", data);

@@ -42,6 +42,8 @@ final class State {
     private final Map<String, Account> byDevice = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private int lastNumber = 100000;
+    /** Uploaded files kept by the server, by the path that serves them. */
+    final Map<String, byte[]> files = new java.util.HashMap<>();
 
     /** A message waiting for its receiver, in the fields the app's message poll reads. */
     static final class Message {
@@ -175,6 +177,14 @@ final class State {
             }
         }
         return list;
+    }
+
+    /** Keeps an uploaded file; the path that serves it, named by its number and ending as the sent name does. */
+    synchronized String keepFile(String name, byte[] content) {
+        java.util.regex.Matcher ending = java.util.regex.Pattern.compile("\\.[A-Za-z0-9]{1,5}$").matcher(name);
+        String path = "/upload/" + (files.size() + 1) + (ending.find() ? ending.group().toLowerCase() : "");
+        files.put(path, content);
+        return path;
     }
 
     private String token(int length) {

@@ -129,6 +129,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** What the picture picker hands back when the person picks one photo with this content (kept in the app's cache). */
+    protected static Intent pickedPhoto(String name, byte[] content) throws java.io.IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(content);
+        }
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+        picked.add(new com.luck.picture.lib.entity.LocalMedia(photo.getAbsolutePath(), 0, 1));
+        return new Intent().putExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked);
+    }
+
     protected static Activity last(List<Activity> screens) {
         return screens.get(screens.size() - 1);
     }

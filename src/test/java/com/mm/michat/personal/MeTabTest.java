@@ -1,18 +1,31 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.mm.michat.R;
+import com.mm.michat.common.Members;
 
 import org.junit.Test;
 
-/** P1: the Me tab shows the member's header and the server's menus; a menu row opens its screen. */
+import java.io.InputStream;
+import java.net.URL;
+
+import stubs.apiserver.AccountEndpoints;
+
+/**
+ * P1: the Me tab shows the member's header and the server's menus; a menu row opens its screen. A head photo picked
+ * there is uploaded, and the server keeps it: the member's profile names its URL, which serves the photo.
+ */
 public class MeTabTest extends PersonalTest {
 
     @Test
@@ -33,5 +46,30 @@ public class MeTabTest extends PersonalTest {
         assertTrue(tapRow(root, "我的相册"));
         Intent next = nextScreen();
         assertEquals("com.mm.michat.personal.ui.activity.MyPhotoActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void headPhotoPickedOnTheMeTabComesBackInTheProfile() throws Exception {
+        String[] member = Members.phoneMember("1");
+        Activity home = last(follow(null, null));
+        View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        tap((View) findText(tabs, "我").getParent().getParent());
+        View root = decor(home);
+        assertTrue(waitUntil(() -> findText(root, member[3]) != null));
+
+        // A member without a head photo taps the avatar, chooses a local photo and picks one.
+        tap(root.findViewById(R.id.civ_userhead));
+        DialogFragment choice = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("perfect_head");
+        tap(choice.getDialog().findViewById(R.id.tv_local));
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, pickedPhoto("me.jpg", photo));
+
+        assertTrue(waitUntil(() -> !AccountEndpoints.profileField(member[0], "headpho").isEmpty()));
+        String url = AccountEndpoints.profileField(member[0], "headpho");
+        assertTrue(Members.post(member, "/user/get_user_info.php", "userid=" + member[0]).contains(url));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(photo, com.google.common.io.ByteStreams.toByteArray(in));
+        }
     }
 }

@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callbacks and listeners run on the main thread.
  *
  * A second user in this JVM (the API server stand-in or a test) sends with
- * {@link #sendMessageAs} and reads with {@link #readMessagesAs}.
+ * {@link #sendMessageAs} and reads with {@link #readMessagesAs}; a second device logs in with
+ * {@link #loginAs}, which forces this device's session of the same user offline.
  */
 public class TIMManager {
     /** The SDK was not initialised (callers re-init on it). */
@@ -253,6 +254,28 @@ public class TIMManager {
             @Override
             public void run() {
                 INSTANCE.commit(sender, type, receiver, msg, true);
+            }
+        });
+    }
+
+    /**
+     * Entry point for a second device in this JVM: identifier logs in there. As the IM service
+     * allows one device a user, a session of the same user on this device ends: it is logged out
+     * and its user-status listener is told it was forced offline. Runs on the main thread.
+     */
+    public static void loginAs(final String identifier, String userSig) {
+        if (isEmpty(identifier) || isEmpty(userSig)) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (identifier.equals(INSTANCE.loginUser)) {
+                    INSTANCE.loginUser = null;
+                    if (INSTANCE.userStatusListener != null) {
+                        INSTANCE.userStatusListener.onForceOffline();
+                    }
+                }
             }
         });
     }

@@ -11,7 +11,7 @@ public class ILiveLoginManager {
     private static final ILiveLoginManager INSTANCE = new ILiveLoginManager();
     private TILVBStatusListener statusListener;
 
-    /** Told when the session is taken away (never here: no server can force it offline). */
+    /** Told when the session is taken away (never here: the IM stand-in tells its own user-status listener). */
     public interface TILVBStatusListener {
         void onForceOffline(int error, String message);
     }

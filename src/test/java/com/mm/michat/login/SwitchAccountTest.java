@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.common.activity.RemindAccountKickoutDialog;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 
+import com.tencent.TIMManager;
+
 import org.junit.Test;
 
-/** A9: a phone already bound to an older account switches the device to that account and restarts the app. */
+/**
+ * A9: a phone already bound to an older account switches the device to that account and restarts the app. A10: a
+ * second login of the member on another device forces this one offline with the kick-out notice.
+ */
 public class SwitchAccountTest extends AppTest {
 
     @Test
@@ -32,6 +39,27 @@ public class SwitchAccountTest extends AppTest {
         assertEquals("2", UserSession.getUserSex());
         Intent restart = nextScreen();
         assertEquals(SplashActivity2.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void secondLoginElsewhereShowsTheKickOutNotice() throws Exception {
+        String[] member = signIn("1");
+        last(follow(null, null));
+        assertTrue(waitUntil(() -> member[0].equals(TIMManager.getInstance().getLoginUser())));
+        while (nextScreen() != null) {
+            // what the home screen started before
+        }
+
+        TIMManager.loginAs(member[0], member[2]);
+        Intent[] notice = new Intent[1];
+        assertTrue(waitUntil(() -> (notice[0] = nextScreen(RemindAccountKickoutDialog.class)) != null));
+        Activity dialog = open(RemindAccountKickoutDialog.class, notice[0]);
+        assertEquals("您的账号已在其他设备上登录", ((TextView) dialog.findViewById(R.id.tv_remindcontent)).getText().toString());
+        assertEquals("", TIMManager.getInstance().getLoginUser());
+
+        // Logging in again here takes the session back.
+        tap(dialog.findViewById(R.id.tv_loginagain));
+        assertTrue(waitUntil(() -> member[0].equals(TIMManager.getInstance().getLoginUser())));
     }
 
     private static void login(RegisterUserActivity4 login, String phone) throws Exception {

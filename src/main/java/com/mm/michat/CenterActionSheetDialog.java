@@ -1,26 +1,20 @@
 package com.mm.michat;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.mm.framework.actionsheet.ActionSheetDialog;
 
 /**
- * List of choices in a rounded box in the middle of the screen. Usage:
- * new CenterActionSheetDialog(context).builder(), addSheetItem(...) per choice, then show(). A tap
- * on an item closes the box and calls its listener with the item's number, counted from 1.
+ * List of choices in a rounded box in the middle of the screen, built as the framework's
+ * ActionSheetDialog builds its items (16sp, grey unless given a colour), without the "取消" button.
+ * Usage: new CenterActionSheetDialog(context).builder(), addSheetItem(...) per choice, then show().
+ * A tap on an item closes the box and calls its listener with the item's number, counted from 1.
  */
-public class CenterActionSheetDialog {
+public class CenterActionSheetDialog extends ActionSheetDialog {
 
     /** Text colour of an item. */
     public enum SheetItemColor {
@@ -41,48 +35,19 @@ public class CenterActionSheetDialog {
         void onClick(int which);
     }
 
-    private static final class SheetItem {
-        final String name;
-        final SheetItemColor color;
-        final OnSheetItemClickListener listener;
-
-        SheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-            this.name = name;
-            this.color = color;
-            this.listener = listener;
-        }
-    }
-
-    private final Context context;
-    private Dialog dialog;
-    private LinearLayout itemLayout;
-    private final List<SheetItem> sheetItems = new ArrayList<>();
-
     public CenterActionSheetDialog(Context context) {
-        this.context = context;
-    }
-
-    private int dp(float value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+        super(context, 16);
     }
 
     /**
      * Builds the box; call it before the other methods.
      */
+    @Override
     public CenterActionSheetDialog builder() {
-        itemLayout = new LinearLayout(context);
-        itemLayout.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFFFFFFF);
-        background.setCornerRadius(dp(8));
-        itemLayout.setBackground(background);
-
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(itemLayout);
-        Window window = dialog.getWindow();
+        LinearLayout itemLayout = newItemLayout();
+        itemLayout.setBackground(rounded());
+        Window window = newDialog(itemLayout);
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
             window.setGravity(Gravity.CENTER);
             // 80% of the screen width
             window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -90,51 +55,26 @@ public class CenterActionSheetDialog {
         return this;
     }
 
+    @Override
     public CenterActionSheetDialog setCancelable(boolean cancel) {
-        dialog.setCancelable(cancel);
+        super.setCancelable(cancel);
         return this;
     }
 
+    @Override
     public CenterActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
+        super.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
-    public CenterActionSheetDialog addSheetItem(String name, SheetItemColor color, OnSheetItemClickListener listener) {
-        sheetItems.add(new SheetItem(name, color, listener));
-        return this;
-    }
-
-    private void setSheetItems() {
-        itemLayout.removeAllViews();
-        for (int i = 0; i < sheetItems.size(); i++) {
-            final int which = i + 1;
-            final SheetItem item = sheetItems.get(i);
-            if (i > 0) {
-                View line = new View(context);
-                line.setBackgroundColor(0xFFE5E5E5);
-                itemLayout.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f))));
-            }
-            TextView textView = new TextView(context);
-            textView.setText(item.name);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setGravity(Gravity.CENTER);
-            textView.setTextColor((item.color == null ? SheetItemColor.Gary : item.color).getColor());
-            textView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (item.listener != null) {
-                        item.listener.onClick(which);
+    public CenterActionSheetDialog addSheetItem(String name, SheetItemColor color, final OnSheetItemClickListener listener) {
+        addItem(name, (color == null ? SheetItemColor.Gary : color).getColor(), listener == null ? null
+                : new ActionSheetDialog.OnSheetItemClickListener() {
+                    @Override
+                    public void onClick(int which) {
+                        listener.onClick(which);
                     }
-                }
-            });
-            itemLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
-        }
-    }
-
-    public void show() {
-        setSheetItems();
-        dialog.show();
+                });
+        return this;
     }
 }

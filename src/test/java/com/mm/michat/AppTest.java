@@ -1,6 +1,8 @@
 package com.mm.michat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.mm.michat.impush.IMEventService;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.new_message_db.DBManager;
+import com.mm.michat.utils.AccountUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,20 +64,56 @@ public abstract class AppTest {
         return server;
     }
 
-    /** A new member of the given sex ("1" man, "2" woman), signed in on this device as SplashActivity2 saves it. */
-    protected static String[] signIn(String sex) {
+    /**
+     * A new member of the given sex ("1" man, "2" woman), signed in on this device as SplashActivity2 saves it: a
+     * device account (login mode "2").
+     */
+    protected static String[] signIn(String sex) throws Exception {
+        // Replies still on their way to the screens of an earlier test land first.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         String[] member = server().newMember(sex);
-        UserSession.setUserid(member[0]);
-        UserSession.setPassword(member[1]);
-        UserSession.setUsersig(member[2]);
-        UserSession.setUserSex(sex);
-        UserSession.savePassword(member[1]);
+        signInAs(member, sex);
         UserSession.setUserLoginMode("2");
         UserSession.saveUserLoginMode("2");
-        UserSession.saveSession();
-        UserSession.saveUserid(member[0]);
-        UserSession.saveUserSig(member[2]);
-        UserSession.saveUserSex(sex);
+        return member;
+    }
+
+    /**
+     * Signs this device in as an existing member {userid, pwd, usersig, ...}. A previous test's late background work
+     * in this JVM may reload the session from the new (empty) preferences while it is written, so the saved session
+     * is checked and written again if lost.
+     */
+    protected static void signInAs(String[] member, String sex) {
+        for (int i = 0; i < 6 && (i == 0 || !saved(member, sex)); i++) {
+            UserSession.setUserid(member[0]);
+            UserSession.setPassword(member[1]);
+            UserSession.setUsersig(member[2]);
+            UserSession.setUserSex(sex);
+            UserSession.savePassword(member[1]);
+            UserSession.saveSession();
+            UserSession.saveUserid(member[0]);
+            UserSession.saveUserSig(member[2]);
+            UserSession.saveUserSex(sex);
+        }
+    }
+
+    private static boolean saved(String[] m, String sex) {
+        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(UserSession.SP_USER_SESSION, android.content.Context.MODE_PRIVATE);
+        return m[0].equals(sp.getString("userid", "")) && m[2].equals(sp.getString("usersig", "")) && sex.equals(sp.getString("sex", ""));
+    }
+
+    /**
+     * A member signed in as by signIn, after logging in with a bound phone: the server has the phone and the app
+     * keeps login mode "1", as the phone login screen leaves them (A4).
+     */
+    protected static String[] phoneMember(String sex) throws Exception {
+        String[] member = signIn(sex);
+        server().bindPhone(member[0], "138" + (10000000 + Integer.parseInt(member[0]) % 90000000));
+        UserSession.updateLoginModeByService("1");
         return member;
     }
 
@@ -98,16 +145,57 @@ public abstract class AppTest {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** Creates and starts each of the app's services it asked for (Robolectric only records the requests). */
-    protected static void runStartedServices() throws Exception {
+    /**
+     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); the names
+     * of those run.
+     */
+    protected static List<String> runStartedServices() throws Exception {
+        List<String> run = new ArrayList<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(started.getComponent().getClassName());
             if (cls.getName().startsWith("com.mm.")) {
                 Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                run.add(cls.getName());
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return run;
+    }
+
+    /**
+     * After the start: the message database the device made when this member signed up on it (each test is a new
+     * device), and the services the app asked for run, among them the IM event service (it registers the IM and call
+     * listeners and logs in).
+     */
+    protected static void runImService() throws Exception {
+        DBManager.helper = null;
+        DBManager.db = null;
+        DBManager.init(RuntimeEnvironment.getApplication());
+        assertTrue("the app started no IM service", runStartedServices().contains(IMEventService.class.getName()));
+    }
+
+    /** What the given member's own app posts to the server (fields as name, value, ...); the reply's text. */
+    protected static String post(String[] member, String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8009" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("X-API-USERID", member[0]);
+        c.setRequestProperty("X-API-PASSWORD", member[1]);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            return bytes.toString("UTF-8");
+        }
     }
 
     /** Starts a screen with its intent (made by the app's own intent helpers) through its whole start-up. */
@@ -115,9 +203,24 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens the chat with userid as the app's chat button does. */
+    protected static com.mm.michat.chat.ui.activity.MiChatActivity openChat(Activity from, String userid) {
+        com.mm.michat.home.params.OtherUserInfoReqParam peer = new com.mm.michat.home.params.OtherUserInfoReqParam();
+        peer.userid = userid;
+        com.mm.michat.chat.ChatIntentManager.navToMiChatActivity(from, peer, "test");
+        return open(com.mm.michat.chat.ui.activity.MiChatActivity.class, nextScreen());
+    }
+
     /** The next screen the app started, or null. */
     protected static Intent nextScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the app starts a screen; its intent. */
+    protected static Intent awaitScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen was started", waitUntil(() -> (next[0] = nextScreen()) != null));
+        return next[0];
     }
 
     protected static Activity last(List<Activity> screens) {
@@ -183,6 +286,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Taps the list row that shows text (the row, not the text, takes the tap). */
+    protected static boolean tapRow(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) return false;
+        tap(v);
+        return true;
+    }
+
     /** Taps the first text view under view that shows text. */
     protected static boolean clickText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
@@ -210,10 +324,21 @@ public abstract class AppTest {
         }
     }
 
-
-    /** Signs a member in and starts the app from its launcher screen, as a returning user, up to HomeActivity. */
+    /** Signs a new member in (signIn) and starts the app as by launch. */
     protected static Activity launchHome(String sex) throws Exception {
         signIn(sex);
-        return last(follow(null, null));
+        return launch();
+    }
+
+    /**
+     * Starts the app from its launcher screen as the member signed in on this device (a returning user), up to
+     * HomeActivity, once home has loaded the member's own profile.
+     */
+    protected static Activity launch() throws Exception {
+        String userid = UserSession.getUserid();
+        Activity home = last(follow(null, null));
+        assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
+        assertTrue(waitUntil(() -> userid.equals(AccountUtils.currentUserdId)));
+        return home;
     }
 }

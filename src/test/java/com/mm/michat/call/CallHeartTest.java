@@ -21,8 +21,7 @@ public class CallHeartTest extends CallJobTest {
         Activity home = launchHome("1");
         CallSignal.callAudioOrVideo(home, 1000, woman[0], "userinfo", "", woman[3], "");
         TRTCVideoCallActivity call = open(TRTCVideoCallActivity.class, awaitScreen());
-        assertTrue("no invite", waitUntil(() -> lastSignal(woman[0], 129) != null));
-        JSONObject invite = lastSignal(woman[0], 129);
+        JSONObject invite = awaitInvite(woman[0]);
         peerEntersRoom(invite);
 
         assertTrue("no heartbeat", waitUntil(() -> lastSignal(woman[0], 136) != null));

@@ -1,9 +1,8 @@
 package com.mm.michat.call;
 
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
 import com.mm.michat.AppTest;
-import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -14,7 +13,6 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -49,6 +47,12 @@ public abstract class CallJobTest extends AppTest {
         return found;
     }
 
+    /** The invite (signal 129) sent to peer, once it went out. */
+    protected static JSONObject awaitInvite(String peer) throws Exception {
+        assertTrue("no invite", waitUntil(() -> lastSignal(peer, 129) != null));
+        return lastSignal(peer, 129);
+    }
+
     /** The peer answers a room call: it enters the room of the invite from its own room client. */
     protected static TRTCCloud peerEntersRoom(JSONObject invite) throws Exception {
         TRTCCloud.destroySharedInstance();
@@ -57,26 +61,5 @@ public abstract class CallJobTest extends AppTest {
         peer.enterRoom(new TRTCCloudDef.TRTCParams(invite.getInt("trtcappid"), invite.getString("trtcPassivityUserid"),
                 invite.getString("trtcPassivityUsersign"), invite.getInt("AVRoomID"), "", ""), TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         return peer;
-    }
-
-    /** Runs the IM event service the app started at launch (it registers the call listeners and logs in). */
-    protected static void runImService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent started;
-        while ((started = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(IMEventService.class.getName())) {
-                Robolectric.buildService(IMEventService.class, started).create().startCommand(0, 1);
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("the app started no IM service");
-    }
-
-    /** Waits for the next screen the app starts. */
-    protected static Intent awaitScreen() throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextScreen()) != null);
-        return next[0];
     }
 }

@@ -27,8 +27,7 @@ public class InCallControlsTest extends CallJobTest {
         CallSignal.callAudioOrVideo(home, 1000, woman[0], "userinfo", "", woman[3], "");
         TRTCVideoCallActivity call = open(TRTCVideoCallActivity.class, awaitScreen());
         TRTCCloud room = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication());
-        assertTrue("no invite", waitUntil(() -> lastSignal(woman[0], 129) != null));
-        peerEntersRoom(lastSignal(woman[0], 129));
+        peerEntersRoom(awaitInvite(woman[0]));
         assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));
 
         tap(call.findViewById(R.id.iv_muted));

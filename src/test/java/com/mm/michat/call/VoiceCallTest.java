@@ -26,8 +26,7 @@ public class VoiceCallTest extends CallJobTest {
         assertEquals(TRTCAudioCallActivity.class.getName(), next.getComponent().getClassName());
         TRTCAudioCallActivity call = open(TRTCAudioCallActivity.class, next);
 
-        assertTrue("no invite", waitUntil(() -> lastSignal(woman[0], 129) != null));
-        JSONObject invite = lastSignal(woman[0], 129);
+        JSONObject invite = awaitInvite(woman[0]);
         assertEquals(1, invite.getInt("CallType"));
         peerEntersRoom(invite);
         assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));

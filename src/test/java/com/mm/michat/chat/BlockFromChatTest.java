@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.login.entity.UserSession;
@@ -15,12 +16,14 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ChatEndpoints;
 
 /** C13: from the chat's top-right menu a man blocks the woman after confirming; the server keeps the block. */
-public class BlockFromChatTest extends ChatAppTest {
+public class BlockFromChatTest extends AppTest {
 
     @Test
     public void menuBlocksThePeerAfterConfirm() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", "13800138002");
+        phoneMember("1");
+        Activity home = launch();
+        runImService();
         MiChatActivity chat = openChat(home, woman[0]);
         assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), woman[3]) != null));
 

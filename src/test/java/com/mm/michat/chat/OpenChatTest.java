@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.mm.michat.AppTest;
 import com.mm.michat.chat.entity.TextMessage;
 import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.login.entity.UserSession;
@@ -13,12 +14,13 @@ import com.tencent.TIMManager;
 import org.junit.Test;
 
 /** C1: a man opens the chat with a woman who wrote to him; he sees her nickname and her message. */
-public class OpenChatTest extends ChatAppTest {
+public class OpenChatTest extends AppTest {
 
     @Test
     public void chatShowsPeerNicknameAndHerMessage() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", null);
+        Activity home = launchHome("1");
+        runImService();
         TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
                 new TextMessage("你好，在吗").getMessage());
         assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.tencent.TIMConversationType;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import java.util.List;
 
 /** C2: a man with a bound phone types a text and taps send; the bubble shows and the IM service delivered it to her. */
-public class SendTextTest extends ChatAppTest {
+public class SendTextTest extends AppTest {
 
     @Test
     public void typedTextIsSentToThePeer() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", "13800138001");
+        phoneMember("1");
+        Activity home = launch();
+        runImService();
         MiChatActivity chat = openChat(home, woman[0]);
 
         ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("晚上好，认识一下");
@@ -41,7 +44,8 @@ public class SendTextTest extends ChatAppTest {
     @Test
     public void deviceAccountIsAskedToBindAPhoneFirst() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", null);
+        Activity home = launchHome("1");
+        runImService();
         MiChatActivity chat = openChat(home, woman[0]);
 
         ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("你好");

@@ -1,5 +1,6 @@
 package com.mm.michat.common;
 
+import com.mm.michat.AppTest;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,15 +14,15 @@ import org.junit.Test;
 
 
 /** A23: a woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend. */
-public class FriendListTest extends Members {
+public class FriendListTest extends AppTest {
 
     @Test
     public void fanFollowedBackBecomesFriend() throws Exception {
         String[] man = phoneMember("1");
-        Activity home = last(follow(null, null));
+        Activity home = launch();
         String me = man[0];
         String[] woman = server().newMember("2");
-        assertTrue(post(woman, "/friend/follow_user.php", "userid=" + me).contains("\"errno\":0"));
+        assertTrue(post(woman, "/friend/follow_user.php", "userid", me).contains("\"errno\":0"));
 
         HomeIntentManager.navtoFriendActivity(home, 2);
         Activity friends = open(FriendActivity.class, nextScreen());
@@ -31,7 +32,7 @@ public class FriendListTest extends Members {
         while (row.findViewById(R.id.ll_follow) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.ll_follow));
         assertTrue(waitUntil(() -> findText(decor, "互相关注") != null));
-        String list = post(man, "/friend/get_follow_list.php", "type=all");
+        String list = post(man, "/friend/get_follow_list.php", "type", "all");
         assertTrue(list, list.contains(woman[0]));
     }
 }

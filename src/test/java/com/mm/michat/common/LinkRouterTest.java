@@ -1,5 +1,6 @@
 package com.mm.michat.common;
 
+import com.mm.michat.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,12 @@ import com.mm.michat.home.ui.activity.SetUserPriceActivity;
 import org.junit.Test;
 
 /** A33: links from the server (menus, ads, messages) open the screens they name. */
-public class LinkRouterTest extends Members {
+public class LinkRouterTest extends AppTest {
 
     @Test
     public void linksOpenTheirScreens() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = home("1");
+        Activity home = launchHome("1");
 
         PaseJsonData.parseWebViewTag("in://sendgift?userid=" + woman[0], home);
         Intent gift = nextScreen();

@@ -1,5 +1,6 @@
 package com.mm.michat.common;
 
+import com.mm.michat.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,7 @@ import stubs.apiserver.AccountEndpoints;
  * A40: a woman completes her profile on the quick setup screen: her filled-in fields come from the server, she picks
  * an avatar (uploaded), commits, and returns to the home screen; without an avatar the form is refused.
  */
-public class QuickProfileTest extends Members {
+public class QuickProfileTest extends AppTest {
 
     @Test
     public void avatarUploadedAndProfileCommitted() throws Exception {
@@ -68,9 +69,9 @@ public class QuickProfileTest extends Members {
 
     /** The woman filled in her city, signature and label earlier; the form loads them from her profile. */
     private Activity openForm() throws Exception {
-        String[] woman = signedIn("2");
-        Activity home = last(follow(null, null));
-        assertTrue(post(woman, "/user/set_user_info.php", "area=北京&memotext=爱好旅行的程序员&label=温柔").contains("\"errno\":0"));
+        String[] woman = signIn("2");
+        Activity home = launch();
+        assertTrue(post(woman, "/user/set_user_info.php", "area", "北京", "memotext", "爱好旅行的程序员", "label", "温柔").contains("\"errno\":0"));
         UserIntentManager.navToQuickSetUserInfo(home, false);
         Activity form = open(QuickSetUserInfoBySelfActivity2.class, nextScreen());
         assertTrue(waitUntil(() -> findText(form.getWindow().getDecorView(), "爱好旅行的程序员") != null));

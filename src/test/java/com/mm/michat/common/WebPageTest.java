@@ -1,5 +1,6 @@
 package com.mm.michat.common;
 
+import com.mm.michat.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,12 @@ import com.mm.michat.personal.UserIntentManager;
 import org.junit.Test;
 
 /** A34: an in-app web page loads its address, and an in:// link tapped in the page opens the app's own screen. */
-public class WebPageTest extends Members {
+public class WebPageTest extends AppTest {
 
     @Test
     public void pageLinkOpensAppScreen() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = home("1");
+        Activity home = launchHome("1");
         String page = "http://127.0.0.1:8009/h5/task.html";
         UserIntentManager.navToWebViewActivity("", "任务", page, home, "");
         Activity web = open(WebActivity.class, nextScreen());

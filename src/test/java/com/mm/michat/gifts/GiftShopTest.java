@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.common.constants.AppConstants;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.login.entity.UserSession;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A24: a man opens the gift shop for a woman and sends her a gift paid in coins. */
-public class GiftShopTest extends Members {
+public class GiftShopTest extends AppTest {
 
     @Test
     public void sendingARoseCostsItsPrice() throws Exception {
@@ -27,12 +27,12 @@ public class GiftShopTest extends Members {
         assertTrue(waitUntil(() -> findText(decor, "金币余额:100") != null));
         sendRose(decor);
         String[] me = {UserSession.getUserid(), UserSession.getPassword()};
-        assertTrue(waitUntil(() -> post(me, "/gift/get_gifts_list_bymode.php", "mode=store_new").contains("\"money\":\"90\"")));
+        assertTrue(waitUntil(() -> post(me, "/gift/get_gifts_list_bymode.php", "mode", "store_new").contains("\"money\":\"90\"")));
     }
 
     static Activity openShop(int coins) throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = home("1");
+        Activity home = launchHome("1");
         server().giveCoins(UserSession.getUserid(), coins);
         HomeIntentManager.navtoGiftShopActivity(home, AppConstants.GIFTMODE_TYPE_STORE, AppConstants.IMMODE_TYPE_GIFT_SHOP, woman[0], "", "", "");
         return open(GiftShopActivity.class, nextScreen());

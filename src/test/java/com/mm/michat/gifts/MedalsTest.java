@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.OtherUserHonorsActivity;
 
@@ -14,16 +14,16 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /** A27: a woman who received two gifts has lit the first-gift medal; a man opening her medal hall sees the progress. */
-public class MedalsTest extends Members {
+public class MedalsTest extends AppTest {
 
     @Test
     public void medalHallShowsProgressFromGifts() throws Exception {
         String[] woman = server().newMember("2");
         String[] giver = server().newMember("1");
         server().giveCoins(giver[0], 20);
-        assertTrue(post(giver, "/gift/send_gift.php", "userid=" + woman[0] + "&giftid=1&count=2").contains("\"errno\":0"));
+        assertTrue(post(giver, "/gift/send_gift.php", "userid", woman[0], "giftid", "1", "count", "2").contains("\"errno\":0"));
 
-        Activity home = home("1");
+        Activity home = launchHome("1");
         HomeIntentManager.navToOtherUserInfoHonors(home, woman[0], new ArrayList<>());
         Activity hall = open(OtherUserHonorsActivity.class, nextScreen());
         View decor = hall.getWindow().getDecorView();

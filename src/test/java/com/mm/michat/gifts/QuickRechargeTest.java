@@ -11,7 +11,7 @@ import com.mm.michat.home.ui.activity.FastActivity2;
 import com.mm.michat.login.entity.UserSession;
 
 import org.junit.Test;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 
 import stubs.apiserver.ProfileEndpoints;
 
@@ -19,16 +19,15 @@ import stubs.apiserver.ProfileEndpoints;
  * A29: a gift he cannot afford sends a man to the quick recharge page (in://fastpay from the server); he picks
  * WeChat pay: an order is made but cannot be paid here (no WeChat on the device), so it stays unpaid.
  */
-public class QuickRechargeTest extends Members {
+public class QuickRechargeTest extends AppTest {
 
     @Test
     public void rechargeFromAnUnaffordableGiftStaysUnpaid() throws Exception {
         Activity shop = GiftShopTest.openShop(0);
         GiftShopTest.sendRose(shop.getWindow().getDecorView());
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        assertEquals(FastActivity2.class.getName(), next[0].getComponent().getClassName());
-        Activity pay = open(FastActivity2.class, next[0]);
+        Intent next = awaitScreen();
+        assertEquals(FastActivity2.class.getName(), next.getComponent().getClassName());
+        Activity pay = open(FastActivity2.class, next);
         assertTrue(waitUntil(() -> findText(pay.getWindow().getDecorView(), "60金币") != null));
         tap(pay.findViewById(R.id.rl_wxpay));
         assertTrue(waitUntil(() -> "没有安装微信,或版本太低".equals(toastText())));

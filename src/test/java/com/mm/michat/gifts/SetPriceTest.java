@@ -11,40 +11,34 @@ import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 
 import org.junit.Test;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 
 import stubs.apiserver.AccountEndpoints;
 
 /** A28: a woman sets her message price from the server's tiers; a tier her call record does not reach is refused. */
-public class SetPriceTest extends Members {
+public class SetPriceTest extends AppTest {
 
     @Test
     public void chosenChatPriceIsSaved() throws Exception {
         View page = openPrices("chat", "5");
-        tapRow(page, "5");
+        assertTrue(tapRow(page, "5"));
         assertTrue(waitUntil(() -> "5".equals(AccountEndpoints.profileField(UserSession.getUserid(), "chatprice"))));
     }
 
     @Test
     public void lockedVideoTierIsRefused() throws Exception {
         View page = openPrices("video", "120");
-        tapRow(page, "120");
+        assertTrue(tapRow(page, "120"));
         assertEquals("平均通话时长不足，无法设置该阶段价格", toastText());
         assertEquals("", AccountEndpoints.profileField(UserSession.getUserid(), "videoprice"));
     }
 
     private View openPrices(String type, String tier) throws Exception {
-        Activity home = home("2");
+        Activity home = launchHome("2");
         UserIntentManager.navToSetUserPrice(home, type);
         Activity prices = open(SetUserPriceActivity.class, nextScreen());
         View decor = prices.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(decor, tier) != null));
         return decor;
-    }
-
-    private static void tapRow(View decor, String price) {
-        View row = findText(decor, price);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        tap(row);
     }
 }

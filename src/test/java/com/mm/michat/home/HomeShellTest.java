@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
-import com.mm.michat.login.PhoneLoginTest;
 
 import org.junit.Test;
 
@@ -20,7 +19,7 @@ public class HomeShellTest extends AppTest {
 
     @Test
     public void bottomTabsTurnThePages() throws Exception {
-        Activity home = PhoneLoginTest.home("1");
+        Activity home = launchHome("1");
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         for (String title : new String[]{"首页", "动态", "消息", "我"}) {
             assertNotNull(title, findText(tabs, title));

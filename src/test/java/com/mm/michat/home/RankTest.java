@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
-import com.mm.michat.login.PhoneLoginTest;
 import com.mm.michat.home.ui.activity.RankActivity;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class RankTest extends AppTest {
     @Test
     public void charmRankingListsAWoman() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = PhoneLoginTest.home("1");
+        Activity home = launchHome("1");
         tap(home.findViewById(R.id.iv_toprank));
         RankActivity rank = open(RankActivity.class, nextScreen());
         assertTrue(waitUntil(() -> findText(rank.getWindow().getDecorView(), woman[3]) != null));

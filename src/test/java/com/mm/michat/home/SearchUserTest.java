@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.SearchActivity;
-import com.mm.michat.login.PhoneLoginTest;
 
 import org.junit.Test;
 
@@ -23,17 +22,15 @@ public class SearchUserTest extends AppTest {
     @Test
     public void userNumberOpensTheProfile() throws Exception {
         String[] woman = server().newMember("2");
-        SearchActivity search = openSearch(PhoneLoginTest.home("1"));
+        SearchActivity search = openSearch(launchHome("1"));
         ((EditText) search.findViewById(R.id.et_search)).setText(AccountEndpoints.profileField(woman[0], "usernum"));
         tap(search.findViewById(R.id.tv_sure));
-        Intent[] profile = new Intent[1];
-        assertTrue(waitUntil(() -> (profile[0] = nextScreen()) != null));
-        assertEquals(woman[0], profile[0].getStringExtra("userid"));
+        assertEquals(woman[0], awaitScreen().getStringExtra("userid"));
     }
 
     @Test
     public void unknownNumberIsReported() throws Exception {
-        SearchActivity search = openSearch(PhoneLoginTest.home("2"));
+        SearchActivity search = openSearch(launchHome("2"));
         ((EditText) search.findViewById(R.id.et_search)).setText("99999999");
         tap(search.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> "用户不存在".equals(toastText())));

@@ -24,7 +24,7 @@ public class CompleteProfileTest extends AppTest {
 
     @Test
     public void chosenNicknameIsStored() throws Exception {
-        Activity home = PhoneLoginTest.home("2");
+        Activity home = launchHome("2");
         ChooseSexActivity4 screen = openScreen(home);
         tap(screen.findViewById(R.id.iv_girl));
         // Past the built-in names the app asks the server for names no one uses.
@@ -42,7 +42,7 @@ public class CompleteProfileTest extends AppTest {
     @Test
     public void nicknameOfAnotherMemberIsRefused() throws Exception {
         String[] other = server().newMember("1");
-        Activity home = PhoneLoginTest.home("1");
+        Activity home = launchHome("1");
         ChooseSexActivity4 screen = openScreen(home);
         tap(screen.findViewById(R.id.iv_boy));
         ((EditText) screen.findViewById(R.id.et_nickname)).setText(other[3]);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +16,9 @@ import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
-import com.mm.michat.utils.AccountUtils;
 
 import org.junit.Test;
 
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.AccountEndpoints;
@@ -31,7 +28,7 @@ public class PhoneLoginTest extends AppTest {
 
     @Test
     public void codeFromTextMessageLogsIn() throws Exception {
-        Activity home = home("1");
+        Activity home = launchHome("1");
         RegisterUserActivity4 login = openLogin(home);
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         String code = requestCode(login, phone);
@@ -45,7 +42,7 @@ public class PhoneLoginTest extends AppTest {
 
     @Test
     public void wrongCodeIsRefused() throws Exception {
-        Activity home = home("2");
+        Activity home = launchHome("2");
         RegisterUserActivity4 login = openLogin(home);
         String code = requestCode(login, "13700001111");
 
@@ -54,25 +51,6 @@ public class PhoneLoginTest extends AppTest {
         assertTrue(waitUntil(() -> "验证码错误".equals(toastText())));
         assertFalse(login.isFinishing());
         assertEquals("2", UserSession.getUserLoginMode());
-    }
-
-    /**
-     * A member signed in on this device with its device account (login mode "2", as the start saves it), on the home
-     * screen once home has loaded the member's own profile.
-     */
-    public static Activity home(String sex) throws Exception {
-        // Replies still on their way to the screens of an earlier test land first.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String[] member = signIn(sex);
-        UserSession.setUserLoginMode("2");
-        UserSession.saveUserLoginMode("2");
-        Activity home = last(follow(null, null));
-        assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
-        assertTrue(waitUntil(() -> member[0].equals(AccountUtils.currentUserdId)));
-        return home;
     }
 
     /** Taps the login card on home and opens the screen it asks for. */

@@ -21,11 +21,11 @@ public class SwitchAccountTest extends AppTest {
     @Test
     public void phoneOfAnOlderAccountSwitchesToIt() throws Exception {
         String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
-        Activity home = PhoneLoginTest.home("2");
+        Activity home = launchHome("2");
         String older = UserSession.getUserid();
         login(PhoneLoginTest.openLogin(home), phone);
 
-        Activity otherHome = PhoneLoginTest.home("1");
+        Activity otherHome = launchHome("1");
         RegisterUserActivity4 login = PhoneLoginTest.openLogin(otherHome);
         login(login, phone);
         assertTrue(waitUntil(() -> older.equals(UserSession.getUserid())));

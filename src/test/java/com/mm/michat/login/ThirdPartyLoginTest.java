@@ -17,7 +17,7 @@ public class ThirdPartyLoginTest extends AppTest {
 
     @Test
     public void weChatAndQqAreNotAvailable() throws Exception {
-        RegisterUserActivity4 login = PhoneLoginTest.openLogin(PhoneLoginTest.home("1"));
+        RegisterUserActivity4 login = PhoneLoginTest.openLogin(launchHome("1"));
         tap(login.findViewById(R.id.iv_wxregister));
         assertEquals("本机未安装微信应用", toastText());
         // QQ is not installed either; the QQ login then answers that it failed.

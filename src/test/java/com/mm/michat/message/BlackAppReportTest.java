@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 
 import com.mm.michat.R;
-import com.mm.michat.chat.ChatIntentManager;
+import com.mm.michat.AppTest;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.common.Members;
 import com.mm.michat.defense.ReportBlackAppUtils;
-import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.apiserver.SocialEndpoints;
 
 /** A39: when a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone. */
-public class BlackAppReportTest extends Members {
+public class BlackAppReportTest extends AppTest {
 
     @Test
     public void installedListedAppIsReported() throws Exception {
@@ -29,14 +27,11 @@ public class BlackAppReportTest extends Members {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(clicker);
         String[] woman = server().newMember("2");
         String[] man = phoneMember("1");
-        Activity home = last(follow(null, null));
+        Activity home = launch();
         runImService();
         // A new device: this app process has not reported yet (other tests in this JVM may have).
         ReportBlackAppUtils.starttime = 0;
-        OtherUserInfoReqParam peer = new OtherUserInfoReqParam();
-        peer.userid = woman[0];
-        ChatIntentManager.navToMiChatActivity(home, peer, "test");
-        MiChatActivity chat = open(MiChatActivity.class, nextScreen());
+        MiChatActivity chat = openChat(home, woman[0]);
         ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("你好呀");
         tap(chat.findViewById(R.id.btn_send));
 

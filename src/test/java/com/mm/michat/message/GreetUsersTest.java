@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.ui.activity.RandSendUserActivity;
 import com.mm.michat.login.entity.UserSession;
 import com.tencent.TIMConversationType;
@@ -25,18 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A22: from the message tab a man greets the recommended women at once; the free bulk greeting is once a day. */
-public class GreetUsersTest extends Members {
+public class GreetUsersTest extends AppTest {
 
     @Test
     public void greetingReachesRecommendedWoman() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = phoneMemberHome();
-        tap(home.findViewById(R.id.iv_say_hi));
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        Activity greet = open(RandSendUserActivity.class, next[0]);
-        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
-        tap(greet.findViewById(R.id.rb_sendmessage));
+        greetFromHome(woman);
 
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (send != null && !QuickSendServer.class.getName().equals(send.getComponent().getClassName())) {
@@ -50,24 +44,27 @@ public class GreetUsersTest extends Members {
     @Test
     public void secondBulkGreetingTodayAsksForVip() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = phoneMemberHome();
-        tap(home.findViewById(R.id.iv_say_hi));
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        Activity greet = open(RandSendUserActivity.class, next[0]);
-        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
-        tap(greet.findViewById(R.id.rb_sendmessage));
+        Activity home = greetFromHome(woman);
         String[] me = {UserSession.getUserid(), UserSession.getPassword()};
-        assertTrue(waitUntil(() -> post(me, "/friend/get_randsend_users.php", "type=1").contains("\"errno\":103")));
+        assertTrue(waitUntil(() -> post(me, "/friend/get_randsend_users.php", "type", "1").contains("\"errno\":103")));
 
         tap(home.findViewById(R.id.iv_say_hi));
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertNull(nextScreen());
     }
 
-    private Activity phoneMemberHome() throws Exception {
+    /**
+     * A man with a bound phone, at home, taps the greeting button and sends the bulk greeting to the women listed,
+     * woman among them; home.
+     */
+    private Activity greetFromHome(String[] woman) throws Exception {
         phoneMember("1");
-        return last(follow(null, null));
+        Activity home = launch();
+        tap(home.findViewById(R.id.iv_say_hi));
+        Activity greet = open(RandSendUserActivity.class, awaitScreen());
+        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
+        tap(greet.findViewById(R.id.rb_sendmessage));
+        return home;
     }
 
     /** Whether this device's conversation with peer holds a text message with the given text. */

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.ui.activity.MissCallActivity;
 import com.mm.michat.trtc.callvideo.model.ITRTCVideoCall;
 import com.mm.michat.trtc.model.CallModel;
@@ -19,13 +19,13 @@ import com.tencent.TIMMessage;
 import org.junit.Test;
 
 /** A32: a woman's video call to a man is cancelled before he answers; his app opens the missed-call list with her call. */
-public class MissedCallTest extends Members {
+public class MissedCallTest extends AppTest {
 
     @Test
     public void cancelledCallShowsAsMissed() throws Exception {
         String[] woman = server().newMember("2");
-        String[] man = signedIn("1");
-        last(follow(null, null));
+        String[] man = signIn("1");
+        launch();
         runImService();
 
         // Her device's cancel signal (131), in the app's own call-signal format.

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.MiPushMessageReceiver;
@@ -21,19 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** A35: tapping a push notification about a woman's message opens the home screen and then the chat with her. */
-public class PushClickTest extends Members {
+public class PushClickTest extends AppTest {
 
     @Test
     public void notificationClickOpensChat() throws Exception {
         String[] woman = server().newMember("2");
-        home("1");
+        launchHome("1");
         new MiPushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(),
                 new MiPushMessage("{\"userId\":\"" + woman[0] + "\"}", "", ""));
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = awaitScreen();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity home = open(HomeActivity.class, next[0]);
+        Activity home = open(HomeActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent chat = nextScreen();
         while (chat != null && !MiChatActivity.class.getName().equals(chat.getComponent().getClassName())) chat = nextScreen();

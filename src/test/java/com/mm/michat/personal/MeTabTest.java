@@ -18,7 +18,7 @@ public class MeTabTest extends PersonalTest {
     @Test
     public void meTabShowsHeaderAndOpensAServerMenuRow() throws Exception {
         String nickname = signIn("2")[3];
-        Activity home = last(follow(null, null));
+        Activity home = launch();
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         assertTrue(home.getClass().getName() + texts(decor(home)), waitUntil(() -> findText(tabs, "我") != null));
         tap((View) findText(tabs, "我").getParent().getParent());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,26 +23,6 @@ public abstract class PersonalTest extends AppTest {
         // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.
         com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** A new member signed in on this device, its ids also in the stored session (which UserSession reloads from). */
-    protected static String[] signIn(String sex) {
-        String[] member = server().newMember(sex);
-        signInAs(member, sex);
-        return member;
-    }
-
-    /** Signs this device in as an existing member {userid, pwd, usersig, ...}, as AppTest.signIn does. */
-    protected static void signInAs(String[] member, String sex) {
-        com.mm.michat.login.entity.UserSession.setUserid(member[0]);
-        com.mm.michat.login.entity.UserSession.setPassword(member[1]);
-        com.mm.michat.login.entity.UserSession.setUsersig(member[2]);
-        com.mm.michat.login.entity.UserSession.setUserSex(sex);
-        com.mm.michat.login.entity.UserSession.savePassword(member[1]);
-        com.mm.michat.login.entity.UserSession.saveSession();
-        com.mm.michat.login.entity.UserSession.saveUserid(member[0]);
-        com.mm.michat.login.entity.UserSession.saveUserSig(member[2]);
-        com.mm.michat.login.entity.UserSession.saveUserSex(sex);
     }
 
     /** Follows a server menu tag (in://...) as the Me tab does, and starts the screen it opens. */
@@ -72,17 +51,6 @@ public abstract class PersonalTest extends AppTest {
 
     protected static View decor(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** Taps the list row that shows text (the row, not the text, takes the tap). */
-    protected static boolean tapRow(View root, String text) {
-        View v = findText(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) return false;
-        tap(v);
-        return true;
     }
 
     /** The custom view on the right of the screen's title bar (save, submit...). */

@@ -2,16 +2,13 @@ package com.mm.michat.shortvideo;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.mm.michat.R;
 import com.mm.michat.common.callback.ReqCallback;
-import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
-import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
 
 import org.junit.Test;
@@ -24,17 +21,7 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
 
     @Test
     public void likedClipIsAmongHisLikes() throws Exception {
-        Activity home = launchHome("2");
-        String woman = UserSession.getUserid();
-        Activity mine = postClip(home);
-        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
-
-        signIn("1");
-        HomeIntentManager.navtoShortVideoListActivity(home, woman);
-        ShortVideoListActivity list = open(ShortVideoListActivity.class, nextScreen());
-        RecyclerView grid = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
-        assertTrue("no clip", waitUntil(() -> grid.getChildCount() == 1));
-        tap(grid.getChildAt(0));
+        String woman = manTapsHerClip();
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen());
         RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
         assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));

@@ -63,7 +63,6 @@ public class WatchLiveRoomTest extends LiveAppTest {
     }
 
     static String onlineIds(String[] member, String roomId) throws Exception {
-        JsonObject reply = post(member, "/livecase/new_member_list.php", "room_id", roomId);
-        return reply.toString();
+        return post(member, "/livecase/new_member_list.php", "room_id", roomId);
     }
 }

@@ -21,7 +21,7 @@ public class CertificationCenterTest extends AppTest {
     @Test
     public void applyingAsMatchmakerWithoutPhoneOpensRegistration() throws Exception {
         String nickname = signIn("2")[3];
-        Activity home = last(follow(null, null));
+        Activity home = launch();
         PaseJsonData.parseWebViewTag("in://mycertified", home);
         Intent next = nextScreen();
         assertEquals(OldAnchorCenterActivity.class.getName(), next.getComponent().getClassName());

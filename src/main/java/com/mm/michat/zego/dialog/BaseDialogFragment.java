@@ -2,13 +2,19 @@ package com.mm.michat.zego.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+
+import com.mm.michat.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -39,6 +45,25 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View view = inflater.inflate(getContentLayOut(), container, false);
         mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    /**
+     * For onCreateView, before the content: no title, a transparent window as wide as the screen and as high as its
+     * content, in the middle, scaling in.
+     */
+    protected void centreScaleWindow() {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
+            lp.windowAnimations = R.style.dialog_scale_anim;
+            window.setAttributes(lp);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
     }
 
     /** Applies the dim amount and whether a touch outside cancels. */

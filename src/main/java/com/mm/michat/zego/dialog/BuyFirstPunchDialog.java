@@ -1,43 +1,12 @@
 package com.mm.michat.zego.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.mm.michat.R;
-import com.mm.michat.liveroom.utils.LiveUtils;
-import com.mm.michat.zego.model.LiveActivityEntity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * des:首充成功 (the prizes of "box_gift": icon, name and count)
+ * des:首充成功 (the prizes of "box_gift", LiveActivityEntity.FirstPunchListBean items, as ChallengeGiftDialog shows
+ * them)
  */
-public class BuyFirstPunchDialog extends BaseDialogFragment {
-
-    @BindView(R.id.tv_title)
-    TextView tv_title;
-    @BindView(R.id.recycler_view)
-    RecyclerView recycler_view;
-
-    private List<LiveActivityEntity.FirstPunchListBean> giftList = new ArrayList<>();
+public class BuyFirstPunchDialog extends ChallengeGiftDialog {
 
     @Override
     protected int getContentLayOut() {
@@ -45,63 +14,7 @@ public class BuyFirstPunchDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            List<LiveActivityEntity.FirstPunchListBean> list = bundle.getParcelableArrayList("box_gift");
-            if (list != null) {
-                giftList.addAll(list);
-            }
-        }
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.CENTER;
-            lp.windowAnimations = R.style.dialog_scale_anim;
-            window.setAttributes(lp);
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initView();
-    }
-
-    private void initView() {
-        tv_title.setText("首充成功，恭喜获得");
-        // Up to three prizes a row.
-        int spanCount = Math.max(1, Math.min(3, giftList.size()));
-        recycler_view.setLayoutManager(new GridLayoutManager(mContext, spanCount));
-        recycler_view.setAdapter(new BaseQuickAdapter<LiveActivityEntity.FirstPunchListBean, BaseViewHolder>(R.layout.item_box_gift, giftList) {
-            @Override
-            protected void convert(BaseViewHolder helper, LiveActivityEntity.FirstPunchListBean item) {
-                LiveUtils.showNormalIcon(item.getUrl(), (ImageView) helper.getView(R.id.iv_prop));
-                helper.setText(R.id.tv_name, item.getName());
-                helper.setText(R.id.tv_count, "x" + item.getNum());
-            }
-        });
-    }
-
-    @Override
-    public boolean isEasyCancel() {
-        return true;
-    }
-
-    @OnClick({R.id.rb_sure, R.id.iv_close})
-    public void onViewClick(View view) {
-        dismiss();
+    protected String getTitle() {
+        return "首充成功，恭喜获得";
     }
 }

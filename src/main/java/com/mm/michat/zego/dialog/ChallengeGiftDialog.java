@@ -1,17 +1,12 @@
 package com.mm.michat.zego.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * des:主播挑战宝箱奖励 (the prizes of "box_gift": icon, name and count)
+ * des:主播挑战宝箱奖励 (the prizes of "box_gift": icon, name and count). BuyFirstPunchDialog shows the first-charge
+ * prizes the same way under its own title.
  */
 public class ChallengeGiftDialog extends BaseDialogFragment {
 
@@ -59,18 +55,7 @@ public class ChallengeGiftDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.CENTER;
-            lp.windowAnimations = R.style.dialog_scale_anim;
-            window.setAttributes(lp);
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        centreScaleWindow();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -81,7 +66,7 @@ public class ChallengeGiftDialog extends BaseDialogFragment {
     }
 
     private void initView() {
-        tv_title.setText("恭喜获得");
+        tv_title.setText(getTitle());
         // Up to three prizes a row.
         int spanCount = Math.max(1, Math.min(3, giftList.size()));
         recycler_view.setLayoutManager(new GridLayoutManager(mContext, spanCount));
@@ -93,6 +78,11 @@ public class ChallengeGiftDialog extends BaseDialogFragment {
                 helper.setText(R.id.tv_count, "x" + item.getNum());
             }
         });
+    }
+
+    /** The line above the prizes. */
+    protected String getTitle() {
+        return "恭喜获得";
     }
 
     @Override

@@ -231,43 +231,14 @@ public class LiveActivityEntity {
         }
     }
 
-    /** One item of the first-charge reward. */
-    public static class FirstPunchListBean implements Parcelable {
-        private String name;
-        private String url;
-        private String num;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getNum() {
-            return num;
-        }
+    /** One item of the first-charge reward: a prize as the treasure box gives them (name, url, num). */
+    public static class FirstPunchListBean extends OpenLiveBoxEntity.DataBean {
 
         public FirstPunchListBean() {
         }
 
         protected FirstPunchListBean(Parcel in) {
-            name = in.readString();
-            url = in.readString();
-            num = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(name);
-            dest.writeString(url);
-            dest.writeString(num);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
+            super(in);
         }
 
         public static final Creator<FirstPunchListBean> CREATOR = new Creator<FirstPunchListBean>() {

@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * ImageView whose picture is drawn with rounded corners (8 dp).
+ * ImageView whose picture is drawn with rounded corners (8 dp, or the radius a subclass gives).
  */
 public class RoundImageView extends AppCompatImageView {
 
@@ -25,8 +25,13 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 8);
+    }
+
+    /** With corners of radiusDp. */
+    protected RoundImageView(Context context, AttributeSet attrs, int defStyleAttr, int radiusDp) {
         super(context, attrs, defStyleAttr);
-        cornerRadius = 8 * context.getResources().getDisplayMetrics().density;
+        cornerRadius = radiusDp * context.getResources().getDisplayMetrics().density;
     }
 
     @Override

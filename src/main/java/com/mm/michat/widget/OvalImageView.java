@@ -1,20 +1,14 @@
 package com.mm.michat.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.mm.framework.widget.RoundImageView;
 
 /**
  * ImageView whose picture is clipped to a rectangle with round corners (10dp).
  */
-public class OvalImageView extends ImageView {
-
-    private final Path clipPath = new Path();
-    private final RectF rect = new RectF();
-    private float radius;
+public class OvalImageView extends RoundImageView {
 
     public OvalImageView(Context context) {
         this(context, null);
@@ -25,18 +19,6 @@ public class OvalImageView extends ImageView {
     }
 
     public OvalImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        radius = 10 * context.getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        clipPath.reset();
-        rect.set(0, 0, getWidth(), getHeight());
-        clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clipPath);
-        super.onDraw(canvas);
-        canvas.restore();
+        super(context, attrs, defStyleAttr, 10);
     }
 }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.mm.michat.common.widget.marqueeview.MarqueeView;
 
 import java.util.List;
 
@@ -17,9 +17,6 @@ import java.util.List;
  * Vertical marquee: shows the lines of a SimpleMF one after another, sliding up every few seconds.
  */
 public class SimpleMarqueeView extends ViewFlipper {
-    private static final int FLIP_INTERVAL = 3000;
-    private static final int ANIM_DURATION = 500;
-
     private float textSizeSp = 0;
     private Integer textColor;
 
@@ -29,17 +26,7 @@ public class SimpleMarqueeView extends ViewFlipper {
 
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
-        setInAnimation(slide(1f, 0f));
-        setOutAnimation(slide(0f, -1f));
-    }
-
-    private Animation slide(float fromY, float toY) {
-        TranslateAnimation animation = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
-                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-        animation.setDuration(ANIM_DURATION);
-        return animation;
+        MarqueeView.slideUp(this);
     }
 
     /** Replaces the lines with the views of the factory. */

@@ -31,12 +31,17 @@ public class MarqueeView extends ViewFlipper {
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
-        setInAnimation(slide(1f, 0f));
-        setOutAnimation(slide(0f, -1f));
+        slideUp(this);
     }
 
-    private Animation slide(float fromY, float toY) {
+    /** Makes flipper change its view every few seconds, the new one sliding up in as the old one slides up out. */
+    public static void slideUp(ViewFlipper flipper) {
+        flipper.setFlipInterval(FLIP_INTERVAL);
+        flipper.setInAnimation(slide(1f, 0f));
+        flipper.setOutAnimation(slide(0f, -1f));
+    }
+
+    private static Animation slide(float fromY, float toY) {
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);

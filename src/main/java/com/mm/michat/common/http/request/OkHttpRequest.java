@@ -1,5 +1,6 @@
 package com.mm.michat.common.http.request;
 
+import com.mm.michat.common.http.MichatOkHttpUtils;
 import com.mm.michat.common.http.callback.Callback;
 
 import java.util.Map;
@@ -38,6 +39,22 @@ public abstract class OkHttpRequest {
     /** Lets a body report its upload progress to the callback. */
     protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) {
         return requestBody;
+    }
+
+    /** The body, reporting its upload progress to the callback (inProgress, on the delivery thread) when there is one. */
+    protected RequestBody reportingProgress(RequestBody requestBody, final Callback callback) {
+        if (callback == null) return requestBody;
+        return new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
+            @Override
+            public void onRequestProgress(final long bytesWritten, final long contentLength) {
+                MichatOkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.inProgress(bytesWritten * 1.0f / contentLength, contentLength, id);
+                    }
+                });
+            }
+        });
     }
 
     protected abstract Request buildRequest(RequestBody requestBody);

@@ -1,6 +1,5 @@
 package com.mm.michat.common.http.request;
 
-import com.mm.michat.common.http.MichatOkHttpUtils;
 import com.mm.michat.common.http.callback.Callback;
 
 import java.io.File;
@@ -32,19 +31,8 @@ public class PostFileRequest extends OkHttpRequest {
     }
 
     @Override
-    protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) {
-        if (callback == null) return requestBody;
-        return new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
-            @Override
-            public void onRequestProgress(final long bytesWritten, final long contentLength) {
-                MichatOkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.inProgress(bytesWritten * 1.0f / contentLength, contentLength, id);
-                    }
-                });
-            }
-        });
+    protected RequestBody wrapRequestBody(RequestBody requestBody, Callback callback) {
+        return reportingProgress(requestBody, callback);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.mm.michat.common.http.request;
 
-import com.mm.michat.common.http.MichatOkHttpUtils;
 import com.mm.michat.common.http.builder.PostFormBuilder;
 import com.mm.michat.common.http.callback.Callback;
 
@@ -44,19 +43,8 @@ public class PostFormRequest extends OkHttpRequest {
     }
 
     @Override
-    protected RequestBody wrapRequestBody(RequestBody requestBody, final Callback callback) {
-        if (callback == null) return requestBody;
-        return new CountingRequestBody(requestBody, new CountingRequestBody.Listener() {
-            @Override
-            public void onRequestProgress(final long bytesWritten, final long contentLength) {
-                MichatOkHttpUtils.getInstance().getDelivery().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.inProgress(bytesWritten * 1.0f / contentLength, contentLength, id);
-                    }
-                });
-            }
-        });
+    protected RequestBody wrapRequestBody(RequestBody requestBody, Callback callback) {
+        return reportingProgress(requestBody, callback);
     }
 
     @Override

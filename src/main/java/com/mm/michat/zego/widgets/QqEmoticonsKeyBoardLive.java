@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,8 +16,8 @@ import butterknife.OnClick;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.keyboard.utils.EmoticonsKeyboardUtils;
-import com.mm.michat.chat.ui.keyboard.widget.AutoHeightLayout;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
+import com.mm.michat.chat.ui.keyboard.widget.FuncKeyBoardLayout;
 import com.mm.michat.chat.ui.keyboard.widget.FuncLayout;
 
 /**
@@ -26,7 +25,7 @@ import com.mm.michat.chat.ui.keyboard.widget.FuncLayout;
  * under it (view_func_emoticon_qq) and a send button shown once there is text. The live bar has no
  * hold-to-talk: the voice button brings back the soft keyboard on the text field.
  */
-public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements EmoticonsEditText.OnBackKeyClickListener {
+public class QqEmoticonsKeyBoardLive extends FuncKeyBoardLayout {
 
     public static final int FUNC_TYPE_EMOTICON = 6;
 
@@ -50,9 +49,6 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements Emotico
     public ImageView btnCallVideo;
     @BindView(R.id.ly_kvml)
     FuncLayout lyKvml;
-
-    /** Set when the edit text already handled Back, so the same Back press is swallowed once. */
-    private boolean mDispatchKeyEventPreImeLock = false;
 
     public QqEmoticonsKeyBoardLive(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,52 +88,8 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements Emotico
         EmoticonsKeyboardUtils.openSoftKeyboard(etChat);
     }
 
-    /** Closes the soft keyboard and the panel. */
-    public void reset() {
-        EmoticonsKeyboardUtils.closeSoftKeyboard(getContext());
-        lyKvml.hideAllFuncView();
-    }
-
     @Override
-    public void onSoftKeyboardHeightChanged(int height) {
-        lyKvml.updateHeight(height);
-    }
-
-    @Override
-    public void OnSoftPop(int height) {
-        super.OnSoftPop(height);
-        lyKvml.setVisibility(true);
-    }
-
-    @Override
-    public void OnSoftClose() {
-        super.OnSoftClose();
-        if (lyKvml.isOnlyShowSoftKeyboard()) {
-            reset();
-        }
-    }
-
-    @Override
-    public void onBackKeyClick() {
-        if (lyKvml.isShown()) {
-            mDispatchKeyEventPreImeLock = true;
-            reset();
-        }
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            return super.dispatchKeyEvent(event);
-        }
-        if (mDispatchKeyEventPreImeLock) {
-            mDispatchKeyEventPreImeLock = false;
-            return true;
-        }
-        if (lyKvml.isShown()) {
-            reset();
-            return true;
-        }
-        return super.dispatchKeyEvent(event);
+    protected FuncLayout getFuncLayout() {
+        return lyKvml;
     }
 }

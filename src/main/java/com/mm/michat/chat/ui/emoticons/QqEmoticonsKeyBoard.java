@@ -2,7 +2,6 @@ package com.mm.michat.chat.ui.emoticons;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,8 +15,8 @@ import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.dialog.QuickReplyDialog;
 import com.mm.michat.chat.ui.keyboard.utils.EmoticonsKeyboardUtils;
-import com.mm.michat.chat.ui.keyboard.widget.AutoHeightLayout;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
+import com.mm.michat.chat.ui.keyboard.widget.FuncKeyBoardLayout;
 import com.mm.michat.chat.ui.keyboard.widget.FuncLayout;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.trtc.utils.CallSignal;
@@ -28,7 +27,7 @@ import com.mm.michat.utils.AppUtil;
  * shows at most one function view at a time, keyed by the FUNC_TYPE_* constants. The views and
  * click handlers are bound by QqEmoticonsKeyBoard_ViewBinding.
  */
-public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEditText.OnBackKeyClickListener {
+public class QqEmoticonsKeyBoard extends FuncKeyBoardLayout {
 
     public static final int FUNC_TYPE_SENDGIFTS = 2;
     public static final int FUNC_TYPE_IMAGE = 3;
@@ -62,21 +61,12 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
     @BindView(R.id.ll_allbottom)
     public LinearLayout llAllbottom;
 
-    /** Set when the edit text already handled Back, so the same Back press is swallowed once. */
-    private boolean mDispatchKeyEventPreImeLock = false;
-
     public QqEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         ButterKnife.bind(this, inflater.inflate(R.layout.view_keyboard_qq, this));
         lyKvml.addFuncView(FUNC_TYPE_EMOTICON, inflater.inflate(R.layout.view_func_emoticon_qq, null));
         etChat.setOnBackKeyClickListener(this);
-    }
-
-    /** Closes the soft keyboard and the panel. */
-    public void reset() {
-        EmoticonsKeyboardUtils.closeSoftKeyboard(getContext());
-        lyKvml.hideAllFuncView();
     }
 
     protected void toggleFuncView(int key, int heightDp) {
@@ -150,45 +140,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsEd
     }
 
     @Override
-    public void onSoftKeyboardHeightChanged(int height) {
-        lyKvml.updateHeight(height);
-    }
-
-    @Override
-    public void OnSoftPop(int height) {
-        super.OnSoftPop(height);
-        lyKvml.setVisibility(true);
-    }
-
-    @Override
-    public void OnSoftClose() {
-        super.OnSoftClose();
-        if (lyKvml.isOnlyShowSoftKeyboard()) {
-            reset();
-        }
-    }
-
-    @Override
-    public void onBackKeyClick() {
-        if (lyKvml.isShown()) {
-            mDispatchKeyEventPreImeLock = true;
-            reset();
-        }
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            return super.dispatchKeyEvent(event);
-        }
-        if (mDispatchKeyEventPreImeLock) {
-            mDispatchKeyEventPreImeLock = false;
-            return true;
-        }
-        if (lyKvml.isShown()) {
-            reset();
-            return true;
-        }
-        return super.dispatchKeyEvent(event);
+    protected FuncLayout getFuncLayout() {
+        return lyKvml;
     }
 }

@@ -3,7 +3,6 @@ package com.mm.michat.home.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,11 +13,11 @@ import com.mm.michat.chat.ui.emoticons.QqEmoticonsToolBarView;
 import com.mm.michat.chat.ui.keyboard.adpater.PageSetAdapter;
 import com.mm.michat.chat.ui.keyboard.data.PageSetEntity;
 import com.mm.michat.chat.ui.keyboard.utils.EmoticonsKeyboardUtils;
-import com.mm.michat.chat.ui.keyboard.widget.AutoHeightLayout;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsFuncView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsIndicatorView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsToolBarView;
+import com.mm.michat.chat.ui.keyboard.widget.FuncKeyBoardLayout;
 import com.mm.michat.chat.ui.keyboard.widget.FuncLayout;
 
 import java.util.ArrayList;
@@ -27,8 +26,8 @@ import java.util.ArrayList;
  * Comment input bar of the trend detail pages: a text field with an emoticon panel and a send
  * button (the page sets the send action).
  */
-public class DiscussEmoticonsKeyBoard extends AutoHeightLayout implements EmoticonsFuncView.OnEmoticonsPageViewListener,
-        EmoticonsToolBarView.OnToolBarItemClickListener, EmoticonsEditText.OnBackKeyClickListener {
+public class DiscussEmoticonsKeyBoard extends FuncKeyBoardLayout implements EmoticonsFuncView.OnEmoticonsPageViewListener,
+        EmoticonsToolBarView.OnToolBarItemClickListener {
     public static final int FUNC_TYPE_EMOTICON = 6;
 
     private final FuncLayout lyKvml;
@@ -38,8 +37,6 @@ public class DiscussEmoticonsKeyBoard extends AutoHeightLayout implements Emotic
     private EmoticonsFuncView mEmoticonsFuncView;
     private EmoticonsIndicatorView mEmoticonsIndicatorView;
     private QqEmoticonsToolBarView mEmoticonsToolBarView;
-    /** Set when the edit text already handled Back, so the same Back press is swallowed once. */
-    private boolean mDispatchKeyEventPreImeLock = false;
 
     public DiscussEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,12 +75,6 @@ public class DiscussEmoticonsKeyBoard extends AutoHeightLayout implements Emotic
         mEmoticonsFuncView.setAdapter(adapter);
     }
 
-    /** Closes the soft keyboard and the panel. */
-    public void reset() {
-        EmoticonsKeyboardUtils.closeSoftKeyboard(getContext());
-        lyKvml.hideAllFuncView();
-    }
-
     /** Opens the soft keyboard on the text field. */
     public void popKeyboard(Activity activity) {
         etChat.requestFocus();
@@ -100,25 +91,6 @@ public class DiscussEmoticonsKeyBoard extends AutoHeightLayout implements Emotic
 
     public Button getBtnSend() {
         return btnSend;
-    }
-
-    @Override
-    public void onSoftKeyboardHeightChanged(int height) {
-        lyKvml.updateHeight(height);
-    }
-
-    @Override
-    public void OnSoftPop(int height) {
-        super.OnSoftPop(height);
-        lyKvml.setVisibility(true);
-    }
-
-    @Override
-    public void OnSoftClose() {
-        super.OnSoftClose();
-        if (lyKvml.isOnlyShowSoftKeyboard()) {
-            reset();
-        }
     }
 
     @Override
@@ -142,26 +114,7 @@ public class DiscussEmoticonsKeyBoard extends AutoHeightLayout implements Emotic
     }
 
     @Override
-    public void onBackKeyClick() {
-        if (lyKvml.isShown()) {
-            mDispatchKeyEventPreImeLock = true;
-            reset();
-        }
-    }
-
-    @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            return super.dispatchKeyEvent(event);
-        }
-        if (mDispatchKeyEventPreImeLock) {
-            mDispatchKeyEventPreImeLock = false;
-            return true;
-        }
-        if (lyKvml.isShown()) {
-            reset();
-            return true;
-        }
-        return super.dispatchKeyEvent(event);
+    protected FuncLayout getFuncLayout() {
+        return lyKvml;
     }
 }

@@ -142,12 +142,7 @@ final class BlindDateEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * SQUARE_PAGE; i < Math.min(members.size(), (page + 1) * SQUARE_PAGE); i++) {
             Account a = members.get(i);
-            JsonObject c = new JsonObject();
-            c.addProperty("userid", a.userid);
-            c.addProperty("usernum", a.usernum);
-            c.addProperty("nickname", a.get("nickname"));
-            c.addProperty("sex", a.sex());
-            c.addProperty("age", a.age(now));
+            JsonObject c = Endpoints.member(a, now);
             for (String key : new String[]{"headpho", "area", "height", "marital_status", "hometown", "income", "education",
                     "work", "marry_time", "label", "reg_age", "reg_height", "reg_area", "reg_car", "reg_house", "reg_income"}) {
                 c.addProperty(key, a.get(key));

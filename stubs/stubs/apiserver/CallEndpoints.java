@@ -350,17 +350,12 @@ final class CallEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
             Video v = list.get(i);
-            JsonObject o = new JsonObject();
+            JsonObject o = Endpoints.member(v.owner, now);
             o.addProperty("videoid", v.id);
             o.addProperty("videourl", v.url);
             o.addProperty("videoimgurl", v.cover);
             o.addProperty("title", "");
-            o.addProperty("userid", v.owner.userid);
-            o.addProperty("usernum", v.owner.usernum);
-            o.addProperty("nickname", v.owner.get("nickname"));
             o.addProperty("smallheadpho", v.owner.get("smallheadpho"));
-            o.addProperty("sex", v.owner.sex());
-            o.addProperty("age", v.owner.age(now));
             o.addProperty("user_status", now - v.owner.lastActive < State.ONLINE_MILLIS ? "1" : "0");
             o.addProperty("isUp", v.likedBy.contains(me.userid) ? "Y" : "N");
             o.addProperty("praise", v.likedBy.size());

@@ -61,12 +61,7 @@ public final class ChatEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(ids.size(), (page + 1) * PAGE_SIZE); i++) {
             Account a = state.findForLogin(ids.get(i));
-            JsonObject o = new JsonObject();
-            o.addProperty("userid", a.userid);
-            o.addProperty("usernum", a.usernum);
-            o.addProperty("nickname", a.get("nickname"));
-            o.addProperty("sex", a.sex());
-            o.addProperty("age", a.age(now));
+            JsonObject o = Endpoints.member(a, now);
             o.addProperty("headpho", a.get("headpho"));
             o.addProperty("smallheadpho", a.get("smallheadpho"));
             data.add(o);

@@ -339,14 +339,20 @@ final class Endpoints {
         return data;
     }
 
+    /** The fields every list of members gives for one: userid, usernum, nickname, sex and age. */
+    static JsonObject member(Account a, long now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", a.userid);
+        o.addProperty("usernum", a.usernum);
+        o.addProperty("nickname", a.get("nickname"));
+        o.addProperty("sex", a.sex());
+        o.addProperty("age", a.age(now));
+        return o;
+    }
+
     /** A member in UserlistInfo's fields (itemtype "0" is a user card). */
     private static JsonObject card(Account a, long now) {
-        JsonObject c = new JsonObject();
-        c.addProperty("userid", a.userid);
-        c.addProperty("usernum", a.usernum);
-        c.addProperty("nickname", a.get("nickname"));
-        c.addProperty("sex", a.sex());
-        c.addProperty("age", a.age(now));
+        JsonObject c = member(a, now);
         for (String key : new String[]{"headpho", "midleheadpho", "smallheadpho", "area", "height", "work", "income", "memotext"}) {
             c.addProperty(key, a.get(key));
         }

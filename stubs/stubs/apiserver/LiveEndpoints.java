@@ -180,13 +180,8 @@ final class LiveEndpoints {
             if (a == null) {
                 continue;
             }
-            JsonObject m = new JsonObject();
-            m.addProperty("userid", a.userid);
-            m.addProperty("usernum", a.usernum);
-            m.addProperty("nickname", a.get("nickname"));
+            JsonObject m = Endpoints.member(a, now);
             m.addProperty("headpho", a.get("headpho"));
-            m.addProperty("sex", a.sex());
-            m.addProperty("age", a.age(now));
             list.add(m);
         }
         JsonObject data = new JsonObject();

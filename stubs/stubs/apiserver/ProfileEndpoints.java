@@ -208,13 +208,8 @@ public final class ProfileEndpoints {
         JsonArray data = new JsonArray();
         for (int i = me.visitors.size() - 1; i >= 0; i--) {
             Account a = state.findForLogin(me.visitors.get(i));
-            JsonObject o = new JsonObject();
-            o.addProperty("userid", a.userid);
-            o.addProperty("usernum", a.usernum);
-            o.addProperty("nickname", a.get("nickname"));
+            JsonObject o = Endpoints.member(a, now);
             o.addProperty("smallheadpho", a.get("smallheadpho"));
-            o.addProperty("sex", a.sex());
-            o.addProperty("age", a.age(now));
             data.add(o);
         }
         JsonObject config = new JsonObject();

@@ -406,12 +406,7 @@ public final class SocialEndpoints {
 
     /** A member in the list fields the app's beans share. */
     private static JsonObject user(Account a, long now) {
-        JsonObject o = new JsonObject();
-        o.addProperty("userid", a.userid);
-        o.addProperty("usernum", a.usernum);
-        o.addProperty("nickname", a.get("nickname"));
-        o.addProperty("sex", a.sex());
-        o.addProperty("age", a.age(now));
+        JsonObject o = Endpoints.member(a, now);
         o.addProperty("smallheadpho", a.get("smallheadpho"));
         o.addProperty("headpho", a.get("headpho"));
         o.addProperty("memotext", a.get("memotext"));

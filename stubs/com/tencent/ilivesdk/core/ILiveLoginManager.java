@@ -27,21 +27,7 @@ public class ILiveLoginManager {
     /** Logs in to IM; the IM login's result is the answer (data is the user id). */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public int iLiveLogin(final String identifier, String userSig, final ILiveCallBack callBack) {
-        TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                if (callBack != null) {
-                    callBack.onError(ILiveSDK.MODULE, code, desc);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (callBack != null) {
-                    callBack.onSuccess(identifier);
-                }
-            }
-        });
+        TIMManager.getInstance().login(identifier, userSig, relay(callBack, identifier));
         return 0;
     }
 
@@ -49,7 +35,14 @@ public class ILiveLoginManager {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public int iLiveLogout(final ILiveCallBack callBack) {
         ILiveRoomManager.getInstance().leaveRoom(-1);
-        TIMManager.getInstance().logout(new TIMCallBack() {
+        TIMManager.getInstance().logout(relay(callBack, 0));
+        return 0;
+    }
+
+    /** Passes the IM call's result on to callBack (when there is one), with data on success. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static TIMCallBack relay(final ILiveCallBack callBack, final Object data) {
+        return new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 if (callBack != null) {
@@ -60,11 +53,10 @@ public class ILiveLoginManager {
             @Override
             public void onSuccess() {
                 if (callBack != null) {
-                    callBack.onSuccess(0);
+                    callBack.onSuccess(data);
                 }
             }
-        });
-        return 0;
+        };
     }
 
     public boolean isLogin() {

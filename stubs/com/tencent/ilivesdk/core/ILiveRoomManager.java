@@ -45,6 +45,19 @@ public class ILiveRoomManager {
         mainHandler.post(r);
     }
 
+    /** Tells callBack (when there is one) of the error, on the main thread. */
+    @SuppressWarnings("rawtypes")
+    private static void failLater(final ILiveCallBack callBack, final int code, final String desc) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callBack != null) {
+                    callBack.onError(ILiveSDK.MODULE, code, desc);
+                }
+            }
+        });
+    }
+
     public int initAvRootView(AVRootView view) {
         roomView = view;
         if (inRoom && activeCameraId != -1 && view != null) {
@@ -125,14 +138,7 @@ public class ILiveRoomManager {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public int quitRoom(final ILiveCallBack callBack) {
         if (!inRoom) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callBack != null) {
-                        callBack.onError(ILiveSDK.MODULE, ILiveSDK.ERR_NOT_IN_ROOM, "not in a room");
-                    }
-                }
-            });
+            failLater(callBack, ILiveSDK.ERR_NOT_IN_ROOM, "not in a room");
             return 0;
         }
         final int id = roomId;
@@ -155,14 +161,7 @@ public class ILiveRoomManager {
     /** Sends msg to the room's IM group; answers with the sent message. */
     public int sendGroupMessage(TIMMessage msg, final ILiveCallBack<TIMMessage> callBack) {
         if (!inRoom) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callBack != null) {
-                        callBack.onError(ILiveSDK.MODULE, ILiveSDK.ERR_NOT_IN_ROOM, "not in a room");
-                    }
-                }
-            });
+            failLater(callBack, ILiveSDK.ERR_NOT_IN_ROOM, "not in a room");
             return 0;
         }
         TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).sendMessage(msg,
@@ -194,14 +193,7 @@ public class ILiveRoomManager {
         final String me = ILiveLoginManager.getInstance().getMyUserId();
         final String group = String.valueOf(id);
         if (inRoom && roomId != id) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callBack != null) {
-                        callBack.onError(ILiveSDK.MODULE, ILiveSDK.ERR_ALREADY_IN_ROOM, "already in room " + roomId);
-                    }
-                }
-            });
+            failLater(callBack, ILiveSDK.ERR_ALREADY_IN_ROOM, "already in room " + roomId);
             return ILiveSDK.ERR_ALREADY_IN_ROOM;
         }
         if (me.length() == 0) {

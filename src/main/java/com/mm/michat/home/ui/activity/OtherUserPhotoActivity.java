@@ -2,31 +2,20 @@ package com.mm.michat.home.ui.activity;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.easyrecyclerview.adapter.BaseViewHolder;
-import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.callback.ReqCallback;
-import com.mm.michat.home.ui.widget.RoundImageView;
+import com.mm.michat.home.ui.widget.UserPhotoAdapter;
 import com.mm.michat.login.entity.UserSession;
-import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.personal.service.UserService;
-import com.mm.michat.personal.ui.widget.GridSpacingItemDecoration;
 import com.mm.michat.utils.StringUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,14 +26,9 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
 
     @BindView(R.id.easyrectclerview)
     EasyRecyclerView easyrectclerview;
-    private RecyclerArrayAdapter<PhotoModel> photoArrayAdapter;
-    private List<PhotoModel> photoList = new ArrayList<>();
+    private UserPhotoAdapter photoArrayAdapter;
     private String userid;
     UserService userService = new UserService();
-    View errorView;
-    View emptyView;
-    ImageView ivEmpty;
-    TextView tvEmpty;
     RoundButton rbReLoad;
 
     @Override
@@ -66,35 +50,15 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
         }
         titleBar.setTitleBarCall(this);
 
-        photoArrayAdapter = new RecyclerArrayAdapter<PhotoModel>(this) {
-            @Override
-            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                return new PhotoViewHolder(parent);
-            }
-        };
-        photoArrayAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                UserIntentManager.navToPhotoPreviewActivity2(OtherUserPhotoActivity.this, userid, photoList, position,
-                        userid != null && userid.equals(UserSession.getUserid()));
-            }
-        });
-        errorView = easyrectclerview.getErrorView();
-        rbReLoad = (RoundButton) errorView.findViewById(R.id.rb_reloading);
-        emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
-        tvEmpty.setText("TA还没有上传照片哦~");
+        photoArrayAdapter = new UserPhotoAdapter(this, userid);
+        rbReLoad = (RoundButton) easyrectclerview.getErrorView().findViewById(R.id.rb_reloading);
         rbReLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initData();
             }
         });
-        easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
-        easyrectclerview.setAdapterWithProgress(photoArrayAdapter);
+        photoArrayAdapter.attach(easyrectclerview, new GridLayoutManager(this, 3), "TA还没有上传照片哦~");
     }
 
     /** Loads the whole album; an empty one shows the empty view, a failure the error view. */
@@ -107,15 +71,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                photoArrayAdapter.clear();
-                photoList.clear();
-                easyrectclerview.showRecycler();
-                if (result == null || result.size() == 0) {
-                    easyrectclerview.showEmpty();
-                } else {
-                    photoList.addAll(result);
-                    photoArrayAdapter.addAll(photoList);
-                }
+                photoArrayAdapter.show(easyrectclerview, result);
             }
 
             @Override
@@ -126,24 +82,5 @@ public class OtherUserPhotoActivity extends MichatBaseActivity {
                 easyrectclerview.showError();
             }
         });
-    }
-
-    /** One thumbnail: the cover url when there is one, else the photo url. */
-    protected class PhotoViewHolder extends BaseViewHolder<PhotoModel> {
-        RoundImageView roundimageview;
-
-        public PhotoViewHolder(ViewGroup parent) {
-            super(parent, R.layout.item_otheruserinfophoformiliao);
-            roundimageview = $(R.id.roundimageview);
-        }
-
-        @Override
-        public void setData(PhotoModel model) {
-            String url = !StringUtil.isEmpty(model.converurl) ? model.converurl : model.url;
-            Glide.with(getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH)
-                    .placeholder(R.drawable.shanlian_default)
-                    .into(roundimageview);
-        }
     }
 }

@@ -6,31 +6,19 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.easyrecyclerview.adapter.BaseViewHolder;
-import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivityK1;
-import com.mm.michat.home.ui.widget.RoundImageView;
-import com.mm.michat.login.entity.UserSession;
-import com.mm.michat.personal.UserIntentManager;
+import com.mm.michat.home.ui.widget.UserPhotoAdapter;
 import com.mm.michat.personal.model.PhotoModel;
 import com.mm.michat.personal.service.UserService;
-import com.mm.michat.personal.ui.widget.GridSpacingItemDecoration;
-import com.mm.michat.utils.StringUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,11 +29,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     @BindView(R.id.easyrectclerview)
     EasyRecyclerView easyrectclerview;
     View rootView;
-    View emptyView;
-    ImageView ivEmpty;
-    TextView tvEmpty;
-    private RecyclerArrayAdapter<PhotoModel> photoArrayAdapter;
-    private List<PhotoModel> photoList = new ArrayList<>();
+    private UserPhotoAdapter photoArrayAdapter;
     private String userid = "";
     UserService userService = new UserService();
 
@@ -81,26 +65,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     @Override
     protected void initView() {
         userid = getArguments().getString("user_id");
-        photoArrayAdapter = new RecyclerArrayAdapter<PhotoModel>(getActivity()) {
-            @Override
-            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                return new PhotoViewHolder(parent);
-            }
-        };
-        photoArrayAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                UserIntentManager.navToPhotoPreviewActivity2(getActivity(), userid, photoList, position,
-                        userid.equals(UserSession.getUserid()));
-            }
-        });
-
-        emptyView = easyrectclerview.getEmptyView();
-        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
-        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
-        tvEmpty.setText("TA还没有上传照片哦~");
-
+        photoArrayAdapter = new UserPhotoAdapter(getActivity(), userid);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3) {
             @Override
             public boolean canScrollVertically() {
@@ -108,9 +73,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
                 return false;
             }
         };
-        easyrectclerview.setLayoutManager(layoutManager);
-        easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
-        easyrectclerview.setAdapterWithProgress(photoArrayAdapter);
+        photoArrayAdapter.attach(easyrectclerview, layoutManager, "TA还没有上传照片哦~");
     }
 
     @Override
@@ -128,15 +91,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
                 if (getActivity() == null || getActivity().isFinishing() || easyrectclerview == null) {
                     return;
                 }
-                photoArrayAdapter.clear();
-                photoList.clear();
-                easyrectclerview.showRecycler();
-                if (result == null || result.size() == 0) {
-                    easyrectclerview.showEmpty();
-                } else {
-                    photoList.addAll(result);
-                    photoArrayAdapter.addAll(photoList);
-                }
+                photoArrayAdapter.show(easyrectclerview, result);
                 resetPagerHeight();
             }
 
@@ -164,25 +119,6 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     public void notifyDataChanged() {
         if (photoArrayAdapter != null) {
             photoArrayAdapter.notifyDataSetChanged();
-        }
-    }
-
-    /** One thumbnail: the cover url when there is one, else the photo url. */
-    protected class PhotoViewHolder extends BaseViewHolder<PhotoModel> {
-        RoundImageView roundimageview;
-
-        public PhotoViewHolder(ViewGroup parent) {
-            super(parent, R.layout.item_otheruserinfophoformiliao);
-            roundimageview = $(R.id.roundimageview);
-        }
-
-        @Override
-        public void setData(PhotoModel model) {
-            String url = !StringUtil.isEmpty(model.converurl) ? model.converurl : model.url;
-            Glide.with(getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .priority(Priority.HIGH)
-                    .placeholder(R.drawable.shanlian_default)
-                    .into(roundimageview);
         }
     }
 }

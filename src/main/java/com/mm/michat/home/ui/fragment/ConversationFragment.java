@@ -93,12 +93,17 @@ public class ConversationFragment extends MichatBaseFragment {
     private boolean noticeClosed = false;
 
     public static ConversationFragment newInstance(SysParamBean sysParamBean, int statusBar_Height) {
+        ConversationFragment fragment = new ConversationFragment();
+        fragment.setArguments(args(sysParamBean, statusBar_Height));
+        return fragment;
+    }
+
+    /** The arguments of a message tab page (this one and the huliao and fengliao variants). */
+    static Bundle args(SysParamBean sysParamBean, int statusBar_Height) {
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE, sysParamBean);
         args.putInt("STATUS_HIGH", statusBar_Height);
-        ConversationFragment fragment = new ConversationFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override

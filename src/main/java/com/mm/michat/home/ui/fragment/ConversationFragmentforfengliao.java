@@ -29,7 +29,7 @@ public class ConversationFragmentforfengliao extends ConversationFragmentforhuli
 
     public static ConversationFragmentforfengliao newInstance(SysParamBean sysParamBean, int statusBar_Height) {
         ConversationFragmentforfengliao fragment = new ConversationFragmentforfengliao();
-        fragment.setArguments(args(sysParamBean, statusBar_Height));
+        fragment.setArguments(ConversationFragment.args(sysParamBean, statusBar_Height));
         return fragment;
     }
 

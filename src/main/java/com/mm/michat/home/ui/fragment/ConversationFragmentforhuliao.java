@@ -1,6 +1,5 @@
 package com.mm.michat.home.ui.fragment;
 
-import android.os.Bundle;
 import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,34 +10,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.framework.klog.KLog;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
-import com.mm.michat.chat.event.ChatMessageEvent;
-import com.mm.michat.chat.event.SessionListNetFefreshEvent;
-import com.mm.michat.chat.event.SessionListUpdateEvent;
-import com.mm.michat.common.base.MichatBaseFragment;
-import com.mm.michat.event.ClearEvent;
 import com.mm.michat.home.HomeIntentManager;
-import com.mm.michat.home.event.RefreshUnReadEvent;
-import com.mm.michat.new_message_db.ConversionBean;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.NotificationsUtils;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.List;
 
 /**
  * 消息tab (huliao variant, no caller): one conversation list under a title with the unread total,
  * friends and search buttons, and the notification hint.
  */
-public class ConversationFragmentforhuliao extends MichatBaseFragment {
+public class ConversationFragmentforhuliao extends ConversationListFragment {
     private static final String TAG = ConversationFragmentforhuliao.class.getSimpleName();
-    public static final String BUNDLE_TITLE = "title";
 
     @BindView(R.id.iv_statusbg)
     ImageView ivStatusbg;
@@ -61,20 +45,12 @@ public class ConversationFragmentforhuliao extends MichatBaseFragment {
 
     protected SysParamBean sysParamBean;
     private int statusBar_Height = 0;
-    private RecyclerArrayAdapter<ConversionBean> adapter;
     private boolean noticeClosed = false;
 
     public static ConversationFragmentforhuliao newInstance(SysParamBean sysParamBean, int statusBar_Height) {
         ConversationFragmentforhuliao fragment = new ConversationFragmentforhuliao();
-        fragment.setArguments(args(sysParamBean, statusBar_Height));
+        fragment.setArguments(ConversationFragment.args(sysParamBean, statusBar_Height));
         return fragment;
-    }
-
-    static Bundle args(SysParamBean sysParamBean, int statusBar_Height) {
-        Bundle args = new Bundle();
-        args.putParcelable(BUNDLE_TITLE, sysParamBean);
-        args.putInt("STATUS_HIGH", statusBar_Height);
-        return args;
     }
 
     @Override
@@ -85,15 +61,12 @@ public class ConversationFragmentforhuliao extends MichatBaseFragment {
     @Override
     protected void initView() {
         if (getArguments() != null) {
-            sysParamBean = getArguments().getParcelable(BUNDLE_TITLE);
+            sysParamBean = getArguments().getParcelable(ConversationFragment.BUNDLE_TITLE);
             statusBar_Height = getArguments().getInt("STATUS_HIGH");
         }
         ivStatusbg.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBar_Height));
         singletitle.setText("消息");
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        adapter = SessionListFragment.createAdapter(getActivity(), messageContentRecyclerView);
+        initList();
         messageContentRecyclerView.setRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -103,51 +76,24 @@ public class ConversationFragmentforhuliao extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void lazyFetchData() {
-        loadData();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        if (hasFetchData) {
-            loadData();
-        }
         showNoticeHint();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+    protected EasyRecyclerView getListView() {
+        return messageContentRecyclerView;
     }
 
-    void loadData() {
-        if (adapter == null || messageContentRecyclerView == null) {
-            return;
-        }
-        List<ConversionBean> list = SessionListFragment.loadConversions();
-        adapter.clear();
-        adapter.addAll(list);
-        if (list.isEmpty()) {
-            messageContentRecyclerView.showEmpty();
-        } else {
-            messageContentRecyclerView.showRecycler();
-        }
-        messageContentRecyclerView.setRefreshing(false);
-        int unread = SessionListFragment.unreadTotal(list);
+    @Override
+    protected void showUnread(int unread) {
         if (unread > 0) {
             tvUnreader.setText(unread > 99 ? "99+" : String.valueOf(unread));
             tvUnreader.setVisibility(View.VISIBLE);
         } else {
             tvUnreader.setVisibility(View.GONE);
         }
-        EventBus.getDefault().post(new RefreshUnReadEvent(unread, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     private void showNoticeHint() {
@@ -184,27 +130,5 @@ public class ConversationFragmentforhuliao extends MichatBaseFragment {
     /** Search button. */
     public void onViewClicked() {
         HomeIntentManager.navtosearchActivity(getActivity());
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ChatMessageEvent event) {
-        loadData();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(SessionListNetFefreshEvent event) {
-        loadData();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(SessionListUpdateEvent event) {
-        loadData();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ClearEvent event) {
-        if (event != null && "sessionlist".equals(event.getType())) {
-            loadData();
-        }
     }
 }

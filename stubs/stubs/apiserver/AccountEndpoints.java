@@ -120,18 +120,14 @@ public final class AccountEndpoints {
             user.addProperty("sex", owner.sex());
             JsonObject data = new JsonObject();
             data.addProperty("user_list", FieldCrypto.encrypt(user.toString()));
-            JsonObject r = Endpoints.fail(-6, "该手机号已绑定其他账号");
-            r.add("data", data);
-            return r;
+            return Endpoints.fail(-6, "该手机号已绑定其他账号", data);
         }
         me.phone = phone;
         me.loginmode = "1";
         JsonObject data = new JsonObject();
         data.addProperty("is_setinfo", me.hasSex() ? "2" : "1");
         data.addProperty("loginmode", me.loginmode);
-        JsonObject r = Endpoints.ok("登录成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("登录成功", data);
     }
 
     /** Another member's profile (OtherUserInfoReqParam's fields), by userid or by usernum. */
@@ -158,9 +154,7 @@ public final class AccountEndpoints {
         p.addProperty("age", a.age(System.currentTimeMillis()));
         p.addProperty("status", System.currentTimeMillis() - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
         ChatEndpoints.addRelation(p, me, a);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", p);
-        return r;
+        return Endpoints.ok("获取成功", p);
     }
 
     /**
@@ -202,9 +196,7 @@ public final class AccountEndpoints {
             o.addProperty("hide", 0);
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     private static long value(Account a, String key) {

@@ -92,9 +92,7 @@ final class BlindDateEndpoints {
         // "1" means the price may not be set yet: the app then sends the member to verification.
         d.addProperty("can_set_price", "1".equals(v.certified) ? "0" : "1");
         d.addProperty("set_price_link", "in://auth_manage");
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /** The member's verification material and flags. */
@@ -107,9 +105,7 @@ final class BlindDateEndpoints {
         for (String key : new String[]{"headpho", "smallheadpho", "midleheadpho"}) {
             d.addProperty(key, me.get(key));
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /**
@@ -157,8 +153,7 @@ final class BlindDateEndpoints {
         }
         boolean profileDone = !me.get("area").isEmpty() && !me.get("height").isEmpty();
         int left = Math.max(0, FREE_SQUARE_MESSAGES - squareMessagesSent.getOrDefault(me.userid, 0));
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("can_private", profileDone ? 1 : 0);
         r.addProperty("msg_num", left);
         r.addProperty("msg_desc", "今日还可免费打招呼" + left + "次");

@@ -161,9 +161,7 @@ final class CallEndpoints {
         data.addProperty("talent_video_status", 0);
         data.addProperty("talent_video_url", "");
         data.addProperty("talent_cover_url", "");
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** type join (members with a sex), heart (only while queued) or quit. */
@@ -204,9 +202,7 @@ final class CallEndpoints {
         data.addProperty("url", v.url);
         data.addProperty("thumburl", v.cover);
         data.addProperty("talentId", v.id);
-        JsonObject r = Endpoints.ok("上传成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("上传成功", data);
     }
 
     /** The feed of one category (videotype; "perfect" = most liked first): everyone's shown videos, paged from 0. */
@@ -250,9 +246,7 @@ final class CallEndpoints {
             tabs.add(tab("all", "视频", posted.size()));
             tabs.add(tab("like", "喜欢", liked.size()));
             data.add("shortVideoListBeans", tabs);
-            JsonObject r = Endpoints.ok("获取成功");
-            r.add("data", data);
-            return r;
+            return Endpoints.ok("获取成功", data);
         }
         return page("like".equals(req.param("type")) ? liked : posted, req, me);
     }
@@ -376,8 +370,6 @@ final class CallEndpoints {
             o.add("share", share);
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 }

@@ -66,8 +66,7 @@ public final class ChatEndpoints {
             o.addProperty("smallheadpho", a.get("smallheadpho"));
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("lasttime", now / 1000);
         return r;
     }

@@ -57,16 +57,29 @@ final class Endpoints {
     }
 
     static JsonObject ok(String content) {
-        JsonObject r = new JsonObject();
-        r.addProperty("errno", 0);
-        r.addProperty("content", content);
-        return r;
+        return reply(0, content, null);
+    }
+
+    static JsonObject ok(String content, JsonElement data) {
+        return reply(0, content, data);
     }
 
     static JsonObject fail(int errno, String content) {
+        return reply(errno, content, null);
+    }
+
+    static JsonObject fail(int errno, String content, JsonElement data) {
+        return reply(errno, content, data);
+    }
+
+    /** The shape of every reply (ResponseResult): errno (0 is success), content, and data when there is any. */
+    private static JsonObject reply(int errno, String content, JsonElement data) {
         JsonObject r = new JsonObject();
         r.addProperty("errno", errno);
         r.addProperty("content", content);
+        if (data != null) {
+            r.add("data", data);
+        }
         return r;
     }
 
@@ -130,9 +143,7 @@ final class Endpoints {
         if (udid.isEmpty()) {
             return fail(2, "缺少设备信息");
         }
-        JsonObject r = ok("获取成功");
-        r.add("data", equipment(state.accountForDevice(udid)));
-        return r;
+        return ok("获取成功", equipment(state.accountForDevice(udid)));
     }
 
     /** t_mm is encrypted JSON {t: phone or user id, mm: password}. */
@@ -158,15 +169,11 @@ final class Endpoints {
             return fail(3, "账号或密码错误");
         }
         a.loginmode = "1";
-        JsonObject r = ok("登录成功");
-        r.add("data", equipment(a));
-        return r;
+        return ok("登录成功", equipment(a));
     }
 
     private JsonObject randNicknames(ApiServer.Request req, Account me) {
-        JsonObject r = ok("获取成功");
-        r.add("data", strings(state.freeNicknames(10)));
-        return r;
+        return ok("获取成功", strings(state.freeNicknames(10)));
     }
 
     private JsonObject newUserSig(ApiServer.Request req, Account me) {
@@ -175,9 +182,7 @@ final class Endpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("usersig", state.renewUserSig(me));
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
-        return r;
+        return ok("获取成功", data);
     }
 
     /** The signed-in user's profile in PersonalInfo's fields. */
@@ -202,9 +207,7 @@ final class Endpoints {
         p.addProperty("show_reverse_call", 0);
         p.addProperty("plutevalue", me.profile.containsKey("plutevalue") ? me.get("plutevalue") : "0");
         p.addProperty("charmvalue", me.profile.containsKey("charmvalue") ? me.get("charmvalue") : "0");
-        JsonObject r = ok("获取成功");
-        r.add("data", p);
-        return r;
+        return ok("获取成功", p);
     }
 
     /**
@@ -261,8 +264,7 @@ final class Endpoints {
         for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(card(members.get(i), now));
         }
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
+        JsonObject r = ok("获取成功", data);
         r.addProperty("lasttime", now / 1000);
         return r;
     }
@@ -290,9 +292,7 @@ final class Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("regTime", State.MESSAGE_POLL_MINUTES);
         data.add("messageEntityArrayList", list);
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
-        return r;
+        return ok("获取成功", data);
     }
 
     private JsonObject reportLogin(ApiServer.Request req, Account me) {
@@ -319,9 +319,7 @@ final class Endpoints {
         if (!req.param("locationinfo").isEmpty()) {
             me.location = location;
         }
-        JsonObject r = ok("位置已上报");
-        r.add("data", new JsonObject());
-        return r;
+        return ok("位置已上报", new JsonObject());
     }
 
     /** The account fields of EquipmentInfo; the phone goes out encrypted. */

@@ -68,9 +68,7 @@ final class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("cover_img", info[0]);
         data.addProperty("title", info[1]);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** Opens the anchor's room; one live room per anchor. */
@@ -94,9 +92,7 @@ final class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("room_id", roomId);
         data.add("share", share(room));
-        JsonObject r = Endpoints.ok("开播成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("开播成功", data);
     }
 
     /** One page (pagenum from 0) of live rooms, newest first. */
@@ -113,9 +109,7 @@ final class LiveEndpoints {
         for (int i = page * PAGE_SIZE; i < Math.min(live.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(listItem(live.get(i), now));
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** A viewer enters a live room: the viewer's state in it (LiveMemberJoin). */
@@ -141,9 +135,7 @@ final class LiveEndpoints {
         data.addProperty("status", "0");
         data.add("share", share(room));
         data.add("history_message", new JsonArray());
-        JsonObject r = Endpoints.ok("进入成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("进入成功", data);
     }
 
     /** A viewer leaves, or the anchor ends the room (then the summary: viewers and length). */
@@ -162,9 +154,7 @@ final class LiveEndpoints {
         } else {
             room.members.remove(me.userid);
         }
-        JsonObject r = Endpoints.ok("已退出");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("已退出", data);
     }
 
     /** The members in the room now. */
@@ -187,9 +177,7 @@ final class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("online_num", room.members.size());
         data.add("list", list);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** Checks a chat message before the app broadcasts it: a muted member is refused (-1101). */

@@ -141,9 +141,7 @@ public final class ProfileEndpoints {
         ChatEndpoints.addPurpleVip(d, me);
         d.add("boxmenu", menu(BOX_MENU));
         d.add("linemenu", menu(LINE_MENU));
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /** The caller's album (PhotoModel list). */
@@ -159,9 +157,7 @@ public final class ProfileEndpoints {
             o.addProperty("verify", "1");
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** A multipart upload (attachment): the server keeps one photo per upload, its url made from the new id. */
@@ -172,9 +168,7 @@ public final class ProfileEndpoints {
         String id = String.valueOf(++lastId);
         String url = "http://" + req.header("Host") + "/photo/img/" + me.userid + "_" + id + ".jpg";
         list(photos, me.userid).add(0, new String[]{id, url, "N"});
-        JsonObject r = Endpoints.ok("上传成功");
-        r.add("data", new JsonObject());
-        return r;
+        return Endpoints.ok("上传成功", new JsonObject());
     }
 
     /** ids: comma-separated photo ids of the caller's album. */
@@ -215,8 +209,7 @@ public final class ProfileEndpoints {
         JsonObject config = new JsonObject();
         config.addProperty("isvip", "N");
         config.addProperty("total", me.visitors.size());
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.add("config", config);
         return r;
     }
@@ -240,9 +233,7 @@ public final class ProfileEndpoints {
             d.addProperty(e.getKey(), e.getValue());
         }
         d.add("newlistparam", rows);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /** One setting per call, the form field named by its key; a VIP-only switch is refused. */
@@ -284,9 +275,7 @@ public final class ProfileEndpoints {
         d.addProperty("mm", me.loginPassword.isEmpty() ? "" : FieldCrypto.encrypt(me.loginPassword));
         d.addProperty("is_bindmobile", me.phone.isEmpty() ? "0" : "1");
         d.addProperty("showBind", "1");
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /**
@@ -338,9 +327,7 @@ public final class ProfileEndpoints {
         rules.add("开启青少年模式后，将无法使用充值、直播等功能。");
         rules.add("关闭青少年模式需要输入设置的密码。");
         d.add("adolescentContent", rules);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
-        return r;
+        return Endpoints.ok("获取成功", d);
     }
 
     /** mode "1" turns youth mode on with pwd (encrypted); mode "0" turns it off when pwd matches. */
@@ -388,8 +375,7 @@ public final class ProfileEndpoints {
         d.addProperty("moneydesc", "1元=10金币");
         d.addProperty("mainadurl", "");
         d.addProperty("adheight", "0");
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", d);
+        JsonObject r = Endpoints.ok("获取成功", d);
         r.add("products", products);
         return r;
     }
@@ -489,8 +475,7 @@ public final class ProfileEndpoints {
             o.add("prices", prices);
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.add("mode", new JsonArray());
         return r;
     }

@@ -107,9 +107,7 @@ public final class SocialEndpoints {
             o.addProperty("status", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? "1" : "0");
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** The gift catalogue (GiftsListsInfo) with the caller's coins. */
@@ -126,9 +124,7 @@ public final class SocialEndpoints {
         data.addProperty("money", String.valueOf(me.coins));
         data.addProperty("base", "http://" + req.header("Host") + "/gift/");
         data.add("allgifts", all);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short. */
@@ -159,9 +155,7 @@ public final class SocialEndpoints {
             }
             JsonObject data = new JsonObject();
             data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
-            JsonObject r = Endpoints.fail(502, "金币不足，请充值");
-            r.add("data", data);
-            return r;
+            return Endpoints.fail(502, "金币不足，请充值", data);
         }
         me.coins -= cost;
         received.computeIfAbsent(to.userid, k -> new LinkedHashMap<>()).computeIfAbsent(g[0], k -> new LinkedHashMap<>())
@@ -171,9 +165,7 @@ public final class SocialEndpoints {
         data.addProperty("count", String.valueOf(count));
         data.addProperty("money", String.valueOf(me.coins));
         data.addProperty("jifens", "0");
-        JsonObject r = Endpoints.ok("赠送成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("赠送成功", data);
     }
 
     /** A member's gift wall: one tab of the gifts received, each with its count and senders. */
@@ -210,9 +202,7 @@ public final class SocialEndpoints {
         JsonObject data = new JsonObject();
         data.add("title", title);
         data.add("received", gifts);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** The price tiers of a type with the member's current one checked (PriceSettingBean). */
@@ -237,9 +227,7 @@ public final class SocialEndpoints {
         data.addProperty("my_acd", "平均通话时长：0分钟");
         data.addProperty("jump_page", "");
         data.add("prices", prices);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /**
@@ -272,8 +260,7 @@ public final class SocialEndpoints {
         for (String m : state.hiMessages) {
             more.add(m);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("willmsg", state.hiMessages.get(0));
         r.addProperty("type", "1");
         r.add("moremsg", more);
@@ -292,9 +279,7 @@ public final class SocialEndpoints {
         data.addProperty("midleurl", base + "_m.jpg");
         data.addProperty("thumburl", base + "_t.jpg");
         data.addProperty("update_status", "1");
-        JsonObject r = Endpoints.ok("上传成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("上传成功", data);
     }
 
     /** A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received. */
@@ -335,9 +320,7 @@ public final class SocialEndpoints {
         data.addProperty("content", "已点亮" + lit + "枚勋章");
         data.add("medal", list);
         data.add("ruler", ruler);
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /**
@@ -360,9 +343,8 @@ public final class SocialEndpoints {
                 data.add(o);
             }
         }
-        JsonObject r = Endpoints.ok("获取成功");
+        JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("version", BLACK_APPS_VERSION);
-        r.add("data", data);
         return r;
     }
 

@@ -161,9 +161,7 @@ final class CallEndpoints {
         data.addProperty("talent_video_status", 0);
         data.addProperty("talent_video_url", "");
         data.addProperty("talent_cover_url", "");
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 
     /** type join (members with a sex), heart (only while queued) or quit. */
@@ -204,9 +202,7 @@ final class CallEndpoints {
         data.addProperty("url", v.url);
         data.addProperty("thumburl", v.cover);
         data.addProperty("talentId", v.id);
-        JsonObject r = Endpoints.ok("上传成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("上传成功", data);
     }
 
     /** The feed of one category (videotype; "perfect" = most liked first): everyone's shown videos, paged from 0. */
@@ -250,9 +246,7 @@ final class CallEndpoints {
             tabs.add(tab("all", "视频", posted.size()));
             tabs.add(tab("like", "喜欢", liked.size()));
             data.add("shortVideoListBeans", tabs);
-            JsonObject r = Endpoints.ok("获取成功");
-            r.add("data", data);
-            return r;
+            return Endpoints.ok("获取成功", data);
         }
         return page("like".equals(req.param("type")) ? liked : posted, req, me);
     }
@@ -350,17 +344,12 @@ final class CallEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
             Video v = list.get(i);
-            JsonObject o = new JsonObject();
+            JsonObject o = Endpoints.member(v.owner, now);
             o.addProperty("videoid", v.id);
             o.addProperty("videourl", v.url);
             o.addProperty("videoimgurl", v.cover);
             o.addProperty("title", "");
-            o.addProperty("userid", v.owner.userid);
-            o.addProperty("usernum", v.owner.usernum);
-            o.addProperty("nickname", v.owner.get("nickname"));
             o.addProperty("smallheadpho", v.owner.get("smallheadpho"));
-            o.addProperty("sex", v.owner.sex());
-            o.addProperty("age", v.owner.age(now));
             o.addProperty("user_status", now - v.owner.lastActive < State.ONLINE_MILLIS ? "1" : "0");
             o.addProperty("isUp", v.likedBy.contains(me.userid) ? "Y" : "N");
             o.addProperty("praise", v.likedBy.size());
@@ -381,8 +370,6 @@ final class CallEndpoints {
             o.add("share", share);
             data.add(o);
         }
-        JsonObject r = Endpoints.ok("获取成功");
-        r.add("data", data);
-        return r;
+        return Endpoints.ok("获取成功", data);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
-import com.mm.michat.login.PhoneLoginTest;
 
 import org.junit.Test;
 
@@ -22,7 +21,7 @@ public class HomeShellTest extends AppTest {
 
     @Test
     public void bottomTabsTurnThePages() throws Exception {
-        Activity home = PhoneLoginTest.home("1");
+        Activity home = launchHome("1");
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         ViewPager pages = home.findViewById(R.id.viewPger);
         assertEquals(0, pages.getCurrentItem());

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.mm.michat.R;
-import com.mm.michat.common.Members;
 
 import org.junit.Test;
 
@@ -31,7 +30,7 @@ public class MeTabTest extends PersonalTest {
     @Test
     public void meTabShowsHeaderAndOpensAServerMenuRow() throws Exception {
         String nickname = signIn("2")[3];
-        Activity home = last(follow(null, null));
+        Activity home = launch();
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         assertTrue(home.getClass().getName() + texts(decor(home)), waitUntil(() -> findText(tabs, "我") != null));
         tap((View) findText(tabs, "我").getParent().getParent());
@@ -50,7 +49,7 @@ public class MeTabTest extends PersonalTest {
 
     @Test
     public void headPhotoPickedOnTheMeTabComesBackInTheProfile() throws Exception {
-        String[] member = Members.phoneMember("1");
+        String[] member = phoneMember("1");
         Activity home = last(follow(null, null));
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         tap((View) findText(tabs, "我").getParent().getParent());
@@ -67,7 +66,7 @@ public class MeTabTest extends PersonalTest {
 
         assertTrue(waitUntil(() -> !AccountEndpoints.profileField(member[0], "headpho").isEmpty()));
         String url = AccountEndpoints.profileField(member[0], "headpho");
-        assertTrue(Members.post(member, "/user/get_user_info.php", "userid=" + member[0]).contains(url));
+        assertTrue(post(member, "/user/get_user_info.php", "userid", member[0]).contains(url));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(photo, com.google.common.io.ByteStreams.toByteArray(in));
         }

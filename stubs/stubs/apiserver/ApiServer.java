@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded forms and answers JSON
  * {errno, content, data}. Paths map to handlers; a path marked "auth" needs the X-API-USERID and
- * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong).
+ * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong). Web pages (page()) answer HTML.
  * Usage: {@code ApiServer s = new ApiServer(8009); s.start(); ... s.stop();}
  */
 public final class ApiServer {
@@ -58,6 +58,11 @@ public final class ApiServer {
         JsonObject handle(Request req, Account me);
     }
 
+    /** Answers one request for a web page (GET or POST, no sign-in) with its HTML. */
+    interface Page {
+        String html(Request req);
+    }
+
     private static final class Route {
         final boolean auth;
         final Handler handler;
@@ -71,6 +76,7 @@ public final class ApiServer {
     private final int port;
     private final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -124,6 +130,10 @@ public final class ApiServer {
         routes.put(path, new Route(auth, handler));
     }
 
+    void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     /** Binds 127.0.0.1:port and serves on daemon threads. */
     public synchronized void start() throws IOException {
         if (server != null) {
@@ -160,6 +170,14 @@ public final class ApiServer {
                 parseForm(body, params);
             }
             Request req = new Request(path, params, exchange);
+            if (pages.containsKey(path)) {
+                String html;
+                synchronized (state) {
+                    html = pages.get(path).html(req);
+                }
+                send(exchange, 200, "text/html", html);
+                return;
+            }
             Route route = routes.get(path);
             JsonObject reply;
             int status = 200;
@@ -183,15 +201,15 @@ public final class ApiServer {
                     }
                 }
             }
-            send(exchange, status, reply.toString());
+            send(exchange, status, "application/json", reply.toString());
         } catch (RuntimeException e) {
-            send(exchange, 500, Endpoints.fail(500, "server error " + e).toString());
+            send(exchange, 500, "application/json", Endpoints.fail(500, "server error " + e).toString());
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

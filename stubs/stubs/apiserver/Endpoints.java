@@ -45,6 +45,19 @@ final class Endpoints {
         server.route("/setting/set_client_login.php", true, this::reportLogin);
         server.route("/user/set_user_token.php", true, this::pushToken);
         server.route("/user/report_user_location.php", true, this::reportLocation);
+        for (String[] agreement : state.agreements) {
+            server.page(agreement[0], req -> agreementPage(agreement));
+        }
+    }
+
+    /** An agreement as a web page: its title and clauses. */
+    private static String agreementPage(String[] agreement) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + agreement[1] + "</title></head><body><h1>"
+                + agreement[1] + "</h1>");
+        for (int i = 2; i < agreement.length; i++) {
+            html.append("<p>").append(i - 1).append(". ").append(agreement[i]).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** The page a list request asks for (pagenum, from 0). */
@@ -83,10 +96,12 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
-        config.addProperty("protocol_url", base + "/h5/protocol.html");
-        config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
-        config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
-                + base + "/h5/privacy.html\">《隐私政策》</a>后开始使用。");
+        String[] protocol = state.agreements[0];
+        String[] privacy = state.agreements[1];
+        config.addProperty("protocol_url", base + protocol[0]);
+        config.addProperty("privacy_policy_url", base + privacy[0]);
+        config.addProperty("protocol_privacy_alert", "请阅读并同意<a href=\"" + base + protocol[0] + "\">《" + protocol[1] + "》</a>和<a href=\""
+                + base + privacy[0] + "\">《" + privacy[1] + "》</a>后开始使用。");
         r.add("config", config);
 
         JsonObject defaultMessage = new JsonObject();

@@ -2,6 +2,7 @@ package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,18 @@ public class StartTest extends AppTest {
         Activity chooseSex = last(screens);
         assertEquals("com.mm.michat.login.ui.activity.ChooseSexActivity", chooseSex.getClass().getName());
         assertFalse(UserSession.getUserid().isEmpty());
+        // On the way the privacy consent showed the server's two agreements, each served as a page, and the person agreed.
+        android.app.Dialog consent = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_agree) != null) consent = d;
+        CharSequence text = ((android.widget.TextView) consent.findViewById(R.id.tv_content)).getText();
+        android.text.style.URLSpan[] links = ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.URLSpan.class);
+        assertEquals(2, links.length);
+        for (android.text.style.URLSpan link : links) {
+            try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(link.getURL()).openStream(), "UTF-8")) {
+                assertTrue(page.useDelimiter("\\A").next().contains("<h1>"));
+            }
+        }
+        assertTrue(new SPUtil(SPUtil.SPNAME_COMMON).getBoolean(SPUtil.KEY_ISAGREE_PRIVACYALERT, false));
 
         // The person picks a sex and an age and commits; the nickname is already filled in.
         tap(chooseSex.findViewById(R.id.ll_girl));

@@ -14,7 +14,9 @@ import java.util.Map;
 public final class ProfileEndpoints {
     /** The Me tab's server menus: {name, tag} rows. */
     private static final String[][] LINE_MENU = {{"我的相册", "in://myphotos"}, {"我的动态", "in://mytrends"},
-            {"我的背包", "in://supreme_knapsack"}, {"意见反馈", "in://feedback"}, {"关于我们", "in://about"}};
+            {"我的背包", "in://supreme_knapsack"}, {"访客记录", "in://visitorrecord"}, {"认证中心", "in://mycertified"},
+            {"价格设置", "in://setprice"}, {"青少年模式", "in://setadolescentmodel"}, {"锁定账号", "in://lockaccount"},
+            {"意见反馈", "in://feedback"}, {"关于我们", "in://about"}, {"设置", "in://settings"}};
     private static final String[][] BOX_MENU = {{"充值", "in://payment"}, {"开通VIP", "in://buyvip"}};
     /** Recharge products: productid, coins, price (yuan). */
     private static final String[][] PRODUCTS = {{"201", "60", "6"}, {"202", "300", "30"}, {"203", "980", "98"}};

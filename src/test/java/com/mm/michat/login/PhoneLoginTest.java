@@ -14,10 +14,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.common.Members;
 import com.mm.michat.R;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 import com.mm.michat.utils.AccountUtils;
+import com.mm.michat.utils.AesUtils2;
+import com.mm.qcloud.sdk.TLSConfiguration;
+
+import java.net.URLEncoder;
 
 import org.junit.Test;
 
@@ -54,6 +60,25 @@ public class PhoneLoginTest extends AppTest {
         assertTrue(waitUntil(() -> "验证码错误".equals(toastText())));
         assertFalse(login.isFinishing());
         assertEquals("2", UserSession.getUserLoginMode());
+    }
+
+    /** A4: the bound phone and its login password, each pasted in one go, log in. */
+    @Test
+    public void pastedPhoneAndPasswordLogIn() throws Exception {
+        Activity home = home("2");
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        String phone = "135" + (10000000 + (int) (Math.random() * 89999999));
+        server().bindPhone(me[0], phone);
+        String tmm = AesUtils2.encrypt("{\"t\":\"" + phone + "\",\"mm\":\"pass1357\"}", MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
+        assertTrue(Members.post(me, "/user/set_userid_pwd.php", "t_mm=" + URLEncoder.encode(tmm, "UTF-8")).contains("\"errno\":0"));
+
+        RegisterUserActivity4 login = openLogin(home);
+        tap(login.findViewById(R.id.tv_switchauthwordmode));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1357");
+        tap(login.findViewById(R.id.tv_login));
+        assertTrue(waitUntil(login::isFinishing));
+        assertEquals("1", UserSession.getUserLoginMode());
     }
 
     /**

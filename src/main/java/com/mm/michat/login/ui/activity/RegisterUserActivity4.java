@@ -273,13 +273,13 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
                 if (StringUtil.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setGetAuthCodeStatus(false);
-                    setLoginButtonStatus();
                     hasPhoneNumber = false;
+                    setLoginButtonStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
                     setGetAuthCodeStatus(true);
-                    setLoginButtonStatus();
                     hasPhoneNumber = true;
+                    setLoginButtonStatus();
                     // The displayed text includes spaces, so the number that is actually submitted
                     // is the stripped form. phonenumber is only updated while the field is
                     // non-empty.
@@ -306,12 +306,12 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
                 try {
                     if (StringUtil.isEmpty(etPassword.getText().toString())) {
                         ivClearpassword.setVisibility(View.INVISIBLE);
-                        setLoginButtonStatus();
                         hasPassword = false;
+                        setLoginButtonStatus();
                     } else {
                         ivClearpassword.setVisibility(View.VISIBLE);
-                        setLoginButtonStatus();
                         hasPassword = true;
+                        setLoginButtonStatus();
                         password = etPassword.getText().toString();
                     }
                     etPassword.setSelection(etPassword.getText().toString().length());

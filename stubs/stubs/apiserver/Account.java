@@ -62,6 +62,11 @@ final class Account {
         return "1".equals(sex()) || "2".equals(sex());
     }
 
+    /** Sex, nickname and photo set: what the profile completion screen asks for. */
+    boolean profileComplete() {
+        return hasSex() && !get("nickname").isEmpty() && !get("headpho").isEmpty();
+    }
+
     /** Age in whole years from the birthday (yyyy-M-d), "" when unknown. */
     String age(long now) {
         String[] parts = get("birthday").split("-");

@@ -90,7 +90,8 @@ public final class AccountEndpoints {
     }
 
     /**
-     * Phone login: t (encrypted phone) and the code sent to it. A phone no one has binds to this device's account;
+     * Phone login: t (encrypted phone) and the code sent to it. A phone no one has binds to this device's account
+     * (is_setinfo "1" while its profile lacks what the completion screen asks for);
      * a phone bound to another account answers -6 with that account (encrypted user_list) to switch to.
      * Third-party (findaccounttype) and one-key (onekeyinfo) logins cannot be checked here and are refused.
      */
@@ -127,7 +128,7 @@ public final class AccountEndpoints {
         me.phone = phone;
         me.loginmode = "1";
         JsonObject data = new JsonObject();
-        data.addProperty("is_setinfo", me.hasSex() ? "2" : "1");
+        data.addProperty("is_setinfo", me.profileComplete() ? "2" : "1");
         data.addProperty("loginmode", me.loginmode);
         JsonObject r = Endpoints.ok("登录成功");
         r.add("data", data);

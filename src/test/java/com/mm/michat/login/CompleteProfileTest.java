@@ -14,18 +14,26 @@ import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.login.entity.NewUserInfo;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.ChooseSexActivity4;
+import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 
 import org.junit.Test;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A7: after a login the member completes the profile: sex and a nickname offered by the server. */
+/** A7: a phone login of a member without a photo opens the profile completion: sex and a nickname offered by the server. */
 public class CompleteProfileTest extends AppTest {
 
     @Test
     public void chosenNicknameIsStored() throws Exception {
         Activity home = PhoneLoginTest.home("2");
-        ChooseSexActivity4 screen = openScreen(home);
+        // A new member, with no photo yet, logs in with a phone: the server finds the profile incomplete.
+        RegisterUserActivity4 login = PhoneLoginTest.openLogin(home);
+        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
+        ((EditText) login.findViewById(R.id.et_authcode)).setText(PhoneLoginTest.requestCode(login, phone));
+        tap(login.findViewById(R.id.tv_commit));
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
+        ChooseSexActivity4 screen = open(ChooseSexActivity4.class, next[0]);
         tap(screen.findViewById(R.id.iv_girl));
         // Past the built-in names the app asks the server for names no one uses.
         for (int i = 0; i < 10; i++) tap(screen.findViewById(R.id.iv_nextname));
@@ -35,7 +43,7 @@ public class CompleteProfileTest extends AppTest {
         String chosen = nickname.getText().toString();
 
         tap(screen.findViewById(R.id.rb_commit));
-        assertTrue(waitUntil(screen::isFinishing));
+        assertTrue(waitUntil(() -> screen.isFinishing() && login.isFinishing()));
         assertEquals(chosen, AccountEndpoints.profileField(UserSession.getUserid(), "nickname"));
     }
 

@@ -38,6 +38,9 @@ public class PhoneLoginTest extends AppTest {
     @Test
     public void codeFromTextMessageLogsIn() throws Exception {
         Activity home = home("1");
+        // A member whose profile is complete (with a photo): the login page just closes.
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        Members.post(me, "/user/set_user_info.php", "headpho=" + URLEncoder.encode("http://127.0.0.1:8009/file/me.jpg", "UTF-8"));
         RegisterUserActivity4 login = openLogin(home);
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         String code = requestCode(login, phone);

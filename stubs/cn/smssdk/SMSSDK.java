@@ -1,4 +1,4 @@
-// Stand-in for Mob SMSSDK (not served): no SMS service here; every request fails.
+// Stand-in for Mob SMSSDK (not served): codes go out through the SMS service stand-in (SmsService) in this JVM.
 package cn.smssdk;
 
 import android.os.Handler;
@@ -8,8 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SMS verification codes. There is no SMS service here: every request is answered to the registered
- * handlers with RESULT_ERROR and a Throwable whose message is JSON {"status":-1,"detail":"..."}.
+ * SMS verification codes: a request has SmsService text a code to the phone (by voice the same code) and is
+ * answered to the registered handlers with RESULT_COMPLETE on the main thread; a phone number that is not 5 to 20
+ * digits gets RESULT_ERROR with a Throwable whose message is JSON {"status":603,"detail":"..."}.
  */
 public class SMSSDK {
 
@@ -20,8 +21,7 @@ public class SMSSDK {
     public static final int RESULT_COMPLETE = 1;
     public static final int RESULT_ERROR = 0;
 
-    private static final String NOT_AVAILABLE =
-            "{\"status\":-1,\"detail\":\"SMS verification is not available in this build\"}";
+    private static final String BAD_PHONE = "{\"status\":603,\"detail\":\"手机号码格式错误\"}";
 
     private static final List<EventHandler> HANDLERS = new ArrayList<>();
 
@@ -38,14 +38,18 @@ public class SMSSDK {
     }
 
     public static void getVerificationCode(String country, String phone) {
-        fail(EVENT_GET_VERIFICATION_CODE);
+        request(EVENT_GET_VERIFICATION_CODE, country, phone);
     }
 
     public static void getVoiceVerifyCode(String country, String phone) {
-        fail(EVENT_GET_VOICE_VERIFICATION_CODE);
+        request(EVENT_GET_VOICE_VERIFICATION_CODE, country, phone);
     }
 
-    private static void fail(final int event) {
+    private static void request(final int event, String country, String phone) {
+        final boolean sent = phone != null && phone.matches("[0-9]{5,20}");
+        if (sent) {
+            SmsService.send(country, phone);
+        }
         final List<EventHandler> handlers;
         synchronized (HANDLERS) {
             handlers = new ArrayList<>(HANDLERS);
@@ -54,7 +58,11 @@ public class SMSSDK {
             @Override
             public void run() {
                 for (EventHandler h : handlers) {
-                    h.afterEvent(event, RESULT_ERROR, new Throwable(NOT_AVAILABLE));
+                    if (sent) {
+                        h.afterEvent(event, RESULT_COMPLETE, false);
+                    } else {
+                        h.afterEvent(event, RESULT_ERROR, new Throwable(BAD_PHONE));
+                    }
                 }
             }
         });

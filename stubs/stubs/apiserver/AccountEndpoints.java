@@ -35,6 +35,7 @@ public final class AccountEndpoints {
         server.route("/verifycode/validation.php", true, this::sendCode);
         server.route("/user/verify_sms.php", true, this::verifyPhone);
         server.route("/user/get_user_info.php", true, this::userInfo);
+        server.route("/user/find_account.php", false, this::findAccount);
         server.route("/friend/get_ranking_list.php", true, this::rankList);
     }
 
@@ -110,17 +111,8 @@ public final class AccountEndpoints {
         codes.remove(phone);
         Account owner = state.findForLogin(phone);
         if (owner != null && owner != me) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", owner.userid);
-            user.addProperty("usersig", owner.usersig);
-            user.addProperty("password", owner.pwd);
-            user.addProperty("username", owner.usernum);
-            user.addProperty("nickname", owner.get("nickname"));
-            user.addProperty("headpho", owner.get("headpho"));
-            user.addProperty("age", owner.age(System.currentTimeMillis()));
-            user.addProperty("sex", owner.sex());
             JsonObject data = new JsonObject();
-            data.addProperty("user_list", FieldCrypto.encrypt(user.toString()));
+            data.addProperty("user_list", switchTo(owner));
             JsonObject r = Endpoints.fail(-6, "该手机号已绑定其他账号");
             r.add("data", data);
             return r;
@@ -133,6 +125,47 @@ public final class AccountEndpoints {
         JsonObject r = Endpoints.ok("登录成功");
         r.add("data", data);
         return r;
+    }
+
+    /**
+     * Finds the account bound to a phone (type "1": zone, t = encrypted phone and the code the SMS service sent to
+     * it): userinfo is that account to switch to; -900 when no account has the phone. One-key finding (type "2")
+     * cannot be checked here and is refused.
+     */
+    private JsonObject findAccount(ApiServer.Request req, Account me) {
+        if (!"1".equals(req.param("type"))) {
+            return Endpoints.fail(2, "该找回方式暂不可用，请使用手机验证码找回");
+        }
+        String phone = FieldCrypto.decrypt(req.param("t"));
+        if (phone == null) {
+            phone = req.param("t");
+        }
+        if (!cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
+            return Endpoints.fail(2, "验证码错误");
+        }
+        Account owner = state.findForLogin(phone);
+        if (owner == null || !phone.equals(owner.phone)) {
+            return Endpoints.fail(-900, "该手机号没有绑定账号");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userinfo", switchTo(owner));
+        JsonObject r = Endpoints.ok("已找到账号");
+        r.add("data", data);
+        return r;
+    }
+
+    /** The account a device switches to (FindAccountInfoBean's fields), encrypted. */
+    private static String switchTo(Account owner) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", owner.userid);
+        user.addProperty("usersig", owner.usersig);
+        user.addProperty("password", owner.pwd);
+        user.addProperty("username", owner.usernum);
+        user.addProperty("nickname", owner.get("nickname"));
+        user.addProperty("headpho", owner.get("headpho"));
+        user.addProperty("age", owner.age(System.currentTimeMillis()));
+        user.addProperty("sex", owner.sex());
+        return FieldCrypto.encrypt(user.toString());
     }
 
     /** Another member's profile (OtherUserInfoReqParam's fields), by userid or by usernum. */

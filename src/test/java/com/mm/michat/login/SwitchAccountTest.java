@@ -7,15 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.mm.michat.AccountSwitchDialog;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
+import com.mm.michat.personal.ui.activity.PhoneFindAccountActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A9: a phone already bound to an older account switches the device to that account and restarts the app. */
+import cn.smssdk.SmsService;
+
+/** A9: a phone already bound to an older account switches the device to that account (at login or by finding it) and restarts the app. */
 public class SwitchAccountTest extends AppTest {
 
     @Test
@@ -30,6 +36,29 @@ public class SwitchAccountTest extends AppTest {
         login(login, phone);
         assertTrue(waitUntil(() -> older.equals(UserSession.getUserid())));
         assertEquals("2", UserSession.getUserSex());
+        Intent restart = nextScreen();
+        assertEquals(SplashActivity2.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** in://findaccountbyphone: the code texted to the phone of an older account finds it, and the device switches to it. */
+    @Test
+    public void phoneCodeFindsTheOlderAccount() throws Exception {
+        String phone = "158" + (10000000 + (int) (Math.random() * 89999999));
+        String[] older = server().newMember("2");
+        server().bindPhone(older[0], phone);
+        Activity home = PhoneLoginTest.home("1");
+        PaseJsonData.parseWebViewTag("in://findaccountbyphone", home);
+        PhoneFindAccountActivity find = open(PhoneFindAccountActivity.class, nextScreen());
+        ((EditText) find.findViewById(R.id.et_phone)).setText(phone);
+        tap(find.findViewById(R.id.tv_getauthcode));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好"));
+        assertTrue(waitUntil(() -> SmsService.textTo(phone) != null));
+        ((EditText) find.findViewById(R.id.et_authcode)).setText(SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        tap(find.findViewById(R.id.tv_commit));
+
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AccountSwitchDialog));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertTrue(waitUntil(() -> older[0].equals(UserSession.getUserid())));
         Intent restart = nextScreen();
         assertEquals(SplashActivity2.class.getName(), restart.getComponent().getClassName());
     }

@@ -67,6 +67,8 @@ public abstract class AppTest {
         UserSession.saveUserid(member[0]);
         UserSession.saveUserSig(member[2]);
         UserSession.saveUserSex(sex);
+        // The app's process starts with this session saved: its start opens the member's message database.
+        com.mm.michat.utils.AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
         return member;
     }
 

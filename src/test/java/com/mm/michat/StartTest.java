@@ -57,6 +57,9 @@ public class StartTest extends AppTest {
             }
             getSharedPreferences(SPUtil.SPNAME_COMMON, Context.MODE_PRIVATE).edit()
                     .putString(SPUtil.KEY_CURRENTHOST, "127.0.0.1").commit();
+            // A new process: no message database is open yet.
+            com.mm.michat.new_message_db.DBManager.helper = null;
+            com.mm.michat.new_message_db.DBManager.db = null;
             super.onCreate();
         }
     }

@@ -169,9 +169,10 @@ public class AccountUtils {
      */
     public void dataBaseReInit(Context context) {
         KLog.i(TAG, "dataBaseReInit");
-        // With no message database on disk there is nothing to reopen. newUserDBInit creates the
-        // database for that case, so DBManager is not initialised here.
-        if (isNewUserOrUninstall(context)) {
+        // With no message database on disk and no signed-in member there is nothing to open.
+        // newUserDBInit creates the database when an account is made; a signed-in member's is
+        // created below.
+        if (isNewUserOrUninstall(context) && !isOldUserId()) {
             return;
         } else {
             boolean isSwitch = false;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.mm.michat.AppTest;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.login.entity.UserSession;
-import com.mm.michat.new_message_db.DBManager;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ abstract class ChatAppTest extends AppTest {
         UserSession.setUserLoginMode(mode);
         UserSession.saveUserLoginMode(mode);
         Activity home = last(follow(null, null));
-        // The message database the device made when this member signed up on it (each test is a new device).
-        DBManager.helper = null;
-        DBManager.db = null;
-        DBManager.init(RuntimeEnvironment.getApplication());
         runStartedServices();
         return home;
     }

@@ -51,23 +51,6 @@ public abstract class Members extends AppTest {
         return member;
     }
 
-    /**
-     * After the start: the message database the device made when this member signed up on it, and the services the
-     * app asked for (the IM event service) created and started, as the system would.
-     */
-    public static void runImService() throws Exception {
-        com.mm.michat.new_message_db.DBManager.helper = null;
-        com.mm.michat.new_message_db.DBManager.db = null;
-        com.mm.michat.new_message_db.DBManager.init(org.robolectric.RuntimeEnvironment.getApplication());
-        android.content.Intent started;
-        while ((started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<?> cls = Class.forName(started.getComponent().getClassName());
-            if (cls.getName().startsWith("com.mm.")) {
-                org.robolectric.Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
-            }
-        }
-    }
-
     /** Posts a form as the given member {userid, pwd}, as that member's own device would. */
     public static String post(String[] member, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8009" + path).openConnection();

@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.TextMessage;
 import com.mm.michat.login.PhoneLoginTest;
+import com.mm.michat.login.entity.UserSession;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 
-/** A11: home builds its bottom tabs (the default four when the server names none) and a tab tap turns the page. */
+/** A11: home builds its bottom tabs (the default four when the server names none), a tab tap turns the page, and the message tab lists conversations. */
 public class HomeShellTest extends AppTest {
 
     @Test
@@ -30,5 +34,17 @@ public class HomeShellTest extends AppTest {
         TextView trends = findText(tabs, "动态");
         tap((View) trends.getParent().getParent());
         assertTrue(waitUntil(() -> pages.getCurrentItem() == 1));
+    }
+
+    /** The message tab of a signed-in member lists the conversation of a woman who just wrote to him. */
+    @Test
+    public void messageTabListsANewConversation() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = PhoneLoginTest.home("1");
+        runStartedServices();
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(), new TextMessage("今晚有空吗").getMessage());
+        View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        tap((View) findText(tabs, "消息").getParent().getParent());
+        assertTrue(waitUntil(() -> findText(home.getWindow().getDecorView(), "今晚有空吗") != null));
     }
 }

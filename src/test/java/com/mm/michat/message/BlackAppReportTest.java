@@ -30,7 +30,7 @@ public class BlackAppReportTest extends Members {
         String[] woman = server().newMember("2");
         String[] man = phoneMember("1");
         Activity home = last(follow(null, null));
-        runImService();
+        runStartedServices();
         // A new device: this app process has not reported yet (other tests in this JVM may have).
         ReportBlackAppUtils.starttime = 0;
         OtherUserInfoReqParam peer = new OtherUserInfoReqParam();

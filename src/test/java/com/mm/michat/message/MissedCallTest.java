@@ -26,7 +26,7 @@ public class MissedCallTest extends Members {
         String[] woman = server().newMember("2");
         String[] man = signedIn("1");
         last(follow(null, null));
-        runImService();
+        runStartedServices();
 
         // Her device's cancel signal (131), in the app's own call-signal format.
         CallModel call = new CallModel();

@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -131,6 +133,17 @@ final class Endpoints {
         }
         r.add("nearlist", tabs);
 
+        JsonArray searchLabels = new JsonArray();
+        for (List<String> labels : Arrays.asList(state.girlLabels, state.boyLabels)) {
+            for (String l : labels) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", l);
+                o.addProperty("name", l);
+                o.addProperty("value", l);
+                searchLabels.add(o);
+            }
+        }
+        r.add("search_label", searchLabels);
         JsonObject age = new JsonObject();
         age.addProperty("min", state.minSearchAge);
         age.addProperty("max", state.maxSearchAge);
@@ -266,12 +279,15 @@ final class Endpoints {
         return ok("修改成功");
     }
 
-    /** One page (pagenum from 0) of a home tab's members. */
+    /** One page (pagenum from 0) of a home tab's members; mode "search" keeps those the search filters match. */
     private JsonObject userList(ApiServer.Request req, Account me) {
         String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
         int page = page(req);
         List<Account> members = state.members(me, tab);
         long now = System.currentTimeMillis();
+        if ("search".equals(req.param("mode"))) {
+            members = searched(members, req, now);
+        }
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(card(members.get(i), now));
@@ -280,6 +296,36 @@ final class Endpoints {
         r.add("data", data);
         r.addProperty("lasttime", now / 1000);
         return r;
+    }
+
+    /**
+     * The members a search keeps: age within "min|max", one of the labels "a|b" among their labels, and every word
+     * of the area in theirs; a filter that is not sent keeps everyone.
+     */
+    private static List<Account> searched(List<Account> members, ApiServer.Request req, long now) {
+        String[] age = req.param("age").split("\\|");
+        List<String> labels = Arrays.asList(req.param("label").split("\\|"));
+        List<Account> kept = new ArrayList<>();
+        for (Account a : members) {
+            boolean keep = age.length != 2 || within(a.age(now), age[0], age[1]);
+            keep &= req.param("label").isEmpty() || !Collections.disjoint(labels, Arrays.asList(a.get("label").split("\\|")));
+            for (String word : req.param("area").trim().split("\\s+")) {
+                keep &= a.get("area").contains(word);
+            }
+            if (keep) {
+                kept.add(a);
+            }
+        }
+        return kept;
+    }
+
+    private static boolean within(String age, String min, String max) {
+        try {
+            int years = Integer.parseInt(age);
+            return years >= Integer.parseInt(min) && years <= Integer.parseInt(max);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** Messages sent to the user after gettime (seconds), and the poll interval in minutes. */

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
+import com.mm.michat.common.Members;
 import com.mm.michat.home.ui.activity.SearchActivity;
 import com.mm.michat.login.PhoneLoginTest;
 
@@ -17,18 +19,26 @@ import org.junit.Test;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A13: the search icon on the first tab finds a member by user number and opens the profile. */
+/** A13: the search icon on the first tab finds a member by user number and opens the profile, or lists the members its filters match. */
 public class SearchUserTest extends AppTest {
 
     @Test
     public void userNumberOpensTheProfile() throws Exception {
         String[] woman = server().newMember("2");
-        SearchActivity search = openSearch(PhoneLoginTest.home("1"));
+        Activity home = PhoneLoginTest.home("1");
+        SearchActivity search = openSearch(home);
         ((EditText) search.findViewById(R.id.et_search)).setText(AccountEndpoints.profileField(woman[0], "usernum"));
         tap(search.findViewById(R.id.tv_sure));
         Intent[] profile = new Intent[1];
         assertTrue(waitUntil(() -> (profile[0] = nextScreen()) != null));
         assertEquals(woman[0], profile[0].getStringExtra("userid"));
+
+        // Back from her profile a moment later, the search page opened again lists the number among the searches.
+        Thread.sleep(1000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        search.finish();
+        SearchActivity again = openSearch(home);
+        assertTrue(waitUntil(() -> findText(again.getWindow().getDecorView(), AccountEndpoints.profileField(woman[0], "usernum")) != null));
     }
 
     @Test
@@ -38,6 +48,28 @@ public class SearchUserTest extends AppTest {
         tap(search.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> "用户不存在".equals(toastText())));
         assertNull(nextScreen());
+    }
+
+    /** With no number, a chosen label and the age range list only the women they match. */
+    @Test
+    public void filtersListOnlyTheMatchingWoman() throws Exception {
+        String[] gentle = server().newMember("2");
+        String[] artistic = server().newMember("2");
+        String[] older = server().newMember("2");
+        Members.post(gentle, "/user/set_user_info.php", "label=温柔|可爱");
+        Members.post(artistic, "/user/set_user_info.php", "label=文艺");
+        Members.post(older, "/user/set_user_info.php", "label=温柔&birthday=1950-1-1");
+        Activity home = PhoneLoginTest.home("1");
+        SearchActivity search = openSearch(home);
+        View chip = findText(search.getWindow().getDecorView(), "温柔");
+        while (!(chip.getParent() instanceof android.support.v7.widget.RecyclerView)) chip = (View) chip.getParent();
+        tap(chip.findViewById(R.id.layout_itme));
+        tap(search.findViewById(R.id.tv_sure));
+
+        View decor = home.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, gentle[3]) != null));
+        assertNull(findText(decor, artistic[3]));
+        assertNull(findText(decor, older[3]));
     }
 
     private static SearchActivity openSearch(Activity home) {

@@ -32,6 +32,10 @@ final class Account {
     final java.util.Set<String> denied = new java.util.LinkedHashSet<>();
     /** Coins (the app's goldName currency) the member holds. */
     int coins;
+    /** Charm value: the coins the gifts this member received were worth. */
+    long charm;
+    /** Wealth value: the coins this member spent on gifts. */
+    long wealth;
     /** User ids of the members who viewed this member's profile, oldest first, each once. */
     final java.util.List<String> visitors = new java.util.ArrayList<>();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */

@@ -198,18 +198,20 @@ public final class AccountEndpoints {
     }
 
     /**
-     * One page (pagenum from 0) of a ranking: datatype "nvshen" ranks women by charm value, "fuhao" men by wealth
-     * value, both from the totals the server keeps (it keeps no per-day values, so every timetype gives the totals).
+     * One page (pagenum from 0) of a ranking: datatype "nvshen" ranks women by charm value (gifts received),
+     * "fuhao" men by wealth value (gifts sent), both totals the server keeps (it keeps no per-day values, so every
+     * timetype gives the totals). self_data is the caller's place ("0" when not ranked) and whether the caller has
+     * paid; see_level the level that opens the ranked members' profiles.
      */
     private JsonObject rankList(ApiServer.Request req, Account me) {
         final String sex;
-        final String key;
+        final boolean charm;
         if ("nvshen".equals(req.param("datatype"))) {
             sex = "2";
-            key = "charmvalue";
+            charm = true;
         } else if ("fuhao".equals(req.param("datatype"))) {
             sex = "1";
-            key = "plutevalue";
+            charm = false;
         } else {
             return Endpoints.fail(2, "没有这个榜单");
         }
@@ -223,7 +225,7 @@ public final class AccountEndpoints {
         if (sex.equals(me.sex())) {
             ranked.add(me);
         }
-        Collections.sort(ranked, (x, y) -> Long.compare(value(y, key), value(x, key)));
+        Collections.sort(ranked, (x, y) -> Long.compare(charm ? y.charm : y.wealth, charm ? x.charm : x.wealth));
         JsonArray data = new JsonArray();
         for (int i = page * RANK_PAGE; i < Math.min(ranked.size(), (page + 1) * RANK_PAGE); i++) {
             Account a = ranked.get(i);
@@ -232,20 +234,28 @@ public final class AccountEndpoints {
             o.addProperty("nickname", a.get("nickname"));
             o.addProperty("headpho", a.get("headpho"));
             o.addProperty("age", a.age(System.currentTimeMillis()));
-            o.addProperty("num_str", String.valueOf(value(a, key)));
+            o.addProperty("num_str", String.valueOf(charm ? a.charm : a.wealth));
             o.addProperty("hide", 0);
             data.add(o);
         }
+        JsonObject self = new JsonObject();
+        self.addProperty("sort", String.valueOf(ranked.indexOf(me) + 1));
+        self.addProperty("is_paid", ProfileEndpoints.hasPaid(me.userid) ? 1 : 0);
+        JsonObject positive = new JsonObject();
+        positive.addProperty("name", "去升级");
+        positive.addProperty("url", "in://mygrade");
+        positive.addProperty("title", "我的等级");
+        positive.addProperty("right_name", "");
+        positive.addProperty("right_url", "");
+        self.add("positive", positive);
+        JsonObject negative = new JsonObject();
+        negative.addProperty("name", "去充值");
+        negative.addProperty("url", "in://payment");
+        self.add("negative", negative);
         JsonObject r = Endpoints.ok("获取成功");
         r.add("data", data);
+        r.add("self_data", self);
+        r.addProperty("see_level", state.rankSeeLevel);
         return r;
-    }
-
-    private static long value(Account a, String key) {
-        try {
-            return Long.parseLong(a.get(key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -94,6 +94,16 @@ public final class ProfileEndpoints {
         }
     }
 
+    /** Whether a member has paid an order. */
+    static boolean hasPaid(String userid) {
+        for (String[] o : current.orders.values()) {
+            if (o[0].equals(userid) && "paid".equals(o[3])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** For tests: a phone number bound to a member, as a finished phone binding leaves it. */
     public static void bindPhone(String userid, String phone) {
         synchronized (current.state) {

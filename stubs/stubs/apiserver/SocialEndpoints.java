@@ -164,6 +164,8 @@ public final class SocialEndpoints {
             return r;
         }
         me.coins -= cost;
+        me.wealth += cost;
+        to.charm += cost;
         received.computeIfAbsent(to.userid, k -> new LinkedHashMap<>()).computeIfAbsent(g[0], k -> new LinkedHashMap<>())
                 .merge(me.userid, count, Integer::sum);
         JsonObject data = new JsonObject();

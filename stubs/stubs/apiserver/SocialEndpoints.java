@@ -87,7 +87,7 @@ public final class SocialEndpoints {
         return Endpoints.ok("已取消关注");
     }
 
-    /** type "follow": whom I follow; "follower": who follows me; "all": both ways. status "1" marks both ways. */
+    /** type "follow": whom I follow; "follower": who follows me; "all": both ways. status "1" marks those I follow. */
     private JsonObject followList(ApiServer.Request req, Account me) {
         String type = req.param("type");
         List<Account> list = new ArrayList<>();
@@ -104,7 +104,7 @@ public final class SocialEndpoints {
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
             Account a = list.get(i);
             JsonObject o = user(a, now);
-            o.addProperty("status", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? "1" : "0");
+            o.addProperty("status", me.follows.contains(a.userid) ? "1" : "0");
             data.add(o);
         }
         JsonObject r = Endpoints.ok("获取成功");

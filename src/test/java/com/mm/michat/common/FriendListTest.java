@@ -1,18 +1,21 @@
 package com.mm.michat.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.FriendActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
-/** A23: a woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend. */
+/** A23: a woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend; whom he follows shows as followed. */
 public class FriendListTest extends Members {
 
     @Test
@@ -33,5 +36,24 @@ public class FriendListTest extends Members {
         assertTrue(waitUntil(() -> findText(decor, "互相关注") != null));
         String list = post(man, "/friend/get_follow_list.php", "type=all");
         assertTrue(list, list.contains(woman[0]));
+    }
+
+    /** A one-way follow shows as followed in his follow list, and a tap there asks to unfollow. */
+    @Test
+    public void oneWayFollowShowsAsFollowed() throws Exception {
+        String[] man = phoneMember("1");
+        Activity home = last(follow(null, null));
+        String[] woman = server().newMember("2");
+        assertTrue(post(man, "/friend/follow_user.php", "userid=" + woman[0]).contains("\"errno\":0"));
+
+        HomeIntentManager.navtoFriendActivity(home, 1);
+        Activity friends = open(FriendActivity.class, nextScreen());
+        View decor = friends.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, woman[3]) != null));
+        View row = (View) findText(decor, woman[3]).getParent();
+        while (row.findViewById(R.id.ll_follow) == null) row = (View) row.getParent();
+        assertEquals("互相关注", ((TextView) row.findViewById(R.id.tv_follow)).getText().toString());
+        tap(row.findViewById(R.id.ll_follow));
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否取消关注？") != null);
     }
 }

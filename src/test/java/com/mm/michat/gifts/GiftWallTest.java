@@ -11,7 +11,7 @@ import com.mm.michat.home.ui.activity.UserGiftWallActivity;
 
 import org.junit.Test;
 
-/** A25: a woman received two roses from another member; a man opening her gift wall sees them counted. */
+/** A25: a woman received two roses from another member; a man opening her gift wall sees them counted and the rose in its grid. */
 public class GiftWallTest extends Members {
 
     @Test
@@ -28,5 +28,10 @@ public class GiftWallTest extends Members {
         // The wall's tab shows the gifts she received as the server counts them.
         assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "共2个") != null));
         assertTrue(findText(decor, woman[3] + "的礼物墙") != null);
+        // The grid of her gifts is laid out on the screen: the rose shows.
+        assertTrue(waitUntil(() -> {
+            android.widget.TextView rose = findText(decor, "玫瑰");
+            return rose != null && rose.getHeight() > 0 && rose.getGlobalVisibleRect(new android.graphics.Rect());
+        }));
     }
 }

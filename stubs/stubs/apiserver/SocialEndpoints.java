@@ -299,7 +299,10 @@ public final class SocialEndpoints {
         return r;
     }
 
-    /** A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received. */
+    /**
+     * A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received; with
+     * medalid, that one medal in detail (OtherUserInfoHonors).
+     */
     private JsonObject medals(ApiServer.Request req, Account me) {
         Account owner = state.findForLogin(req.param("userid").isEmpty() ? me.userid : req.param("userid"));
         if (owner == null) {
@@ -326,7 +329,19 @@ public final class SocialEndpoints {
             o.addProperty("usercount", "1");
             o.addProperty("image", "http://" + req.header("Host") + "/medal/" + m[0] + ".png");
             o.addProperty("image_owner", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
+            if (m[0].equals(req.param("medalid"))) {
+                o.addProperty("desc", "收到" + need + "个礼物即可点亮");
+                o.addProperty("reward", "点亮后在资料页展示" + m[1] + "勋章");
+                // 1 lit, 3 not lit with no gift of its own set (any gift received counts).
+                o.addProperty("field", own ? 1 : 3);
+                JsonObject r = Endpoints.ok("获取成功");
+                r.add("data", o);
+                return r;
+            }
             list.add(o);
+        }
+        if (!req.param("medalid").isEmpty()) {
+            return Endpoints.fail(2, "勋章不存在");
         }
         JsonArray ruler = new JsonArray();
         JsonObject rule = new JsonObject();

@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.mm.michat.common.Members;
 import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.home.ui.activity.HonorsDetailActivity;
 import com.mm.michat.home.ui.activity.OtherUserHonorsActivity;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** A27: a woman who received two gifts has lit the first-gift medal; a man opening her medal hall sees the progress. */
+/** A27: a woman who received two gifts has lit the first-gift medal; a man opening her medal hall sees the progress and the medal in detail. */
 public class MedalsTest extends Members {
 
     @Test
@@ -30,5 +31,12 @@ public class MedalsTest extends Members {
         assertTrue(waitUntil(() -> findText(decor, "已点亮1枚勋章") != null));
         assertTrue(findText(decor, "初获礼物") != null && findText(decor, "100%") != null);
         assertTrue(findText(decor, "人气之星") != null && findText(decor, "20%") != null);
+
+        // Her first medal opens in detail: how it is lit.
+        View medal = findText(decor, "初获礼物");
+        while (!(medal.getParent() instanceof android.support.v7.widget.RecyclerView)) medal = (View) medal.getParent();
+        tap(medal);
+        Activity detail = open(HonorsDetailActivity.class, nextScreen());
+        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "收到1个礼物即可点亮") != null));
     }
 }

@@ -67,11 +67,11 @@ public final class AccountEndpoints {
         return SMS_OUTBOX.get(phone);
     }
 
-    /** A stored profile field of the member with this user id ("" for none): what the server keeps. */
+    /** A stored profile field (or usernum, pushToken) of the member with this user id ("" for none): what the server keeps. */
     public static String profileField(String userid, String key) {
         synchronized (current) {
             Account a = current.findForLogin(userid);
-            return a == null ? "" : "usernum".equals(key) ? a.usernum : a.get(key);
+            return a == null ? "" : "usernum".equals(key) ? a.usernum : "pushToken".equals(key) ? a.pushToken : a.get(key);
         }
     }
 

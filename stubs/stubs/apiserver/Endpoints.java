@@ -98,6 +98,9 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
+        config.addProperty("pushchannel", state.push[0]);
+        config.addProperty("pushappid", state.push[1]);
+        config.addProperty("pushappkey", state.push[2]);
         String[] protocol = state.agreements[0];
         String[] privacy = state.agreements[1];
         config.addProperty("protocol_url", base + protocol[0]);

@@ -38,6 +38,8 @@ final class State {
     final String[][] agreements = {
             {"/h5/protocol.html", "用户协议", "注册即表示你同意遵守本协议。", "请勿发布违法、色情、骚扰或欺诈内容。", "账号仅限本人使用，违规账号将被封禁。"},
             {"/h5/privacy.html", "隐私政策", "我们收集设备标识、手机号和位置信息，用于登录、推荐和安全防护。", "聊天内容只用于送达对方，不向第三方出售。", "你可以注销账号并删除个人信息。"}};
+    /** The push service the app registers with: channel, the app's id and key there. */
+    final String[] push = {"MIUI", "2882303761520000001", "5182000000001"};
     /** The level a member needs to open the profiles of the charm ranking (members here have no levels). */
     final String rankSeeLevel = "0";
     final String minSearchAge = "18";

@@ -3,7 +3,7 @@ package com.xiaomi.mipush.sdk;
 
 import java.util.List;
 
-/** Result of a command such as "register"; resultCode 0 = success (none arrive here). */
+/** Result of a command such as "register"; resultCode 0 = success. */
 public class MiPushCommandMessage {
     private String command;
     private List<String> commandArguments;

@@ -1,11 +1,11 @@
-// Stand-in for Xiaomi MiPush SDK (not served): base of the app's push receiver; nothing is delivered.
+// Stand-in for Xiaomi MiPush SDK (not served): base of the app's push receiver; MiPushClient hands it the registration result.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** Base receiver of MiPush messages and command results; broadcasts are ignored. */
+/** Base receiver of MiPush messages and command results; broadcasts are ignored (no push service sends any). */
 public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override

@@ -13,6 +13,7 @@ import com.mm.michat.common.Members;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.MiPushMessageReceiver;
+import com.mm.michat.utils.SPUtil;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A35: tapping a push notification about a woman's message opens the home screen and then the chat with her. */
+import stubs.apiserver.AccountEndpoints;
+
+/** A35: the app registers for push and the server gets the token; tapping a push notification about a woman's message opens the home screen and then the chat with her. */
 public class PushClickTest extends Members {
 
     @Test
@@ -39,5 +42,14 @@ public class PushClickTest extends Members {
         while (chat != null && !MiChatActivity.class.getName().equals(chat.getComponent().getClassName())) chat = nextScreen();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(woman[0], ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
+    }
+
+    /** At home the app registers with the push service the server names, and the server gets this device's token. */
+    @Test
+    public void pushTokenReachesTheServer() throws Exception {
+        String[] man = signedIn("1");
+        last(follow(null, null));
+        assertTrue(waitUntil(() -> !AccountEndpoints.profileField(man[0], "pushToken").isEmpty()));
+        assertEquals(new SPUtil(SPUtil.SPNAME_SYS_SETTING).getString(SPUtil.KEY_PUSH_TOKEN, ""), AccountEndpoints.profileField(man[0], "pushToken"));
     }
 }

@@ -31,7 +31,7 @@ public class TIMMessage {
     long timestamp = System.currentTimeMillis() / 1000;
     long seq;
     long rand = RANDOM.nextInt(Integer.MAX_VALUE);
-    String msgId = "msg-" + NEXT_ID.getAndIncrement();
+    String msgId = String.valueOf(NEXT_ID.getAndIncrement());
     private int customInt;
     private String customStr = "";
 

@@ -37,6 +37,23 @@ public class SendTextTest extends ChatAppTest {
         assertEquals(TIMMessageStatus.SendSucc, sent.get(0).status());
     }
 
+    /** A36: a sent text is revoked from its long-press menu: the revoke goes out and the bubble says so. */
+    @Test
+    public void sentTextIsRevoked() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = homeWithIm("1", "13800138002");
+        MiChatActivity chat = openChat(home, woman[0]);
+        ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("发错了");
+        tap(chat.findViewById(R.id.btn_send));
+        android.view.View decor = chat.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "发错了") != null));
+
+        findText(decor, "发错了").performLongClick();
+        android.view.View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap((android.view.View) findText(menu, "撤回").getParent());
+        assertTrue(waitUntil(() -> findText(decor, "你撤回了一条消息") != null));
+    }
+
     /** A device account without a bound phone is sent to sign in with one; nothing goes out. */
     @Test
     public void deviceAccountIsAskedToBindAPhoneFirst() throws Exception {

@@ -43,6 +43,8 @@ public final class SocialEndpoints {
     private static final int BLACK_APPS_VERSION = 1;
     /** The last black-app report per user id (JSON of the installed ones, "" for none). */
     private static final Map<String, String> BLACK_APP_REPORTS = new HashMap<>();
+    /** The user-action reports per user id: {kind of log, attack apps, black-listed apps} (JSON texts, "" for none). */
+    private static final Map<String, List<String[]>> USER_ACTIONS = new HashMap<>();
 
     private final State state;
     /** Files uploaded so far (their number names the next one). */
@@ -69,6 +71,7 @@ public final class SocialEndpoints {
         server.route("/file/upload.php", true, this::upload);
         server.route("/user/get_medal_main.php", true, this::medals);
         server.route("/user/get_black_app_list.php", true, this::blackApps);
+        server.route("/file/upload_user_action.php", true, this::userAction);
     }
 
     private JsonObject follow(ApiServer.Request req, Account me) {
@@ -381,6 +384,32 @@ public final class SocialEndpoints {
         r.addProperty("version", BLACK_APPS_VERSION);
         r.add("data", data);
         return r;
+    }
+
+    /**
+     * A user-action report: the kind of log (get_type, or type in the form without a file), the attack apps and the
+     * black-listed apps found on the device (actively, beactively); the multipart form also carries the log file.
+     */
+    private JsonObject userAction(ApiServer.Request req, Account me) {
+        String kind = req.param("get_type").isEmpty() ? req.param("type") : req.param("get_type");
+        if (kind.isEmpty()) {
+            return Endpoints.fail(2, "上报类型为空");
+        }
+        synchronized (USER_ACTIONS) {
+            USER_ACTIONS.computeIfAbsent(me.userid, k -> new ArrayList<>()).add(new String[]{kind, req.param("actively"), req.param("beactively")});
+        }
+        return Endpoints.ok("已上报");
+    }
+
+    /** For tests: the kinds of the user-action reports a member sent, oldest first. */
+    public static List<String> userActionsOf(String userid) {
+        synchronized (USER_ACTIONS) {
+            List<String> kinds = new ArrayList<>();
+            for (String[] report : USER_ACTIONS.getOrDefault(userid, new ArrayList<>())) {
+                kinds.add(report[0]);
+            }
+            return kinds;
+        }
     }
 
     /** For tests: the last black-app report of a member, null when none came. */

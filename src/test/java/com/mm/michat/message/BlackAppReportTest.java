@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.apiserver.SocialEndpoints;
 
-/** A39: when a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone. */
+/** A39: when a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone; the 819 command uploads the action log. */
 public class BlackAppReportTest extends Members {
 
     @Test
@@ -42,5 +42,22 @@ public class BlackAppReportTest extends Members {
 
         assertTrue(waitUntil(() -> SocialEndpoints.blackAppReportOf(man[0]) != null));
         assertEquals("{\"com.autoclick.helper\":\"自动点击助手\"}", SocialEndpoints.blackAppReportOf(man[0]));
+    }
+
+    /** The server's 819 command makes the app upload the day's user-action log with what it finds on the device. */
+    @Test
+    public void actionCommandUploadsTheActionLog() throws Exception {
+        // A phone whose storage is mounted, where the app keeps its logs.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String[] man = phoneMember("1");
+        last(follow(null, null));
+        runStartedServices();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        com.tencent.TIMCustomElem command = new com.tencent.TIMCustomElem();
+        command.setData(("{\"UserAction\":819,\"type\":\"action\",\"text\":\"" + day + "\"}").getBytes("UTF-8"));
+        com.tencent.TIMMessage message = new com.tencent.TIMMessage();
+        message.addElement(command);
+        com.tencent.TIMManager.sendMessageAs(server().newMember("2")[0], com.tencent.TIMConversationType.C2C, man[0], message);
+        assertTrue(waitUntil(() -> SocialEndpoints.userActionsOf(man[0]).contains("action")));
     }
 }

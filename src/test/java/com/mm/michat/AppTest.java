@@ -67,7 +67,9 @@ public abstract class AppTest {
         UserSession.saveUserid(member[0]);
         UserSession.saveUserSig(member[2]);
         UserSession.saveUserSex(sex);
-        // The app's process starts with this session saved: its start opens the member's message database.
+        // The app's process starts with this session saved on the device the member signed in on: its start opens
+        // the member's message database.
+        com.mm.michat.utils.AccountUtils.getInstance().setActivateUserId(RuntimeEnvironment.getApplication(), member[0]);
         com.mm.michat.utils.AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
         return member;
     }

@@ -43,6 +43,8 @@ public final class SocialEndpoints {
     private static final int BLACK_APPS_VERSION = 1;
     /** The last black-app report per user id (JSON of the installed ones, "" for none). */
     private static final Map<String, String> BLACK_APP_REPORTS = new HashMap<>();
+    /** The user-action reports per user id: {kind of log, attack apps, black-listed apps} (JSON texts, "" for none). */
+    private static final Map<String, List<String[]>> USER_ACTIONS = new HashMap<>();
 
     private final State state;
     /** Bulk greetings sent per user id on the day of greetDay. */
@@ -67,6 +69,7 @@ public final class SocialEndpoints {
         server.route("/file/upload.php", true, this::upload);
         server.route("/user/get_medal_main.php", true, this::medals);
         server.route("/user/get_black_app_list.php", true, this::blackApps);
+        server.route("/file/upload_user_action.php", true, this::userAction);
     }
 
     private JsonObject follow(ApiServer.Request req, Account me) {
@@ -85,7 +88,7 @@ public final class SocialEndpoints {
         return Endpoints.ok("已取消关注");
     }
 
-    /** type "follow": whom I follow; "follower": who follows me; "all": both ways. status "1" marks both ways. */
+    /** type "follow": whom I follow; "follower": who follows me; "all": both ways. status "1" marks those I follow. */
     private JsonObject followList(ApiServer.Request req, Account me) {
         String type = req.param("type");
         List<Account> list = new ArrayList<>();
@@ -102,7 +105,7 @@ public final class SocialEndpoints {
         for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
             Account a = list.get(i);
             JsonObject o = user(a, now);
-            o.addProperty("status", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? "1" : "0");
+            o.addProperty("status", me.follows.contains(a.userid) ? "1" : "0");
             data.add(o);
         }
         return Endpoints.ok("获取成功", data);
@@ -156,6 +159,8 @@ public final class SocialEndpoints {
             return Endpoints.fail(502, "金币不足，请充值", data);
         }
         me.coins -= cost;
+        me.wealth += cost;
+        to.charm += cost;
         received.computeIfAbsent(to.userid, k -> new LinkedHashMap<>()).computeIfAbsent(g[0], k -> new LinkedHashMap<>())
                 .merge(me.userid, count, Integer::sum);
         JsonObject data = new JsonObject();
@@ -279,7 +284,10 @@ public final class SocialEndpoints {
         return Endpoints.ok("上传成功", data);
     }
 
-    /** A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received. */
+    /**
+     * A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received; with
+     * medalid, that one medal in detail (OtherUserInfoHonors).
+     */
     private JsonObject medals(ApiServer.Request req, Account me) {
         Account owner = state.findForLogin(req.param("userid").isEmpty() ? me.userid : req.param("userid"));
         if (owner == null) {
@@ -306,7 +314,19 @@ public final class SocialEndpoints {
             o.addProperty("usercount", "1");
             o.addProperty("image", "http://" + req.header("Host") + "/medal/" + m[0] + ".png");
             o.addProperty("image_owner", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
+            if (m[0].equals(req.param("medalid"))) {
+                o.addProperty("desc", "收到" + need + "个礼物即可点亮");
+                o.addProperty("reward", "点亮后在资料页展示" + m[1] + "勋章");
+                // 1 lit, 3 not lit with no gift of its own set (any gift received counts).
+                o.addProperty("field", own ? 1 : 3);
+                JsonObject r = Endpoints.ok("获取成功");
+                r.add("data", o);
+                return r;
+            }
             list.add(o);
+        }
+        if (!req.param("medalid").isEmpty()) {
+            return Endpoints.fail(2, "勋章不存在");
         }
         JsonArray ruler = new JsonArray();
         JsonObject rule = new JsonObject();
@@ -343,6 +363,32 @@ public final class SocialEndpoints {
         JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("version", BLACK_APPS_VERSION);
         return r;
+    }
+
+    /**
+     * A user-action report: the kind of log (get_type, or type in the form without a file), the attack apps and the
+     * black-listed apps found on the device (actively, beactively); the multipart form also carries the log file.
+     */
+    private JsonObject userAction(ApiServer.Request req, Account me) {
+        String kind = req.param("get_type").isEmpty() ? req.param("type") : req.param("get_type");
+        if (kind.isEmpty()) {
+            return Endpoints.fail(2, "上报类型为空");
+        }
+        synchronized (USER_ACTIONS) {
+            USER_ACTIONS.computeIfAbsent(me.userid, k -> new ArrayList<>()).add(new String[]{kind, req.param("actively"), req.param("beactively")});
+        }
+        return Endpoints.ok("已上报");
+    }
+
+    /** For tests: the kinds of the user-action reports a member sent, oldest first. */
+    public static List<String> userActionsOf(String userid) {
+        synchronized (USER_ACTIONS) {
+            List<String> kinds = new ArrayList<>();
+            for (String[] report : USER_ACTIONS.getOrDefault(userid, new ArrayList<>())) {
+                kinds.add(report[0]);
+            }
+            return kinds;
+        }
     }
 
     /** For tests: the last black-app report of a member, null when none came. */

@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.login.entity.UserSession;
-import com.mm.michat.new_message_db.DBManager;
 import com.mm.michat.utils.AccountUtils;
 
 import org.junit.runner.RunWith;
@@ -78,6 +77,10 @@ public abstract class AppTest {
         signInAs(member, sex);
         UserSession.setUserLoginMode("2");
         UserSession.saveUserLoginMode("2");
+        // The app's process starts with this session saved on the device the member signed in on: its start opens
+        // the member's message database.
+        com.mm.michat.utils.AccountUtils.getInstance().setActivateUserId(RuntimeEnvironment.getApplication(), member[0]);
+        com.mm.michat.utils.AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
         return member;
     }
 
@@ -164,14 +167,10 @@ public abstract class AppTest {
     }
 
     /**
-     * After the start: the message database the device made when this member signed up on it (each test is a new
-     * device), and the services the app asked for run, among them the IM event service (it registers the IM and call
-     * listeners and logs in).
+     * After the start: the services the app asked for run, among them the IM event service (it registers the IM and
+     * call listeners and logs in).
      */
     protected static void runImService() throws Exception {
-        DBManager.helper = null;
-        DBManager.db = null;
-        DBManager.init(RuntimeEnvironment.getApplication());
         assertTrue("the app started no IM service", runStartedServices().contains(IMEventService.class.getName()));
     }
 

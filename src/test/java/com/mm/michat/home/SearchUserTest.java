@@ -63,8 +63,8 @@ public class SearchUserTest extends AppTest {
         tap(search.findViewById(R.id.tv_sure));
 
         View decor = home.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(decor, gentle[3]) != null));
-        assertNull(findText(decor, artistic[3]));
+        // The list before the search showed every woman; the filtered one shows her alone.
+        assertTrue(waitUntil(() -> findText(decor, gentle[3]) != null && findText(decor, artistic[3]) == null));
         assertNull(findText(decor, older[3]));
     }
 

@@ -62,10 +62,18 @@ public class SearchUserTest extends AppTest {
         tap(chip.findViewById(R.id.layout_itme));
         tap(search.findViewById(R.id.tv_sure));
 
-        View decor = home.getWindow().getDecorView();
-        // The list before the search showed every woman; the filtered one shows her alone.
-        assertTrue(waitUntil(() -> findText(decor, gentle[3]) != null && findText(decor, artistic[3]) == null));
-        assertNull(findText(decor, older[3]));
+        // The page of the first tab that shows: the list before the search had every woman; the filtered one has her alone.
+        View page = null;
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.mm.michat.home.ui.fragment.MainFragment) {
+                for (android.support.v4.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child.getUserVisibleHint()) page = child.getView();
+                }
+            }
+        }
+        View list = page;
+        assertTrue(waitUntil(() -> findText(list, gentle[3]) != null && findText(list, artistic[3]) == null));
+        assertNull(findText(list, older[3]));
     }
 
     private static SearchActivity openSearch(Activity home) {

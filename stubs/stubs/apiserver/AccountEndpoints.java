@@ -32,7 +32,9 @@ public final class AccountEndpoints {
     }
 
     void register(ApiServer server) {
-        server.route("/verifycode/validation.php", true, this::sendCode);
+        server.route("/verifycode/validation.php", false, this::sendCode);
+        server.route("/user/user_register.php", false, this::register);
+        server.route("/user/user_mobile_register.php", false, this::mobileRegister);
         server.route("/user/verify_sms.php", true, this::verifyPhone);
         server.route("/user/get_user_info.php", true, this::userInfo);
         server.route("/user/find_account.php", false, this::findAccount);
@@ -166,6 +168,83 @@ public final class AccountEndpoints {
         data.addProperty("is_setinfo", me.profileComplete() ? "2" : "1");
         data.addProperty("loginmode", me.loginmode);
         return Endpoints.ok("登录成功", data);
+    }
+
+    /**
+     * Quick registration of this device (udid): its account, or a new one when the device's account has chosen a sex
+     * already, takes the sex and the API password (pwd) the app chose, and a free nickname.
+     */
+    private JsonObject register(ApiServer.Request req, Account me) {
+        if (req.param("udid").isEmpty() || req.param("pwd").isEmpty()) {
+            return Endpoints.fail(2, "缺少设备信息");
+        }
+        if (!"1".equals(req.param("sex")) && !"2".equals(req.param("sex"))) {
+            return Endpoints.fail(2, "请选择性别");
+        }
+        Account a = state.accountForDevice(req.param("udid"));
+        if (a.hasSex()) {
+            a = state.newAccountForDevice(req.param("udid"));
+        }
+        a.profile.put("sex", req.param("sex"));
+        a.profile.put("nickname", state.freeNicknames(1).get(0));
+        a.profile.put("invite_num", req.param("invite_num"));
+        a.pwd = req.param("pwd");
+        return Endpoints.ok("注册成功", registered(a));
+    }
+
+    /**
+     * Registration with a phone (t, encrypted) and its code: type "1" a code Mob's SMS service sent, "3" one this
+     * server sent (one-key, "2", cannot be checked here). A phone bound to an account logs in to it; else this
+     * device's account (a new one when it has a phone or a sex already) binds the phone and takes the sex, the
+     * nickname (a free one when none is sent) and the API password.
+     */
+    private JsonObject mobileRegister(ApiServer.Request req, Account me) {
+        String phone = FieldCrypto.decrypt(req.param("t"));
+        if (phone == null) {
+            phone = req.param("t");
+        }
+        String code = req.param("code");
+        boolean sent;
+        if ("1".equals(req.param("type"))) {
+            sent = cn.smssdk.SmsService.verify(req.param("zone"), phone, code);
+        } else if ("3".equals(req.param("type"))) {
+            sent = code.equals(codes.get(phone));
+            if (sent) {
+                codes.remove(phone);
+            }
+        } else {
+            return Endpoints.fail(2, "该注册方式暂不可用，请使用手机验证码注册");
+        }
+        if (!sent) {
+            return Endpoints.fail(-804, "验证码错误");
+        }
+        Account a = state.findForLogin(phone);
+        if (a == null) {
+            if (req.param("pwd").isEmpty() || (!"1".equals(req.param("sex")) && !"2".equals(req.param("sex")))) {
+                return Endpoints.fail(2, "注册信息不完整");
+            }
+            a = state.accountForDevice(req.param("udid"));
+            if (a.hasSex() || !a.phone.isEmpty()) {
+                a = state.newAccountForDevice(req.param("udid"));
+            }
+            String nickname = req.param("nickname").trim();
+            a.profile.put("sex", req.param("sex"));
+            a.profile.put("nickname", nickname.isEmpty() || state.nicknameTaken(nickname, a) ? state.freeNicknames(1).get(0) : nickname);
+            a.pwd = req.param("pwd");
+            a.phone = phone;
+        }
+        a.loginmode = "1";
+        return Endpoints.ok("登录成功", registered(a));
+    }
+
+    /** A registered account in PersonalInfo's fields (EquipmentInfo's, the phone also as "phone"). */
+    private static JsonObject registered(Account a) {
+        JsonObject data = Endpoints.equipment(a);
+        data.addProperty("umappkey", "");
+        if (data.has("phonenumber")) {
+            data.add("phone", data.get("phonenumber"));
+        }
+        return data;
     }
 
     /**

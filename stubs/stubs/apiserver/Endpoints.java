@@ -389,7 +389,7 @@ final class Endpoints {
     }
 
     /** The account fields of EquipmentInfo; the phone goes out encrypted. */
-    private static JsonObject equipment(Account a) {
+    static JsonObject equipment(Account a) {
         JsonObject data = new JsonObject();
         data.addProperty("userid", a.userid);
         data.addProperty("usersig", a.usersig);

@@ -95,6 +95,13 @@ final class State {
         return a;
     }
 
+    /** A new account for this device, which the device's requests find from now on. */
+    synchronized Account newAccountForDevice(String udid) {
+        Account a = newAccount(udid, System.currentTimeMillis());
+        byDevice.put(udid, a);
+        return a;
+    }
+
     /** The account whose user id and API password match, else null. */
     synchronized Account authenticate(String userid, String pwd) {
         Account a = accounts.get(userid);

@@ -94,7 +94,7 @@ public class TIMManager {
         logLevel = level;
     }
 
-    /** Logs in; fails before init or without a user id or signature. */
+    /** Logs in; fails before init, without a user id or signature, or with a signature that is not good (TIMUserSig). */
     public void login(final String identifier, final String userSig, final TIMCallBack cb) {
         if (!initialized) {
             answer(cb, ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
@@ -102,6 +102,11 @@ public class TIMManager {
         }
         if (isEmpty(identifier) || isEmpty(userSig)) {
             answer(cb, ERR_INVALID_PARAMETERS, "identifier or userSig is empty");
+            return;
+        }
+        int bad = TIMUserSig.check(identifier, userSig);
+        if (bad != 0) {
+            answer(cb, bad, bad == TIMUserSig.ERR_EXPIRED ? "userSig expired" : "userSig invalid");
             return;
         }
         post(new Runnable() {

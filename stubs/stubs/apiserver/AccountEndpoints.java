@@ -114,11 +114,28 @@ public final class AccountEndpoints {
         return SMS_OUTBOX.get(phone);
     }
 
-    /** A stored profile field (or usernum, pushToken) of the member with this user id ("" for none): what the server keeps. */
+    /**
+     * A stored profile field (or usernum, pushToken, usersig, loginCount) of the member with this user id ("" for
+     * none): what the server keeps.
+     */
     public static String profileField(String userid, String key) {
         synchronized (current) {
             Account a = current.findForLogin(userid);
-            return a == null ? "" : "usernum".equals(key) ? a.usernum : "pushToken".equals(key) ? a.pushToken : a.get(key);
+            if (a == null) {
+                return "";
+            }
+            switch (key) {
+                case "usernum":
+                    return a.usernum;
+                case "pushToken":
+                    return a.pushToken;
+                case "usersig":
+                    return a.usersig;
+                case "loginCount":
+                    return String.valueOf(a.loginCount);
+                default:
+                    return a.get(key);
+            }
         }
     }
 

@@ -21,6 +21,8 @@ final class State {
     static final int MESSAGE_POLL_MINUTES = 5;
     /** A member counts as online this long after the last request. */
     static final long ONLINE_MILLIS = 10 * 60 * 1000L;
+    /** How long an IM signature the server issues is good. */
+    static final long USER_SIG_SECONDS = 180 * 24 * 3600L;
 
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final String[] NICK_HEADS = {"快乐的", "安静的", "勇敢的", "温柔的", "机灵的", "爽朗的", "认真的", "悠闲的"};
@@ -90,7 +92,7 @@ final class State {
         lastNumber++;
         Account a = new Account(String.valueOf(lastNumber), "8" + lastNumber, udid, now);
         a.pwd = token(16);
-        a.usersig = token(32);
+        renewUserSig(a);
         accounts.put(a.userid, a);
         return a;
     }
@@ -134,7 +136,7 @@ final class State {
 
     /** Issues and stores a new IM signature. */
     synchronized String renewUserSig(Account a) {
-        a.usersig = token(32);
+        a.usersig = com.tencent.TIMUserSig.issue(a.userid, System.currentTimeMillis() / 1000 + USER_SIG_SECONDS);
         return a.usersig;
     }
 

@@ -327,6 +327,7 @@ public final class AccountEndpoints {
         p.addProperty("age", a.age(System.currentTimeMillis()));
         p.addProperty("status", System.currentTimeMillis() - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
         ChatEndpoints.addRelation(p, me, a);
+        SocialEndpoints.addProfileSections(p, me, a, req);
         return Endpoints.ok("获取成功", p);
     }
 

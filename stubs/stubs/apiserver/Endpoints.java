@@ -120,6 +120,7 @@ final class Endpoints {
         String[] privacy = state.agreements[1];
         config.addProperty("protocol_url", base + protocol[0]);
         config.addProperty("privacy_policy_url", base + privacy[0]);
+        config.addProperty("report_url", base + SocialEndpoints.REPORT_PAGE + "?from=app");
         config.addProperty("protocol_privacy_alert", "请阅读并同意<a href=\"" + base + protocol[0] + "\">《" + protocol[1] + "》</a>和<a href=\""
                 + base + privacy[0] + "\">《" + privacy[1] + "》</a>后开始使用。");
         r.add("config", config);

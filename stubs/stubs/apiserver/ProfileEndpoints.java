@@ -33,6 +33,10 @@ public final class ProfileEndpoints {
     private final State state;
     /** Album photos per user id, front first. */
     private final Map<String, List<String[]>> photos = new HashMap<>();
+    /** The cover photo's id per user id. */
+    private final Map<String, String> covers = new HashMap<>();
+    /** Likes ("Y") and dislikes ("N") of each photo id: the user ids who gave them. */
+    private final Map<String, Map<String, String>> photoVotes = new HashMap<>();
     /** Feedback per user id: {memo, link}. */
     private final Map<String, List<String[]>> feedback = new HashMap<>();
     /** Settings switches per user id. */
@@ -68,6 +72,8 @@ public final class ProfileEndpoints {
         server.route("/pay/query_order.php", true, this::queryOrder);
         server.route("/pay/get_new_vip_pay_list.php", true, this::vipList);
         server.route("/pay/get_vip_order_info.php", true, this::vipOrderInfo);
+        server.route("/photo/cover_photo.php", true, this::coverPhoto);
+        server.route("/photo/evaluation_photo.php", true, this::evaluatePhoto);
     }
 
     /** For tests: the feedback texts a member sent, oldest first. */
@@ -157,16 +163,20 @@ public final class ProfileEndpoints {
     }
 
     /** The caller's album (PhotoModel list). */
+    /** The album of userid (the caller's when none is sent), with each photo's cover mark and likes and dislikes. */
     private JsonObject photoList(ApiServer.Request req, Account me) {
+        String owner = req.param("userid").isEmpty() ? me.userid : req.param("userid");
         JsonArray data = new JsonArray();
-        for (String[] p : list(photos, me.userid)) {
+        for (String[] p : list(photos, owner)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", p[0]);
             o.addProperty("url", p[1]);
             o.addProperty("converurl", p[1]);
             o.addProperty("islock", p[2]);
-            o.addProperty("iscover", "0");
+            o.addProperty("iscover", p[0].equals(covers.get(owner)) ? "1" : "0");
             o.addProperty("verify", "1");
+            o.addProperty("evaluationok", String.valueOf(evaluations(p[0], "Y")));
+            o.addProperty("evaluationno", String.valueOf(evaluations(p[0], "N")));
             data.add(o);
         }
         return Endpoints.ok("获取成功", data);
@@ -517,6 +527,67 @@ public final class ProfileEndpoints {
             configs.put(userid, c);
         }
         return c;
+    }
+
+    /** A member's album (rows {id, url, islock}, front first) and its cover, for the profile page. */
+    static List<String[]> albumOf(String userid) {
+        return list(current.photos, userid);
+    }
+
+    static String coverOf(String userid) {
+        String cover = current.covers.get(userid);
+        return cover == null ? "" : cover;
+    }
+
+    /** iscover "1" makes a photo of the caller's album the cover, "0" takes it back. */
+    private JsonObject coverPhoto(ApiServer.Request req, Account me) {
+        String id = req.param("photoid");
+        boolean mine = false;
+        for (String[] p : list(photos, me.userid)) {
+            mine |= p[0].equals(id);
+        }
+        if (!mine) {
+            return Endpoints.fail(2, "照片不存在");
+        }
+        if ("1".equals(req.param("iscover"))) {
+            covers.put(me.userid, id);
+            return Endpoints.ok("已设为封面");
+        }
+        covers.remove(me.userid, id);
+        return Endpoints.ok("已取消封面");
+    }
+
+    /** cmd "Y" likes, "N" dislikes another member's photo, once per member and photo. */
+    private JsonObject evaluatePhoto(ApiServer.Request req, Account me) {
+        String id = req.param("photoid");
+        if (!"Y".equals(req.param("cmd")) && !"N".equals(req.param("cmd"))) {
+            return Endpoints.fail(2, "参数错误");
+        }
+        for (Map.Entry<String, List<String[]>> album : photos.entrySet()) {
+            for (String[] p : album.getValue()) {
+                if (p[0].equals(id)) {
+                    if (album.getKey().equals(me.userid)) {
+                        return Endpoints.fail(2, "不能评价自己的照片");
+                    }
+                    Map<String, String> votes = photoVotes.computeIfAbsent(id, k -> new HashMap<>());
+                    if (votes.containsKey(me.userid)) {
+                        return Endpoints.fail(2, "你已经评价过这张照片了");
+                    }
+                    votes.put(me.userid, req.param("cmd"));
+                    return Endpoints.ok("评价成功");
+                }
+            }
+        }
+        return Endpoints.fail(2, "照片不存在");
+    }
+
+    /** How many members gave this photo the vote ("Y" or "N"). */
+    private int evaluations(String photoid, String vote) {
+        int n = 0;
+        for (String v : photoVotes.getOrDefault(photoid, new HashMap<>()).values()) {
+            n += v.equals(vote) ? 1 : 0;
+        }
+        return n;
     }
 
     private static List<String[]> list(Map<String, List<String[]>> map, String userid) {

@@ -46,7 +46,19 @@ public final class SocialEndpoints {
     /** The user-action reports per user id: {kind of log, attack apps, black-listed apps} (JSON texts, "" for none). */
     private static final Map<String, List<String[]>> USER_ACTIONS = new HashMap<>();
 
+    /** Where the report page and a member's shared page are served. */
+    static final String REPORT_PAGE = "/h5/report.php";
+    static final String SHARE_PAGE = "/h5/user.php";
+    /** The server last made in this JVM, for the profile sections and for tests. */
+    private static SocialEndpoints current;
+
     private final State state;
+    /** Memo names per user id: the member's name for others by their user id. */
+    private final Map<String, Map<String, String>> memoNames = new HashMap<>();
+    /** Reports of members per user id: the reported user id and the reason. */
+    private final Map<String, Map<String, String>> userReports = new HashMap<>();
+    /** Reports of content: {reporter, author, type, data id, reason}. */
+    private final List<String[]> contentReports = new ArrayList<>();
     /** Bulk greetings sent per user id on the day of greetDay. */
     private final Map<String, Integer> bulkGreetings = new HashMap<>();
     private String greetDay = "";
@@ -55,6 +67,7 @@ public final class SocialEndpoints {
 
     SocialEndpoints(State state) {
         this.state = state;
+        current = this;
     }
 
     void register(ApiServer server) {
@@ -70,6 +83,11 @@ public final class SocialEndpoints {
         server.route("/user/get_medal_main.php", true, this::medals);
         server.route("/user/get_black_app_list.php", true, this::blackApps);
         server.route("/file/upload_user_action.php", true, this::userAction);
+        server.route("/friend/set_user_memo_name.php", true, this::memoName);
+        server.route("/friend/accusation_user.php", true, this::reportUser);
+        server.route("/friend/accusation_data.php", true, this::reportContent);
+        server.page(REPORT_PAGE, this::reportPage);
+        server.page(SHARE_PAGE, this::sharePage);
     }
 
     private JsonObject follow(ApiServer.Request req, Account me) {
@@ -177,8 +195,22 @@ public final class SocialEndpoints {
         if (owner == null) {
             return Endpoints.fail(2, "用户不存在");
         }
+        JsonArray gifts = giftsOf(req, owner);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("name", "收到的礼物");
+        tab.addProperty("content", "共" + giftsReceived(owner.userid) + "个");
+        tab.addProperty("key", "received");
+        JsonArray title = new JsonArray();
+        title.add(tab);
+        JsonObject data = new JsonObject();
+        data.add("title", title);
+        data.add("received", gifts);
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** The gifts a member received (OtherUserInfoGifts), each with its count and senders. */
+    private JsonArray giftsOf(ApiServer.Request req, Account owner) {
         JsonArray gifts = new JsonArray();
-        int total = 0;
         long now = System.currentTimeMillis();
         for (Map.Entry<String, Map<String, Integer>> e : received.getOrDefault(owner.userid, new HashMap<>()).entrySet()) {
             JsonObject o = gift(req, findGift(e.getKey()));
@@ -194,18 +226,19 @@ public final class SocialEndpoints {
             o.addProperty("num", String.valueOf(num));
             o.add("sendUserList", senders);
             gifts.add(o);
-            total += num;
         }
-        JsonObject tab = new JsonObject();
-        tab.addProperty("name", "收到的礼物");
-        tab.addProperty("content", "共" + total + "个");
-        tab.addProperty("key", "received");
-        JsonArray title = new JsonArray();
-        title.add(tab);
-        JsonObject data = new JsonObject();
-        data.add("title", title);
-        data.add("received", gifts);
-        return Endpoints.ok("获取成功", data);
+        return gifts;
+    }
+
+    /** How many gifts a member received. */
+    private int giftsReceived(String userid) {
+        int gifts = 0;
+        for (Map<String, Integer> senders : received.getOrDefault(userid, new HashMap<>()).values()) {
+            for (int n : senders.values()) {
+                gifts += n;
+            }
+        }
+        return gifts;
     }
 
     /** The price tiers of a type with the member's current one checked (PriceSettingBean). */
@@ -293,27 +326,14 @@ public final class SocialEndpoints {
         if (owner == null) {
             return Endpoints.fail(2, "用户不存在");
         }
-        int gifts = 0;
-        for (Map<String, Integer> senders : received.getOrDefault(owner.userid, new HashMap<>()).values()) {
-            for (int n : senders.values()) {
-                gifts += n;
-            }
-        }
+        int gifts = giftsReceived(owner.userid);
         JsonArray list = new JsonArray();
         int lit = 0;
         for (String[] m : MEDALS) {
             int need = Integer.parseInt(m[2]);
             boolean own = gifts >= need;
             lit += own ? 1 : 0;
-            JsonObject o = new JsonObject();
-            o.addProperty("id", m[0]);
-            o.addProperty("name", m[1]);
-            o.addProperty("percent", Math.min(100, gifts * 100 / need));
-            o.addProperty("is_own", own ? "1" : "0");
-            o.addProperty("ishide", "0");
-            o.addProperty("usercount", "1");
-            o.addProperty("image", "http://" + req.header("Host") + "/medal/" + m[0] + ".png");
-            o.addProperty("image_owner", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
+            JsonObject o = medal(req, m, gifts);
             if (m[0].equals(req.param("medalid"))) {
                 o.addProperty("desc", "收到" + need + "个礼物即可点亮");
                 o.addProperty("reward", "点亮后在资料页展示" + m[1] + "勋章");
@@ -338,6 +358,179 @@ public final class SocialEndpoints {
         data.add("medal", list);
         data.add("ruler", ruler);
         return Endpoints.ok("获取成功", data);
+    }
+
+    /** A medal (OtherUserInfoHonors) and how far the gifts a member received light it. */
+    private static JsonObject medal(ApiServer.Request req, String[] m, int gifts) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", m[0]);
+        o.addProperty("name", m[1]);
+        o.addProperty("percent", Math.min(100, gifts * 100 / Integer.parseInt(m[2])));
+        o.addProperty("is_own", gifts >= Integer.parseInt(m[2]) ? "1" : "0");
+        o.addProperty("ishide", "0");
+        o.addProperty("usercount", "1");
+        o.addProperty("image", "http://" + req.header("Host") + "/medal/" + m[0] + ".png");
+        o.addProperty("image_owner", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
+        return o;
+    }
+
+    /**
+     * What a profile page shows beyond the profile fields (OtherUserInfoReqParam): the viewer's memo name for the
+     * member, the cover (the album's cover photo, else the head photo), the album's size, the gifts received and the
+     * medals they light, whether the viewer has reported the member, what sharing the page shares; no live room.
+     */
+    static void addProfileSections(JsonObject p, Account me, Account a, ApiServer.Request req) {
+        SocialEndpoints s = current;
+        String memo = s.memoNames.getOrDefault(me.userid, new HashMap<>()).get(a.userid);
+        if (memo != null) {
+            p.addProperty("nickname", memo);
+        }
+        List<String[]> album = ProfileEndpoints.albumOf(a.userid);
+        String cover = a.get("headpho");
+        for (String[] photo : album) {
+            cover = photo[0].equals(ProfileEndpoints.coverOf(a.userid)) ? photo[1] : cover;
+        }
+        JsonArray covers = new JsonArray();
+        if (!cover.isEmpty()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("coverpho", cover);
+            covers.add(c);
+        }
+        p.add("coverList", covers);
+        p.addProperty("photoscount", String.valueOf(album.size()));
+        p.addProperty("giftscount", String.valueOf(s.giftsReceived(a.userid)));
+        p.add("giftsList", s.giftsOf(req, a));
+        JsonArray medals = new JsonArray();
+        int lit = 0;
+        for (String[] m : MEDALS) {
+            JsonObject o = medal(req, m, s.giftsReceived(a.userid));
+            lit += "1".equals(o.get("is_own").getAsString()) ? 1 : 0;
+            medals.add(o);
+        }
+        p.add("medalsList", medals);
+        p.addProperty("medalscount", String.valueOf(MEDALS.length));
+        p.addProperty("medalsusercount", String.valueOf(lit));
+        p.addProperty("cancel_report", s.userReports.getOrDefault(me.userid, new HashMap<>()).containsKey(a.userid) ? "1" : "0");
+        JsonObject share = new JsonObject();
+        share.addProperty("title", a.get("nickname") + "的主页");
+        share.addProperty("body", a.get("memotext").isEmpty() ? "来看看" + a.get("nickname") + "吧" : a.get("memotext"));
+        share.addProperty("imgurl", a.get("headpho"));
+        share.addProperty("url", "http://" + req.header("Host") + SHARE_PAGE + "?userid=" + a.userid);
+        p.add("share", share);
+        p.addProperty("live_status", "0");
+    }
+
+    /** memoname names userid for the caller ("" takes the name back); the answer's nickname is the name shown now. */
+    private JsonObject memoName(ApiServer.Request req, Account me) {
+        Account other = state.findForLogin(req.param("userid"));
+        if (other == null || other == me) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        String memo = req.param("memoname").trim();
+        Map<String, String> mine = memoNames.computeIfAbsent(me.userid, k -> new HashMap<>());
+        if (memo.isEmpty()) {
+            mine.remove(other.userid);
+        } else {
+            mine.put(other.userid, memo);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("nickname", memo.isEmpty() ? other.get("nickname") : memo);
+        return Endpoints.ok("设置成功", data);
+    }
+
+    /** The caller reports userid for a reason (mode, with memo), or with cancel_report "1" takes the report back. */
+    private JsonObject reportUser(ApiServer.Request req, Account me) {
+        Account other = state.findForLogin(req.param("userid"));
+        Map<String, String> mine = userReports.computeIfAbsent(me.userid, k -> new HashMap<>());
+        if ("1".equals(req.param("cancel_report"))) {
+            return mine.remove(req.param("userid")) == null ? Endpoints.fail(2, "没有举报过该用户") : Endpoints.ok("已撤销举报");
+        }
+        return report(me, other, (req.param("mode") + " " + req.param("memo")).trim());
+    }
+
+    /** Records that reporter reported other for reason; a report needs a reason. */
+    private JsonObject report(Account reporter, Account other, String reason) {
+        if (other == null || other == reporter) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        if (reason.isEmpty()) {
+            return Endpoints.fail(2, "请选择举报原因");
+        }
+        userReports.computeIfAbsent(reporter.userid, k -> new HashMap<>()).put(other.userid, reason);
+        return Endpoints.ok("举报成功，我们会尽快处理");
+    }
+
+    /** A report of a piece of content (type "1" a photo, else a trend) of userid, with its reason (content). */
+    private JsonObject reportContent(ApiServer.Request req, Account me) {
+        if (req.param("dataid").isEmpty() || state.findForLogin(req.param("userid")) == null) {
+            return Endpoints.fail(2, "举报的内容不存在");
+        }
+        if (req.param("content").trim().isEmpty()) {
+            return Endpoints.fail(2, "请选择举报原因");
+        }
+        contentReports.add(new String[]{me.userid, req.param("userid"), req.param("type"), req.param("dataid"), req.param("content").trim()});
+        return Endpoints.ok("举报成功，我们会尽快处理");
+    }
+
+    /**
+     * The report page (config.report_url with fromid and toid): a form of the report reasons; its submit (reason,
+     * memo) records the report.
+     */
+    private String reportPage(ApiServer.Request req) {
+        Account from = state.findForLogin(req.param("fromid"));
+        Account to = state.findForLogin(req.param("toid"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>举报</title></head><body>");
+        if (from == null || to == null) {
+            return html.append("<p>用户不存在</p></body></html>").toString();
+        }
+        if (req.params.containsKey("reason")) {
+            JsonObject r = report(from, to, (req.param("reason") + " " + req.param("memo")).trim());
+            return html.append("<p>").append(Endpoints.string(r, "content")).append("</p></body></html>").toString();
+        }
+        html.append("<h1>举报 ").append(to.get("nickname")).append("</h1><form method=\"post\" action=\"").append(REPORT_PAGE)
+                .append("?fromid=").append(from.userid).append("&toid=").append(to.userid).append("\">");
+        for (String reason : state.reportReasons) {
+            html.append("<label><input type=\"radio\" name=\"reason\" value=\"").append(reason).append("\">").append(reason).append("</label><br>");
+        }
+        return html.append("<textarea name=\"memo\"></textarea><br><input type=\"submit\" value=\"提交\"></form></body></html>").toString();
+    }
+
+    /** A member's shared page: name, age, signature and head photo. */
+    private String sharePage(ApiServer.Request req) {
+        Account a = state.findForLogin(req.param("userid"));
+        if (a == null) {
+            return "<html><body><p>用户不存在</p></body></html>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + a.get("nickname") + "</title></head><body><h1>" + a.get("nickname")
+                + "</h1><p>" + a.age(System.currentTimeMillis()) + "岁</p><p>" + a.get("memotext") + "</p><img src=\"" + a.get("headpho")
+                + "\"></body></html>";
+    }
+
+    /** For tests: the reason userid gave when reporting other, or null. */
+    public static String reportOf(String userid, String other) {
+        synchronized (current.state) {
+            return current.userReports.getOrDefault(userid, new HashMap<>()).get(other);
+        }
+    }
+
+    /** For tests: the reasons of the content reports userid made of dataid, oldest first. */
+    public static List<String> contentReportsOf(String userid, String dataid) {
+        synchronized (current.state) {
+            List<String> reasons = new ArrayList<>();
+            for (String[] r : current.contentReports) {
+                if (r[0].equals(userid) && r[3].equals(dataid)) {
+                    reasons.add(r[4]);
+                }
+            }
+            return reasons;
+        }
+    }
+
+    /** For tests: userid's memo name for other, or null. */
+    public static String memoNameOf(String userid, String other) {
+        synchronized (current.state) {
+            return current.memoNames.getOrDefault(userid, new HashMap<>()).get(other);
+        }
     }
 
     /**

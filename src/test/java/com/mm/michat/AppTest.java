@@ -360,4 +360,10 @@ public abstract class AppTest {
         assertTrue(waitUntil(() -> userid.equals(AccountUtils.currentUserdId)));
         return home;
     }
+
+    /** The dialog fragment (a DialogFragment the screen shows) added last to the screen. */
+    protected static android.support.v4.app.DialogFragment shownDialog(Activity screen) {
+        List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments();
+        return (android.support.v4.app.DialogFragment) shown.get(shown.size() - 1);
+    }
 }

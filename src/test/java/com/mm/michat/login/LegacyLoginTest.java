@@ -120,7 +120,7 @@ public class LegacyLoginTest extends AppTest {
     /** Quick login opens the sex dialog. */
     private static DialogFragment chooseSex(FragmentActivity login) {
         tap(login.findViewById(R.id.rl_quicklogin));
-        return (DialogFragment) login.getSupportFragmentManager().getFragments().get(login.getSupportFragmentManager().getFragments().size() - 1);
+        return shownDialog(login);
     }
 
     /** A device the app was just installed on and started from its launcher (which marks the process): no session saved. */

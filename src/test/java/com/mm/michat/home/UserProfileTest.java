@@ -81,6 +81,96 @@ public class UserProfileTest extends AppTest {
         assertNull(nextScreen());
     }
 
+    /**
+     * P8: the profile's tabs show what the server keeps of her: her details, the gifts she received and the medal
+     * they lit (the gift row opens her gift wall), her album, her short video; her trends tab shows the server's
+     * answer (no trends).
+     */
+    @Test
+    public void tabsShowTheServersData() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/user/set_user_info.php", "area", "杭州", "work", "设计师", "memotext", "周末去爬山", "label", "爱旅行");
+        String photo = upload(woman, "/photo/add_photo.php", "attachment", "her.jpg");
+        upload(woman, "/file/upload_short_video.php", "attachment", "her.mp4", "converfiles", "her-cover.jpg");
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 20);
+        post(giver, "/gift/send_gift.php", "userid", woman[0], "giftid", "1", "count", "1");
+
+        Activity profile = openProfile(launchHome("1"), woman[0]);
+        View decor = profile.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "相册1") != null));
+        tap(findText(decor, "相册1"));
+        android.support.v7.widget.RecyclerView album = profileList(profile, 2);
+        assertTrue(waitUntil(() -> count(album) == 1));
+        assertEquals(photo, ((com.mm.michat.personal.model.PhotoModel) ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) album.getAdapter()).getItem(0)).url);
+        tap(findText(decor, "视频"));
+        android.support.v7.widget.RecyclerView videos = profileList(profile, 3);
+        assertTrue(waitUntil(() -> count(videos) == 1));
+        tap(findText(decor, "动态"));
+        android.support.v7.widget.RecyclerView trends = profileList(profile, 1);
+        assertTrue(waitUntil(() -> trends.getAdapter() != null));
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, count(trends));
+
+        tap(findText(decor, "资料"));
+        assertTrue(waitUntil(() -> findText(decor, "设计师") != null && findText(decor, "周末去爬山") != null));
+        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null && findText(decor, "礼物 (1)") != null));
+        assertTrue(findText(decor, "成就 (1)") != null);
+        draw(profile, "p8-profile-info");
+        tapRow(decor, "玫瑰");
+        assertTrue(nextScreen().getComponent().getClassName().startsWith("com.mm.michat.home.ui.activity."));
+    }
+
+    /** The list of the profile's tab at position (its page's recycler). */
+    static android.support.v7.widget.RecyclerView profileList(Activity profile, int position) {
+        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments().get(position);
+        return find(page.getView(), android.support.v7.widget.RecyclerView.class);
+    }
+
+    /** The items of a list (headers and footers aside). */
+    static int count(android.support.v7.widget.RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the member's own app uploads: a multipart form with a small file under each field (name after it, the
+     * file's name); the url the server answers (data.url, or the album's newest photo).
+     */
+    static String upload(String[] member, String path, String... files) throws Exception {
+        String boundary = "----part1" + System.nanoTime();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8009" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        c.setRequestProperty("X-API-USERID", member[0]);
+        c.setRequestProperty("X-API-PASSWORD", member[1]);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            for (int i = 0; i + 1 < files.length; i += 2) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + files[i] + "\"; filename=\"" + files[i + 1]
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+                out.write("\r\n".getBytes("UTF-8"));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            String reply = in.useDelimiter("\\A").next();
+            assertTrue(reply, reply.contains("\"errno\":0"));
+        }
+        return path.startsWith("/photo/") ? stubs.apiserver.ProfileEndpoints.photosOf(member[0]).get(0) : "";
+    }
+
     /** A link to the member's profile (in://userinfo, as ads and notices carry) opens it. */
     static Activity openProfile(Activity from, String userid) throws Exception {
         PaseJsonData.parseWebViewTag("in://userinfo?userid=" + userid, from);

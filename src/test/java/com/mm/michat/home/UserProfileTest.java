@@ -12,6 +12,9 @@ import android.widget.EditText;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.collect.activity.MyselfUserInfoforXianqinActivity;
+import com.mm.michat.collect.fragment.BlinddatePersonalPhotoFragment;
+import com.mm.michat.collect.fragment.BlinddatePersonalTrendsFragment;
+import com.mm.michat.collect.fragment.BlinddatePersonalVideoFragment;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
@@ -100,18 +103,16 @@ public class UserProfileTest extends AppTest {
         View decor = profile.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(decor, "相册1") != null));
         tap(findText(decor, "相册1"));
-        android.support.v7.widget.RecyclerView album = profileList(profile, 2);
-        assertTrue(waitUntil(() -> count(album) == 1));
-        assertEquals(photo, ((com.mm.michat.personal.model.PhotoModel) ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) album.getAdapter()).getItem(0)).url);
+        assertTrue(waitUntil(() -> count(tabList(profile, BlinddatePersonalPhotoFragment.class)) == 1));
+        assertEquals(photo, ((com.mm.michat.personal.model.PhotoModel) ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>)
+                tabList(profile, BlinddatePersonalPhotoFragment.class).getAdapter()).getItem(0)).url);
         tap(findText(decor, "视频"));
-        android.support.v7.widget.RecyclerView videos = profileList(profile, 3);
-        assertTrue(waitUntil(() -> count(videos) == 1));
+        assertTrue(waitUntil(() -> count(tabList(profile, BlinddatePersonalVideoFragment.class)) == 1));
         tap(findText(decor, "动态"));
-        android.support.v7.widget.RecyclerView trends = profileList(profile, 1);
-        assertTrue(waitUntil(() -> trends.getAdapter() != null));
+        assertTrue(waitUntil(() -> count(tabList(profile, BlinddatePersonalTrendsFragment.class)) >= 0));
         Thread.sleep(500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, count(trends));
+        assertEquals(0, count(tabList(profile, BlinddatePersonalTrendsFragment.class)));
 
         tap(findText(decor, "资料"));
         assertTrue(waitUntil(() -> findText(decor, "设计师") != null && findText(decor, "周末去爬山") != null));
@@ -122,15 +123,77 @@ public class UserProfileTest extends AppTest {
         assertTrue(nextScreen().getComponent().getClassName().startsWith("com.mm.michat.home.ui.activity."));
     }
 
-    /** The list of the profile's tab at position (its page's recycler). */
-    static android.support.v7.widget.RecyclerView profileList(Activity profile, int position) {
-        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments().get(position);
-        return find(page.getView(), android.support.v7.widget.RecyclerView.class);
+    /**
+     * A15, A16: her photo from her album tab opens in the viewer: a like counts on the server and a second vote is
+     * refused; a report without a reason is not sent, one with a reason reaches the server.
+     */
+    @Test
+    public void othersPhotoLikedAndReported() throws Exception {
+        String[] woman = server().newMember("2");
+        upload(woman, "/photo/add_photo.php", "attachment", "her.jpg");
+        String[] man = signIn("1");
+        Activity viewer = openPhoto(openProfile(launch(), woman[0]));
+        draw(viewer, "a15-photo");
+        tap(viewer.findViewById(R.id.layout_evaluationok));
+        assertTrue(waitUntil(() -> "点赞成功~".equals(toastText())));
+        assertTrue(post(man, "/photo/get_photo_list.php", "userid", woman[0]).contains("\"evaluationok\":\"1\""));
+        tap(viewer.findViewById(R.id.layout_evaluationno));
+        assertTrue(waitUntil(() -> "你已经评价过这张照片了".equals(toastText())));
+
+        String photoid = com.mm.michat.personal.model.PhotoModel.class.cast(
+                ((java.util.List<?>) viewer.getIntent().getSerializableExtra("PHOTO_INFO")).get(0)).id;
+        tap(viewer.findViewById(R.id.iv_topaccusationuser));
+        tap(shownDialog(viewer).getView().findViewById(R.id.commit));
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(SocialEndpoints.contentReportsOf(man[0], photoid).isEmpty());
+        tap(viewer.findViewById(R.id.iv_topaccusationuser));
+        View report = shownDialog(viewer).getView();
+        tap(report.findViewById(R.id.daoyong));
+        tap(report.findViewById(R.id.commit));
+        assertTrue(waitUntil(() -> SocialEndpoints.contentReportsOf(man[0], photoid).contains("盗用照片")));
+    }
+
+    /** A15: her own photo in her album tab opens in the viewer, whose menu makes it her cover and deletes it. */
+    @Test
+    public void ownPhotoMadeCoverAndDeleted() throws Exception {
+        String[] woman = signIn("2");
+        upload(woman, "/photo/add_photo.php", "attachment", "mine.jpg");
+        Activity viewer = openPhoto(openProfile(launch(), woman[0]));
+        tap(viewer.findViewById(R.id.iv_topmore));
+        tap((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为封面").getParent());
+        assertTrue(waitUntil(() -> "已设为封面".equals(toastText())));
+        assertTrue(post(woman, "/photo/get_photo_list.php").contains("\"iscover\":\"1\""));
+
+        tap(viewer.findViewById(R.id.iv_topmore));
+        tap((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除照片").getParent());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(waitUntil(() -> stubs.apiserver.ProfileEndpoints.photosOf(woman[0]).isEmpty()));
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** The profile's album tab, and its first photo tapped: the viewer. */
+    static Activity openPhoto(Activity profile) throws Exception {
+        View decor = profile.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "相册1") != null));
+        tap(findText(decor, "相册1"));
+        assertTrue(waitUntil(() -> count(tabList(profile, BlinddatePersonalPhotoFragment.class)) == 1
+                && tabList(profile, BlinddatePersonalPhotoFragment.class).getChildCount() == 1));
+        tap(tabList(profile, BlinddatePersonalPhotoFragment.class).getChildAt(0));
+        return open(com.mm.michat.home.ui.activity.PhotoPreViewActivity2.class, nextScreen(com.mm.michat.home.ui.activity.PhotoPreViewActivity2.class));
+    }
+
+    /** The list of the profile's tab whose page is of this class, or null before the page shows. */
+    static android.support.v7.widget.RecyclerView tabList(Activity profile, Class<?> page) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) return find(f.getView(), android.support.v7.widget.RecyclerView.class);
+        }
+        return null;
     }
 
     /** The items of a list (headers and footers aside). */
     static int count(android.support.v7.widget.RecyclerView list) {
-        return list.getAdapter() == null ? -1 : ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
+        return list == null || list.getAdapter() == null ? -1 : ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
     }
 
     static <T extends View> T find(View v, Class<T> type) {

@@ -323,6 +323,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     private void deletePhoneDialog() {
         List<String> itemList = new ArrayList<>();
         itemList.add("删除照片");
+        itemList.add(iscover ? "取消封面" : "设为封面");
         ChatManagerDialog cmDialog = new ChatManagerDialog(PhotoPreViewActivity2.this, R.style.CustomNewDialog, itemList);
         cmDialog.setOnClickItemListener(new ChatManagerDialog.OnClickItemListener() {
 
@@ -351,6 +352,8 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     dialog.show();
 
 
+                } else if (id == R.id.ll_manager_2) {
+                    coverPhotos(currPhotoInfo.id, iscover ? "0" : "1");
                 }
 
 

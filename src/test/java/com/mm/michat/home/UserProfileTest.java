@@ -172,6 +172,43 @@ public class UserProfileTest extends AppTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /**
+     * A16: "report" in the profile's menu opens the server's report page for her; the reason submitted there is
+     * kept, the profile then offers to take the report back, and that takes it off the server.
+     */
+    @Test
+    public void reportFromTheProfileAndTakeItBack() throws Exception {
+        String[] woman = server().newMember("2");
+        String[] man = signIn("1");
+        Activity home = launch();
+        Activity profile = openProfile(home, woman[0]);
+        assertTrue(waitUntil(() -> findText(profile.getWindow().getDecorView(), woman[3]) != null));
+        menu(profile, "举报");
+        Activity web = open(com.mm.michat.common.activity.WebActivity.class, nextScreen());
+        String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("&fromid=" + man[0] + "&toid=" + woman[0]));
+        // The page lists the server's reasons; the person picks one and submits the form.
+        String form;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8")) {
+            form = in.useDelimiter("\\A").next();
+        }
+        assertTrue(form.contains("广告骚扰"));
+        java.net.HttpURLConnection submit = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+        submit.setDoOutput(true);
+        submit.getOutputStream().write(("reason=" + java.net.URLEncoder.encode("广告骚扰", "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, submit.getResponseCode());
+        assertEquals("广告骚扰", SocialEndpoints.reportOf(man[0], woman[0]));
+
+        web.finish();
+        Activity again = openProfile(home, woman[0]);
+        assertTrue(waitUntil(() -> findText(again.getWindow().getDecorView(), woman[3]) != null));
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        menu(again, "撤销举报");
+        assertTrue(waitUntil(() -> "已撤销".equals(toastText())));
+        assertNull(SocialEndpoints.reportOf(man[0], woman[0]));
+    }
+
     /** The profile's album tab, and its first photo tapped: the viewer. */
     static Activity openPhoto(Activity profile) throws Exception {
         View decor = profile.getWindow().getDecorView();

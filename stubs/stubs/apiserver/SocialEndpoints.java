@@ -57,6 +57,8 @@ public final class SocialEndpoints {
     private final Map<String, Map<String, String>> memoNames = new HashMap<>();
     /** Reports of members per user id: the reported user id and the reason. */
     private final Map<String, Map<String, String>> userReports = new HashMap<>();
+    /** Shares reported per user id: {scene, channel}. */
+    private final Map<String, List<String[]>> shares = new HashMap<>();
     /** Reports of content: {reporter, author, type, data id, reason}. */
     private final List<String[]> contentReports = new ArrayList<>();
     /** Bulk greetings sent per user id on the day of greetDay. */
@@ -86,6 +88,7 @@ public final class SocialEndpoints {
         server.route("/friend/set_user_memo_name.php", true, this::memoName);
         server.route("/friend/accusation_user.php", true, this::reportUser);
         server.route("/friend/accusation_data.php", true, this::reportContent);
+        server.route("/clientpage/share_stat.php", true, this::shareReport);
         server.page(REPORT_PAGE, this::reportPage);
         server.page(SHARE_PAGE, this::sharePage);
     }
@@ -504,6 +507,26 @@ public final class SocialEndpoints {
         return "<html><head><meta charset=\"utf-8\"><title>" + a.get("nickname") + "</title></head><body><h1>" + a.get("nickname")
                 + "</h1><p>" + a.age(System.currentTimeMillis()) + "岁</p><p>" + a.get("memotext") + "</p><img src=\"" + a.get("headpho")
                 + "\"></body></html>";
+    }
+
+    /** A share the caller made (SET_SHARE_REPORT): the scene it was made from and the channel (wxfriend, qqzone...). */
+    private JsonObject shareReport(ApiServer.Request req, Account me) {
+        if (req.param("channel").isEmpty()) {
+            return Endpoints.fail(2, "缺少分享渠道");
+        }
+        shares.computeIfAbsent(me.userid, k -> new ArrayList<>()).add(new String[]{req.param("scenetype"), req.param("channel")});
+        return Endpoints.ok("已记录");
+    }
+
+    /** For tests: the channels of the shares userid reported, oldest first. */
+    public static List<String> sharesOf(String userid) {
+        synchronized (current.state) {
+            List<String> channels = new ArrayList<>();
+            for (String[] share : current.shares.getOrDefault(userid, new ArrayList<>())) {
+                channels.add(share[1]);
+            }
+            return channels;
+        }
     }
 
     /** For tests: the reason userid gave when reporting other, or null. */

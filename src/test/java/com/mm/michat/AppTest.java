@@ -331,7 +331,7 @@ public abstract class AppTest {
     }
 
     /** Writes the screen as target/screens/NAME.png. */
-    static void draw(Activity screen, String name) throws Exception {
+    protected static void draw(Activity screen, String name) throws Exception {
         View decor = screen.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -359,5 +359,11 @@ public abstract class AppTest {
         assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
         assertTrue(waitUntil(() -> userid.equals(AccountUtils.currentUserdId)));
         return home;
+    }
+
+    /** The dialog fragment (a DialogFragment the screen shows) added last to the screen. */
+    protected static android.support.v4.app.DialogFragment shownDialog(Activity screen) {
+        List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments();
+        return (android.support.v4.app.DialogFragment) shown.get(shown.size() - 1);
     }
 }

@@ -40,6 +40,8 @@ public final class ProfileEndpoints {
     /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
     private final Map<String, String[]> orders = new LinkedHashMap<>();
     private int lastId = 1000;
+    /** The latest build the server offers: version name, version code, the path that serves its apk ("" none). */
+    private String[] latestBuild = {"1.0", "1", ""};
 
     ProfileEndpoints(State state) {
         this.state = state;
@@ -144,10 +146,14 @@ public final class ProfileEndpoints {
         return Endpoints.ok("获取成功", d);
     }
 
-    /** The caller's album (PhotoModel list). */
+    /** The album (PhotoModel list) of the member userid names, else the caller's. */
     private JsonObject photoList(ApiServer.Request req, Account me) {
+        String userid = req.param("userid").isEmpty() ? me.userid : req.param("userid");
+        if (state.findForLogin(userid) == null) {
+            return Endpoints.fail(2, "用户不存在");
+        }
         JsonArray data = new JsonArray();
-        for (String[] p : list(photos, me.userid)) {
+        for (String[] p : list(photos, userid)) {
             JsonObject o = new JsonObject();
             o.addProperty("id", p[0]);
             o.addProperty("url", p[1]);
@@ -184,16 +190,31 @@ public final class ProfileEndpoints {
         return removed == 0 ? Endpoints.fail(2, "照片不存在") : Endpoints.ok("删除成功");
     }
 
-    /** Moves a photo of the caller's album to the front. */
+    /** photoid: a JSON array of photo ids of the caller's album (or one plain id), moved to the front in that order. */
     private JsonObject frontPhoto(ApiServer.Request req, Account me) {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(req.param("photoid")).getAsJsonArray()) {
+                ids.add(e.getAsString());
+            }
+        } catch (RuntimeException notArray) {
+            ids.add(req.param("photoid"));
+        }
         List<String[]> album = list(photos, me.userid);
-        for (int i = 0; i < album.size(); i++) {
-            if (album.get(i)[0].equals(req.param("photoid"))) {
-                album.add(0, album.remove(i));
-                return Endpoints.ok("已移到最前");
+        List<String[]> moved = new ArrayList<>();
+        for (String id : ids) {
+            for (String[] p : album) {
+                if (p[0].equals(id) && !moved.contains(p)) {
+                    moved.add(p);
+                }
             }
         }
-        return Endpoints.fail(2, "照片不存在");
+        if (moved.isEmpty()) {
+            return Endpoints.fail(2, "照片不存在");
+        }
+        album.removeAll(moved);
+        album.addAll(0, moved);
+        return Endpoints.ok("已移到最前");
     }
 
     /** Who viewed my profile, newest first; config.isvip is "N" (VIP is bought through payment, unavailable here). */
@@ -263,17 +284,62 @@ public final class ProfileEndpoints {
         return Endpoints.ok("感谢您的反馈，我们会尽快处理");
     }
 
-    /** The server publishes no newer build than the one installed: errno -900 (the app says it is current). */
-    private JsonObject upgradeInfo(ApiServer.Request req, Account me) {
-        return Endpoints.fail(-900, "已是最新版本");
+    /** For tests: the server publishes a build (its version name and code, the apk) as the latest. */
+    public static void publishBuild(String versionName, int versionCode, byte[] apk) {
+        synchronized (current.state) {
+            current.latestBuild = new String[]{versionName, String.valueOf(versionCode), current.state.keepFile("michat-" + versionName + ".apk", apk)};
+        }
     }
 
-    /** What the account is bound to (BindInfoBean): phone and login password go out encrypted, "" when unset. */
+    /** The latest build when the app's version (Ver/ of its User-Agent) is older, else errno -900 (the app is current). */
+    private JsonObject upgradeInfo(ApiServer.Request req, Account me) {
+        java.util.regex.Matcher ver = java.util.regex.Pattern.compile("Ver/(\\S*)").matcher(req.header("User-Agent"));
+        if (!olderThan(ver.find() ? ver.group(1) : "", latestBuild[0])) {
+            return Endpoints.fail(-900, "已是最新版本");
+        }
+        JsonObject r = Endpoints.ok("发现新版本");
+        r.addProperty("version", Integer.parseInt(latestBuild[1]));
+        r.addProperty("title", "发现新版本 " + latestBuild[0]);
+        r.addProperty("message", "新版本 " + latestBuild[0] + " 已发布，请更新");
+        r.addProperty("url", "http://" + req.header("Host") + latestBuild[2]);
+        r.addProperty("filesize", String.valueOf(state.files.get(latestBuild[2]).length));
+        r.addProperty("forces", "0");
+        return r;
+    }
+
+    /** Whether dotted version a is older than b (a missing part counts as 0). */
+    private static boolean olderThan(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(number(x, i), number(y, i));
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * What the account is bound to (BindInfoBean): phone and login password go out encrypted, "" when unset;
+     * bindmobile the bound phone, masked. With t (an encrypted phone), is_bindmobile "1" says another member has it.
+     */
     private JsonObject bindInfo(ApiServer.Request req, Account me) {
         JsonObject d = new JsonObject();
         d.addProperty("tmob", me.phone.isEmpty() ? "" : FieldCrypto.encrypt(me.phone));
         d.addProperty("mm", me.loginPassword.isEmpty() ? "" : FieldCrypto.encrypt(me.loginPassword));
-        d.addProperty("is_bindmobile", me.phone.isEmpty() ? "0" : "1");
+        d.addProperty("bindmobile", me.phone.replaceAll("^(\\d{3})\\d{4}", "$1****"));
+        if (!req.param("t").isEmpty()) {
+            Account owner = state.findForLogin(String.valueOf(FieldCrypto.decrypt(req.param("t"))));
+            d.addProperty("is_bindmobile", owner != null && owner != me ? "1" : "0");
+        }
         d.addProperty("showBind", "1");
         return Endpoints.ok("获取成功", d);
     }

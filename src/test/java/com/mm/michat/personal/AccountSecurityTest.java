@@ -30,6 +30,16 @@ public class AccountSecurityTest extends PersonalTest {
     }
 
     @Test
+    public void boundPhoneShowsBoundAndStaysSaved() throws Exception {
+        String[] member = phoneMember("1");
+        String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
+        com.mm.michat.login.entity.UserSession.saveBindPhonenumber(phone);
+        Activity security = openSecurity();
+        assertEquals("已绑定", ((android.widget.TextView) security.findViewById(R.id.tv_hintcontent)).getText().toString());
+        assertEquals(phone, com.mm.michat.login.entity.UserSession.getBindPhonenumber());
+    }
+
+    @Test
     public void withoutBoundPhoneThePasswordRowAsksToBindOne() throws Exception {
         signIn("1");
         Activity security = openSecurity();

@@ -25,6 +25,11 @@ public class YouthModeTest extends PersonalTest {
         Activity pwd = openNext();
         EditText code = pwd.findViewById(R.id.vcedpassword);
         code.setText("1234");
+        assertTrue(waitUntil(() -> findText(decor(pwd), "请再次输入密码") != null));
+        // A confirmation that differs turns nothing on.
+        code.setText("5678");
+        assertTrue(waitUntil(() -> findText(decor(pwd), "两次密码输入不一致，请重新输入") != null));
+        assertFalse(ProfileEndpoints.youthModeOn(userid));
         code.setText("1234");
         assertTrue(waitUntil(() -> ProfileEndpoints.youthModeOn(userid)));
         assertTrue(waitUntil(() -> pwd.isFinishing() && detail.isFinishing()));

@@ -5,10 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -16,7 +14,7 @@ import android.widget.EditText;
  * 验证码/密码输入框: a row of boxes (4 digits), one digit each; tells the listener when all are
  * filled.
  */
-public class VerificationCodeEditText extends EditText implements VerificationAction, TextWatcher {
+public class VerificationCodeEditText extends EditText implements VerificationAction {
     private static final int FIGURES = 4;
     private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,7 +37,6 @@ public class VerificationCodeEditText extends EditText implements VerificationAc
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(getCurrentTextColor());
         textPaint.setTextSize(getTextSize());
-        addTextChangedListener(this);
     }
 
     @Override
@@ -65,13 +62,9 @@ public class VerificationCodeEditText extends EditText implements VerificationAc
         }
     }
 
+    /** The view's own text change (once per change): boxes redrawn, the listener told. */
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
+    protected void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
         setSelection(getText().length());
         invalidate();
         if (listener != null) {
@@ -80,10 +73,5 @@ public class VerificationCodeEditText extends EditText implements VerificationAc
                 listener.onInputCompleted(s);
             }
         }
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-
     }
 }

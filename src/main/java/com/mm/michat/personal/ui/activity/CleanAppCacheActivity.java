@@ -94,7 +94,7 @@ public class CleanAppCacheActivity extends MichatBaseActivity{
 			@Override
 			public void onClean()
 			{
-				MessageDBUtils.cleanAllChattingrecords();
+				MessageDBUtils.cleanAllSession();
 			}
 			
 			@Override
@@ -121,7 +121,7 @@ public class CleanAppCacheActivity extends MichatBaseActivity{
 			@Override
 			public void onClean()
 			{
-				MessageDBUtils.cleanAllSession();
+				MessageDBUtils.cleanAllChattingrecords();
 			}
 			
 			@Override

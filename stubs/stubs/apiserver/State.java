@@ -29,8 +29,8 @@ final class State {
     /** Server settings sent with the system parameters. */
     final List<String> hiMessages = Arrays.asList("你好，很高兴认识你", "在吗？想和你聊聊", "看了你的资料，想认识一下");
     final List<String> refuseMessages = Arrays.asList("现在不方便，稍后联系", "正在忙，晚点回复你", "抱歉，暂时不想聊天");
-    final List<String> girlLabels = Arrays.asList("温柔", "可爱", "文艺", "爱旅行");
-    final List<String> boyLabels = Arrays.asList("阳光", "幽默", "成熟", "爱运动");
+    final List<String> girlLabels = Arrays.asList("温柔", "可爱", "文艺", "爱旅行", "爱美食", "独立", "知性");
+    final List<String> boyLabels = Arrays.asList("阳光", "幽默", "成熟", "爱运动", "稳重", "上进", "顾家");
     final List<String> reportReasons = Arrays.asList("色情低俗", "广告骚扰", "欺诈骗钱", "其他");
     /** Home list tabs: key, title, layout type ("line" or grid). */
     final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}};

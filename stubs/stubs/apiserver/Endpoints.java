@@ -200,6 +200,7 @@ final class Endpoints {
         p.addProperty("usernum", me.usernum);
         p.addProperty("age", me.age(System.currentTimeMillis()));
         p.addProperty("memoText", me.get("memotext"));
+        p.addProperty("memoSound", me.get("memosound"));
         p.addProperty("bind_phonenumber", me.phone);
         p.addProperty("loginmode", me.loginmode);
         p.addProperty("verify", "0");

@@ -24,6 +24,9 @@ public final class ProfileEndpoints {
     /** The state of the server last made in this JVM, for what the tests look up. */
     private static ProfileEndpoints current;
 
+    /** Cover photos a member may show, the head photo counted. */
+    private static final int MAX_COVERS = 3;
+
     /** VIP tiers: key, productid, name; and their prices: priceid, name, yuan. */
     private static final String[][] VIP_TIERS = {{"violet", "301", "紫钻VIP"}, {"gold", "302", "黄金VIP"}};
     private static final String[][] VIP_PRICES = {{"1", "1个月", "30"}, {"3", "3个月", "78"}, {"12", "12个月", "268"}};
@@ -35,6 +38,10 @@ public final class ProfileEndpoints {
     private final Map<String, List<String[]>> feedback = new HashMap<>();
     /** Settings switches per user id. */
     private final Map<String, Map<String, String>> configs = new HashMap<>();
+    /** Cover photos per user id: {id, url}, at most MAX_COVERS with the head photo. */
+    private final Map<String, List<String[]>> covers = new HashMap<>();
+    /** The talent video per user id: {id, url, cover url, review state "0" under review, "1" passed, "2" refused}. */
+    private final Map<String, String[]> talentVideos = new HashMap<>();
     /** Youth mode per user id: its password while on. */
     private final Map<String, String> youthPasswords = new HashMap<>();
     /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
@@ -63,6 +70,9 @@ public final class ProfileEndpoints {
         server.route("/user/set_userid_pwd.php", true, this::setLoginPassword);
         server.route("/user/get_young_info.php", true, this::youngInfo);
         server.route("/user/set_young_info.php", true, this::setYoungInfo);
+        server.route("/user/get_anchor_talent.php", true, this::talents);
+        server.route("/file/upload_talent.php", true, this::uploadTalent);
+        server.route("/user/get_anchor_talent_delete.php", true, this::deleteTalent);
         server.route("/pay/get_pay_list.php", true, this::payList);
         server.route("/pay/get_order_info.php", true, this::orderInfo);
         server.route("/pay/query_order.php", true, this::queryOrder);
@@ -418,6 +428,157 @@ public final class ProfileEndpoints {
         }
         youthPasswords.remove(me.userid);
         return Endpoints.ok("青少年模式已关闭");
+    }
+
+    /**
+     * The caller's talents (SelfCoverlInfo) of one type: "1" cover photos (the head photo first), "2" the talent video
+     * with its review state, "3" the voice signature (the profile's memosound); each with the server's requirements.
+     */
+    private JsonObject talents(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("anchor_type", "0");
+        switch (req.param("type")) {
+            case "1":
+                JsonArray list = new JsonArray();
+                if (!me.get("headpho").isEmpty()) {
+                    list.add(cover("", me.get("headpho")));
+                }
+                for (String[] c : list(covers, me.userid)) {
+                    list.add(cover(c[0], c[1]));
+                }
+                d.add("coverList", list);
+                d.addProperty("coverRequire", "请上传本人清晰正脸照片\\n第一张为头像，最多" + MAX_COVERS + "张");
+                break;
+            case "2":
+                String[] video = talentVideos.get(me.userid);
+                d.addProperty("id", video == null ? "" : video[0]);
+                d.addProperty("videoCoverUrl", video == null ? "" : video[1]);
+                d.addProperty("videoCoverImgUrl", video == null ? "" : video[2]);
+                d.addProperty("videoStatus", video == null ? "" : video[3]);
+                d.addProperty("videoCoverRequire", "请上传本人出镜的才艺视频\\n时长3分钟以内，大小20M以内");
+                break;
+            case "3":
+                d.addProperty("voiceUrl", me.get("memosound"));
+                d.addProperty("voiceRequest", "录制一段5秒以上的语音签名");
+                JsonArray examples = new JsonArray();
+                examples.add("你好，很高兴在这里遇见你");
+                examples.add("喜欢旅行和美食，期待认识有趣的你");
+                d.add("dating_voice_example", examples);
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        return Endpoints.ok("获取成功", d);
+    }
+
+    private static JsonObject cover(String id, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("coverpho", url);
+        return o;
+    }
+
+    /**
+     * A talent upload: type "1" a cover photo (attachment; is_replace "1" replaces talent_id), "2" the talent video
+     * (attachment[] with its cover converfiles, under review until checked), "3" the voice signature (attachment).
+     */
+    private JsonObject uploadTalent(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        switch (req.param("type")) {
+            case "1":
+                List<String[]> mine = list(covers, me.userid);
+                String[] replaced = null;
+                for (String[] c : mine) {
+                    if ("1".equals(req.param("is_replace")) && c[0].equals(req.param("talent_id"))) {
+                        replaced = c;
+                    }
+                }
+                if ("1".equals(req.param("is_replace")) && replaced == null) {
+                    return Endpoints.fail(2, "封面照不存在");
+                }
+                if (replaced == null && mine.size() + (me.get("headpho").isEmpty() ? 0 : 1) >= MAX_COVERS) {
+                    return Endpoints.fail(3, "封面照最多" + MAX_COVERS + "张");
+                }
+                String url = req.keep("attachment");
+                if (url.isEmpty()) {
+                    return Endpoints.fail(2, "请选择照片");
+                }
+                if (replaced == null) {
+                    replaced = new String[]{String.valueOf(++lastId), url};
+                    mine.add(replaced);
+                }
+                replaced[1] = url;
+                d.addProperty("talentId", replaced[0]);
+                d.addProperty("url", url);
+                d.addProperty("thumburl", url);
+                break;
+            case "2":
+                String video = req.keep("attachment[]");
+                String poster = req.keep("converfiles");
+                if (video.isEmpty() || poster.isEmpty()) {
+                    return Endpoints.fail(2, "请选择视频和封面");
+                }
+                String[] v = {String.valueOf(++lastId), video, poster, "0"};
+                talentVideos.put(me.userid, v);
+                d.addProperty("talentId", v[0]);
+                d.addProperty("url", video);
+                d.addProperty("thumburl", poster);
+                break;
+            case "3":
+                String voice = req.keep("attachment");
+                if (voice.isEmpty()) {
+                    return Endpoints.fail(2, "请录制语音签名");
+                }
+                me.profile.put("memosound", voice);
+                d.addProperty("url", voice);
+                d.addProperty("talentId", "");
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        return Endpoints.ok("上传成功", d);
+    }
+
+    /** Deletes a cover photo (type "1", talent_id), the talent video ("2") or the voice signature ("3"). */
+    private JsonObject deleteTalent(ApiServer.Request req, Account me) {
+        switch (req.param("type")) {
+            case "1":
+                for (java.util.Iterator<String[]> it = list(covers, me.userid).iterator(); it.hasNext(); ) {
+                    if (it.next()[0].equals(req.param("talent_id"))) {
+                        it.remove();
+                        return Endpoints.ok("删除成功");
+                    }
+                }
+                return Endpoints.fail(2, "封面照不存在");
+            case "2":
+                return talentVideos.remove(me.userid) == null ? Endpoints.fail(2, "才艺视频不存在") : Endpoints.ok("删除成功");
+            case "3":
+                if (me.get("memosound").isEmpty()) {
+                    return Endpoints.fail(2, "语音签名不存在");
+                }
+                me.profile.put("memosound", "");
+                return Endpoints.ok("删除成功");
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+    }
+
+    /** For tests: a member's cover photo urls, the head photo aside. */
+    public static List<String> coversOf(String userid) {
+        synchronized (current.state) {
+            List<String> urls = new ArrayList<>();
+            for (String[] c : current.list(current.covers, userid)) {
+                urls.add(c[1]);
+            }
+            return urls;
+        }
+    }
+
+    /** For tests: a member's talent video {id, url, cover url, review state}, or null. */
+    public static String[] talentVideoOf(String userid) {
+        synchronized (current.state) {
+            return current.talentVideos.get(userid);
+        }
     }
 
     /** Recharge products (top-level "products") and the caller's coins (PayListModel). */

@@ -1,0 +1,239 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.R;
+import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.utils.FileUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.apiserver.AccountEndpoints;
+import stubs.apiserver.ProfileEndpoints;
+
+/**
+ * P3 and P4: the voice signature (tag in://setselfmemosound) is recorded, uploaded and deleted; the cover photos (tag
+ * in://setselfcoverpho) are added, replaced and deleted, the first being the head photo; the talent video (tag
+ * in://setselfcovervideo) is uploaded and shows its review, and one past the picker's length is refused.
+ */
+public class CoverAndVoiceTest extends PersonalTest {
+
+    @Test
+    public void voiceSignatureIsRecordedUploadedAndDeleted() throws Exception {
+        String userid = signIn("2")[0];
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity voice = openTag("in://setselfmemosound");
+        TextView status = voice.findViewById(R.id.record_status);
+        assertTrue(waitUntil(() -> "点击开始录音".contentEquals(status.getText()) && status.isShown()));
+
+        // The microphone gives 16 kHz 16-bit mono sound at the pace it is spoken, a low hum.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 32000);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = offset; i < offset + size; i++) audio[i] = (byte) (i % 16);
+                return size;
+            }
+        });
+        tap(voice.findViewById(R.id.layout_startandpause));
+        assertTrue(waitUntil(() -> "00:05".contentEquals(status.getText())));
+        tap(voice.findViewById(R.id.layout_startandpause));
+        File recorded = new File(FileUtil.VOICE_PATH + userid + "voicememo.mp3");
+        assertTrue(waitUntil(() -> recorded.length() > 0 && voice.findViewById(R.id.fl_ok).isShown()));
+        assertTrue(recorded.length() < 32000 * 7);
+        tap(voice.findViewById(R.id.fl_ok));
+        assertTrue(waitUntil(voice::isFinishing));
+        String url = AccountEndpoints.profileField(userid, "memosound");
+        assertTrue(url, url.startsWith("http://"));
+
+        // Opened again, it has the signature and deletes it after asking.
+        Activity again = openTag("in://setselfmemosound");
+        assertTrue(waitUntil(() -> again.findViewById(R.id.fl_close).isShown()));
+        draw(again, "P3-SeSelfMemosoundActivity");
+        tap(again.findViewById(R.id.fl_close));
+        assertTrue(clickText(tipsDialog(again), "删除"));
+        assertTrue(waitUntil(() -> AccountEndpoints.profileField(userid, "memosound").isEmpty()));
+        assertTrue(waitUntil(() -> "删除成功".equals(toastText())));
+    }
+
+    @Test
+    public void coverPhotosAreAddedReplacedAndDeleted() throws Exception {
+        String userid = signIn("2")[0];
+        Activity covers = openTag("in://setselfcoverpho");
+        GridView grid = covers.findViewById(R.id.gridview);
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() > 0));
+
+        // The first tile is the head photo.
+        pick(covers, grid, 0, "head.jpg");
+        assertTrue(waitUntil(() -> AccountEndpoints.profileField(userid, "headpho").startsWith("http://")));
+        pick(covers, grid, 1, "cover1.jpg");
+        assertTrue(waitUntil(() -> ProfileEndpoints.coversOf(userid).size() == 1));
+        String first = ProfileEndpoints.coversOf(userid).get(0);
+
+        // Its sheet: 查看, 删除, 相册 (replace).
+        sheet(covers, grid, 1, "相册");
+        deliver(covers, "cover2.jpg");
+        assertTrue(waitUntil(() -> !ProfileEndpoints.coversOf(userid).get(0).equals(first)));
+        assertEquals(1, ProfileEndpoints.coversOf(userid).size());
+
+        Activity again = openTag("in://setselfcoverpho");
+        GridView shown = again.findViewById(R.id.gridview);
+        assertTrue(waitUntil(() -> findText(decor(again), "请上传本人的封面照（2/3）") != null));
+        draw(again, "P4-SetCoverPhoActivity");
+        sheet(again, shown, 1, "删除");
+        assertTrue(waitUntil(() -> ProfileEndpoints.coversOf(userid).isEmpty()));
+        assertNotNull(findText(decor(again), "请上传本人的封面照（1/3）"));
+    }
+
+    @Test
+    public void talentVideoIsUploadedAndShownUnderReview() throws Exception {
+        String userid = signIn("2")[0];
+        Activity page = openTag("in://setselfcovervideo");
+        assertTrue(waitUntil(() -> page.findViewById(R.id.rl_addcovervideo).isShown()));
+        tap(page.findViewById(R.id.rl_addcovervideo));
+        Intent picker = request(page);
+        File video = file("talent.mp4", 2048);
+        LocalMedia media = new LocalMedia(video.getAbsolutePath(), 60_000, PictureMimeType.TYPE_VIDEO);
+        media.setCoverPath(file("talent.jpg", 64).getAbsolutePath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertTrue(waitUntil(() -> ProfileEndpoints.talentVideoOf(userid) != null));
+        assertEquals("0", ProfileEndpoints.talentVideoOf(userid)[3]);
+
+        Activity again = openTag("in://setselfcovervideo");
+        assertTrue(waitUntil(() -> findText(decor(again), "审核中") != null));
+        assertNotNull(findText(decor(again), "请上传本人才艺视频（1/1）"));
+        draw(again, "P4-SetCoverVideoActivity");
+        tap(again.findViewById(R.id.ll_delete));
+        assertTrue(waitUntil(() -> ProfileEndpoints.talentVideoOf(userid) == null && again.findViewById(R.id.rl_addcovervideo).isShown()));
+    }
+
+    @Test
+    public void aVideoLongerThanThreeMinutesIsRefused() throws Exception {
+        signIn("2");
+        Activity page = openTag("in://setselfcovervideo");
+        assertTrue(waitUntil(() -> page.findViewById(R.id.rl_addcovervideo).isShown()));
+        // The device holds one video of 200 seconds.
+        MatrixCursor store = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED,
+                MediaStore.MediaColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION});
+        store.addRow(new Object[]{file("long.mp4", 2048).getAbsolutePath(), 1L, "video/mp4", 200_000L});
+        Device.videos = store;
+        org.robolectric.Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+        tap(page.findViewById(R.id.rl_addcovervideo));
+        Activity gallery = open(com.luck.picture.lib.PictureSelectorActivity.class, request(page));
+        GridView tiles = find(decor(gallery), GridView.class);
+        assertTrue(waitUntil(() -> tiles.getAdapter().getCount() == 1));
+        tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
+        assertEquals("请选择180秒以内的视频", toastText());
+        assertTrue(!gallery.isFinishing());
+        assertNull(ProfileEndpoints.talentVideoOf(UserSession.getUserid()));
+    }
+
+    /** The device's media store: the videos it holds. */
+    public static class Device extends android.content.ContentProvider {
+        static android.database.Cursor videos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return videos;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Taps a tile of the cover grid that opens the picker, and hands it the picked photo. */
+    private static void pick(Activity covers, GridView grid, int tile, String name) throws Exception {
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        deliver(covers, name);
+    }
+
+    /** Answers the picker the screen started with one photo. */
+    private static void deliver(Activity screen, String name) throws Exception {
+        shadowOf(screen).receiveResult(request(screen), Activity.RESULT_OK, pickedPhoto(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) name.length(), (byte) 0xD9}));
+    }
+
+    /** Taps a cover tile and the item of the sheet it shows. */
+    private static void sheet(Activity covers, GridView grid, int tile, String item) {
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(item, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the screen last started for a result (screens started without one passed over). */
+    private static Intent request(Activity screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+        } while (next.requestCode < 0);
+        return next.intent;
+    }
+
+    /** The shown tips dialog (a dialog fragment) of the screen. */
+    private static View tipsDialog(Activity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.getWindow().getDecorView();
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+}

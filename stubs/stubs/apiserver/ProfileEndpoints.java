@@ -24,6 +24,9 @@ public final class ProfileEndpoints {
     /** The state of the server last made in this JVM, for what the tests look up. */
     private static ProfileEndpoints current;
 
+    /** Greeting phrases a member may keep, and their longest length. */
+    private static final int MAX_GREETINGS = 10;
+    private static final int MAX_GREETING_LENGTH = 50;
     /** Cover photos a member may show, the head photo counted. */
     private static final int MAX_COVERS = 3;
 
@@ -42,6 +45,8 @@ public final class ProfileEndpoints {
     private final Map<String, List<String[]>> covers = new HashMap<>();
     /** The talent video per user id: {id, url, cover url, review state "0" under review, "1" passed, "2" refused}. */
     private final Map<String, String[]> talentVideos = new HashMap<>();
+    /** Greeting phrases per user id: {id, message}, oldest first. */
+    private final Map<String, List<String[]>> greetings = new HashMap<>();
     /** Youth mode per user id: its password while on. */
     private final Map<String, String> youthPasswords = new HashMap<>();
     /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
@@ -73,6 +78,7 @@ public final class ProfileEndpoints {
         server.route("/user/get_anchor_talent.php", true, this::talents);
         server.route("/file/upload_talent.php", true, this::uploadTalent);
         server.route("/user/get_anchor_talent_delete.php", true, this::deleteTalent);
+        server.route("/setting/custom_message.php", true, this::greetings);
         server.route("/pay/get_pay_list.php", true, this::payList);
         server.route("/pay/get_order_info.php", true, this::orderInfo);
         server.route("/pay/query_order.php", true, this::queryOrder);
@@ -578,6 +584,62 @@ public final class ProfileEndpoints {
     public static String[] talentVideoOf(String userid) {
         synchronized (current.state) {
             return current.talentVideos.get(userid);
+        }
+    }
+
+    /**
+     * The caller's greeting phrases (GreetInfoBean list) after type "list", "add" (message) or "delete" (id: a JSON
+     * array of phrase ids).
+     */
+    private JsonObject greetings(ApiServer.Request req, Account me) {
+        List<String[]> mine = list(greetings, me.userid);
+        switch (req.param("type")) {
+            case "list":
+                break;
+            case "add":
+                String message = req.param("message").trim();
+                if (message.isEmpty() || message.length() > MAX_GREETING_LENGTH) {
+                    return Endpoints.fail(2, "打招呼语为1到" + MAX_GREETING_LENGTH + "个字");
+                }
+                if (mine.size() >= MAX_GREETINGS) {
+                    return Endpoints.fail(3, "打招呼语最多" + MAX_GREETINGS + "条");
+                }
+                mine.add(new String[]{String.valueOf(++lastId), message});
+                break;
+            case "delete":
+                List<String> ids = new ArrayList<>();
+                try {
+                    for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(req.param("id")).getAsJsonArray()) {
+                        ids.add(e.getAsString());
+                    }
+                } catch (RuntimeException e) {
+                    return Endpoints.fail(2, "请选择删除项");
+                }
+                if (!mine.removeIf(g -> ids.contains(g[0]))) {
+                    return Endpoints.fail(2, "打招呼语不存在");
+                }
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        JsonArray data = new JsonArray();
+        for (String[] g : mine) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(g[0]));
+            o.addProperty("message", g[1]);
+            data.add(o);
+        }
+        return Endpoints.ok("操作成功", data);
+    }
+
+    /** For tests: a member's greeting phrases, oldest first. */
+    public static List<String> greetingsOf(String userid) {
+        synchronized (current.state) {
+            List<String> texts = new ArrayList<>();
+            for (String[] g : current.list(current.greetings, userid)) {
+                texts.add(g[1]);
+            }
+            return texts;
         }
     }
 

@@ -1,0 +1,95 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubs.apiserver.ProfileEndpoints;
+
+/**
+ * P11: the notification settings (settings hub → 新消息通知) keep their switches on the server and show them again;
+ * greeting phrases are added and deleted; the blacklist (settings hub → 黑名单) lists and unblocks.
+ */
+public class NotificationsTest extends PersonalTest {
+
+    @Test
+    public void switchesAreKeptByTheServerAndShownAgain() throws Exception {
+        String userid = signIn("2")[0];
+        Activity notices = openNotices();
+        CompoundButton popup = notices.findViewById(R.id.sb_sayhello_set);
+        CompoundButton quiet = notices.findViewById(R.id.disturbenable);
+        tap(popup);
+        assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "popup_notice"))));
+        tap(quiet);
+        assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "not_disturb_enable"))));
+        assertTrue(notices.findViewById(R.id.stv_choosetime).isShown());
+
+        Activity again = openNotices();
+        assertTrue(waitUntil(() -> ((CompoundButton) again.findViewById(R.id.sb_sayhello_set)).isChecked()
+                && ((CompoundButton) again.findViewById(R.id.disturbenable)).isChecked()));
+        tap(again.findViewById(R.id.disturbenable));
+        assertTrue(waitUntil(() -> "0".equals(ProfileEndpoints.configOf(userid, "not_disturb_enable"))));
+    }
+
+    @Test
+    public void greetingPhrasesAreAddedAndDeleted() throws Exception {
+        String userid = signIn("1")[0];
+        tap(openNotices().findViewById(R.id.txt_sayhello_set));
+        Activity greetings = openNext();
+        for (String phrase : new String[]{"你好呀", "很高兴认识你"}) {
+            tap(greetings.findViewById(R.id.layout_add_greet));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            find(ask.getWindow().getDecorView(), EditText.class).setText(phrase);
+            assertTrue(clickText(ask.getWindow().getDecorView(), "确认"));
+            assertTrue(waitUntil(() -> findText(decor(greetings), phrase) != null));
+        }
+        assertEquals(Arrays.asList("你好呀", "很高兴认识你"), ProfileEndpoints.greetingsOf(userid));
+        assertNotNull(findText(decor(greetings), "共2条"));
+
+        tap(titleRight(greetings));
+        Activity manager = openNext();
+        RecyclerView rows = ((EasyRecyclerView) manager.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(texts(decor(manager)), waitUntil(() -> rows.getChildCount() >= 2));
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_hint)).setChecked(true);
+        tap(titleRight(manager));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        assertTrue(waitUntil(() -> ProfileEndpoints.greetingsOf(userid).equals(Arrays.asList("很高兴认识你"))));
+    }
+
+    @Test
+    public void blacklistListsAndUnblocks() throws Exception {
+        String[] other = server().newMember("2");
+        String[] me = signIn("1");
+        post(me, "/friend/denial_user.php", "userid", other[0]);
+        Activity settings = openTag("in://settings");
+        tap(settings.findViewById(R.id.stv_denial));
+        Activity blacklist = openNext();
+        assertTrue(waitUntil(() -> findText(decor(blacklist), other[3]) != null));
+        RecyclerView rows = ((EasyRecyclerView) blacklist.findViewById(R.id.easyrectclerview)).getRecyclerView();
+        tap(rows.getChildAt(0).findViewById(R.id.layout_revoke));
+        assertTrue(waitUntil(() -> "撤销成功".equals(toastText())));
+        assertTrue(post(me, "/friend/get_denial_list.php").contains("\"data\":[]"));
+    }
+
+    /** The settings hub's notification row. */
+    private static Activity openNotices() throws Exception {
+        Activity settings = openTag("in://settings");
+        tap(settings.findViewById(R.id.stv_newmsg));
+        return openNext();
+    }
+}

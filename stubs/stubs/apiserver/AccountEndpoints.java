@@ -35,6 +35,7 @@ public final class AccountEndpoints {
         server.route("/verifycode/validation.php", true, this::sendCode);
         server.route("/user/verify_sms.php", true, this::verifyPhone);
         server.route("/user/get_user_info.php", true, this::userInfo);
+        server.route("/user/find_account.php", false, this::findAccount);
         server.route("/friend/get_ranking_list.php", true, this::rankList);
     }
 
@@ -111,11 +112,11 @@ public final class AccountEndpoints {
         return SMS_OUTBOX.get(phone);
     }
 
-    /** A stored profile field of the member with this user id ("" for none): what the server keeps. */
+    /** A stored profile field (or usernum, pushToken) of the member with this user id ("" for none): what the server keeps. */
     public static String profileField(String userid, String key) {
         synchronized (current) {
             Account a = current.findForLogin(userid);
-            return a == null ? "" : "usernum".equals(key) ? a.usernum : a.get(key);
+            return a == null ? "" : "usernum".equals(key) ? a.usernum : "pushToken".equals(key) ? a.pushToken : a.get(key);
         }
     }
 
@@ -135,7 +136,8 @@ public final class AccountEndpoints {
     }
 
     /**
-     * Phone login: t (encrypted phone) and the code sent to it. A phone no one has binds to this device's account;
+     * Phone login: t (encrypted phone) and the code sent to it. A phone no one has binds to this device's account
+     * (is_setinfo "1" while its profile lacks what the completion screen asks for);
      * a phone bound to another account answers -6 with that account (encrypted user_list) to switch to.
      * Third-party (findaccounttype) and one-key (onekeyinfo) logins cannot be checked here and are refused.
      */
@@ -154,25 +156,55 @@ public final class AccountEndpoints {
         codes.remove(phone);
         Account owner = state.findForLogin(phone);
         if (owner != null && owner != me) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", owner.userid);
-            user.addProperty("usersig", owner.usersig);
-            user.addProperty("password", owner.pwd);
-            user.addProperty("username", owner.usernum);
-            user.addProperty("nickname", owner.get("nickname"));
-            user.addProperty("headpho", owner.get("headpho"));
-            user.addProperty("age", owner.age(System.currentTimeMillis()));
-            user.addProperty("sex", owner.sex());
             JsonObject data = new JsonObject();
-            data.addProperty("user_list", FieldCrypto.encrypt(user.toString()));
+            data.addProperty("user_list", switchTo(owner));
             return Endpoints.fail(-6, "该手机号已绑定其他账号", data);
         }
         me.phone = phone;
         me.loginmode = "1";
         JsonObject data = new JsonObject();
-        data.addProperty("is_setinfo", me.hasSex() ? "2" : "1");
+        data.addProperty("is_setinfo", me.profileComplete() ? "2" : "1");
         data.addProperty("loginmode", me.loginmode);
         return Endpoints.ok("登录成功", data);
+    }
+
+    /**
+     * Finds the account bound to a phone (type "1": zone, t = encrypted phone and the code the SMS service sent to
+     * it): userinfo is that account to switch to; -900 when no account has the phone. One-key finding (type "2")
+     * cannot be checked here and is refused.
+     */
+    private JsonObject findAccount(ApiServer.Request req, Account me) {
+        if (!"1".equals(req.param("type"))) {
+            return Endpoints.fail(2, "该找回方式暂不可用，请使用手机验证码找回");
+        }
+        String phone = FieldCrypto.decrypt(req.param("t"));
+        if (phone == null) {
+            phone = req.param("t");
+        }
+        if (!cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
+            return Endpoints.fail(2, "验证码错误");
+        }
+        Account owner = state.findForLogin(phone);
+        if (owner == null || !phone.equals(owner.phone)) {
+            return Endpoints.fail(-900, "该手机号没有绑定账号");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userinfo", switchTo(owner));
+        return Endpoints.ok("已找到账号", data);
+    }
+
+    /** The account a device switches to (FindAccountInfoBean's fields), encrypted. */
+    private static String switchTo(Account owner) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", owner.userid);
+        user.addProperty("usersig", owner.usersig);
+        user.addProperty("password", owner.pwd);
+        user.addProperty("username", owner.usernum);
+        user.addProperty("nickname", owner.get("nickname"));
+        user.addProperty("headpho", owner.get("headpho"));
+        user.addProperty("age", owner.age(System.currentTimeMillis()));
+        user.addProperty("sex", owner.sex());
+        return FieldCrypto.encrypt(user.toString());
     }
 
     /** Another member's profile (OtherUserInfoReqParam's fields), by userid or by usernum. */
@@ -203,18 +235,20 @@ public final class AccountEndpoints {
     }
 
     /**
-     * One page (pagenum from 0) of a ranking: datatype "nvshen" ranks women by charm value, "fuhao" men by wealth
-     * value, both from the totals the server keeps (it keeps no per-day values, so every timetype gives the totals).
+     * One page (pagenum from 0) of a ranking: datatype "nvshen" ranks women by charm value (gifts received),
+     * "fuhao" men by wealth value (gifts sent), both totals the server keeps (it keeps no per-day values, so every
+     * timetype gives the totals). self_data is the caller's place ("0" when not ranked) and whether the caller has
+     * paid; see_level the level that opens the ranked members' profiles.
      */
     private JsonObject rankList(ApiServer.Request req, Account me) {
         final String sex;
-        final String key;
+        final boolean charm;
         if ("nvshen".equals(req.param("datatype"))) {
             sex = "2";
-            key = "charmvalue";
+            charm = true;
         } else if ("fuhao".equals(req.param("datatype"))) {
             sex = "1";
-            key = "plutevalue";
+            charm = false;
         } else {
             return Endpoints.fail(2, "没有这个榜单");
         }
@@ -228,7 +262,7 @@ public final class AccountEndpoints {
         if (sex.equals(me.sex())) {
             ranked.add(me);
         }
-        Collections.sort(ranked, (x, y) -> Long.compare(value(y, key), value(x, key)));
+        Collections.sort(ranked, (x, y) -> Long.compare(charm ? y.charm : y.wealth, charm ? x.charm : x.wealth));
         JsonArray data = new JsonArray();
         for (int i = page * RANK_PAGE; i < Math.min(ranked.size(), (page + 1) * RANK_PAGE); i++) {
             Account a = ranked.get(i);
@@ -237,18 +271,27 @@ public final class AccountEndpoints {
             o.addProperty("nickname", a.get("nickname"));
             o.addProperty("headpho", a.get("headpho"));
             o.addProperty("age", a.age(System.currentTimeMillis()));
-            o.addProperty("num_str", String.valueOf(value(a, key)));
+            o.addProperty("num_str", String.valueOf(charm ? a.charm : a.wealth));
             o.addProperty("hide", 0);
             data.add(o);
         }
-        return Endpoints.ok("获取成功", data);
-    }
-
-    private static long value(Account a, String key) {
-        try {
-            return Long.parseLong(a.get(key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        JsonObject self = new JsonObject();
+        self.addProperty("sort", String.valueOf(ranked.indexOf(me) + 1));
+        self.addProperty("is_paid", ProfileEndpoints.hasPaid(me.userid) ? 1 : 0);
+        JsonObject positive = new JsonObject();
+        positive.addProperty("name", "去升级");
+        positive.addProperty("url", "in://mygrade");
+        positive.addProperty("title", "我的等级");
+        positive.addProperty("right_name", "");
+        positive.addProperty("right_url", "");
+        self.add("positive", positive);
+        JsonObject negative = new JsonObject();
+        negative.addProperty("name", "去充值");
+        negative.addProperty("url", "in://payment");
+        self.add("negative", negative);
+        JsonObject r = Endpoints.ok("获取成功", data);
+        r.add("self_data", self);
+        r.addProperty("see_level", state.rankSeeLevel);
+        return r;
     }
 }

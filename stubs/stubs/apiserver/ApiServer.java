@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded or multipart forms and answers JSON
  * {errno, content, data}. Paths map to handlers; a path marked "auth" needs the X-API-USERID and
  * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong). A file that a handler keeps
- * ({@link Request#keep}) is served back by GET of its URL.
+ * ({@link Request#keep}) is served back by GET of its URL. Web pages (page()) answer HTML.
  * Usage: {@code ApiServer s = new ApiServer(8009); s.start(); ... s.stop();}
  */
 public final class ApiServer {
@@ -84,6 +84,11 @@ public final class ApiServer {
         JsonObject handle(Request req, Account me);
     }
 
+    /** Answers one request for a web page (GET or POST, no sign-in) with its HTML. */
+    interface Page {
+        String html(Request req);
+    }
+
     private static final class Route {
         final boolean auth;
         final Handler handler;
@@ -97,6 +102,7 @@ public final class ApiServer {
     private final int port;
     private final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -150,6 +156,10 @@ public final class ApiServer {
         routes.put(path, new Route(auth, handler));
     }
 
+    void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     /** Binds 127.0.0.1:port and serves on daemon threads. */
     public synchronized void start() throws IOException {
         if (server != null) {
@@ -195,6 +205,14 @@ public final class ApiServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } else if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type, req);
+            }
+            if (pages.containsKey(path)) {
+                String html;
+                synchronized (state) {
+                    html = pages.get(path).html(req);
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             Route route = routes.get(path);
             JsonObject reply;

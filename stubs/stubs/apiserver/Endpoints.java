@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +47,19 @@ final class Endpoints {
         server.route("/setting/set_client_login.php", true, this::reportLogin);
         server.route("/user/set_user_token.php", true, this::pushToken);
         server.route("/user/report_user_location.php", true, this::reportLocation);
+        for (String[] agreement : state.agreements) {
+            server.page(agreement[0], req -> agreementPage(agreement));
+        }
+    }
+
+    /** An agreement as a web page: its title and clauses. */
+    private static String agreementPage(String[] agreement) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + agreement[1] + "</title></head><body><h1>"
+                + agreement[1] + "</h1>");
+        for (int i = 2; i < agreement.length; i++) {
+            html.append("<p>").append(i - 1).append(". ").append(agreement[i]).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** The page a list request asks for (pagenum, from 0). */
@@ -98,10 +113,15 @@ final class Endpoints {
         config.addProperty("print_log", "N");
         // Sub-domain prefixes by path (none here): Base64 of a JSON map, as BaseHttpService reads them.
         config.addProperty("prefix_list", java.util.Base64.getEncoder().encodeToString(new JsonObject().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        config.addProperty("protocol_url", base + "/h5/protocol.html");
-        config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
-        config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
-                + base + "/h5/privacy.html\">《隐私政策》</a>后开始使用。");
+        config.addProperty("pushchannel", state.push[0]);
+        config.addProperty("pushappid", state.push[1]);
+        config.addProperty("pushappkey", state.push[2]);
+        String[] protocol = state.agreements[0];
+        String[] privacy = state.agreements[1];
+        config.addProperty("protocol_url", base + protocol[0]);
+        config.addProperty("privacy_policy_url", base + privacy[0]);
+        config.addProperty("protocol_privacy_alert", "请阅读并同意<a href=\"" + base + protocol[0] + "\">《" + protocol[1] + "》</a>和<a href=\""
+                + base + privacy[0] + "\">《" + privacy[1] + "》</a>后开始使用。");
         r.add("config", config);
 
         JsonObject defaultMessage = new JsonObject();
@@ -131,6 +151,17 @@ final class Endpoints {
         }
         r.add("nearlist", tabs);
 
+        JsonArray searchLabels = new JsonArray();
+        for (List<String> labels : Arrays.asList(state.girlLabels, state.boyLabels)) {
+            for (String l : labels) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", l);
+                o.addProperty("name", l);
+                o.addProperty("value", l);
+                searchLabels.add(o);
+            }
+        }
+        r.add("search_label", searchLabels);
         JsonObject age = new JsonObject();
         age.addProperty("min", state.minSearchAge);
         age.addProperty("max", state.maxSearchAge);
@@ -257,12 +288,15 @@ final class Endpoints {
         return ok("修改成功");
     }
 
-    /** One page (pagenum from 0) of a home tab's members. */
+    /** One page (pagenum from 0) of a home tab's members; mode "search" keeps those the search filters match. */
     private JsonObject userList(ApiServer.Request req, Account me) {
         String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
         int page = page(req);
         List<Account> members = state.members(me, tab);
         long now = System.currentTimeMillis();
+        if ("search".equals(req.param("mode"))) {
+            members = searched(members, req, now);
+        }
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(card(members.get(i), now));
@@ -270,6 +304,36 @@ final class Endpoints {
         JsonObject r = ok("获取成功", data);
         r.addProperty("lasttime", now / 1000);
         return r;
+    }
+
+    /**
+     * The members a search keeps: age within "min|max", one of the labels "a|b" among their labels, and every word
+     * of the area in theirs; a filter that is not sent keeps everyone.
+     */
+    private static List<Account> searched(List<Account> members, ApiServer.Request req, long now) {
+        String[] age = req.param("age").split("\\|");
+        List<String> labels = Arrays.asList(req.param("label").split("\\|"));
+        List<Account> kept = new ArrayList<>();
+        for (Account a : members) {
+            boolean keep = age.length != 2 || within(a.age(now), age[0], age[1]);
+            keep &= req.param("label").isEmpty() || !Collections.disjoint(labels, Arrays.asList(a.get("label").split("\\|")));
+            for (String word : req.param("area").trim().split("\\s+")) {
+                keep &= a.get("area").contains(word);
+            }
+            if (keep) {
+                kept.add(a);
+            }
+        }
+        return kept;
+    }
+
+    private static boolean within(String age, String min, String max) {
+        try {
+            int years = Integer.parseInt(age);
+            return years >= Integer.parseInt(min) && years <= Integer.parseInt(max);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** Messages sent to the user after gettime (seconds), and the poll interval in minutes. */

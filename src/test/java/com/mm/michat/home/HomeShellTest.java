@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.login.entity.UserSession;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 
-/** A11: home builds its bottom tabs from the server's menu, and each tab tap turns to the page the tab names. */
+/** A11: home builds its bottom tabs from the server's menu, each tab tap turns to the page the tab names, and the message tab lists conversations. */
 public class HomeShellTest extends AppTest {
 
     @Test
@@ -37,5 +41,17 @@ public class HomeShellTest extends AppTest {
             assertEquals(tabPages[i][1], shown.getClass().getSimpleName());
             assertTrue(tabPages[i][1], shown.isAdded());
         }
+    }
+
+    /** The message tab of a signed-in member lists the conversation of a woman who just wrote to him. */
+    @Test
+    public void messageTabListsANewConversation() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = launchHome("1");
+        runStartedServices();
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(), new TextMessage("今晚有空吗").getMessage());
+        View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        tap((View) findText(tabs, "消息").getParent().getParent());
+        assertTrue(waitUntil(() -> findText(home.getWindow().getDecorView(), "今晚有空吗") != null));
     }
 }

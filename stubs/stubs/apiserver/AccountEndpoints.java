@@ -150,7 +150,8 @@ public final class AccountEndpoints {
             phone = req.param("t");
         }
         String code = codes.get(phone);
-        if (code == null || !code.equals(req.param("code"))) {
+        // The code the server sent, or the one the SMS service sent for the app's SMS SDK.
+        if ((code == null || !code.equals(req.param("code"))) && !cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
             return Endpoints.fail(2, "验证码错误");
         }
         codes.remove(phone);

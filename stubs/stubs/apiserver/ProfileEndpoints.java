@@ -81,6 +81,7 @@ public final class ProfileEndpoints {
         server.route("/file/upload_talent.php", true, this::uploadTalent);
         server.route("/user/get_anchor_talent_delete.php", true, this::deleteTalent);
         server.route("/setting/custom_message.php", true, this::greetings);
+        server.route("/user/get_auth.php", false, this::verifyAccount);
         server.route("/pay/get_pay_list.php", true, this::payList);
         server.route("/pay/get_order_info.php", true, this::orderInfo);
         server.route("/pay/query_order.php", true, this::queryOrder);
@@ -653,6 +654,39 @@ public final class ProfileEndpoints {
             }
             return texts;
         }
+    }
+
+    /**
+     * Account verification (the app's API password may be wrong here, so no sign-in is asked): the member userid
+     * proves it owns its account with the phone bound to it (type "1": zone, t = encrypted phone, the code the SMS
+     * service sent); userinfo is then the account's credentials, encrypted. QQ and WeChat (findaccounttype) cannot be
+     * checked here and are refused.
+     */
+    private JsonObject verifyAccount(ApiServer.Request req, Account me) {
+        if (!"1".equals(req.param("type"))) {
+            return Endpoints.fail(2, "该验证方式暂不可用，请使用手机验证码验证");
+        }
+        String phone = FieldCrypto.decrypt(req.param("t"));
+        if (phone == null) {
+            phone = req.param("t");
+        }
+        if (!cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
+            return Endpoints.fail(2, "验证码错误");
+        }
+        Account owner = state.findForLogin(req.param("userid"));
+        if (owner == null || owner.phone.isEmpty()) {
+            return Endpoints.fail(-900, "该账号没有绑定手机");
+        }
+        if (!owner.phone.equals(phone)) {
+            return Endpoints.fail(3, "手机号与账号绑定的手机不一致");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", owner.userid);
+        user.addProperty("password", owner.pwd);
+        user.addProperty("usersig", owner.usersig);
+        JsonObject d = new JsonObject();
+        d.addProperty("userinfo", FieldCrypto.encrypt(user.toString()));
+        return Endpoints.ok("验证成功", d);
     }
 
     /** Recharge products (top-level "products") and the caller's coins (PayListModel). */

@@ -91,12 +91,17 @@ public final class ProfileEndpoints {
 
     /** For tests: the feedback texts a member sent, oldest first. */
     public static List<String> feedbackOf(String userid) {
+        return column(current.feedback, userid, 0);
+    }
+
+    /** For tests: one field of each row a member has in one of the server's lists. */
+    private static List<String> column(Map<String, List<String[]>> rows, String userid, int field) {
         synchronized (current.state) {
-            List<String> texts = new ArrayList<>();
-            for (String[] f : current.list(current.feedback, userid)) {
-                texts.add(f[0]);
+            List<String> values = new ArrayList<>();
+            for (String[] row : list(rows, userid)) {
+                values.add(row[field]);
             }
-            return texts;
+            return values;
         }
     }
 
@@ -132,13 +137,7 @@ public final class ProfileEndpoints {
 
     /** For tests: the urls of a member's album, front first. */
     public static List<String> photosOf(String userid) {
-        synchronized (current.state) {
-            List<String> urls = new ArrayList<>();
-            for (String[] p : current.list(current.photos, userid)) {
-                urls.add(p[1]);
-            }
-            return urls;
-        }
+        return column(current.photos, userid, 1);
     }
 
     /** For tests: whether a member's youth mode is on. */
@@ -502,7 +501,8 @@ public final class ProfileEndpoints {
      * (attachment[] with its cover converfiles, under review until checked), "3" the voice signature (attachment).
      */
     private JsonObject uploadTalent(ApiServer.Request req, Account me) {
-        JsonObject d = new JsonObject();
+        // The reply (UpCoverBean): talentId, url, thumburl.
+        String[] kept;
         switch (req.param("type")) {
             case "1":
                 List<String[]> mine = list(covers, me.userid);
@@ -527,9 +527,7 @@ public final class ProfileEndpoints {
                     mine.add(replaced);
                 }
                 replaced[1] = url;
-                d.addProperty("talentId", replaced[0]);
-                d.addProperty("url", url);
-                d.addProperty("thumburl", url);
+                kept = new String[]{replaced[0], url, url};
                 break;
             case "2":
                 String video = req.keep("attachment[]");
@@ -539,9 +537,7 @@ public final class ProfileEndpoints {
                 }
                 String[] v = {String.valueOf(++lastId), video, poster, "0"};
                 talentVideos.put(me.userid, v);
-                d.addProperty("talentId", v[0]);
-                d.addProperty("url", video);
-                d.addProperty("thumburl", poster);
+                kept = new String[]{v[0], video, poster};
                 break;
             case "3":
                 String voice = req.keep("attachment");
@@ -549,13 +545,12 @@ public final class ProfileEndpoints {
                     return Endpoints.fail(2, "请录制语音签名");
                 }
                 me.profile.put("memosound", voice);
-                d.addProperty("url", voice);
-                d.addProperty("talentId", "");
+                kept = new String[]{"", voice, voice};
                 break;
             default:
                 return Endpoints.fail(2, "参数错误");
         }
-        return Endpoints.ok("上传成功", d);
+        return Endpoints.ok("上传成功", Endpoints.rows(new String[]{"talentId", "url", "thumburl"}, new String[][]{kept}).get(0));
     }
 
     /** Deletes a cover photo (type "1", talent_id), the talent video ("2") or the voice signature ("3"). */
@@ -584,13 +579,7 @@ public final class ProfileEndpoints {
 
     /** For tests: a member's cover photo urls, the head photo aside. */
     public static List<String> coversOf(String userid) {
-        synchronized (current.state) {
-            List<String> urls = new ArrayList<>();
-            for (String[] c : current.list(current.covers, userid)) {
-                urls.add(c[1]);
-            }
-            return urls;
-        }
+        return column(current.covers, userid, 1);
     }
 
     /** For tests: a member's talent video {id, url, cover url, review state}, or null. */
@@ -647,13 +636,7 @@ public final class ProfileEndpoints {
 
     /** For tests: a member's greeting phrases, oldest first. */
     public static List<String> greetingsOf(String userid) {
-        synchronized (current.state) {
-            List<String> texts = new ArrayList<>();
-            for (String[] g : current.list(current.greetings, userid)) {
-                texts.add(g[1]);
-            }
-            return texts;
-        }
+        return column(current.greetings, userid, 1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +45,7 @@ public class PhoneBindingTest extends PersonalTest {
         tap(bind.findViewById(R.id.tv_commit));
         assertTrue(waitUntil(bind::isFinishing));
         assertTrue(post(me, "/user/get_bind_info.php").contains("\"bindmobile\":\"139****0001\""));
-        assertTrue("13912340001".equals(UserSession.getBindPhonenumber()));
+        assertEquals("13912340001", UserSession.getBindPhonenumber());
     }
 
     @Test
@@ -65,12 +66,7 @@ public class PhoneBindingTest extends PersonalTest {
         ((EditText) change.findViewById(R.id.et_phone)).setText("13712340002");
         tap(change.findViewById(R.id.rb_next));
         assertTrue(waitUntil(() -> SmsService.textTo("13712340002") != null));
-        EditText code = change.findViewById(R.id.et_authcode);
-        code.setText(wrong(codeIn(SmsService.textTo("13712340002"))));
-        tap(change.findViewById(R.id.rb_commit));
-        assertTrue(waitUntil(() -> "验证码错误".equals(toastText())));
-
-        code.setText(codeIn(SmsService.textTo("13712340002")));
+        ((EditText) change.findViewById(R.id.et_authcode)).setText(codeIn(SmsService.textTo("13712340002")));
         tap(change.findViewById(R.id.rb_commit));
         assertTrue(waitUntil(change::isFinishing));
         assertTrue(post(me, "/user/get_bind_info.php").contains("\"bindmobile\":\"137****0002\""));

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -19,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import cn.qqtheme.framework.widget.WheelView;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P11: the notification settings (settings hub → 新消息通知) keep their switches on the server and show them again;
+ * P11: the notification settings (settings hub → 新消息通知) keep their switches and quiet hours on the server and show
+ * them again;
  * greeting phrases are added and deleted; the blacklist (settings hub → 黑名单) lists and unblocks.
  */
 public class NotificationsTest extends PersonalTest {
@@ -38,6 +43,16 @@ public class NotificationsTest extends PersonalTest {
         tap(quiet);
         assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "not_disturb_enable"))));
         assertTrue(notices.findViewById(R.id.stv_choosetime).isShown());
+        // Quiet hours: a tap above the middle of the start wheel turns it back one hour.
+        tap(notices.findViewById(R.id.stv_choosetime));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView start = find(picker, WheelView.class);
+        long now = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, start.getWidth() / 2f, 1, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, start.getWidth() / 2f, 1, 0));
+        assertTrue(clickText(picker, "确定"));
+        assertTrue(waitUntil(() -> "22:00".equals(ProfileEndpoints.configOf(userid, "not_disturb_starttime"))
+                && "08:00".equals(ProfileEndpoints.configOf(userid, "not_disturb_endtime"))));
 
         Activity again = openNotices();
         assertTrue(waitUntil(() -> ((CompoundButton) again.findViewById(R.id.sb_sayhello_set)).isChecked()

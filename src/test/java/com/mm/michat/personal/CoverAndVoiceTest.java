@@ -24,7 +24,6 @@ import com.mm.michat.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,7 +119,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         Activity page = openTag("in://setselfcovervideo");
         assertTrue(waitUntil(() -> page.findViewById(R.id.rl_addcovervideo).isShown()));
         tap(page.findViewById(R.id.rl_addcovervideo));
-        Intent picker = request(page);
+        Intent picker = requestFrom(page);
         File video = file("talent.mp4", 2048);
         LocalMedia media = new LocalMedia(video.getAbsolutePath(), 60_000, PictureMimeType.TYPE_VIDEO);
         media.setCoverPath(file("talent.jpg", 64).getAbsolutePath());
@@ -150,7 +149,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         Device.videos = store;
         org.robolectric.Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
         tap(page.findViewById(R.id.rl_addcovervideo));
-        Activity gallery = open(com.luck.picture.lib.PictureSelectorActivity.class, request(page));
+        Activity gallery = open(com.luck.picture.lib.PictureSelectorActivity.class, requestFrom(page));
         GridView tiles = find(decor(gallery), GridView.class);
         assertTrue(waitUntil(() -> tiles.getAdapter().getCount() == 1));
         tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
@@ -202,7 +201,7 @@ public class CoverAndVoiceTest extends PersonalTest {
 
     /** Answers the picker the screen started with one photo. */
     private static void deliver(Activity screen, String name) throws Exception {
-        shadowOf(screen).receiveResult(request(screen), Activity.RESULT_OK, pickedPhoto(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) name.length(), (byte) 0xD9}));
+        shadowOf(screen).receiveResult(requestFrom(screen), Activity.RESULT_OK, pickedPhoto(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) name.length(), (byte) 0xD9}));
     }
 
     /** Taps a cover tile and the item of the sheet it shows. */
@@ -211,15 +210,6 @@ public class CoverAndVoiceTest extends PersonalTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(item, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The intent of the screen last started for a result (screens started without one passed over). */
-    private static Intent request(Activity screen) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(screen).getNextStartedActivityForResult();
-        } while (next.requestCode < 0);
-        return next.intent;
     }
 
     /** The shown tips dialog (a dialog fragment) of the screen. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.mm.michat.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.apiserver.AccountEndpoints;
 
@@ -76,6 +75,19 @@ public class EditProfileTest extends PersonalTest {
         assertNotNull(findText(decor(labels), "个人标签（5/5）"));
     }
 
+    @Test
+    public void newHeadPhotoIsKeptAndShownUnderReview() throws Exception {
+        String userid = phoneMember("1")[0];
+        launch();
+        Activity edit = openEditor();
+        assertTrue(edit.findViewById(R.id.rl_checking_head).getVisibility() != android.view.View.VISIBLE);
+        tap(edit.findViewById(R.id.rb_changeheadpho));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_local));
+        shadowOf(edit).receiveResult(requestFrom(edit), Activity.RESULT_OK, pickedPhoto("head.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xD9}));
+        assertTrue(waitUntil(() -> AccountEndpoints.profileField(userid, "headpho").startsWith("http://")));
+        assertTrue(waitUntil(() -> edit.findViewById(R.id.rl_checking_head).getVisibility() == android.view.View.VISIBLE));
+    }
+
     /** The profile editor, once it shows the member's profile. */
     private static Activity openEditor() throws Exception {
         Activity edit = openTag("in://setmyinfo");
@@ -86,14 +98,9 @@ public class EditProfileTest extends PersonalTest {
     /** Taps a row of the editor and starts the sub-editor it opens for a result. */
     private static Activity openFor(Activity edit, int row) {
         tap(edit.findViewById(row));
-        ShadowActivity.IntentForResult next;
-        // Screens started without a result are passed over.
-        do {
-            next = shadowOf(edit).getNextStartedActivityForResult();
-        } while (next.requestCode < 0);
-        request = next.intent;
+        request = requestFrom(edit);
         try {
-            return open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent);
+            return open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

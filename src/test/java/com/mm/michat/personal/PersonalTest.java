@@ -39,6 +39,15 @@ public abstract class PersonalTest extends AppTest {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
+    /** The intent of the screen this one last started for a result (screens started without one passed over). */
+    protected static Intent requestFrom(Activity screen) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+        } while (next.requestCode < 0);
+        return next.intent;
+    }
+
     /** For a failing look-up: every shown text under view. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

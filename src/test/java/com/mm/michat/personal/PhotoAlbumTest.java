@@ -70,7 +70,7 @@ public class PhotoAlbumTest extends PersonalTest {
     /** Picks a photo on the album screen's add button; waits until the server holds count photos. */
     private static void upload(Activity album, String userid, String name, int count) throws Exception {
         tap(album.findViewById(R.id.ll_addphone));
-        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent picker = requestFrom(album);
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK, pickedPhoto(name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) count, (byte) 0xD9}));
         assertTrue(waitUntil(() -> ProfileEndpoints.photosOf(userid).size() == count));
     }

@@ -26,6 +26,12 @@ public final class ProfileEndpoints {
     /** The state of the server last made in this JVM, for what the tests look up. */
     private static ProfileEndpoints current;
 
+    /** Greeting phrases a member may keep, and their longest length. */
+    private static final int MAX_GREETINGS = 10;
+    private static final int MAX_GREETING_LENGTH = 50;
+    /** Cover photos a member may show, the head photo counted. */
+    private static final int MAX_COVERS = 3;
+
     /** VIP tiers: key, productid, name; and their prices: priceid, name, yuan. */
     private static final String[][] VIP_TIERS = {{"violet", "301", "紫钻VIP"}, {"gold", "302", "黄金VIP"}};
     private static final String[][] VIP_PRICES = {{"1", "1个月", "30"}, {"3", "3个月", "78"}, {"12", "12个月", "268"}};
@@ -41,11 +47,19 @@ public final class ProfileEndpoints {
     private final Map<String, List<String[]>> feedback = new HashMap<>();
     /** Settings switches per user id. */
     private final Map<String, Map<String, String>> configs = new HashMap<>();
+    /** Cover photos per user id: {id, url}, at most MAX_COVERS with the head photo. */
+    private final Map<String, List<String[]>> covers = new HashMap<>();
+    /** The talent video per user id: {id, url, cover url, review state "0" under review, "1" passed, "2" refused}. */
+    private final Map<String, String[]> talentVideos = new HashMap<>();
+    /** Greeting phrases per user id: {id, message}, oldest first. */
+    private final Map<String, List<String[]>> greetings = new HashMap<>();
     /** Youth mode per user id: its password while on. */
     private final Map<String, String> youthPasswords = new HashMap<>();
     /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
     private final Map<String, String[]> orders = new LinkedHashMap<>();
     private int lastId = 1000;
+    /** The latest build the server offers: version name, version code, the path that serves its apk ("" none). */
+    private String[] latestBuild = {"1.0", "1", ""};
 
     ProfileEndpoints(State state) {
         this.state = state;
@@ -67,6 +81,11 @@ public final class ProfileEndpoints {
         server.route("/user/set_userid_pwd.php", true, this::setLoginPassword);
         server.route("/user/get_young_info.php", true, this::youngInfo);
         server.route("/user/set_young_info.php", true, this::setYoungInfo);
+        server.route("/user/get_anchor_talent.php", true, this::talents);
+        server.route("/file/upload_talent.php", true, this::uploadTalent);
+        server.route("/user/get_anchor_talent_delete.php", true, this::deleteTalent);
+        server.route("/setting/custom_message.php", true, this::greetings);
+        server.route("/user/get_auth.php", false, this::verifyAccount);
         server.route("/pay/get_pay_list.php", true, this::payList);
         server.route("/pay/get_order_info.php", true, this::orderInfo);
         server.route("/pay/query_order.php", true, this::queryOrder);
@@ -78,12 +97,17 @@ public final class ProfileEndpoints {
 
     /** For tests: the feedback texts a member sent, oldest first. */
     public static List<String> feedbackOf(String userid) {
+        return column(current.feedback, userid, 0);
+    }
+
+    /** For tests: one field of each row a member has in one of the server's lists. */
+    private static List<String> column(Map<String, List<String[]>> rows, String userid, int field) {
         synchronized (current.state) {
-            List<String> texts = new ArrayList<>();
-            for (String[] f : current.list(current.feedback, userid)) {
-                texts.add(f[0]);
+            List<String> values = new ArrayList<>();
+            for (String[] row : list(rows, userid)) {
+                values.add(row[field]);
             }
-            return texts;
+            return values;
         }
     }
 
@@ -119,13 +143,7 @@ public final class ProfileEndpoints {
 
     /** For tests: the urls of a member's album, front first. */
     public static List<String> photosOf(String userid) {
-        synchronized (current.state) {
-            List<String> urls = new ArrayList<>();
-            for (String[] p : current.list(current.photos, userid)) {
-                urls.add(p[1]);
-            }
-            return urls;
-        }
+        return column(current.photos, userid, 1);
     }
 
     /** For tests: whether a member's youth mode is on. */
@@ -162,10 +180,12 @@ public final class ProfileEndpoints {
         return Endpoints.ok("获取成功", d);
     }
 
-    /** The caller's album (PhotoModel list). */
     /** The album of userid (the caller's when none is sent), with each photo's cover mark and likes and dislikes. */
     private JsonObject photoList(ApiServer.Request req, Account me) {
         String owner = req.param("userid").isEmpty() ? me.userid : req.param("userid");
+        if (state.findForLogin(owner) == null) {
+            return Endpoints.fail(2, "用户不存在");
+        }
         JsonArray data = new JsonArray();
         for (String[] p : list(photos, owner)) {
             JsonObject o = new JsonObject();
@@ -206,16 +226,31 @@ public final class ProfileEndpoints {
         return removed == 0 ? Endpoints.fail(2, "照片不存在") : Endpoints.ok("删除成功");
     }
 
-    /** Moves a photo of the caller's album to the front. */
+    /** photoid: a JSON array of photo ids of the caller's album (or one plain id), moved to the front in that order. */
     private JsonObject frontPhoto(ApiServer.Request req, Account me) {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(req.param("photoid")).getAsJsonArray()) {
+                ids.add(e.getAsString());
+            }
+        } catch (RuntimeException notArray) {
+            ids.add(req.param("photoid"));
+        }
         List<String[]> album = list(photos, me.userid);
-        for (int i = 0; i < album.size(); i++) {
-            if (album.get(i)[0].equals(req.param("photoid"))) {
-                album.add(0, album.remove(i));
-                return Endpoints.ok("已移到最前");
+        List<String[]> moved = new ArrayList<>();
+        for (String id : ids) {
+            for (String[] p : album) {
+                if (p[0].equals(id) && !moved.contains(p)) {
+                    moved.add(p);
+                }
             }
         }
-        return Endpoints.fail(2, "照片不存在");
+        if (moved.isEmpty()) {
+            return Endpoints.fail(2, "照片不存在");
+        }
+        album.removeAll(moved);
+        album.addAll(0, moved);
+        return Endpoints.ok("已移到最前");
     }
 
     /** Who viewed my profile, newest first; config.isvip is "N" (VIP is bought through payment, unavailable here). */
@@ -285,17 +320,62 @@ public final class ProfileEndpoints {
         return Endpoints.ok("感谢您的反馈，我们会尽快处理");
     }
 
-    /** The server publishes no newer build than the one installed: errno -900 (the app says it is current). */
-    private JsonObject upgradeInfo(ApiServer.Request req, Account me) {
-        return Endpoints.fail(-900, "已是最新版本");
+    /** For tests: the server publishes a build (its version name and code, the apk) as the latest. */
+    public static void publishBuild(String versionName, int versionCode, byte[] apk) {
+        synchronized (current.state) {
+            current.latestBuild = new String[]{versionName, String.valueOf(versionCode), current.state.keepFile("michat-" + versionName + ".apk", apk)};
+        }
     }
 
-    /** What the account is bound to (BindInfoBean): phone and login password go out encrypted, "" when unset. */
+    /** The latest build when the app's version (Ver/ of its User-Agent) is older, else errno -900 (the app is current). */
+    private JsonObject upgradeInfo(ApiServer.Request req, Account me) {
+        java.util.regex.Matcher ver = java.util.regex.Pattern.compile("Ver/(\\S*)").matcher(req.header("User-Agent"));
+        if (!olderThan(ver.find() ? ver.group(1) : "", latestBuild[0])) {
+            return Endpoints.fail(-900, "已是最新版本");
+        }
+        JsonObject r = Endpoints.ok("发现新版本");
+        r.addProperty("version", Integer.parseInt(latestBuild[1]));
+        r.addProperty("title", "发现新版本 " + latestBuild[0]);
+        r.addProperty("message", "新版本 " + latestBuild[0] + " 已发布，请更新");
+        r.addProperty("url", "http://" + req.header("Host") + latestBuild[2]);
+        r.addProperty("filesize", String.valueOf(state.files.get(latestBuild[2]).length));
+        r.addProperty("forces", "0");
+        return r;
+    }
+
+    /** Whether dotted version a is older than b (a missing part counts as 0). */
+    private static boolean olderThan(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(number(x, i), number(y, i));
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * What the account is bound to (BindInfoBean): phone and login password go out encrypted, "" when unset;
+     * bindmobile the bound phone, masked. With t (an encrypted phone), is_bindmobile "1" says another member has it.
+     */
     private JsonObject bindInfo(ApiServer.Request req, Account me) {
         JsonObject d = new JsonObject();
         d.addProperty("tmob", me.phone.isEmpty() ? "" : FieldCrypto.encrypt(me.phone));
         d.addProperty("mm", me.loginPassword.isEmpty() ? "" : FieldCrypto.encrypt(me.loginPassword));
-        d.addProperty("is_bindmobile", me.phone.isEmpty() ? "0" : "1");
+        d.addProperty("bindmobile", me.phone.replaceAll("^(\\d{3})\\d{4}", "$1****"));
+        if (!req.param("t").isEmpty()) {
+            Account owner = state.findForLogin(String.valueOf(FieldCrypto.decrypt(req.param("t"))));
+            d.addProperty("is_bindmobile", owner != null && owner != me ? "1" : "0");
+        }
         d.addProperty("showBind", "1");
         return Endpoints.ok("获取成功", d);
     }
@@ -374,6 +454,230 @@ public final class ProfileEndpoints {
         }
         youthPasswords.remove(me.userid);
         return Endpoints.ok("青少年模式已关闭");
+    }
+
+    /**
+     * The caller's talents (SelfCoverlInfo) of one type: "1" cover photos (the head photo first), "2" the talent video
+     * with its review state, "3" the voice signature (the profile's memosound); each with the server's requirements.
+     */
+    private JsonObject talents(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("anchor_type", "0");
+        switch (req.param("type")) {
+            case "1":
+                JsonArray list = new JsonArray();
+                if (!me.get("headpho").isEmpty()) {
+                    list.add(cover("", me.get("headpho")));
+                }
+                for (String[] c : list(covers, me.userid)) {
+                    list.add(cover(c[0], c[1]));
+                }
+                d.add("coverList", list);
+                d.addProperty("coverRequire", "请上传本人清晰正脸照片\\n第一张为头像，最多" + MAX_COVERS + "张");
+                break;
+            case "2":
+                String[] video = talentVideos.get(me.userid);
+                d.addProperty("id", video == null ? "" : video[0]);
+                d.addProperty("videoCoverUrl", video == null ? "" : video[1]);
+                d.addProperty("videoCoverImgUrl", video == null ? "" : video[2]);
+                d.addProperty("videoStatus", video == null ? "" : video[3]);
+                d.addProperty("videoCoverRequire", "请上传本人出镜的才艺视频\\n时长3分钟以内，大小20M以内");
+                break;
+            case "3":
+                d.addProperty("voiceUrl", me.get("memosound"));
+                d.addProperty("voiceRequest", "录制一段5秒以上的语音签名");
+                JsonArray examples = new JsonArray();
+                examples.add("你好，很高兴在这里遇见你");
+                examples.add("喜欢旅行和美食，期待认识有趣的你");
+                d.add("dating_voice_example", examples);
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        return Endpoints.ok("获取成功", d);
+    }
+
+    private static JsonObject cover(String id, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("coverpho", url);
+        return o;
+    }
+
+    /**
+     * A talent upload: type "1" a cover photo (attachment; is_replace "1" replaces talent_id), "2" the talent video
+     * (attachment[] with its cover converfiles, under review until checked), "3" the voice signature (attachment).
+     */
+    private JsonObject uploadTalent(ApiServer.Request req, Account me) {
+        // The reply (UpCoverBean): talentId, url, thumburl.
+        String[] kept;
+        switch (req.param("type")) {
+            case "1":
+                List<String[]> mine = list(covers, me.userid);
+                String[] replaced = null;
+                for (String[] c : mine) {
+                    if ("1".equals(req.param("is_replace")) && c[0].equals(req.param("talent_id"))) {
+                        replaced = c;
+                    }
+                }
+                if ("1".equals(req.param("is_replace")) && replaced == null) {
+                    return Endpoints.fail(2, "封面照不存在");
+                }
+                if (replaced == null && mine.size() + (me.get("headpho").isEmpty() ? 0 : 1) >= MAX_COVERS) {
+                    return Endpoints.fail(3, "封面照最多" + MAX_COVERS + "张");
+                }
+                String url = req.keep("attachment");
+                if (url.isEmpty()) {
+                    return Endpoints.fail(2, "请选择照片");
+                }
+                if (replaced == null) {
+                    replaced = new String[]{String.valueOf(++lastId), url};
+                    mine.add(replaced);
+                }
+                replaced[1] = url;
+                kept = new String[]{replaced[0], url, url};
+                break;
+            case "2":
+                String video = req.keep("attachment[]");
+                String poster = req.keep("converfiles");
+                if (video.isEmpty() || poster.isEmpty()) {
+                    return Endpoints.fail(2, "请选择视频和封面");
+                }
+                String[] v = {String.valueOf(++lastId), video, poster, "0"};
+                talentVideos.put(me.userid, v);
+                kept = new String[]{v[0], video, poster};
+                break;
+            case "3":
+                String voice = req.keep("attachment");
+                if (voice.isEmpty()) {
+                    return Endpoints.fail(2, "请录制语音签名");
+                }
+                me.profile.put("memosound", voice);
+                kept = new String[]{"", voice, voice};
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        return Endpoints.ok("上传成功", Endpoints.rows(new String[]{"talentId", "url", "thumburl"}, new String[][]{kept}).get(0));
+    }
+
+    /** Deletes a cover photo (type "1", talent_id), the talent video ("2") or the voice signature ("3"). */
+    private JsonObject deleteTalent(ApiServer.Request req, Account me) {
+        switch (req.param("type")) {
+            case "1":
+                for (java.util.Iterator<String[]> it = list(covers, me.userid).iterator(); it.hasNext(); ) {
+                    if (it.next()[0].equals(req.param("talent_id"))) {
+                        it.remove();
+                        return Endpoints.ok("删除成功");
+                    }
+                }
+                return Endpoints.fail(2, "封面照不存在");
+            case "2":
+                return talentVideos.remove(me.userid) == null ? Endpoints.fail(2, "才艺视频不存在") : Endpoints.ok("删除成功");
+            case "3":
+                if (me.get("memosound").isEmpty()) {
+                    return Endpoints.fail(2, "语音签名不存在");
+                }
+                me.profile.put("memosound", "");
+                return Endpoints.ok("删除成功");
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+    }
+
+    /** For tests: a member's cover photo urls, the head photo aside. */
+    public static List<String> coversOf(String userid) {
+        return column(current.covers, userid, 1);
+    }
+
+    /** For tests: a member's talent video {id, url, cover url, review state}, or null. */
+    public static String[] talentVideoOf(String userid) {
+        synchronized (current.state) {
+            return current.talentVideos.get(userid);
+        }
+    }
+
+    /**
+     * The caller's greeting phrases (GreetInfoBean list) after type "list", "add" (message) or "delete" (id: a JSON
+     * array of phrase ids).
+     */
+    private JsonObject greetings(ApiServer.Request req, Account me) {
+        List<String[]> mine = list(greetings, me.userid);
+        switch (req.param("type")) {
+            case "list":
+                break;
+            case "add":
+                String message = req.param("message").trim();
+                if (message.isEmpty() || message.length() > MAX_GREETING_LENGTH) {
+                    return Endpoints.fail(2, "打招呼语为1到" + MAX_GREETING_LENGTH + "个字");
+                }
+                if (mine.size() >= MAX_GREETINGS) {
+                    return Endpoints.fail(3, "打招呼语最多" + MAX_GREETINGS + "条");
+                }
+                mine.add(new String[]{String.valueOf(++lastId), message});
+                break;
+            case "delete":
+                List<String> ids = new ArrayList<>();
+                try {
+                    for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(req.param("id")).getAsJsonArray()) {
+                        ids.add(e.getAsString());
+                    }
+                } catch (RuntimeException e) {
+                    return Endpoints.fail(2, "请选择删除项");
+                }
+                if (!mine.removeIf(g -> ids.contains(g[0]))) {
+                    return Endpoints.fail(2, "打招呼语不存在");
+                }
+                break;
+            default:
+                return Endpoints.fail(2, "参数错误");
+        }
+        JsonArray data = new JsonArray();
+        for (String[] g : mine) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(g[0]));
+            o.addProperty("message", g[1]);
+            data.add(o);
+        }
+        return Endpoints.ok("操作成功", data);
+    }
+
+    /** For tests: a member's greeting phrases, oldest first. */
+    public static List<String> greetingsOf(String userid) {
+        return column(current.greetings, userid, 1);
+    }
+
+    /**
+     * Account verification (the app's API password may be wrong here, so no sign-in is asked): the member userid
+     * proves it owns its account with the phone bound to it (type "1": zone, t = encrypted phone, the code the SMS
+     * service sent); userinfo is then the account's credentials, encrypted. QQ and WeChat (findaccounttype) cannot be
+     * checked here and are refused.
+     */
+    private JsonObject verifyAccount(ApiServer.Request req, Account me) {
+        if (!"1".equals(req.param("type"))) {
+            return Endpoints.fail(2, "该验证方式暂不可用，请使用手机验证码验证");
+        }
+        String phone = FieldCrypto.decrypt(req.param("t"));
+        if (phone == null) {
+            phone = req.param("t");
+        }
+        if (!cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
+            return Endpoints.fail(2, "验证码错误");
+        }
+        Account owner = state.findForLogin(req.param("userid"));
+        if (owner == null || owner.phone.isEmpty()) {
+            return Endpoints.fail(-900, "该账号没有绑定手机");
+        }
+        if (!owner.phone.equals(phone)) {
+            return Endpoints.fail(3, "手机号与账号绑定的手机不一致");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", owner.userid);
+        user.addProperty("password", owner.pwd);
+        user.addProperty("usersig", owner.usersig);
+        JsonObject d = new JsonObject();
+        d.addProperty("userinfo", FieldCrypto.encrypt(user.toString()));
+        return Endpoints.ok("验证成功", d);
     }
 
     /** Recharge products (top-level "products") and the caller's coins (PayListModel). */

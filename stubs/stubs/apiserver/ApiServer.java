@@ -146,6 +146,13 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: the server's points shop setting (config.jifen_shop), as its operator switches it. */
+    public void openPointsShop(boolean open) {
+        synchronized (state) {
+            state.jifenShop = open ? "1" : "0";
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
     }

@@ -96,6 +96,7 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
+        config.addProperty("jifen_shop", state.jifenShop);
         // Sub-domain prefixes by path (none here): Base64 of a JSON map, as BaseHttpService reads them.
         config.addProperty("prefix_list", java.util.Base64.getEncoder().encodeToString(new JsonObject().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         config.addProperty("protocol_url", base + "/h5/protocol.html");

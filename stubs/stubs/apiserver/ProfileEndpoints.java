@@ -18,6 +18,8 @@ public final class ProfileEndpoints {
     private static final String[][] BOX_MENU = {{"充值", "in://payment"}, {"开通VIP", "in://buyvip"}};
     /** Recharge products: productid, coins, price (yuan). */
     private static final String[][] PRODUCTS = {{"201", "60", "6"}, {"202", "300", "30"}, {"203", "980", "98"}};
+    /** Pay modes of the points shop's products: chongType, chongName. */
+    private static final String[][] PAY_MODES = {{"wxpay", "微信支付"}, {"alipay", "支付宝支付"}};
     /** Server-driven setting switches: key, name, VIP level needed ("0" none). */
     private static final String[][] CONFIG_SWITCHES = {{"hide_location", "隐藏位置", "1"}, {"popup_notice", "消息弹窗提醒", "0"},
             {"follow_disturb", "仅接收关注的人消息", "0"}};
@@ -368,6 +370,11 @@ public final class ProfileEndpoints {
             title2.add("line1", segments(p[1] + "金币"));
             title2.add("line2", segments("￥" + p[2]));
             o.add("title2", title2);
+            if ("1".equals(state.jifenShop)) {
+                // The points shop gives as many points as coins, and lists the pay modes itself.
+                o.addProperty("otherTitle", "送" + p[1] + "积分");
+                o.add("modeschong", Endpoints.rows(new String[]{"chongType", "chongName"}, PAY_MODES));
+            }
             products.add(o);
         }
         JsonObject d = new JsonObject();

@@ -36,6 +36,8 @@ final class State {
     final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}};
     final String minSearchAge = "18";
     final String maxSearchAge = "60";
+    /** "1" while the server runs the points shop (recharges also give points; config.jifen_shop). */
+    String jifenShop = "0";
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();

@@ -7,7 +7,7 @@ public class PayListModel {
     public List<PayProductsInfo> products;
     public String mainadurl;
     public String adheight;
-    public String money;
+    public String money = "";
     public String moneydesc;
 
     public PayListModel() {

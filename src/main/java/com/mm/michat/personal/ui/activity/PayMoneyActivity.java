@@ -169,6 +169,8 @@ public class PayMoneyActivity extends MichatBaseActivity {
                         tv_jifen_moneydanwei = headerView.findViewById(R.id.tv_jifen_moneydanwei);
                         ll_old.setVisibility(View.GONE);
                         ll_jifen.setVisibility(View.VISIBLE);
+                        tv_jifen_money.setText(""+payListModel.money);
+                        tv_jifen_moneydanwei.setText("当前余额(" + MiChatApplication.goldName + ")");
 
                     }
                 };
@@ -200,6 +202,9 @@ public class PayMoneyActivity extends MichatBaseActivity {
                         tv_jifen_moneydanwei = headerView.findViewById(R.id.tv_jifen_moneydanwei);
                         ll_old.setVisibility(View.VISIBLE);
                         ll_jifen.setVisibility(View.GONE);
+                        tvMoney.setVisibility(View.VISIBLE);
+                        tvMoney.setText(""+payListModel.money);
+                        tvMoneydanwei.setText(MiChatApplication.goldName + "余额");
 
                     }
                 };
@@ -290,16 +295,9 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
         if (MiChatApplication.isOpenJifen.equals("1")) {
 
-            tv_jifen_money.setText(""+model.money);
-            tv_jifen_moneydanwei.setText("当前余额(" + MiChatApplication.goldName + ")");
-
             mainadurl.setVisibility(View.GONE);
 
         } else {
-            tvMoney.setVisibility(View.VISIBLE);
-            tvMoney.setText(""+model.money);
-            tvMoneydanwei.setText(MiChatApplication.goldName + "余额");
-
             mainadurl.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,DimenUtil.dp2px(getApplicationContext(), Integer.valueOf(model.adheight)));
             mainadurl.setLayoutParams(layoutParams);

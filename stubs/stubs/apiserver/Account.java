@@ -34,6 +34,18 @@ final class Account {
     int coins;
     /** User ids of the members who viewed this member's profile, oldest first, each once. */
     final java.util.List<String> visitors = new java.util.ArrayList<>();
+    /** VIP tiers the member holds ("violet", "gold"): the time (ms) each runs out. Orders stay unpaid, so none is bought here. */
+    final Map<String, Long> vipUntil = new java.util.HashMap<>();
+    /** Gifts in the member's backpack (prizes and rewards): gift id to count. */
+    final Map<String, Integer> backpack = new LinkedHashMap<>();
+    /** Mounts the member owns: mount product id to the time (ms) it runs out. */
+    final Map<String, Long> mounts = new LinkedHashMap<>();
+    /** The product id of the mount the member rides ("" for none). */
+    String wornMount = "";
+    /** Medals the server found lit for the member: medal id to the time it first did. */
+    final Map<String, Long> medalsLit = new LinkedHashMap<>();
+    /** What the member submitted for verification and what was decided. */
+    final VerifyEndpoints.Verification verification = new VerifyEndpoints.Verification();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

@@ -199,6 +199,7 @@ public final class AccountEndpoints {
         p.addProperty("age", a.age(System.currentTimeMillis()));
         p.addProperty("status", System.currentTimeMillis() - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
         ChatEndpoints.addRelation(p, me, a);
+        p.add("vipInfo", MoneyEndpoints.vipInfo(a));
         return Endpoints.ok("获取成功", p);
     }
 

@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
  */
 public final class ApiServer {
     public static final int DEFAULT_PORT = 8009;
+    /** Port of the face verification endpoints: UserApi builds them on it, on the same host. */
+    public static final int FACE_PORT = 18641;
     /** HTTP status the app treats as "account not verified". */
     static final int HTTP_BAD_ACCOUNT = 489;
 
@@ -98,6 +100,7 @@ public final class ApiServer {
     private final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    private HttpServer faceServer;
     private ExecutorService executor;
 
     public ApiServer() {
@@ -114,6 +117,8 @@ public final class ApiServer {
         new ProfileEndpoints(state).register(this);
         new BlindDateEndpoints(state).register(this);
         new LiveEndpoints(state).register(this);
+        new VerifyEndpoints(state).register(this);
+        new MoneyEndpoints(state).register(this);
     }
 
     /**
@@ -153,6 +158,39 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: a VIP tier ("violet" or "gold") for some days, as a paid VIP order would give it (orders stay unpaid here). */
+    public void giveVip(String userid, String tier, int days) {
+        synchronized (state) {
+            state.findForLogin(userid).vipUntil.put(tier, System.currentTimeMillis() + days * 24 * 60 * 60 * 1000L);
+        }
+    }
+
+    /** For tests: gifts put in a member's backpack, as a prize or reward would. */
+    public void giveBackpackGift(String userid, String giftid, int count) {
+        synchronized (state) {
+            state.findForLogin(userid).backpack.merge(giftid, count, Integer::sum);
+        }
+    }
+
+    /** For tests: a mount for some days (0 or less: already run out), as a paid mount order would give it. */
+    public void giveMount(String userid, String productid, int days) {
+        synchronized (state) {
+            state.findForLogin(userid).mounts.put(productid, System.currentTimeMillis() + days * 24 * 60 * 60 * 1000L);
+        }
+    }
+
+    /**
+     * For tests: the member's live photo matches the head photo, as a passed face check or a reviewer decides (no face
+     * service or reviewer answers here); the live photo is the verification video's cover.
+     */
+    public void passFaceCheck(String userid) {
+        synchronized (state) {
+            VerifyEndpoints.Verification v = state.findForLogin(userid).verification;
+            v.verify = "1";
+            v.livingPhoto = v.videoCover;
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
     }
@@ -171,11 +209,16 @@ public final class ApiServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        faceServer = HttpServer.create(new InetSocketAddress("127.0.0.1", FACE_PORT), 0);
+        faceServer.setExecutor(executor);
+        faceServer.createContext("/", this::serve);
+        faceServer.start();
     }
 
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            faceServer.stop(0);
             executor.shutdownNow();
             server = null;
             executor = null;

@@ -83,11 +83,11 @@ public final class ChatEndpoints {
         p.addProperty("is_greet", "1");
     }
 
-    /** Purple VIP validity (seconds) against the server clock: no member holds it here, so validity is 0. */
+    /** Purple (violet) VIP validity (seconds, 0 when not held) against the server clock. */
     static void addPurpleVip(JsonObject d, Account me) {
         JsonObject purple = new JsonObject();
         purple.addProperty("serverTime", System.currentTimeMillis() / 1000);
-        purple.addProperty("validity", 0);
+        purple.addProperty("validity", MoneyEndpoints.vipSeconds(me, "violet"));
         d.add("purpleVip", purple);
     }
 }

@@ -203,8 +203,8 @@ final class Endpoints {
         p.addProperty("memoText", me.get("memotext"));
         p.addProperty("bind_phonenumber", me.phone);
         p.addProperty("loginmode", me.loginmode);
-        p.addProperty("verify", "0");
-        p.addProperty("is_certified", "0");
+        p.addProperty("verify", me.verification.verify);
+        p.addProperty("is_certified", VerifyEndpoints.certified(me) ? "1" : "0");
         p.addProperty("anchor_type", "0");
         p.addProperty("anchor_status", 0);
         p.addProperty("show_reverse_call", 0);
@@ -218,6 +218,10 @@ final class Endpoints {
      * a nickname no one else uses, the birthday. Other fields are stored as profile fields.
      */
     private JsonObject setUserInfo(ApiServer.Request req, Account me) {
+        JsonObject refused = VerifyEndpoints.refuseChatCharge(req, me);
+        if (refused != null) {
+            return refused;
+        }
         String regData = req.param("reg_data");
         if (!regData.isEmpty()) {
             JsonObject info = parseObject(FieldCrypto.decrypt(regData));

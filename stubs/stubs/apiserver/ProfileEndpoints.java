@@ -135,12 +135,9 @@ public final class ProfileEndpoints {
         d.addProperty("money", String.valueOf(me.coins));
         d.addProperty("concernNum", String.valueOf(me.follows.size()));
         d.addProperty("access", String.valueOf(me.visitors.size()));
-        JsonObject vip = new JsonObject();
-        vip.addProperty("yellow", "N");
-        vip.addProperty("purple", "N");
-        vip.addProperty("red", "N");
-        d.add("vipInfo", vip);
+        d.add("vipInfo", MoneyEndpoints.vipInfo(me));
         ChatEndpoints.addPurpleVip(d, me);
+        d.add("float_blind", VerifyEndpoints.floatBlind(req, me));
         d.add("boxmenu", menu(BOX_MENU));
         d.add("linemenu", menu(LINE_MENU));
         return Endpoints.ok("获取成功", d);
@@ -198,7 +195,7 @@ public final class ProfileEndpoints {
         return Endpoints.fail(2, "照片不存在");
     }
 
-    /** Who viewed my profile, newest first; config.isvip is "N" (VIP is bought through payment, unavailable here). */
+    /** Who viewed my profile, newest first; config.isvip from the member's VIP state. */
     private JsonObject accessList(ApiServer.Request req, Account me) {
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
@@ -209,7 +206,7 @@ public final class ProfileEndpoints {
             data.add(o);
         }
         JsonObject config = new JsonObject();
-        config.addProperty("isvip", "N");
+        config.addProperty("isvip", MoneyEndpoints.isVip(me) ? "Y" : "N");
         config.addProperty("total", me.visitors.size());
         JsonObject r = Endpoints.ok("获取成功", data);
         r.add("config", config);
@@ -243,7 +240,7 @@ public final class ProfileEndpoints {
         Map<String, String> mine = config(me.userid);
         for (Map.Entry<String, String> e : req.params.entrySet()) {
             for (String[] s : CONFIG_SWITCHES) {
-                if (s[0].equals(e.getKey()) && !"0".equals(s[2])) {
+                if (s[0].equals(e.getKey()) && !"0".equals(s[2]) && !MoneyEndpoints.isVip(me)) {
                     return Endpoints.fail(3, "开通VIP后才能设置");
                 }
             }
@@ -455,14 +452,14 @@ public final class ProfileEndpoints {
         return "paid".equals(o[3]) ? Endpoints.ok("支付成功") : Endpoints.fail(3, "订单未支付");
     }
 
-    /** The two VIP tiers (NewVipListBean): no member holds one, as VIP is only bought through payment. */
+    /** The two VIP tiers (NewVipListBean), each with the member's end date or "未开通". */
     private JsonObject vipList(ApiServer.Request req, Account me) {
         JsonArray data = new JsonArray();
         for (String[] t : VIP_TIERS) {
             JsonObject o = new JsonObject();
             o.addProperty("key", t[0]);
             o.addProperty("productid", t[1]);
-            o.addProperty("have_vip", "未开通");
+            o.addProperty("have_vip", MoneyEndpoints.vipState(me, t[0]));
             o.addProperty("activity", "");
             JsonArray items = new JsonArray();
             JsonObject item = new JsonObject();

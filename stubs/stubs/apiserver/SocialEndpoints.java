@@ -36,7 +36,7 @@ public final class SocialEndpoints {
     private static final int GREET_LIST_SIZE = 9;
 
     /** Medals earned by gifts received: id, name, gifts needed. */
-    private static final String[][] MEDALS = {{"1", "初获礼物", "1"}, {"2", "人气之星", "10"}};
+    static final String[][] MEDALS = {{"1", "初获礼物", "1"}, {"2", "人气之星", "10"}};
 
     /** Apps whose use in chat the server wants to hear of: package, name; and the list's version. */
     private static final String[][] BLACK_APPS = {{"com.autoclick.helper", "自动点击助手"}, {"com.chatbot.autoreply", "聊天自动回复"}};
@@ -51,8 +51,17 @@ public final class SocialEndpoints {
     /** Gifts received per user id: gift id to sender id to count. */
     private final Map<String, Map<String, Map<String, Integer>>> received = new HashMap<>();
 
+    /** The server last made in this JVM: the medal pages of MoneyEndpoints follow from its gifts received. */
+    private static SocialEndpoints current;
+
     SocialEndpoints(State state) {
         this.state = state;
+        current = this;
+    }
+
+    /** Gifts a member received: gift id to sender id to count. */
+    static Map<String, Map<String, Integer>> received(String userid) {
+        return current.received.getOrDefault(userid, new HashMap<>());
     }
 
     void register(ApiServer server) {
@@ -111,7 +120,19 @@ public final class SocialEndpoints {
     /** The gift catalogue (GiftsListsInfo) with the caller's coins. */
     private JsonObject giftList(ApiServer.Request req, Account me) {
         JsonObject all = new JsonObject();
-        for (int c = 0; c < GIFTS.length; c++) {
+        // The backpack (mode supreme_knapsack) lists the gifts the member holds, each with its count.
+        boolean backpack = "supreme_knapsack".equals(req.param("mode"));
+        if (backpack) {
+            JsonArray bag = new JsonArray();
+            for (Map.Entry<String, Integer> b : me.backpack.entrySet()) {
+                JsonObject o = gift(req, findGift(b.getKey()));
+                o.addProperty("num", b.getValue());
+                o.addProperty("price", "x" + b.getValue());
+                bag.add(o);
+            }
+            all.add("背包", bag);
+        }
+        for (int c = 0; c < GIFTS.length && !backpack; c++) {
             JsonArray list = new JsonArray();
             for (String[] g : GIFTS[c]) {
                 list.add(gift(req, g));
@@ -243,7 +264,7 @@ public final class SocialEndpoints {
             bulkGreetings.put(me.userid, sent + 1);
             return Endpoints.ok("已记录");
         }
-        if (sent >= FREE_BULK_GREETINGS) {
+        if (sent >= FREE_BULK_GREETINGS && !MoneyEndpoints.isVip(me)) {
             return Endpoints.fail(103, "今日免费打招呼次数已用完，开通会员可继续打招呼");
         }
         long now = System.currentTimeMillis();
@@ -281,6 +302,9 @@ public final class SocialEndpoints {
 
     /** A member's medals (OtherUserInfoHonorsNew): each one's progress by the gifts the member has received. */
     private JsonObject medals(ApiServer.Request req, Account me) {
+        if (!req.param("medalid").isEmpty()) {
+            return MoneyEndpoints.medalDetail(req, me, state);
+        }
         Account owner = state.findForLogin(req.param("userid").isEmpty() ? me.userid : req.param("userid"));
         if (owner == null) {
             return Endpoints.fail(2, "用户不存在");

@@ -12,25 +12,47 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.verifynew.tencentverify.FaceVerifyActivity;
+import com.webank.facelight.api.WbCloudFaceVerifySdk;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-/** P27: real-name plus face verification (tag in://verifyfacename); no identity or face service answers here. */
+/**
+ * P27: real-name plus face verification (tag in://verifyfacename): the server checks the name and the ID number,
+ * then hands out a face order on its face port, which the face SDK stand-in runs (it has no camera or face service).
+ */
 public class FaceVerifyTest extends AppTest {
 
     @Test
-    public void realNameCheckIsNotAvailableAndMemberStaysUncertified() throws Exception {
+    public void realNamePassesAndTheFaceStepRunsThroughTheFaceSdk() throws Exception {
+        FaceVerifyActivity verify = openFaceVerify();
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        enter(verify, "张三", "11010519491231002X");
+        assertTrue(waitUntil(() -> WbCloudFaceVerifySdk.NOT_AVAILABLE.equals(toastText())));
+        assertEquals("1", UserSession.getIsCertified());
+        assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"is_certified\":\"1\""));
+    }
+
+    /** A mistyped ID number (wrong check character) is refused before anything is sent. */
+    @Test
+    public void wrongIdNumberIsRefused() throws Exception {
+        FaceVerifyActivity verify = openFaceVerify();
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        enter(verify, "张三", "110105194912310021");
+        assertEquals("证件号错误", toastText());
+        assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"is_certified\":\"0\""));
+    }
+
+    private static FaceVerifyActivity openFaceVerify() throws Exception {
         Activity home = launchHome("2");
         PaseJsonData.parseWebViewTag("in://verifyfacename", home);
         Intent next = nextScreen();
         assertEquals(FaceVerifyActivity.class.getName(), next.getComponent().getClassName());
-        FaceVerifyActivity verify = open(FaceVerifyActivity.class, next);
+        return open(FaceVerifyActivity.class, next);
+    }
 
-        ((EditText) verify.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) verify.findViewById(R.id.et_sfz)).setText("11010519491231002X");
+    private static void enter(FaceVerifyActivity verify, String name, String idNumber) {
+        ((EditText) verify.findViewById(R.id.et_name)).setText(name);
+        ((EditText) verify.findViewById(R.id.et_sfz)).setText(idNumber);
         tap(verify.findViewById(R.id.btn_into_faceVerify));
-        assertTrue(waitUntil(() -> "实名核验服务暂不可用，请稍后再试".equals(toastText())));
-        assertEquals("0", UserSession.getIsCertified());
     }
 }

@@ -167,13 +167,13 @@ final class MoneyEndpoints {
             if (lit == 0 || (!req.param("medalid").isEmpty() && !m[0].equals(req.param("medalid")))) {
                 continue;
             }
-            long left = (lit + MEDAL_DAYS * DAY - now) / DAY;
+            long left = (lit + MEDAL_DAYS * DAY - now + DAY - 1) / DAY;
             JsonObject o = new JsonObject();
             o.addProperty("id", m[0]);
             o.addProperty("name", m[1]);
             o.addProperty("img", "http://" + req.header("Host") + "/medal/" + m[0] + "_on.png");
             o.addProperty("starttime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(lit)) + " 点亮");
-            o.addProperty("keep_time", left < 0 ? "已过期" : left + "天");
+            o.addProperty("keep_time", left <= 0 ? "已过期" : left + "天");
             list.add(o);
         }
         JsonObject d = new JsonObject();

@@ -329,6 +329,7 @@ public final class AccountEndpoints {
         p.addProperty("status", System.currentTimeMillis() - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
         ChatEndpoints.addRelation(p, me, a);
         SocialEndpoints.addProfileSections(p, me, a, req);
+        p.add("vipInfo", MoneyEndpoints.vipInfo(a));
         return Endpoints.ok("获取成功", p);
     }
 

@@ -111,6 +111,7 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
+        config.addProperty("jifen_shop", state.jifenShop);
         // Sub-domain prefixes by path (none here): Base64 of a JSON map, as BaseHttpService reads them.
         config.addProperty("prefix_list", java.util.Base64.getEncoder().encodeToString(new JsonObject().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         config.addProperty("pushchannel", state.push[0]);
@@ -235,8 +236,8 @@ final class Endpoints {
         p.addProperty("memoSound", me.get("memosound"));
         p.addProperty("bind_phonenumber", me.phone);
         p.addProperty("loginmode", me.loginmode);
-        p.addProperty("verify", "0");
-        p.addProperty("is_certified", "0");
+        p.addProperty("verify", me.verification.verify);
+        p.addProperty("is_certified", VerifyEndpoints.certified(me) ? "1" : "0");
         p.addProperty("anchor_type", "0");
         p.addProperty("anchor_status", 0);
         p.addProperty("show_reverse_call", 0);
@@ -250,6 +251,10 @@ final class Endpoints {
      * a nickname no one else uses, the birthday. Other fields are stored as profile fields.
      */
     private JsonObject setUserInfo(ApiServer.Request req, Account me) {
+        JsonObject refused = VerifyEndpoints.refuseChatCharge(req, me);
+        if (refused != null) {
+            return refused;
+        }
         String regData = req.param("reg_data");
         if (!regData.isEmpty()) {
             JsonObject info = parseObject(FieldCrypto.decrypt(regData));

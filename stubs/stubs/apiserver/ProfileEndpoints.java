@@ -20,6 +20,8 @@ public final class ProfileEndpoints {
     private static final String[][] BOX_MENU = {{"充值", "in://payment"}, {"开通VIP", "in://buyvip"}};
     /** Recharge products: productid, coins, price (yuan). */
     private static final String[][] PRODUCTS = {{"201", "60", "6"}, {"202", "300", "30"}, {"203", "980", "98"}};
+    /** Pay modes of the points shop's products: chongType, chongName. */
+    private static final String[][] PAY_MODES = {{"wxpay", "微信支付"}, {"alipay", "支付宝支付"}};
     /** Server-driven setting switches: key, name, VIP level needed ("0" none). */
     private static final String[][] CONFIG_SWITCHES = {{"hide_location", "隐藏位置", "1"}, {"popup_notice", "消息弹窗提醒", "0"},
             {"follow_disturb", "仅接收关注的人消息", "0"}};
@@ -169,12 +171,9 @@ public final class ProfileEndpoints {
         d.addProperty("money", String.valueOf(me.coins));
         d.addProperty("concernNum", String.valueOf(me.follows.size()));
         d.addProperty("access", String.valueOf(me.visitors.size()));
-        JsonObject vip = new JsonObject();
-        vip.addProperty("yellow", "N");
-        vip.addProperty("purple", "N");
-        vip.addProperty("red", "N");
-        d.add("vipInfo", vip);
+        d.add("vipInfo", MoneyEndpoints.vipInfo(me));
         ChatEndpoints.addPurpleVip(d, me);
+        d.add("float_blind", VerifyEndpoints.floatBlind(req, me));
         d.add("boxmenu", menu(BOX_MENU));
         d.add("linemenu", menu(LINE_MENU));
         return Endpoints.ok("获取成功", d);
@@ -253,7 +252,7 @@ public final class ProfileEndpoints {
         return Endpoints.ok("已移到最前");
     }
 
-    /** Who viewed my profile, newest first; config.isvip is "N" (VIP is bought through payment, unavailable here). */
+    /** Who viewed my profile, newest first; config.isvip from the member's VIP state. */
     private JsonObject accessList(ApiServer.Request req, Account me) {
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
@@ -264,7 +263,7 @@ public final class ProfileEndpoints {
             data.add(o);
         }
         JsonObject config = new JsonObject();
-        config.addProperty("isvip", "N");
+        config.addProperty("isvip", MoneyEndpoints.isVip(me) ? "Y" : "N");
         config.addProperty("total", me.visitors.size());
         JsonObject r = Endpoints.ok("获取成功", data);
         r.add("config", config);
@@ -298,7 +297,7 @@ public final class ProfileEndpoints {
         Map<String, String> mine = config(me.userid);
         for (Map.Entry<String, String> e : req.params.entrySet()) {
             for (String[] s : CONFIG_SWITCHES) {
-                if (s[0].equals(e.getKey()) && !"0".equals(s[2])) {
+                if (s[0].equals(e.getKey()) && !"0".equals(s[2]) && !MoneyEndpoints.isVip(me)) {
                     return Endpoints.fail(3, "开通VIP后才能设置");
                 }
             }
@@ -694,6 +693,11 @@ public final class ProfileEndpoints {
             title2.add("line1", segments(p[1] + "金币"));
             title2.add("line2", segments("￥" + p[2]));
             o.add("title2", title2);
+            if ("1".equals(state.jifenShop)) {
+                // The points shop gives as many points as coins, and lists the pay modes itself.
+                o.addProperty("otherTitle", "送" + p[1] + "积分");
+                o.add("modeschong", Endpoints.rows(new String[]{"chongType", "chongName"}, PAY_MODES));
+            }
             products.add(o);
         }
         JsonObject d = new JsonObject();
@@ -774,14 +778,14 @@ public final class ProfileEndpoints {
         return "paid".equals(o[3]) ? Endpoints.ok("支付成功") : Endpoints.fail(3, "订单未支付");
     }
 
-    /** The two VIP tiers (NewVipListBean): no member holds one, as VIP is only bought through payment. */
+    /** The two VIP tiers (NewVipListBean), each with the member's end date or "未开通". */
     private JsonObject vipList(ApiServer.Request req, Account me) {
         JsonArray data = new JsonArray();
         for (String[] t : VIP_TIERS) {
             JsonObject o = new JsonObject();
             o.addProperty("key", t[0]);
             o.addProperty("productid", t[1]);
-            o.addProperty("have_vip", "未开通");
+            o.addProperty("have_vip", MoneyEndpoints.vipState(me, t[0]));
             o.addProperty("activity", "");
             JsonArray items = new JsonArray();
             JsonObject item = new JsonObject();

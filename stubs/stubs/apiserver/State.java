@@ -46,6 +46,8 @@ final class State {
     final String rankSeeLevel = "0";
     final String minSearchAge = "18";
     final String maxSearchAge = "60";
+    /** "1" while the server runs the points shop (recharges also give points; config.jifen_shop). */
+    String jifenShop = "0";
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();

@@ -1,23 +1,19 @@
 package com.mm.michat.shortvideo;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
-import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
-import com.mm.michat.shortvideo.ui.widget.ShortVideoBottomDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-/** S5: the owner deletes her clip from the player's menu after confirming; "my videos" counts none again. */
+/** S5: the owner deletes a clip, or sets one as her match-call video, from the player's menu after confirming. */
 public class DeleteShortVideoTest extends ShortVideoJobTest {
 
     @Test
@@ -25,33 +21,26 @@ public class DeleteShortVideoTest extends ShortVideoJobTest {
         Activity home = launchHome("2");
         MyShortVideoActivity mine = postClip(home);
         assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
-        RecyclerView grid = null;
-        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            EasyRecyclerView list = f.getView() == null ? null : (EasyRecyclerView) f.getView().findViewById(R.id.recyclerView);
-            if (list != null && "all".equals(f.getArguments().getString("shortvideo_type"))) grid = list.getRecyclerView();
-        }
-        assertNotNull("no posted list", grid);
-        RecyclerView posted = grid;
-        assertTrue("no tile", waitUntil(() -> posted.getChildCount() > 0));
-        tap(posted.getChildAt(0));
-
-        android.content.Intent next;
-        do {
-            next = nextScreen();
-        } while (next != null && !next.getComponent().getClassName().equals(ShortVideoPlayerActivity.class.getName()));
-        assertNotNull("no player", next);
-        ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, next);
-        RecyclerView pages = ((EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
-        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
-        tap(pages.getChildAt(0).findViewById(R.id.ll_videomore));
-        ShortVideoBottomDialog menu = null;
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShortVideoBottomDialog) menu = (ShortVideoBottomDialog) f;
-        }
-        assertNotNull("no menu", menu);
-        tap(menu.getView().findViewById(R.id.rl_shanchu));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(confirm.getWindow().getDecorView(), "删除"));
+        confirm(ownMenuOfTile(postedGrid(mine, 1), 0), R.id.rl_shanchu, "删除");
         assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 0") != null));
+    }
+
+    /** Two clips make two tiles: the second is set as the match video, the first deleted; the match video stays. */
+    @Test
+    public void eachTileActsOnItsOwnClip() throws Exception {
+        Activity home = launchHome("2");
+        MyShortVideoActivity mine = postClip(home);
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
+        mine.right_1_click();
+        shadowOf(mine).receiveResult(nextScreen(), Activity.RESULT_OK, pick(home, "clip2.mp4", "clip2.jpg"));
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 2") != null));
+
+        confirm(ownMenuOfTile(postedGrid(mine, 2), 1), R.id.rl_setdatingvideo, "设置");
+        RecyclerView grid = postedGrid(mine, 2);
+        assertTrue("no match badge", waitUntil(() -> grid.getChildAt(1).findViewById(R.id.rb_callvideo).getVisibility() == View.VISIBLE));
+        confirm(ownMenuOfTile(grid, 0), R.id.rl_shanchu, "删除");
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
+        RecyclerView left = postedGrid(mine, 1);
+        assertEquals(View.VISIBLE, left.getChildAt(0).findViewById(R.id.rb_callvideo).getVisibility());
     }
 }

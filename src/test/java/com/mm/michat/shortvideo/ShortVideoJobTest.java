@@ -1,14 +1,17 @@
 package com.mm.michat.shortvideo;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
@@ -16,6 +19,10 @@ import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
+import com.mm.michat.shortvideo.ui.widget.ShortVideoBottomDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +60,52 @@ public abstract class ShortVideoJobTest extends AppTest {
         assertTrue("no clip", waitUntil(() -> grid.getChildCount() == 1));
         tap(grid.getChildAt(0));
         return woman;
+    }
+
+    /** The grid of the member's posted videos on "my videos", once it shows count tiles. */
+    static RecyclerView postedGrid(MyShortVideoActivity mine, int count) throws Exception {
+        RecyclerView[] grid = new RecyclerView[1];
+        boolean shown = waitUntil(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                EasyRecyclerView list = f.getView() == null ? null : (EasyRecyclerView) f.getView().findViewById(R.id.recyclerView);
+                if (list != null && "all".equals(f.getArguments().getString("shortvideo_type"))) grid[0] = list.getRecyclerView();
+            }
+            return grid[0] != null && tiles(grid[0]) == count;
+        });
+        assertTrue("posted tiles: " + (grid[0] == null ? "none" : tiles(grid[0]) + " of " + grid[0].getChildCount() + " in " + grid[0].getHeight()
+                + " adapter " + grid[0].getAdapter().getItemCount()), shown);
+        return grid[0];
+    }
+
+    /** The tiles a grid shows (its footers aside). */
+    static int tiles(RecyclerView grid) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.iv_videothumb) != null) n++;
+        }
+        return n;
+    }
+
+    /** Taps a tile of the grid: the player opens on that clip; the owner's menu of its page ("more"). */
+    static ShortVideoBottomDialog ownMenuOfTile(RecyclerView grid, int tile) throws Exception {
+        tap(grid.getChildAt(tile));
+        Intent next = nextScreen(ShortVideoPlayerActivity.class);
+        assertNotNull("no player", next);
+        ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, next);
+        RecyclerView pages = ((EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
+        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        tap(pages.getChildAt(0).findViewById(R.id.ll_videomore));
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShortVideoBottomDialog) return (ShortVideoBottomDialog) f;
+        }
+        throw new AssertionError("no menu");
+    }
+
+    /** Taps a row of the menu, then the button of the confirm dialog it opens. */
+    static void confirm(ShortVideoBottomDialog menu, int row, String button) {
+        tap(menu.getView().findViewById(row));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The picker's answer: one clip with its cover, both files on the device. */

@@ -449,9 +449,9 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
             return;
         }
         try {
-            // Only the owner of this list may pick a video to upload; for other users the event is
-            // ignored.
-            if (!StringUtil.isEmpty(USERID)&&USERID.equals(UserSession.getUserid())) {
+            // Only the owner's list of posted videos picks a video to upload; the liked list and
+            // other users' lists ignore the event.
+            if (!StringUtil.isEmpty(USERID)&&USERID.equals(UserSession.getUserid())&&"all".equals(SHORTVIDEO_TYPE)) {
                 if (isUpLoad){
                     ToastUtil.showShortToastCenter("视频上传中");
                 }else {

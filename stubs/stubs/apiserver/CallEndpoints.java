@@ -6,9 +6,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -18,6 +27,15 @@ final class CallEndpoints {
     private static final int TRTC_APPID = 1400000001;
     /** Longest call the server allows, in seconds. */
     private static final int MAX_CALL_SECONDS = 3600;
+
+    /** IM account the server's own messages come from. */
+    private static final String SERVER_SENDER = "administrator";
+    /** Seconds a matched pair has to connect before either is matched again. */
+    private static final int MATCH_RING_SECONDS = 15;
+    /** Seconds between two heartbeats of a call; a member stays busy for two of them after each. */
+    private static final int CALL_HEART_SECONDS = 15;
+    /** Match results kept for the match screens' captions. */
+    private static final int MATCH_LOG_SIZE = 5;
 
     /** Short videos per page. */
     private static final int PAGE_SIZE = 20;
@@ -42,8 +60,15 @@ final class CallEndpoints {
     private final java.util.Map<Integer, Integer> heartbeats = new java.util.HashMap<>();
     /** Answers to invite ("reverse") calls: callid -> type (2 timeout, 3 busy, 4 rejected, 5 expired). */
     private final java.util.Map<String, String> inviteAnswers = new java.util.HashMap<>();
-    /** Members waiting in the video match queue, by user id. */
-    private final Set<String> matchQueue = new HashSet<>();
+    /** Members waiting in the video match queue, by user id, in the order they joined. */
+    private final Set<String> matchQueue = new LinkedHashSet<>();
+    /** Matched pairs by call (room) id: {man, woman}. */
+    private final Map<Integer, String[]> matches = new HashMap<>();
+    /** Until when (ms) a member rings or talks in a call and so is not matched again. */
+    private final Map<String, Long> busyUntil = new HashMap<>();
+    /** The latest match results, newest first ("A 和 B 匹配成功"). */
+    private final List<String> matchLog = new ArrayList<>();
+    private int lastCallId = 700000;
     /** Posted videos, newest first. */
     private final List<Video> videos = new ArrayList<>();
     private int lastVideoId = 5000;
@@ -66,7 +91,8 @@ final class CallEndpoints {
 
     /**
      * Pre-check of a call from the signed-in user to to_userid (isvideo "Y" video, else voice): refused for an
-     * unknown member or oneself; else the room version (1) with the room app id and both users' room
+     * unknown member or oneself, and a match call (inmode matchvideo) unless invitecallid is this pair's match;
+     * else the room version (1) with the room app id and both users' room
      * signatures, encrypted as the app reads them, and the longest call time.
      */
     private JsonObject checkCall(ApiServer.Request req, Account me) {
@@ -76,6 +102,12 @@ final class CallEndpoints {
         }
         if (peer == me) {
             return Endpoints.fail(3, "不能和自己通话");
+        }
+        if ("matchvideo".equals(req.param("inmode"))) {
+            String[] pair = matches.get(parseInt(req.param("invitecallid")));
+            if (pair == null || !pair[0].equals(me.userid) || !pair[1].equals(peer.userid)) {
+                return Endpoints.fail(4, "匹配已失效，请重新匹配");
+            }
         }
         boolean video = "Y".equals(req.param("isvideo"));
         String price = peer.get(video ? "videoprice" : "soundprice");
@@ -125,6 +157,9 @@ final class CallEndpoints {
         }
         Integer count = heartbeats.get(room);
         heartbeats.put(room, count == null ? 1 : count + 1);
+        long until = System.currentTimeMillis() + 2 * CALL_HEART_SECONDS * 1000L;
+        busyUntil.put(me.userid, until);
+        busyUntil.put(text(heart, "To_Account"), until);
         return Endpoints.ok("心跳已记录");
     }
 
@@ -137,7 +172,10 @@ final class CallEndpoints {
         return Endpoints.ok("已反馈");
     }
 
-    /** The video match settings (type "2" a caller's, "1" a lady's): heartbeat, timeouts, rules and tips. */
+    /**
+     * The video match settings (type "2" a caller's, "1" a lady's): heartbeat, timeouts, rules, the heads of
+     * those waiting and the latest matches; a lady's also her match-call video (her "dating" clip) and its review.
+     */
     private JsonObject matchConfig(ApiServer.Request req, Account me) {
         String base = "http://" + req.header("Host");
         JsonObject data = new JsonObject();
@@ -149,22 +187,35 @@ final class CallEndpoints {
         data.addProperty("heart_error_count", 3);
         data.addProperty("rule_explain_url", base + "/h5/match_rule.html");
         data.addProperty("match_music", "");
-        data.addProperty("call_timeout", 15);
+        data.addProperty("call_timeout", MATCH_RING_SECONDS);
         data.addProperty("match_timeout", 60);
         JsonArray tips = new JsonArray();
         tips.add("正在为你寻找有缘人...");
         data.add("match_call_txt", tips);
-        data.add("match_success_cdr", new JsonArray());
-        data.add("match_headpho_pv", new JsonArray());
+        data.add("match_success_cdr", Endpoints.strings(matchLog));
+        JsonArray waiting = new JsonArray();
+        for (String id : matchQueue) {
+            Account a = state.findForLogin(id);
+            if (a != null && a != me && !a.sex().equals(me.sex()) && !a.get("headpho").isEmpty()) {
+                waiting.add(a.get("headpho"));
+            }
+        }
+        data.add("match_headpho_pv", waiting);
         data.addProperty("rule_explain", "匹配成功后双方进入视频通话，通话按分钟计费。");
         data.addProperty("earnings_hint", "");
-        data.addProperty("talent_video_status", 0);
-        data.addProperty("talent_video_url", "");
-        data.addProperty("talent_cover_url", "");
+        Video clip = null;
+        for (Video v : videos) {
+            if (v.owner == me && "1".equals(v.dating)) {
+                clip = v;
+            }
+        }
+        data.addProperty("talent_video_status", clip == null ? 0 : Integer.parseInt(clip.status));
+        data.addProperty("talent_video_url", clip == null ? "" : clip.url);
+        data.addProperty("talent_cover_url", clip == null ? "" : clip.cover);
         return Endpoints.ok("获取成功", data);
     }
 
-    /** type join (members with a sex), heart (only while queued) or quit. */
+    /** type join (members with a sex), heart (only while queued) or quit; a join or heart may pair the queue. */
     private JsonObject matchQueue(ApiServer.Request req, Account me) {
         switch (req.param("type")) {
             case "join":
@@ -172,13 +223,74 @@ final class CallEndpoints {
                     return Endpoints.fail(2, "请先完善资料");
                 }
                 matchQueue.add(me.userid);
+                pairQueue();
                 return Endpoints.ok("已加入匹配");
             case "heart":
-                return matchQueue.contains(me.userid) ? Endpoints.ok("匹配中") : Endpoints.fail(3, "不在匹配中");
+                if (!matchQueue.contains(me.userid)) {
+                    return Endpoints.fail(3, "不在匹配中");
+                }
+                pairQueue();
+                return Endpoints.ok("匹配中");
             case "quit":
                 return matchQueue.remove(me.userid) ? Endpoints.ok("已退出匹配") : Endpoints.fail(3, "不在匹配中");
             default:
                 return Endpoints.fail(2, "参数错误");
+        }
+    }
+
+    /**
+     * Pairs the man and the woman who have waited longest and are not ringing or talking: both stay queued
+     * (the woman takes the next call after this one), and the man is told by IM whom to call in which room.
+     */
+    private void pairQueue() {
+        long now = System.currentTimeMillis();
+        Account man = null;
+        Account woman = null;
+        for (String id : matchQueue) {
+            Account a = state.findForLogin(id);
+            Long busy = busyUntil.get(id);
+            if (a == null || (busy != null && busy > now)) {
+                continue;
+            }
+            if (man == null && "1".equals(a.sex())) {
+                man = a;
+            } else if (woman == null && "2".equals(a.sex())) {
+                woman = a;
+            }
+        }
+        if (man == null || woman == null) {
+            return;
+        }
+        int callid = ++lastCallId;
+        matches.put(callid, new String[]{man.userid, woman.userid});
+        busyUntil.put(man.userid, now + MATCH_RING_SECONDS * 1000L);
+        busyUntil.put(woman.userid, now + MATCH_RING_SECONDS * 1000L);
+        matchLog.add(0, man.get("nickname") + " 和 " + woman.get("nickname") + " 匹配成功");
+        if (matchLog.size() > MATCH_LOG_SIZE) {
+            matchLog.remove(MATCH_LOG_SIZE);
+        }
+        JsonObject match = new JsonObject();
+        match.addProperty("to_userid", woman.userid);
+        match.addProperty("userNum", woman.usernum);
+        match.addProperty("nickName", woman.get("nickname"));
+        match.addProperty("headUrl", woman.get("headpho"));
+        match.addProperty("callid", callid);
+        JsonObject push = new JsonObject();
+        push.addProperty("Ext", "match_call_video");
+        push.add("text", match);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(push.toString().getBytes(StandardCharsets.UTF_8));
+        elem.setExt("match_call_video".getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        TIMManager.sendMessageAs(SERVER_SENDER, TIMConversationType.C2C, man.userid, msg);
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -187,7 +299,10 @@ final class CallEndpoints {
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
-    /** A multipart upload (video and cover) posts a new short video of the signed-in user. */
+    /**
+     * A multipart upload (video and cover) posts a new short video of the signed-in user; one posted for the
+     * match call (scene invitecall) becomes her match-call video.
+     */
     private JsonObject uploadVideo(ApiServer.Request req, Account me) {
         if (!req.files.containsKey("attachment")) {
             return Endpoints.fail(2, "请选择视频");
@@ -198,6 +313,9 @@ final class CallEndpoints {
         v.url = req.keep("attachment");
         v.cover = req.keep("converfiles");
         videos.add(0, v);
+        if ("invitecall".equals(req.param("scene"))) {
+            setDating(v);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("url", v.url);
         data.addProperty("thumburl", v.cover);
@@ -309,14 +427,19 @@ final class CallEndpoints {
                 if (!mine) {
                     return Endpoints.fail(3, "只能设置自己的视频");
                 }
-                for (Video other : videos) {
-                    if (other.owner == me) {
-                        other.dating = other == v ? "1" : "0";
-                    }
-                }
+                setDating(v);
                 return Endpoints.ok("设置成功");
             default:
                 return Endpoints.fail(2, "不支持的操作");
+        }
+    }
+
+    /** The owner has one match-call video: this one. */
+    private void setDating(Video v) {
+        for (Video other : videos) {
+            if (other.owner == v.owner) {
+                other.dating = other == v ? "1" : "0";
+            }
         }
     }
 

@@ -375,7 +375,7 @@ final class Endpoints {
         return array;
     }
 
-    private static JsonArray strings(List<String> values) {
+    static JsonArray strings(List<String> values) {
         JsonArray array = new JsonArray();
         for (String v : values) {
             array.add(v);

@@ -151,11 +151,17 @@ public abstract class AppTest {
      */
     protected static List<String> runStartedServices() throws Exception {
         List<String> run = new ArrayList<>();
+        java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> created = new java.util.HashMap<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(started.getComponent().getClassName());
             if (cls.getName().startsWith("com.mm.")) {
-                Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                // A service asked for again gets another start, as on a device, not a second instance.
+                if (created.containsKey(cls.getName())) {
+                    created.get(cls.getName()).withIntent(started).startCommand(0, run.size() + 1);
+                } else {
+                    created.put(cls.getName(), Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1));
+                }
                 run.add(cls.getName());
             }
         }

@@ -2,30 +2,65 @@ package com.mm.michat.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.call.ui.activity.MatchVideoCallReadyActivity;
+import com.mm.michat.trtc.callvideo.ui.TRTCMatchVideoCallActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
-/** K5: a man opens video matching, begins (he joins the server's queue and the radar searches), then cancels. */
+/** K5: video matching (视频速配) from the match screen: joining the server's queue, and a match that connects. */
 public class MatchCallTest extends CallJobTest {
 
     @Test
     public void manJoinsAndLeavesTheMatchQueue() throws Exception {
-        Activity home = launchHome("1");
-        while (nextScreen() != null) ;
-        CallIntentManager.NavtoMatchConfigActivity(home);
-        MatchVideoCallReadyActivity match = open(MatchVideoCallReadyActivity.class, awaitScreen());
-
+        MatchVideoCallReadyActivity match = openMatching(launchHome("1"));
         tap(match.findViewById(R.id.tv_begin));
         assertTrue("not matching", waitUntil(() -> MatchCallVideoUtils.getInstance().isInMatchCallMode()));
         assertEquals(View.VISIBLE, match.findViewById(R.id.radarscanview).getVisibility());
 
         tap(match.findViewById(R.id.tv_cancel));
         assertTrue("still matching", waitUntil(() -> !MatchCallVideoUtils.getInstance().isInMatchCallMode()));
+        match.onBackPressed();
+        assertTrue(match.isFinishing());
+    }
+
+    /**
+     * A woman waits in the queue; a man begins matching: the server pairs them and tells him, his app calls her
+     * into the match room, she enters it, and his match call screen opens on that room.
+     */
+    @Test
+    public void waitingWomanAndManAreMatchedAndConnect() throws Exception {
+        String[] woman = server().newMember("2");
+        assertTrue(post(woman, "/match/call_match_queue.php", "type", "join").contains("\"errno\":0"));
+        Activity home = launchHome("1");
+        runImService();
+        MatchVideoCallReadyActivity match = openMatching(home);
+        tap(match.findViewById(R.id.tv_begin));
+
+        JSONObject invite = awaitInvite(woman[0]);
+        assertEquals("matchvideo", invite.getString("CallScene"));
+        peerEntersRoom(invite);
+        Intent[] call = new Intent[1];
+        assertTrue("no match call", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return (call[0] = nextScreen(TRTCMatchVideoCallActivity.class)) != null;
+        }));
+        assertEquals(invite.getInt("AVRoomID"), call[0].getIntExtra("roomid", 0));
+        assertTrue("he is still matching", !MatchCallVideoUtils.getInstance().isInMatchCallMode());
+        assertTrue("she left the queue", post(woman, "/match/call_match_queue.php", "type", "heart").contains("\"errno\":0"));
+    }
+
+    /** The match screen as the app opens it. */
+    private static MatchVideoCallReadyActivity openMatching(Activity home) throws Exception {
+        while (nextScreen() != null) ;
+        CallIntentManager.NavtoMatchConfigActivity(home);
+        return open(MatchVideoCallReadyActivity.class, awaitScreen());
     }
 }

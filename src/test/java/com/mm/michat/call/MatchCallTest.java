@@ -1,6 +1,7 @@
 package com.mm.michat.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mm.michat.R;
+import com.mm.michat.call.ui.activity.LadyMatchCallVideoConfigActivity;
 import com.mm.michat.call.ui.activity.MatchVideoCallReadyActivity;
+import com.mm.michat.shortvideo.ShortVideoJobTest;
+import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 import com.mm.michat.trtc.callvideo.ui.TRTCMatchVideoCallActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K5: video matching (视频速配) from the match screen: joining the server's queue, and a match that connects. */
+/** K5, K6: video matching (视频速配): joining the server's queue, a match that connects, and a lady's match setup. */
 public class MatchCallTest extends CallJobTest {
 
     @Test
@@ -55,6 +59,33 @@ public class MatchCallTest extends CallJobTest {
         assertEquals(invite.getInt("AVRoomID"), call[0].getIntExtra("roomid", 0));
         assertTrue("he is still matching", !MatchCallVideoUtils.getInstance().isInMatchCallMode());
         assertTrue("she left the queue", post(woman, "/match/call_match_queue.php", "type", "heart").contains("\"errno\":0"));
+    }
+
+    /**
+     * K6: a woman opens her match setup from its intent: the server's settings fill it; "add video" opens "my
+     * videos" for the match call, her upload becomes her match video and the page shows it; "start" queues her
+     * and opens the match screen.
+     */
+    @Test
+    public void ladySetsUpHerMatchVideoAndStarts() throws Exception {
+        phoneMember("2");
+        Activity home = launch();
+        while (nextScreen() != null) ;
+        LadyMatchCallVideoConfigActivity setup = open(LadyMatchCallVideoConfigActivity.class, new Intent(home, LadyMatchCallVideoConfigActivity.class));
+        View page = setup.getWindow().getDecorView();
+        assertTrue("no settings", waitUntil(() -> findText(page, "匹配成功后双方进入视频通话，通话按分钟计费。") != null));
+        assertEquals(View.GONE, setup.findViewById(R.id.img_invitecallcover).getVisibility());
+
+        tap(setup.findViewById(R.id.ll_addinviteview));
+        Intent add = nextScreen(MyShortVideoActivity.class);
+        assertEquals("invitecall", add.getStringExtra("scene"));
+        ShortVideoJobTest.uploadFirstClip(open(MyShortVideoActivity.class, add));
+        assertTrue("no match video", waitUntil(() -> setup.findViewById(R.id.rb_callvideo).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.img_invitecallcover).getVisibility());
+
+        tap(setup.findViewById(R.id.invitecalluser));
+        assertTrue("not queued", waitUntil(() -> MatchCallVideoUtils.getInstance().isInMatchCallMode()));
+        assertNotNull(nextScreen(MatchVideoCallReadyActivity.class));
     }
 
     /** The match screen as the app opens it. */

@@ -35,12 +35,17 @@ public abstract class ShortVideoJobTest extends AppTest {
     static MyShortVideoActivity postClip(Activity home) throws Exception {
         UserIntentManager.navToAddShortVideo(home, "shortvideo");
         MyShortVideoActivity mine = open(MyShortVideoActivity.class, nextScreen());
+        uploadFirstClip(mine);
+        return mine;
+    }
+
+    /** On "my videos" with none posted yet, the member taps the upload button and picks a clip. */
+    public static void uploadFirstClip(MyShortVideoActivity mine) throws Exception {
         assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "上传精彩视频") != null));
         tap(findText(mine.getWindow().getDecorView(), "上传精彩视频"));
         Intent picker = nextScreen();
         assertTrue("no picker", picker != null);
-        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, pick(home, "clip.mp4", "clip.jpg"));
-        return mine;
+        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, pick(mine, "clip.mp4", "clip.jpg"));
     }
 
     /**
@@ -109,7 +114,7 @@ public abstract class ShortVideoJobTest extends AppTest {
     }
 
     /** The picker's answer: one clip with its cover, both files on the device. */
-    static Intent pick(Activity ctx, String video, String cover) throws Exception {
+    public static Intent pick(Activity ctx, String video, String cover) throws Exception {
         LocalMedia media = new LocalMedia(file(ctx, video).getPath(), 5000, 2);
         media.setCoverPath(file(ctx, cover).getPath());
         ArrayList<LocalMedia> list = new ArrayList<>();

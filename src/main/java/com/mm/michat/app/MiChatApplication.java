@@ -65,6 +65,7 @@ import com.mm.michat.utils.RSAUtils;
 import com.mm.michat.utils.SPUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.WriteLogFileUtil;
+import com.mm.michat.utils.StartCoreProcessUtil;
 import com.mm.michat.zego.ZegoApiManager;
 import com.mm.michat.zego.keyword.MsgKeywordIntercept;
 import com.mm.qcloud.sdk.TLSConfiguration;
@@ -743,6 +744,7 @@ public class MiChatApplication extends MultiDexApplication {
         // JobScheduler exists only from Lollipop (API 21).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             JobSchedulerManager.getJobSchedulerInstance(this).startJobScheduler();
+        StartCoreProcessUtil.start();
 
     }
 

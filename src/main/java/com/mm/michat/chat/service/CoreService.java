@@ -14,6 +14,7 @@ import com.mm.michat.utils.AppUtil;
 import com.mm.michat.utils.CheckAuotResultUtils;
 import com.mm.michat.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,6 +26,7 @@ public class CoreService extends Service {
     public void onCreate() {
         Log.i(TAG," onCreate");
         super.onCreate();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -45,6 +47,7 @@ public class CoreService extends Service {
     @Override
     public void onDestroy() {
         Log.i(TAG,"onDestroy");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -13,7 +13,8 @@ import com.mm.framework.klog.KLog;
  * Schedules AliveJobService to check every few minutes that the IM service still runs.
  */
 public class JobSchedulerManager {
-    private static final int JOB_ID = 1;
+    /** StartCoreProcessUtil's job has id 1. */
+    private static final int JOB_ID = 2;
     private static final long PERIOD_MS = 15 * 60 * 1000L;
     private static volatile JobSchedulerManager instance;
     private final Context mContext;

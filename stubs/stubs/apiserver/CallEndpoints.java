@@ -22,7 +22,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /** Handlers for the call, short-video and camera jobs (part 2, K, S, F, L). */
-final class CallEndpoints {
+public final class CallEndpoints {
     /** App id of the room service this server issues room signatures for. */
     private static final int TRTC_APPID = 1400000001;
     /** Longest call the server allows, in seconds. */
@@ -52,8 +52,13 @@ final class CallEndpoints {
         int shares;
         int views;
         int informs;
+        /** Calls placed from the clip (its id sent as videoid of a call's pre-check). */
+        int calls;
         final Set<String> likedBy = new HashSet<>();
     }
+
+    /** The server's latest instance, for tests. */
+    private static CallEndpoints current;
 
     private final State state;
     /** Heartbeats received per call room id (the billing ticks of a call). */
@@ -75,6 +80,15 @@ final class CallEndpoints {
 
     CallEndpoints(State state) {
         this.state = state;
+        current = this;
+    }
+
+    /** For tests: how often the clip was reported, -1 for no such clip. */
+    public static int reportsOf(String videoid) {
+        synchronized (current.state) {
+            Video v = current.find(videoid);
+            return v == null ? -1 : v.informs;
+        }
     }
 
     void register(ApiServer server) {
@@ -110,6 +124,10 @@ final class CallEndpoints {
             }
         }
         boolean video = "Y".equals(req.param("isvideo"));
+        Video clip = find(req.param("videoid"));
+        if (clip != null && clip.owner == peer) {
+            clip.calls++;
+        }
         String price = peer.get(video ? "videoprice" : "soundprice");
         JsonObject r = Endpoints.ok("可以通话");
         r.addProperty("calltime", MAX_CALL_SECONDS);
@@ -475,6 +493,8 @@ final class CallEndpoints {
             o.addProperty("smallheadpho", v.owner.get("smallheadpho"));
             o.addProperty("user_status", now - v.owner.lastActive < State.ONLINE_MILLIS ? "1" : "0");
             o.addProperty("isUp", v.likedBy.contains(me.userid) ? "Y" : "N");
+            o.addProperty("isfollow", me.follows.contains(v.owner.userid) ? "Y" : "N");
+            o.addProperty("callcount", v.calls);
             o.addProperty("praise", v.likedBy.size());
             o.addProperty("shares", v.shares);
             o.addProperty("views", v.views);

@@ -41,6 +41,8 @@ public final class SocialEndpoints {
     /** Apps whose use in chat the server wants to hear of: package, name; and the list's version. */
     private static final String[][] BLACK_APPS = {{"com.autoclick.helper", "自动点击助手"}, {"com.chatbot.autoreply", "聊天自动回复"}};
     private static final int BLACK_APPS_VERSION = 1;
+    /** Shares reported per user id, oldest first: "scene channel" (qqfriend, qqzone, wxfriend, wxcircle). */
+    private static final Map<String, List<String>> SHARE_REPORTS = new HashMap<>();
     /** The last black-app report per user id (JSON of the installed ones, "" for none). */
     private static final Map<String, String> BLACK_APP_REPORTS = new HashMap<>();
 
@@ -67,6 +69,7 @@ public final class SocialEndpoints {
         server.route("/file/upload.php", true, this::upload);
         server.route("/user/get_medal_main.php", true, this::medals);
         server.route("/user/get_black_app_list.php", true, this::blackApps);
+        server.route("/clientpage/share_stat.php", true, this::shareReport);
     }
 
     private JsonObject follow(ApiServer.Request req, Account me) {
@@ -343,6 +346,24 @@ public final class SocialEndpoints {
         JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("version", BLACK_APPS_VERSION);
         return r;
+    }
+
+    /** A member's report of a share: where from (scenetype) and to which app (channel). */
+    private JsonObject shareReport(ApiServer.Request req, Account me) {
+        if (req.param("channel").isEmpty()) {
+            return Endpoints.fail(2, "参数错误");
+        }
+        synchronized (SHARE_REPORTS) {
+            SHARE_REPORTS.computeIfAbsent(me.userid, k -> new ArrayList<>()).add(req.param("scenetype") + " " + req.param("channel"));
+        }
+        return Endpoints.ok("已记录");
+    }
+
+    /** For tests: the shares a member reported, oldest first ("scene channel"). */
+    public static List<String> shareReportsOf(String userid) {
+        synchronized (SHARE_REPORTS) {
+            return new ArrayList<>(SHARE_REPORTS.getOrDefault(userid, new ArrayList<>()));
+        }
     }
 
     /** For tests: the last black-app report of a member, null when none came. */

@@ -367,4 +367,11 @@ public abstract class AppTest {
         assertTrue(waitUntil(() -> userid.equals(AccountUtils.currentUserdId)));
         return home;
     }
+
+    /** A screen the person is on, from which a tag of a server menu is followed or another screen opened. */
+    protected static Activity host() {
+        // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.
+        com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
 }

@@ -13,17 +13,9 @@ import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.mm.michat.AppTest;
 import com.mm.michat.common.base.PaseJsonData;
 
-import org.robolectric.Robolectric;
 
 /** Base of the profile, settings and money job tests: a signed-in member opens the app's menu tags and screens. */
 public abstract class PersonalTest extends AppTest {
-
-    /** A screen the person is on, from which a tag of a server menu is followed. */
-    protected static Activity host() {
-        // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.
-        com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     /** Follows a server menu tag (in://...) as the Me tab does, and starts the screen it opens. */
     protected static Activity openTag(String tag) throws Exception {

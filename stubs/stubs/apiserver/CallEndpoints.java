@@ -389,7 +389,7 @@ public final class CallEndpoints {
 
     /**
      * Changes a video (newvideo_id or video_id): praise (value 1 like, 2 unlike), shares, inform (report),
-     * views (newvideo_id is a JSON list of ids or of {videoid}); the owner's delete, top (value 1/2) and
+     * views (the id field is a JSON list of ids or of {videoid}); the owner's delete, top (value 1/2) and
      * dating (the one match-call video).
      */
     private JsonObject updateVideo(ApiServer.Request req, Account me) {
@@ -397,7 +397,8 @@ public final class CallEndpoints {
         if ("views".equals(field)) {
             int counted = 0;
             try {
-                for (JsonElement e : new JsonParser().parse(req.param("newvideo_id")).getAsJsonArray()) {
+                String watched = req.param("newvideo_id").isEmpty() ? req.param("video_id") : req.param("newvideo_id");
+                for (JsonElement e : new JsonParser().parse(watched).getAsJsonArray()) {
                     String id = e.isJsonObject() ? e.getAsJsonObject().get("videoid").getAsString() : e.getAsString();
                     Video v = find(id);
                     if (v != null) {

@@ -16,14 +16,18 @@ import android.view.View;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.collect.activity.BlinddateShortVideoActivity;
 import com.mm.michat.collect.activity.MyselfUserInfoforXianqinActivity;
+import com.mm.michat.liveroom.event.LiveTakeTwoBackgroundEvent;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 import com.mm.michat.shortvideo.ui.fragment.ShortVideoFragment;
 import com.mm.michat.shortvideo.ui.fragment.VerticalFragment;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +38,10 @@ import stubs.apiserver.SocialEndpoints;
 
 import java.time.Duration;
 
-/** S1: the short-video tab of home, a page per category of the server's menu. */
+/**
+ * S1, S7, P42: the short-video feeds (home's tab and the feeds screen), a page per category of the server's menu.
+ * Each test ends by leaving its screens, so that only the next test's screens record views in this JVM.
+ */
 public class ShortVideoFeedTest extends ShortVideoJobTest {
 
     /**
@@ -46,13 +53,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
     public void feedTabTakesLikesFollowsCallsAndViews() throws Exception {
         // The device's player plays each clip for 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        signIn("2");
-        String woman = UserSession.getUserid();
-        MyShortVideoActivity mine = postClip(host());
-        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
-        mine.right_1_click();
-        shadowOf(mine).receiveResult(nextScreen(), Activity.RESULT_OK, pick(mine, "clip2.mp4", "clip2.jpg"));
-        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 2") != null));
+        String woman = womanPostsTwoClips();
 
         String[] man = phoneMember("1");
         Activity home = launch();
@@ -113,8 +114,77 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         // The sheet's report row ("投诉"), as its handler takes a tap.
         tap(shareSheet(page).findViewById(R.id.rl_tousu));
         assertTrue("not reported", waitUntil(() -> CallEndpoints.reportsOf(clip) == 1));
-        // He leaves: a home of this JVM's next test is the only one that records views.
         home.finish();
+    }
+
+    /**
+     * P42: from his "my videos" (liked tab, none yet) a man opens the short-video feeds screen: a page per category
+     * of the server's menu; on her clip he likes, follows, opens the gift sheet for her clip, the chat and her
+     * profile; when the app
+     * goes to the background the views go to the server.
+     */
+    @Test
+    public void shortVideoFeedsScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        String woman = womanPostsTwoClips();
+        String[] man = phoneMember("1");
+        Activity home = launch();
+        UserIntentManager.navToAddShortVideo(home, "shortvideo");
+        MyShortVideoActivity mine = open(MyShortVideoActivity.class, nextScreen(MyShortVideoActivity.class));
+        assertTrue(waitUntil(() -> clickText(mine.getWindow().getDecorView(), "去看精彩视频")));
+        BlinddateShortVideoActivity feeds = open(BlinddateShortVideoActivity.class, nextScreen(BlinddateShortVideoActivity.class));
+        assertEquals(2, ((android.support.v4.view.ViewPager) feeds.findViewById(R.id.viewPager)).getAdapter().getCount());
+        RecyclerView list = pageList(feeds, "new");
+        assertTrue("no clip", waitUntil(() -> list.getChildCount() > 0));
+        View page = list.getChildAt(0);
+
+        tap(page.findViewById(R.id.sb_evaluationok));
+        tap(page.findViewById(R.id.rb_follow));
+        assertTrue("not liked", waitUntil(() -> clips(man, woman).getJSONObject(0).getInt("praise") == 1));
+        assertTrue("not followed", waitUntil(() -> post(man, "/friend/get_follow_list.php", "type", "follow").contains(woman)));
+        tap(page.findViewById(R.id.ll_gift));
+        android.os.Bundle gift = feeds.getSupportFragmentManager().findFragmentByTag("BottomGiftDialog").getArguments();
+        assertEquals(woman, gift.getString("userid"));
+        assertEquals(clips(man, woman).getJSONObject(0).getString("videoid"), gift.getString("otherid"));
+        tap(page.findViewById(R.id.ll_sayhellow));
+        assertNotNull("no chat", nextScreen(MiChatActivity.class));
+        tap(page.findViewById(R.id.othercirheadpho));
+        assertEquals(woman, nextScreen(MyselfUserInfoforXianqinActivity.class).getStringExtra("userid"));
+
+        // Watched for a while, then the next clip; then the app goes to the background.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        EventBus.getDefault().post(new LiveTakeTwoBackgroundEvent(false));
+        assertTrue("no views", waitUntil(() -> clips(man, woman).getJSONObject(0).getInt("views") > 0));
+        feeds.finish();
+        home.finish();
+    }
+
+    /** A woman posts two clips from "my videos"; her userid. */
+    static String womanPostsTwoClips() throws Exception {
+        signIn("2");
+        MyShortVideoActivity mine = postClip(host());
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
+        mine.right_1_click();
+        shadowOf(mine).receiveResult(nextScreen(), Activity.RESULT_OK, pick(mine, "clip2.mp4", "clip2.jpg"));
+        assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 2") != null));
+        return UserSession.getUserid();
+    }
+
+    /** The list of the feeds screen's page of this category. */
+    static RecyclerView pageList(FragmentActivity screen, String key) throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("no page " + key, waitUntil(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                SysParamBean.NearlistBean category = page.getArguments() == null ? null : page.getArguments().getParcelable("shortvidebean");
+                if (category != null && page.getView() != null && key.equals(category.key)) {
+                    list[0] = ((EasyRecyclerView) page.getView().findViewById(R.id.videolist)).getRecyclerView();
+                }
+            }
+            return list[0] != null;
+        }));
+        return list[0];
     }
 
     /** Taps the page's share button; the sheet it opens. */

@@ -37,6 +37,10 @@ public final class CallEndpoints {
     /** Match results kept for the match screens' captions. */
     private static final int MATCH_LOG_SIZE = 5;
 
+    /** The beauty camera's stickers the server offers, and the version of that list. */
+    private static final String[] STICKERS = {"rabbit", "cat", "glasses"};
+    private static final String STICKER_EDITION = "2";
+
     /** Short videos per page. */
     private static final int PAGE_SIZE = 20;
 
@@ -81,6 +85,27 @@ public final class CallEndpoints {
     CallEndpoints(State state) {
         this.state = state;
         current = this;
+        // Each sticker: its icon (a small picture of its own colour) and its effect bundle, served by GET.
+        for (int i = 0; i < STICKERS.length; i++) {
+            state.files.put("/sticker/" + STICKERS[i] + ".png", icon(0xFF000000 | (0x3F51B5 * (i + 1) & 0xFFFFFF)));
+            state.files.put("/sticker/" + STICKERS[i] + ".bundle", ("bundle " + STICKERS[i]).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] icon(int argb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** For tests: how often the clip was reported, -1 for no such clip. */
@@ -101,6 +126,7 @@ public final class CallEndpoints {
         server.route("/short_video/get_short_video_list.php", true, this::videoFeed);
         server.route("/short_video/short_video_user.php", true, this::userVideos);
         server.route("/short_video/update_short_video.php", true, this::updateVideo);
+        server.route("/setting/get_velcro.php", true, this::stickers);
     }
 
     /**
@@ -451,6 +477,35 @@ public final class CallEndpoints {
             default:
                 return Endpoints.fail(2, "不支持的操作");
         }
+    }
+
+    /**
+     * The beauty camera's stickers. With a name: the url (murl) of that sticker's bundle. Else the icons' urls
+     * and the list's edition: none when the app's edition is current; all when it has none yet; all with
+     * forceUpdate "2" (drop the old icons and bundles) when it has an older one.
+     */
+    private JsonObject stickers(ApiServer.Request req, Account me) {
+        String base = "http://" + req.header("Host") + "/sticker/";
+        JsonObject data = new JsonObject();
+        String name = req.param("name");
+        if (!name.isEmpty()) {
+            if (!java.util.Arrays.asList(STICKERS).contains(name)) {
+                return Endpoints.fail(2, "贴纸不存在");
+            }
+            data.addProperty("murl", base + name + ".bundle");
+            return Endpoints.ok("获取成功", data);
+        }
+        String edition = req.param("edition");
+        JsonArray urls = new JsonArray();
+        if (!STICKER_EDITION.equals(edition)) {
+            for (String sticker : STICKERS) {
+                urls.add(base + sticker + ".png");
+            }
+        }
+        data.add("url", urls);
+        data.addProperty("edition", STICKER_EDITION);
+        data.addProperty("forceUpdate", edition.isEmpty() || "0".equals(edition) || STICKER_EDITION.equals(edition) ? "0" : "2");
+        return Endpoints.ok("获取成功", data);
     }
 
     /** The owner has one match-call video: this one. */

@@ -1,15 +1,23 @@
-// Stand-in for FaceUnity Nama beauty SDK (not served): video encoder; there is no encoder here.
+// Stand-in for FaceUnity Nama beauty SDK (not served): video encoder; no codec here, it keeps the frames it is given.
 package com.faceunity.nama.encoder;
 
 import android.opengl.EGLContext;
 
-/** Video track of a recording. Frames are refused, as nothing is encoded. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Video track of a recording: each frame given while recording, up to the longest recording, is kept with its
+ * time (ms since the first); the muxer writes them out.
+ */
 public class MediaVideoEncoder extends MediaEncoder {
 
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
     private final int maxDurationMs;
     private EGLContext eglContext;
+    private long firstFrameAt;
+    final List<Long> frameTimes = new ArrayList<>();
 
     public MediaVideoEncoder(MediaMuxerWrapper muxer, MediaEncoderListener listener, int width, int height, int maxDurationMs) {
         super(muxer, listener);
@@ -22,8 +30,16 @@ public class MediaVideoEncoder extends MediaEncoder {
         eglContext = context;
     }
 
-    /** Nothing is encoded: always false. */
-    public boolean frameAvailableSoon(int texId, float[] texMatrix, float[] mvpMatrix) {
-        return false;
+    /** Takes the texture's frame; false when not recording or past the longest recording. */
+    public synchronized boolean frameAvailableSoon(int texId, float[] texMatrix, float[] mvpMatrix) {
+        long now = System.currentTimeMillis();
+        if (frameTimes.isEmpty()) {
+            firstFrameAt = now;
+        }
+        if (!recording || now - firstFrameAt > maxDurationMs) {
+            return false;
+        }
+        frameTimes.add(now - firstFrameAt);
+        return true;
     }
 }

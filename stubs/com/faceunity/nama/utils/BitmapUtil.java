@@ -2,13 +2,20 @@
 package com.faceunity.nama.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 /** Bitmap helpers. */
 public class BitmapUtil {
 
-    /** Reading GL pixels needs a GL context, which does not exist here: the listener is not called. */
+    /**
+     * Reads the drawn frame of the given size. Nothing is drawn here (no GL), so the frame read is a plain
+     * black picture of that size; the listener gets it on the calling (GL) thread.
+     */
     public static void glReadBitmap(int texId, float[] mvpMatrix, float[] texMatrix, int width, int height,
                                     OnReadBitmapListener listener, boolean isOes) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        listener.onReadBitmapListener(bitmap);
     }
 
     public interface OnReadBitmapListener {

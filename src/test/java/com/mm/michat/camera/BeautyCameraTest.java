@@ -1,26 +1,106 @@
 package com.mm.michat.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.faceunity.entity.EffectsHelperUtils;
 import com.faceunity.nama.entity.Sticker;
 import com.faceunity.nama.entity.StickerEnum;
+import com.faceunity.nama.ui.RecordBtn;
+import com.faceunity.ui.VideoRecordAndEidtActivity;
 import com.mm.michat.AppTest;
+import com.mm.michat.R;
 import com.mm.michat.utils.FileUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** F1, F2, L1: the beauty camera, its stickers, and the compress-and-preview screen of a picked video. */
 public class BeautyCameraTest extends AppTest {
+
+    /**
+     * F1: the beauty camera, opened from its intent, takes the device's front camera; a tap writes the photo of the
+     * preview's size, a hold of more than 3 s writes the clip from the frames recorded.
+     */
+    @Test
+    public void beautyCameraTakesAPhotoAndAClip() throws Exception {
+        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("f1");
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        RecordBtn button = camera.get().findViewById(R.id.fu_base_take_pic);
+
+        press(button, 0);
+        File photo = new File(FileUtil.getCacheFilePath("trendpic_f1.png"));
+        assertTrue("no photo", waitUntil(() -> photo.length() > 0 && "拍照保存成功".equals(toastText())));
+        byte[] png = Files.readAllBytes(photo.toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Camera.Size preview = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT).getParameters().getPreviewSize();
+        assertEquals(preview.height + "x" + preview.width, picture.getWidth() + "x" + picture.getHeight());
+
+        press(button, 3600);
+        File clip = new File(FileUtil.VIDEO_PATH, "trendvideo_f1.mp4");
+        assertTrue("no clip", waitUntil(() -> clip.length() > 0));
+        String[] track = new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8).split("\n");
+        assertEquals("video " + preview.height + "x" + preview.width + " " + (track.length - 1) + " frames", track[0]);
+        assertTrue("few frames: " + track.length, track.length > 30);
+        camera.pause().stop().destroy();
+    }
+
+    /** F1: a hold of less than 3 s is refused: "too short", and no clip. */
+    @Test
+    public void shortClipIsRefused() throws Exception {
+        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("f1short");
+        press(camera.get().findViewById(R.id.fu_base_take_pic), 1500);
+        assertTrue(waitUntil(() -> "录制时间太短".equals(toastText())));
+        assertFalse(new File(FileUtil.VIDEO_PATH, "trendvideo_f1short.mp4").exists());
+        camera.pause().stop().destroy();
+    }
+
+    /** The beauty camera started from its intent (it has no caller) with this output name, camera allowed. */
+    private static ActivityController<VideoRecordAndEidtActivity> openCamera(String name) throws Exception {
+        signIn("2");
+        Activity host = host();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return Robolectric.buildActivity(VideoRecordAndEidtActivity.class,
+                new Intent(host, VideoRecordAndEidtActivity.class).putExtra("outputfilename", name)).setup();
+    }
+
+    /** A finger on the button: let go at once (a tap), or after holding it this long (real time). */
+    private static void press(View button, long holdMillis) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long end = System.currentTimeMillis() + holdMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /**
      * F2: at the start the server's sticker icons are downloaded; a later start with an older list clears the old

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.faceunity.nama.entity.Sticker;
 import com.faceunity.nama.entity.StickerEnum;
 import com.faceunity.nama.ui.RecordBtn;
 import com.faceunity.ui.VideoRecordAndEidtActivity;
+import com.luck.picture.lib.ugc.common.activity.videopreview.CompressionAndPreviewVideoActivity3;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.utils.FileUtil;
@@ -32,12 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** F1, F2, L1: the beauty camera, its stickers, and the compress-and-preview screen of a picked video. */
@@ -100,6 +106,68 @@ public class BeautyCameraTest extends AppTest {
         }
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * L1: a picked video (480x270, 12 s, 8 Mbit/s), opened as the picker opens it, is previewed; "done" saves its
+     * cover and compresses it, and path, cover path and duration come back with RESULT_OK.
+     */
+    @Test
+    public void pickedVideoIsCompressedAndPreviewed() throws Exception {
+        File video = pickedVideo(64 * 1024);
+        CompressionAndPreviewVideoActivity3 preview = openPreview(video);
+        tap(preview.findViewById(com.luck.picture.lib.R.id.tv_done));
+        assertTrue("no result", waitUntil(preview::isFinishing));
+        Intent result = shadowOf(preview).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        File compressed = new File(result.getStringExtra("path"));
+        assertFalse(compressed.equals(video));
+        assertTrue(Arrays.equals(Files.readAllBytes(video.toPath()), Files.readAllBytes(compressed.toPath())));
+        assertEquals(12000, result.getIntExtra("duration", 0));
+        File cover = new File(result.getStringExtra("coverpath"));
+        assertTrue("no cover", waitUntil(() -> {
+            byte[] png = cover.exists() ? Files.readAllBytes(cover.toPath()) : new byte[0];
+            Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+            return picture != null && picture.getWidth() == 480 && picture.getHeight() == 270;
+        }));
+    }
+
+    /** L1: a video over the size limit (20 MiB) is refused. */
+    @Test
+    public void oversizedVideoIsRefused() throws Exception {
+        CompressionAndPreviewVideoActivity3 preview = openPreview(pickedVideo(21 * 1024 * 1024));
+        tap(preview.findViewById(com.luck.picture.lib.R.id.tv_done));
+        assertEquals("超出文件限制大小，重新选择", toastText());
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
+    }
+
+    /** A video file of this size on the device, with what the device's media reader finds in it. */
+    private static File pickedVideo(int size) throws Exception {
+        signIn("2");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + size + ".mp4");
+        byte[] content = new byte[size];
+        new java.util.Random(size).nextBytes(content);
+        Files.write(video.toPath(), content);
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "270");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "8000000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        // The frame in the middle, which the cover is taken from.
+        Bitmap frame = Bitmap.createBitmap(480, 270, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(path, 6000 * 1000L, frame);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        return video;
+    }
+
+    /** The compress-and-preview screen as the picker opens it for a video of a trend (scenario 1, level 2). */
+    private static CompressionAndPreviewVideoActivity3 openPreview(File video) {
+        Intent intent = new Intent(host(), CompressionAndPreviewVideoActivity3.class)
+                .putExtra("key_video_editer_path", video.getPath()).putExtra("USAGE_SCENARIOS", 1).putExtra("CompressLevel", 2);
+        return open(CompressionAndPreviewVideoActivity3.class, intent);
     }
 
     /**

@@ -51,10 +51,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
      */
     @Test
     public void feedTabTakesLikesFollowsCallsAndViews() throws Exception {
-        // The device's player plays each clip for 5 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         String woman = womanPostsTwoClips();
-
         String[] man = phoneMember("1");
         Activity home = launch();
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
@@ -120,12 +117,10 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
     /**
      * P42: from his "my videos" (liked tab, none yet) a man opens the short-video feeds screen: a page per category
      * of the server's menu; on her clip he likes, follows, opens the gift sheet for her clip, the chat and her
-     * profile; when the app
-     * goes to the background the views go to the server.
+     * profile; when the app goes to the background the views go to the server.
      */
     @Test
     public void shortVideoFeedsScreen() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         String woman = womanPostsTwoClips();
         String[] man = phoneMember("1");
         Activity home = launch();
@@ -161,8 +156,9 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         home.finish();
     }
 
-    /** A woman posts two clips from "my videos"; her userid. */
+    /** A woman posts two clips from "my videos"; her userid. The device's player plays each clip for 5 s. */
     static String womanPostsTwoClips() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         signIn("2");
         MyShortVideoActivity mine = postClip(host());
         assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));

@@ -154,11 +154,17 @@ public abstract class AppTest {
      */
     protected static List<String> runStartedServices() throws Exception {
         List<String> run = new ArrayList<>();
+        java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> created = new java.util.HashMap<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(started.getComponent().getClassName());
             if (cls.getName().startsWith("com.mm.")) {
-                Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                // A service asked for again gets another start, as on a device, not a second instance.
+                if (created.containsKey(cls.getName())) {
+                    created.get(cls.getName()).withIntent(started).startCommand(0, run.size() + 1);
+                } else {
+                    created.put(cls.getName(), Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1));
+                }
                 run.add(cls.getName());
             }
         }
@@ -365,5 +371,12 @@ public abstract class AppTest {
     protected static android.support.v4.app.DialogFragment shownDialog(Activity screen) {
         List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments();
         return (android.support.v4.app.DialogFragment) shown.get(shown.size() - 1);
+    }
+
+    /** A screen the person is on, from which a tag of a server menu is followed or another screen opened. */
+    protected static Activity host() {
+        // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.
+        com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

@@ -1011,10 +1011,10 @@ public class ChatMessageDB {
         try {
             if (DBManager.db == null)
                 DBManager.db = DBManager.helper.getWritableDatabase();
-            // Skips start rows and takes up to MAX_MESSAGE, newest first. With start 20 that is
-            // the 21st to the 40th newest. Deleted rows are dropped after the LIMIT, so a page can
-            // hold fewer than 20.
-            String sql = "SELECT * FROM " + quoteIdentifier(userId) + " order by msg_timestamp desc limit " + start + " , " + MAX_MESSAGE;
+            // Skips start rows and takes up to MAX_MESSAGE, newest first (messages of the same
+            // second in the order they were stored). With start 20 that is the 21st to the 40th
+            // newest. Deleted rows are dropped after the LIMIT, so a page can hold fewer than 20.
+            String sql = "SELECT * FROM " + quoteIdentifier(userId) + " order by msg_timestamp desc, rowid desc limit " + start + " , " + MAX_MESSAGE;
             c = DBManager.db.rawQuery(sql, null);
             while (c.moveToNext()) {
                 MessageBean messageBean2 = newMessageBean(c);

@@ -3,6 +3,7 @@ package com.mm.michat.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.chat.entity.TextMessage;
@@ -13,7 +14,7 @@ import com.tencent.TIMManager;
 
 import org.junit.Test;
 
-/** C1: a man opens the chat with a woman who wrote to him; he sees her nickname and her message. */
+/** C1: a man opens the chat with a woman who wrote to him; he sees her nickname and her messages in time order. */
 public class OpenChatTest extends AppTest {
 
     @Test
@@ -23,10 +24,25 @@ public class OpenChatTest extends AppTest {
         runImService();
         TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
                 new TextMessage("你好，在吗").getMessage());
-        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 0));
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
+                new TextMessage("我是新来的").getMessage());
+        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 1));
 
         Activity chat = openChat(home, woman[0]);
         assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), woman[3]) != null));
-        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "你好，在吗") != null));
+        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "我是新来的") != null));
+        draw(chat, "C1-chat");
+        // Newest last: the second message below the first, the new-messages line above both.
+        int first = top(findText(chat.getWindow().getDecorView(), "你好，在吗"));
+        int second = top(findText(chat.getWindow().getDecorView(), "我是新来的"));
+        assertTrue(first + " < " + second, first < second);
+        TextView divider = findText(chat.getWindow().getDecorView(), "—— 以下为新消息 ——");
+        assertTrue(divider != null && top(divider) < first);
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }

@@ -34,6 +34,8 @@ final class Account {
     int coins;
     /** User ids of the members who viewed this member's profile, oldest first, each once. */
     final java.util.List<String> visitors = new java.util.ArrayList<>();
+    /** What this member reported and why: a member by user id, a photo or trend as "type:dataid" (type 1 photo, 2 trend). */
+    final Map<String, String> reports = new LinkedHashMap<>();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Handlers for the chat jobs (part 2, C): blocking members (the denial list). */
+/** Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports. */
 public final class ChatEndpoints {
     private static final int PAGE_SIZE = 20;
     /** The state of the server last made in this JVM, for tests. */
@@ -24,6 +24,8 @@ public final class ChatEndpoints {
         server.route("/friend/denial_user.php", true, this::block);
         server.route("/friend/revert_denial.php", true, this::unblock);
         server.route("/friend/get_denial_list.php", true, this::blockedList);
+        server.route("/friend/accusation_user.php", true, this::reportUser);
+        server.route("/friend/accusation_data.php", true, this::reportData);
     }
 
     /** For tests: whether userid has blocked other. */
@@ -32,6 +34,53 @@ public final class ChatEndpoints {
             Account a = current.findForLogin(userid);
             return a != null && a.denied.contains(other);
         }
+    }
+
+    /** For tests: what userid reported about a member ("type:dataid" for a photo or trend), null when nothing. */
+    public static String report(String userid, String what) {
+        synchronized (current) {
+            Account a = current.findForLogin(userid);
+            return a == null ? null : a.reports.get(what);
+        }
+    }
+
+    /**
+     * Reports a member: mode is the picked reason's index in the report list (0, a reason of one's own, needs memo),
+     * with an optional photo (attachment). cancel_report "1" withdraws the report instead.
+     */
+    private JsonObject reportUser(ApiServer.Request req, Account me) {
+        Account other = state.findForLogin(req.param("userid"));
+        if (other == null || other == me) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        if ("1".equals(req.param("cancel_report"))) {
+            return me.reports.remove(other.userid) == null ? Endpoints.fail(2, "没有可撤销的举报") : Endpoints.ok("已撤销举报");
+        }
+        int mode;
+        try {
+            mode = Integer.parseInt(req.param("mode"));
+        } catch (NumberFormatException e) {
+            mode = -1;
+        }
+        String memo = req.param("memo").trim();
+        if (mode < 0 || mode >= state.reportReasons.size() || (mode == 0 && memo.isEmpty())) {
+            return Endpoints.fail(2, "请选择举报原因");
+        }
+        String reason = mode == 0 ? memo : state.reportReasons.get(mode) + (memo.isEmpty() ? "" : "：" + memo);
+        String photo = req.keep("attachment");
+        me.reports.put(other.userid, photo.isEmpty() ? reason : reason + " " + photo);
+        return Endpoints.ok("举报成功，我们会尽快处理");
+    }
+
+    /** Reports a member's photo (type 1) or trend (type 2), dataid naming it, content the reason. */
+    private JsonObject reportData(ApiServer.Request req, Account me) {
+        String type = req.param("type");
+        if (state.findForLogin(req.param("userid")) == null || !("1".equals(type) || "2".equals(type))
+                || req.param("dataid").isEmpty() || req.param("content").isEmpty()) {
+            return Endpoints.fail(2, "举报信息无效");
+        }
+        me.reports.put(type + ":" + req.param("dataid"), req.param("content"));
+        return Endpoints.ok("举报成功，我们会尽快处理");
     }
 
     private JsonObject block(ApiServer.Request req, Account me) {
@@ -79,6 +128,7 @@ public final class ChatEndpoints {
         p.addProperty("is_friend", follow && a.follows.contains(me.userid) ? "1" : "0");
         p.addProperty("verify", a.get("verify").isEmpty() ? "0" : a.get("verify"));
         p.addProperty("friendly", "0");
+        p.addProperty("cancel_report", me.reports.containsKey(a.userid) ? "1" : "0");
         // The server keeps no greetings, so it offers no greeting row (is_greet "0" would).
         p.addProperty("is_greet", "1");
     }

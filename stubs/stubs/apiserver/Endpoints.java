@@ -102,6 +102,8 @@ final class Endpoints {
         config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
         config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
                 + base + "/h5/privacy.html\">《隐私政策》</a>后开始使用。");
+        // The report page a chat's "举报" opens (the app appends &fromid=&toid=).
+        config.addProperty("report_url", base + "/h5/report.html?from=app");
         r.add("config", config);
 
         JsonObject defaultMessage = new JsonObject();

@@ -31,7 +31,8 @@ final class State {
     final List<String> refuseMessages = Arrays.asList("现在不方便，稍后联系", "正在忙，晚点回复你", "抱歉，暂时不想聊天");
     final List<String> girlLabels = Arrays.asList("温柔", "可爱", "文艺", "爱旅行");
     final List<String> boyLabels = Arrays.asList("阳光", "幽默", "成熟", "爱运动");
-    final List<String> reportReasons = Arrays.asList("色情低俗", "广告骚扰", "欺诈骗钱", "其他");
+    /** Reasons to report a member; the report screen takes the first as a reason of one's own, described in words. */
+    final List<String> reportReasons = Arrays.asList("自定义原因", "色情低俗", "广告骚扰", "欺诈骗钱", "其他");
     /** Home list tabs: key, title, layout type ("line" or grid). */
     final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}};
     final String minSearchAge = "18";

@@ -293,6 +293,13 @@ public class TIMManager {
         });
     }
 
+    /** Entry point for a second user in this JVM: reader's stored copies of the C2C conversation with peer, oldest first. */
+    public static List<TIMMessage> messagesAs(String reader, String peer) {
+        synchronized (INSTANCE.lock) {
+            return new ArrayList<>(INSTANCE.conversation(reader, TIMConversationType.C2C, peer));
+        }
+    }
+
     // ---- store, used by TIMConversation and TIMMessage ----
 
     void send(final TIMConversationType type, final String peer, final TIMMessage msg,

@@ -26,6 +26,7 @@ public final class ChatEndpoints {
         server.route("/friend/get_denial_list.php", true, this::blockedList);
         server.route("/friend/accusation_user.php", true, this::reportUser);
         server.route("/friend/accusation_data.php", true, this::reportData);
+        server.route("/file/upload_msg.php", true, this::uploadMessageFile);
     }
 
     /** For tests: whether userid has blocked other. */
@@ -81,6 +82,21 @@ public final class ChatEndpoints {
         }
         me.reports.put(type + ":" + req.param("dataid"), req.param("content"));
         return Endpoints.ok("举报成功，我们会尽快处理");
+    }
+
+    /** A chat message's voice clip or video (mediatype), kept and served at its url (UpLoadBean). */
+    private JsonObject uploadMessageFile(ApiServer.Request req, Account me) {
+        if (!"voice".equals(req.param("mediatype")) && !"video".equals(req.param("mediatype"))) {
+            return Endpoints.fail(2, "不支持的文件类型");
+        }
+        String url = req.keep("attachment");
+        if (url.isEmpty()) {
+            return Endpoints.fail(2, "请选择文件");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("update_status", "1");
+        return Endpoints.ok("上传成功", data);
     }
 
     private JsonObject block(ApiServer.Request req, Account me) {

@@ -98,6 +98,30 @@ public abstract class ChatAppTest extends AppTest {
         return new String(fetchBody(c.getInputStream()), "UTF-8");
     }
 
+    /** A small JPEG picture of one colour. */
+    protected static byte[] jpeg(int color) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** What the picker hands back for one picked photo when it compresses (the compressed copy is the photo itself). */
+    protected static android.content.Intent pickedCompressedPhoto(String name, byte[] content) throws java.io.IOException {
+        android.content.Intent picked = pickedPhoto(name, content);
+        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.PictureSelector.obtainMultipleResult(picked).get(0);
+        media.setCompressed(true);
+        media.setCompressPath(media.getPath());
+        return picked;
+    }
+
+    /** Taps the entry with this name in the chat's input panel opened by the given button (picture or "+"). */
+    protected static void panelEntry(Chat c, int button, String entry) {
+        tap(c.screen.findViewById(button));
+        tap((View) findText(c.root(), entry).getParent());
+    }
+
     /** Runs the main looper for ms milliseconds of real time. */
     protected static void hold(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;

@@ -3,6 +3,7 @@ package com.mm.michat.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,11 @@ import com.mm.michat.R;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.model.CustomVoiceInfo;
 import com.mm.michat.new_message_db.ChatMessageDB;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.mm.michat.personal.ui.activity.SingleHeadPhoPreviewActivity;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMImageElem;
+import com.tencent.TIMMessage;
 import com.tencent.TIMManager;
 
 import org.json.JSONObject;
@@ -78,5 +83,31 @@ public class ChatMediaTest extends ChatAppTest {
         String[] path = new String[1];
         assertTrue(waitUntil(() -> !(path[0] = ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + c.peer[0], 0).get(0).getVoice_path()).isEmpty()));
         assertArrayEquals(clip, Files.readAllBytes(new File(path[0]).toPath()));
+    }
+
+    /** C4: picture panel, "本地照片", a photo picked: the peer receives the image message; a tap on it opens the full-screen preview. */
+    @Test
+    public void photoMessage() throws Exception {
+        Chat c = openChatWithNew("1");
+        panelEntry(c, R.id.btn_image, "本地照片");
+        android.content.Intent picker = nextScreen();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        byte[] photo = jpeg(0xFF3366CC);
+
+        shadowOf(c.screen).receiveResult(picker, android.app.Activity.RESULT_OK, pickedCompressedPhoto("chat.jpg", photo));
+
+        TIMMessage[] got = new TIMMessage[1];
+        assertTrue(waitUntil(() -> !TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty()
+                && (got[0] = TIMManager.messagesAs(c.peer[0], c.me[0]).get(0)).getElement(0) instanceof TIMImageElem));
+        String path = ((TIMImageElem) got[0].getElement(0)).getPath();
+        assertArrayEquals(photo, Files.readAllBytes(new File(path).toPath()));
+        View[] bubble = new View[1];
+        assertTrue(waitUntil(() -> (bubble[0] = c.screen.findViewById(R.id.michat_iv_msgitem_photo)) != null && bubble[0].isShown()));
+        draw(c.screen, "C4-photo");
+
+        tap(bubble[0]);
+        android.content.Intent preview = nextScreen(SingleHeadPhoPreviewActivity.class);
+        assertEquals(path, preview.getStringExtra("userHeadphoUrl"));
+        draw(open(SingleHeadPhoPreviewActivity.class, preview), "C4-preview");
     }
 }

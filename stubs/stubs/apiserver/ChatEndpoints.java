@@ -95,6 +95,8 @@ public final class ChatEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("url", url);
+        // A video's cover frame (thumburl) is not cut here: no decoder in the stand-in.
+        data.addProperty("thumburl", "");
         data.addProperty("update_status", "1");
         return Endpoints.ok("上传成功", data);
     }

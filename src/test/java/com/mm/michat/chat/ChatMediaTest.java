@@ -110,4 +110,36 @@ public class ChatMediaTest extends ChatAppTest {
         assertEquals(path, preview.getStringExtra("userHeadphoUrl"));
         draw(open(SingleHeadPhoPreviewActivity.class, preview), "C4-preview");
     }
+
+    /** C5: picture panel, "本地视频", a clip picked: it is uploaded and the peer gets a video message of it; a tap on the cover opens the player. */
+    @Test
+    public void videoMessage() throws Exception {
+        Chat c = openChatWithNew("1");
+        panelEntry(c, R.id.btn_image, "本地视频");
+        android.content.Intent picker = nextScreen();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File video = new File(c.screen.getCacheDir(), "clip.mp4"), cover = new File(c.screen.getCacheDir(), "clip.jpg");
+        byte[] clip = "a short video of the sea".getBytes("UTF-8");
+        Files.write(video.toPath(), clip);
+        Files.write(cover.toPath(), jpeg(0xFF22AA66));
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia(video.getPath(), 6500, 2);
+        media.setCoverPath(cover.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+
+        shadowOf(c.screen).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked));
+
+        JSONObject[] got = new JSONObject[1];
+        assertTrue(waitUntil(() -> (got[0] = lastCustomAs(c.peer[0], c.me[0])) != null));
+        assertEquals("video", got[0].getString("Ext"));
+        assertEquals(6, got[0].getLong("video_duration"));
+        assertArrayEquals(clip, fetch(got[0].getString("video_url")));
+        View[] bubble = new View[1];
+        assertTrue(waitUntil(() -> (bubble[0] = c.screen.findViewById(R.id.michat_iv_msgitem_cover)) != null && bubble[0].hasOnClickListeners()));
+        draw(c.screen, "C5-video");
+
+        tap(bubble[0]);
+        assertEquals(video.getPath(), nextScreen(com.mm.michat.common.activity.VideoPlayer3.class).getStringExtra("url"));
+    }
 }

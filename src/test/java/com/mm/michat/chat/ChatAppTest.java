@@ -122,6 +122,17 @@ public abstract class ChatAppTest extends AppTest {
         tap((View) findText(c.root(), entry).getParent());
     }
 
+    /** Taps the text shown under root, or the nearest view holding it that takes taps; false when the text is not shown. */
+    protected static boolean tapText(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) return false;
+        tap(v);
+        return true;
+    }
+
     /** Runs the main looper for ms milliseconds of real time. */
     protected static void hold(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.MyLocationActivity;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.model.CustomVoiceInfo;
 import com.mm.michat.new_message_db.ChatMessageDB;
@@ -141,5 +142,41 @@ public class ChatMediaTest extends ChatAppTest {
 
         tap(bubble[0]);
         assertEquals(video.getPath(), nextScreen(com.mm.michat.common.activity.VideoPlayer3.class).getStringExtra("url"));
+    }
+
+    /**
+     * C6: "+" panel, "位置": the location screen finds the device's fix (the AMap client stand-in) and the place there;
+     * "确定" sends it, the peer gets the location message, a tap on it opens the map of it.
+     */
+    @Test
+    public void locationMessage() throws Exception {
+        Chat c = openChatWithNew("1");
+        android.location.LocationManager lm = (android.location.LocationManager) c.screen.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        panelEntry(c, R.id.btn_plus, "位置");
+        android.content.Intent pick = nextScreen();
+        assertEquals(MyLocationActivity.class.getName(), pick.getComponent().getClassName());
+        MyLocationActivity where = open(MyLocationActivity.class, pick);
+        assertTrue(waitUntil(() -> findText(where.getWindow().getDecorView(), "北纬31.2304 东经121.4737") != null));
+        draw(where, "C6-where");
+
+        tap(where.findViewById(R.id.tv_right));
+        shadowOf(c.screen).receiveResult(pick, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+
+        JSONObject[] got = new JSONObject[1];
+        assertTrue(waitUntil(() -> (got[0] = lastCustomAs(c.peer[0], c.me[0])) != null));
+        assertEquals("ext_LocationData", got[0].getString("Ext"));
+        assertEquals("当前位置", got[0].getString("locationPoi"));
+        assertEquals(121.4737, got[0].getDouble("locationLng"), 1e-6);
+        tap(c.screen.findViewById(R.id.btn_plus));
+        draw(c.screen, "C6-chat");
+        assertTrue(tapText(c.root(), "当前位置"));
+        android.app.Activity see = open(com.mm.michat.chat.ui.activity.SeeLocationActivity.class, nextScreen(com.mm.michat.chat.ui.activity.SeeLocationActivity.class));
+        assertTrue(waitUntil(() -> findText(see.getWindow().getDecorView(), "北纬31.2304 东经121.4737") != null));
+        draw(see, "C6-see");
     }
 }

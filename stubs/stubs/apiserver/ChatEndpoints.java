@@ -37,6 +37,13 @@ public final class ChatEndpoints {
         }
     }
 
+    /** For tests: the coins a member holds. */
+    public static int coinsOf(String userid) {
+        synchronized (current) {
+            return current.findForLogin(userid).coins;
+        }
+    }
+
     /** For tests: what userid reported about a member ("type:dataid" for a photo or trend), null when nothing. */
     public static String report(String userid, String what) {
         synchronized (current) {

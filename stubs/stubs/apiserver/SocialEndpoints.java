@@ -19,6 +19,8 @@ public final class SocialEndpoints {
             {{"1", "玫瑰", "10"}, {"2", "棒棒糖", "20"}, {"3", "爱心", "52"}},
             {{"11", "跑车", "1314"}, {"12", "城堡", "5200"}}};
     private static final String[] GIFT_CATEGORIES = {"热门", "豪华"};
+    /** A send costing this many coins or more is confirmed first. */
+    private static final int CONFIRM_COST = 1000;
     /** Recharge tiers offered when coins run short (the recharge products of ProfileEndpoints): productid, name, price (yuan), coins. */
     private static final String[][] RECHARGE = {{"201", "60金币", "6", "60"}, {"202", "300金币", "30", "300"}};
 
@@ -125,7 +127,10 @@ public final class SocialEndpoints {
         return Endpoints.ok("获取成功", data);
     }
 
-    /** Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short. */
+    /**
+     * Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short; -999 (confirm and
+     * send again with confirm=1) when it costs CONFIRM_COST coins or more.
+     */
     private JsonObject sendGift(ApiServer.Request req, Account me) {
         Account to = state.findForLogin(req.param("userid"));
         String[] g = findGift(req.param("giftid"));
@@ -154,6 +159,9 @@ public final class SocialEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
             return Endpoints.fail(502, "金币不足，请充值", data);
+        }
+        if (cost >= CONFIRM_COST && !"1".equals(req.param("confirm"))) {
+            return Endpoints.fail(-999, "本次赠送将花费" + cost + "金币，确认赠送吗？");
         }
         me.coins -= cost;
         received.computeIfAbsent(to.userid, k -> new LinkedHashMap<>()).computeIfAbsent(g[0], k -> new LinkedHashMap<>())

@@ -58,8 +58,9 @@ public class ChatMediaTest extends ChatAppTest {
         tap(c.screen.findViewById(R.id.btn_voice));
         View talk = c.screen.findViewById(R.id.btn_talk);
 
-        touch(talk, MotionEvent.ACTION_DOWN);
-        touch(talk, MotionEvent.ACTION_UP);
+        // Released at once: before the recording timer counts its first second.
+        talk.dispatchTouchEvent(press(talk, MotionEvent.ACTION_DOWN));
+        talk.dispatchTouchEvent(press(talk, MotionEvent.ACTION_UP));
 
         assertTrue(waitUntil(() -> "录音时间太短！".equals(toastText())));
         hold(1500);
@@ -82,7 +83,8 @@ public class ChatMediaTest extends ChatAppTest {
         tap(((View) bubble[0].getParent()).findViewById(R.id.michat_tv_msgitem_message));
 
         String[] path = new String[1];
-        assertTrue(waitUntil(() -> !(path[0] = ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + c.peer[0], 0).get(0).getVoice_path()).isEmpty()));
+        assertTrue(waitUntil(() -> !(path[0] = ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + c.peer[0], 0).get(0).getVoice_path()).isEmpty()
+                && new File(path[0]).length() == clip.length));
         assertArrayEquals(clip, Files.readAllBytes(new File(path[0]).toPath()));
     }
 

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.common.activity.WebActivity;
-import com.mm.michat.login.entity.UserSession;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,19 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ChatEndpoints;
 
 /** C13: the chat's top-right menu (block, report, withdraw a report), each answered by the server. */
-public class ChatMenuTest extends AppTest {
-
-    /** A man with a bound phone in the chat with a new woman, once her profile has loaded; {woman, me}. */
-    private static String[][] chatWithWoman(MiChatActivity[] chat) throws Exception {
-        String[] woman = server().newMember("2");
-        String[] me = phoneMember("1");
-        Activity home = launch();
-        runImService();
-        chat[0] = openChat(home, woman[0]);
-        View decor = chat[0].getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(decor, woman[3]) != null));
-        return new String[][]{woman, me};
-    }
+public class ChatMenuTest extends ChatAppTest {
 
     /** Taps the menu entry with this text in the top-right menu. */
     private static void menu(MiChatActivity chat, String entry) {
@@ -42,27 +28,25 @@ public class ChatMenuTest extends AppTest {
 
     @Test
     public void menuBlocksThePeerAfterConfirm() throws Exception {
-        MiChatActivity[] chat = new MiChatActivity[1];
-        String[] woman = chatWithWoman(chat)[0];
+        Chat c = openChatWithNew("1");
 
-        menu(chat[0], "拉入黑名单");
+        menu(c.screen, "拉入黑名单");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 
-        assertTrue(waitUntil(() -> ChatEndpoints.blocked(UserSession.getUserid(), woman[0])));
+        assertTrue(waitUntil(() -> ChatEndpoints.blocked(c.me[0], c.peer[0])));
         // The blacklist banner (tap → the denial list) shows.
-        assertTrue(waitUntil(() -> chat[0].findViewById(R.id.ll_hintcontent).getVisibility() == View.VISIBLE));
+        assertTrue(waitUntil(() -> c.screen.findViewById(R.id.ll_hintcontent).getVisibility() == View.VISIBLE));
     }
 
     /** "举报" opens the server's report page about her. */
     @Test
     public void reportOpensTheReportPage() throws Exception {
-        MiChatActivity[] chat = new MiChatActivity[1];
-        String[] woman = chatWithWoman(chat)[0];
+        Chat c = openChatWithNew("1");
 
-        menu(chat[0], "举报");
+        menu(c.screen, "举报");
 
         android.content.Intent page = nextScreen(WebActivity.class);
-        assertTrue(page.getStringExtra("URI").matches("http://.*/h5/report\\.html\\?from=app&fromid=" + UserSession.getUserid() + "&toid=" + woman[0]));
+        assertTrue(page.getStringExtra("URI").matches("http://.*/h5/report\\.html\\?from=app&fromid=" + c.me[0] + "&toid=" + c.peer[0]));
     }
 
     /** With a report standing, the menu offers "撤销举报"; a tap withdraws it on the server. */

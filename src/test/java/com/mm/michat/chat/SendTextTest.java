@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.tencent.TIMConversationType;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** C2: a man with a bound phone types a text and taps send; the bubble shows and the IM service delivered it to her. */
-public class SendTextTest extends AppTest {
+public class SendTextTest extends ChatAppTest {
 
     @Test
     public void typedTextIsSentToThePeer() throws Exception {
@@ -54,5 +53,18 @@ public class SendTextTest extends AppTest {
         Intent next = nextScreen();
         assertTrue(next != null && next.getComponent().getClassName().matches(".*(Login|Register).*"));
         assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, woman[0]).getLastMsgs(1).isEmpty());
+    }
+
+    /** A message of blanks only is refused ("消息不能为空哦~"), the box is cleared and nothing goes out. */
+    @Test
+    public void blankMessageIsRefused() throws Exception {
+        Chat c = openChatWithNew("1");
+
+        ((android.widget.EditText) c.screen.findViewById(R.id.et_chat)).setText("   ");
+        tap(c.screen.findViewById(R.id.btn_send));
+
+        assertTrue(waitUntil(() -> "消息不能为空哦~".equals(toastText())));
+        assertEquals("", ((android.widget.EditText) c.screen.findViewById(R.id.et_chat)).getText().toString());
+        assertTrue(TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty());
     }
 }

@@ -50,6 +50,8 @@ final class Account {
     final Map<String, Long> medalsLit = new LinkedHashMap<>();
     /** What the member submitted for verification and what was decided. */
     final VerifyEndpoints.Verification verification = new VerifyEndpoints.Verification();
+    /** What this member reported and why: a member by user id, a photo or trend as "type:dataid" (type 1 photo, 2 trend). */
+    final Map<String, String> reports = new LinkedHashMap<>();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

@@ -19,6 +19,8 @@ public final class SocialEndpoints {
             {{"1", "玫瑰", "10"}, {"2", "棒棒糖", "20"}, {"3", "爱心", "52"}},
             {{"11", "跑车", "1314"}, {"12", "城堡", "5200"}}};
     private static final String[] GIFT_CATEGORIES = {"热门", "豪华"};
+    /** A send costing this many coins or more is confirmed first. */
+    private static final int CONFIRM_COST = 1000;
     /** Recharge tiers offered when coins run short (the recharge products of ProfileEndpoints): productid, name, price (yuan), coins. */
     private static final String[][] RECHARGE = {{"201", "60金币", "6", "60"}, {"202", "300金币", "30", "300"}};
 
@@ -55,12 +57,8 @@ public final class SocialEndpoints {
     private final State state;
     /** Memo names per user id: the member's name for others by their user id. */
     private final Map<String, Map<String, String>> memoNames = new HashMap<>();
-    /** Reports of members per user id: the reported user id and the reason. */
-    private final Map<String, Map<String, String>> userReports = new HashMap<>();
     /** Shares reported per user id: {scene, channel}. */
     private final Map<String, List<String[]>> shares = new HashMap<>();
-    /** Reports of content: {reporter, author, type, data id, reason}. */
-    private final List<String[]> contentReports = new ArrayList<>();
     /** Bulk greetings sent per user id on the day of greetDay. */
     private final Map<String, Integer> bulkGreetings = new HashMap<>();
     private String greetDay = "";
@@ -91,8 +89,6 @@ public final class SocialEndpoints {
         server.route("/user/get_black_app_list.php", true, this::blackApps);
         server.route("/file/upload_user_action.php", true, this::userAction);
         server.route("/friend/set_user_memo_name.php", true, this::memoName);
-        server.route("/friend/accusation_user.php", true, this::reportUser);
-        server.route("/friend/accusation_data.php", true, this::reportContent);
         server.route("/clientpage/share_stat.php", true, this::shareReport);
         server.page(REPORT_PAGE, this::reportPage);
         server.page(SHARE_PAGE, this::sharePage);
@@ -166,7 +162,10 @@ public final class SocialEndpoints {
         return Endpoints.ok("获取成功", data);
     }
 
-    /** Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short. */
+    /**
+     * Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short; -999 (confirm and
+     * send again with confirm=1) when it costs CONFIRM_COST coins or more.
+     */
     private JsonObject sendGift(ApiServer.Request req, Account me) {
         Account to = state.findForLogin(req.param("userid"));
         String[] g = findGift(req.param("giftid"));
@@ -195,6 +194,9 @@ public final class SocialEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
             return Endpoints.fail(502, "金币不足，请充值", data);
+        }
+        if (cost >= CONFIRM_COST && !"1".equals(req.param("confirm"))) {
+            return Endpoints.fail(-999, "本次赠送将花费" + cost + "金币，确认赠送吗？");
         }
         me.coins -= cost;
         me.wealth += cost;
@@ -421,7 +423,7 @@ public final class SocialEndpoints {
         p.add("medalsList", medals);
         p.addProperty("medalscount", String.valueOf(MEDALS.length));
         p.addProperty("medalsusercount", String.valueOf(lit));
-        p.addProperty("cancel_report", s.userReports.getOrDefault(me.userid, new HashMap<>()).containsKey(a.userid) ? "1" : "0");
+        p.addProperty("cancel_report", me.reports.containsKey(a.userid) ? "1" : "0");
         JsonObject share = new JsonObject();
         share.addProperty("title", a.get("nickname") + "的主页");
         share.addProperty("body", a.get("memotext").isEmpty() ? "来看看" + a.get("nickname") + "吧" : a.get("memotext"));
@@ -449,40 +451,6 @@ public final class SocialEndpoints {
         return Endpoints.ok("设置成功", data);
     }
 
-    /** The caller reports userid for a reason (mode, with memo), or with cancel_report "1" takes the report back. */
-    private JsonObject reportUser(ApiServer.Request req, Account me) {
-        Account other = state.findForLogin(req.param("userid"));
-        Map<String, String> mine = userReports.computeIfAbsent(me.userid, k -> new HashMap<>());
-        if ("1".equals(req.param("cancel_report"))) {
-            return mine.remove(req.param("userid")) == null ? Endpoints.fail(2, "没有举报过该用户") : Endpoints.ok("已撤销举报");
-        }
-        return report(me, other, (req.param("mode") + " " + req.param("memo")).trim());
-    }
-
-    /** Records that reporter reported other for reason; a report needs a reason. */
-    private JsonObject report(Account reporter, Account other, String reason) {
-        if (other == null || other == reporter) {
-            return Endpoints.fail(2, "用户不存在");
-        }
-        if (reason.isEmpty()) {
-            return Endpoints.fail(2, "请选择举报原因");
-        }
-        userReports.computeIfAbsent(reporter.userid, k -> new HashMap<>()).put(other.userid, reason);
-        return Endpoints.ok("举报成功，我们会尽快处理");
-    }
-
-    /** A report of a piece of content (type "1" a photo, else a trend) of userid, with its reason (content). */
-    private JsonObject reportContent(ApiServer.Request req, Account me) {
-        if (req.param("dataid").isEmpty() || state.findForLogin(req.param("userid")) == null) {
-            return Endpoints.fail(2, "举报的内容不存在");
-        }
-        if (req.param("content").trim().isEmpty()) {
-            return Endpoints.fail(2, "请选择举报原因");
-        }
-        contentReports.add(new String[]{me.userid, req.param("userid"), req.param("type"), req.param("dataid"), req.param("content").trim()});
-        return Endpoints.ok("举报成功，我们会尽快处理");
-    }
-
     /**
      * The report page (config.report_url with fromid and toid): a form of the report reasons; its submit (reason,
      * memo) records the report.
@@ -495,8 +463,11 @@ public final class SocialEndpoints {
             return html.append("<p>用户不存在</p></body></html>").toString();
         }
         if (req.params.containsKey("reason")) {
-            JsonObject r = report(from, to, (req.param("reason") + " " + req.param("memo")).trim());
-            return html.append("<p>").append(Endpoints.string(r, "content")).append("</p></body></html>").toString();
+            String reason = (req.param("reason") + " " + req.param("memo")).trim();
+            if (!reason.isEmpty()) {
+                from.reports.put(to.userid, reason);
+            }
+            return html.append("<p>").append(reason.isEmpty() ? "请选择举报原因" : "举报成功，我们会尽快处理").append("</p></body></html>").toString();
         }
         html.append("<h1>举报 ").append(to.get("nickname")).append("</h1><form method=\"post\" action=\"").append(REPORT_PAGE)
                 .append("?fromid=").append(from.userid).append("&toid=").append(to.userid).append("\">");
@@ -537,32 +508,6 @@ public final class SocialEndpoints {
         }
     }
 
-    /** For tests: the reason userid gave when reporting other, or null. */
-    public static String reportOf(String userid, String other) {
-        synchronized (current.state) {
-            return current.userReports.getOrDefault(userid, new HashMap<>()).get(other);
-        }
-    }
-
-    /** For tests: the reasons of the content reports userid made of dataid, oldest first. */
-    public static List<String> contentReportsOf(String userid, String dataid) {
-        synchronized (current.state) {
-            List<String> reasons = new ArrayList<>();
-            for (String[] r : current.contentReports) {
-                if (r[0].equals(userid) && r[3].equals(dataid)) {
-                    reasons.add(r[4]);
-                }
-            }
-            return reasons;
-        }
-    }
-
-    /** For tests: userid's memo name for other, or null. */
-    public static String memoNameOf(String userid, String other) {
-        synchronized (current.state) {
-            return current.memoNames.getOrDefault(userid, new HashMap<>()).get(other);
-        }
-    }
 
     /**
      * version_num asks for the black-app list (empty when the device's copy is current); softwares reports the

@@ -146,12 +146,12 @@ public class UserProfileTest extends AppTest {
         tap(shownDialog(viewer).getView().findViewById(R.id.commit));
         Thread.sleep(500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(SocialEndpoints.contentReportsOf(man[0], photoid).isEmpty());
+        assertTrue(ChatEndpoints.report(man[0], "1:" + photoid) == null);
         tap(viewer.findViewById(R.id.iv_topaccusationuser));
         View report = shownDialog(viewer).getView();
         tap(report.findViewById(R.id.daoyong));
         tap(report.findViewById(R.id.commit));
-        assertTrue(waitUntil(() -> SocialEndpoints.contentReportsOf(man[0], photoid).contains("盗用照片")));
+        assertTrue(waitUntil(() -> "盗用照片".equals(ChatEndpoints.report(man[0], "1:" + photoid))));
     }
 
     /** A15: her own photo in her album tab opens in the viewer, whose menu makes it her cover and deletes it. */
@@ -197,7 +197,7 @@ public class UserProfileTest extends AppTest {
         submit.setDoOutput(true);
         submit.getOutputStream().write(("reason=" + java.net.URLEncoder.encode("广告骚扰", "UTF-8")).getBytes("UTF-8"));
         assertEquals(200, submit.getResponseCode());
-        assertEquals("广告骚扰", SocialEndpoints.reportOf(man[0], woman[0]));
+        assertEquals("广告骚扰", ChatEndpoints.report(man[0], woman[0]));
 
         web.finish();
         Activity again = openProfile(home, woman[0]);
@@ -206,7 +206,7 @@ public class UserProfileTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         menu(again, "撤销举报");
         assertTrue(waitUntil(() -> "已撤销".equals(toastText())));
-        assertNull(SocialEndpoints.reportOf(man[0], woman[0]));
+        assertNull(ChatEndpoints.report(man[0], woman[0]));
     }
 
     /** The profile's album tab, and its first photo tapped: the viewer. */

@@ -60,6 +60,7 @@ final class BlindDateEndpoints {
         server.route("/dating/member_list.php", true, this::roomMembers);
         server.route("/dating/change_room_type.php", true, this::changeRoomType);
         server.route("/dating/link_apply.php", true, this::linkApply);
+        server.route("/dating/link_apply_list.php", true, this::applications);
         server.route("/dating/link_invite.php", true, this::linkInvite);
         server.route("/dating/link_start.php", true, this::linkStart);
         server.route("/dating/link_over.php", true, this::linkOver);
@@ -342,11 +343,14 @@ final class BlindDateEndpoints {
         return r;
     }
 
-    /** A member leaves the room, and the seat they held. */
+    /** A member leaves the room, and the seat they held; the host leaving closes the room. */
     private JsonObject leaveRoom(ApiServer.Request req, Account me) {
         Room room = rooms.get(req.param("room_id"));
         if (room == null) {
             return Endpoints.fail(2, "房间不存在");
+        }
+        if (room.host == me) {
+            room.live = false;
         }
         room.members.remove(me.userid);
         room.applied.remove(me.userid);
@@ -428,6 +432,30 @@ final class BlindDateEndpoints {
         ask.addProperty("dialog", true);
         imPush(me.userid, room.host.userid, ask);
         return Endpoints.ok("申请成功");
+    }
+
+    /** The members of one sex ("1" men, "2" women) waiting for the host to agree, with the count of each. */
+    private JsonObject applications(ApiServer.Request req, Account me) {
+        Room room = liveRoom(req.param("room_id"));
+        if (room == null || room.host != me) {
+            return Endpoints.fail(2, "相亲已结束");
+        }
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        int men = 0;
+        for (String id : room.applied) {
+            Account a = state.findForLogin(id);
+            men += "1".equals(a.sex()) ? 1 : 0;
+            if (a.sex().equals(req.param("sex"))) {
+                JsonObject o = guest(a, now);
+                o.addProperty("usernum", a.usernum);
+                data.add(o);
+            }
+        }
+        JsonObject r = Endpoints.ok("获取成功", data);
+        r.addProperty("user_count", men);
+        r.addProperty("women_count", room.applied.size() - men);
+        return r;
     }
 
     /** The host invites a member to the seat of their sex; the member gets the invitation by an IM message. */
@@ -721,8 +749,9 @@ final class BlindDateEndpoints {
     }
 
     /**
-     * One page of a host's single group: type "1" the men, "2" the women, else all; with the member count, whether
-     * the viewer is in it, and for the host each member's invitation state in the room.
+     * One page of a host's single group, or with type "member_list" of the room's onlookers: the men (sex or type
+     * "1") or the women ("2") or all; with the count, whether the viewer is in the group, and each member's state
+     * in the room for the host's invitations.
      */
     private JsonObject groupList(ApiServer.Request req, Account me) {
         Account host = state.findForLogin(req.param("anchor"));
@@ -730,9 +759,13 @@ final class BlindDateEndpoints {
             return Endpoints.fail(2, "单身团不存在");
         }
         Room room = liveRoom(req.param("room_id"));
-        String sex = req.param("type");
+        boolean onlookers = "member_list".equals(req.param("type"));
+        if (onlookers && room == null) {
+            return Endpoints.fail(2, "相亲已结束");
+        }
+        String sex = req.param("sex").isEmpty() ? req.param("type") : req.param("sex");
         List<Account> list = new ArrayList<>();
-        for (String id : group(host)) {
+        for (String id : onlookers ? room.members : group(host)) {
             Account a = state.findForLogin(id);
             if (a != null && (!"1".equals(sex) && !"2".equals(sex) || sex.equals(a.sex()))) {
                 list.add(a);
@@ -751,7 +784,7 @@ final class BlindDateEndpoints {
             data.add(o);
         }
         JsonObject r = Endpoints.ok("获取成功", data);
-        r.addProperty("num", String.valueOf(group(host).size()));
+        r.addProperty("num", String.valueOf(onlookers ? list.size() : group(host).size()));
         r.addProperty("is_in", group(host).contains(me.userid) ? "1" : "0");
         return r;
     }

@@ -35,6 +35,11 @@ public abstract class CollectAppTest extends AppTest {
         return zego;
     }
 
+    /** Lets the screens' delayed work of the next seconds run (the main looper's clock moves on). */
+    protected static void settle(int seconds) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
     protected static JsonObject reply(String json) {
         return new JsonParser().parse(json).getAsJsonObject();
     }
@@ -68,5 +73,15 @@ public abstract class CollectAppTest extends AppTest {
         java.lang.reflect.Method m = AppTest.class.getDeclaredMethod("draw", Activity.class, String.class);
         m.setAccessible(true);
         m.invoke(null, screen, name);
+    }
+
+    /** TEMP: the texts under a view. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append(v.isShown() ? "" : "(hidden)").append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

@@ -2003,6 +2003,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
      */
     private void toDestroyView() {
         toFinish = true;
+        ZegoMessage.getInstance().setZegoMsgRecvCallback(null);
         retryMessage = null;
         retryToUserId = "";
         BaseLiveActivityK1.auto_renews_mic = false;
@@ -5959,6 +5960,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
     @Override
     public void loginRoomOk(int i, ZegoStreamInfo[] a) {
         startTimer();
+        ((BaseLiveActivityK1) activity).openLiveRoom(0);
     }
 
     @Override

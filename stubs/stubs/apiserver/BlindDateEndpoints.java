@@ -406,13 +406,16 @@ final class BlindDateEndpoints {
     }
 
     /**
-     * A member asks for the seat of their sex; the host hears of it by an IM message. A taken seat answers -3; a man
-     * short of the price is sent to recharge (gotourl).
+     * A member asks for the seat of their sex (type "2" withdraws the request); the host hears of it by an IM message.
+     * A taken seat answers -3; a man short of the price is sent to recharge (gotourl).
      */
     private JsonObject linkApply(ApiServer.Request req, Account me) {
         Room room = liveRoom(req.param("room_id"));
         if (room == null || !room.host.userid.equals(req.param("anchor"))) {
             return Endpoints.fail(2, "相亲已结束");
+        }
+        if ("2".equals(req.param("type"))) {
+            return room.applied.remove(me.userid) ? Endpoints.ok("取消成功") : Endpoints.fail(2, "没有待处理的申请");
         }
         if (!(me.sex().equals("1") ? room.man : room.woman).isEmpty()) {
             return Endpoints.fail(-3, "嘉宾席位已有人");
@@ -610,7 +613,7 @@ final class BlindDateEndpoints {
 
     private static JsonObject rechargeFirst(int price) {
         JsonObject d = new JsonObject();
-        d.addProperty("gotourl", "in%3A%2F%2Fpay");
+        d.addProperty("gotourl", "in%3A%2F%2Fpayment");
         return Endpoints.fail(-2, "聊币不足，上麦需要" + price + "聊币，请先充值", d);
     }
 

@@ -146,16 +146,19 @@ public abstract class AppTest {
     }
 
     /**
-     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); the names
-     * of those run.
+     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); a service
+     * asked for again is started again, as Android does, not created twice. The names of those run.
      */
     protected static List<String> runStartedServices() throws Exception {
         List<String> run = new ArrayList<>();
+        java.util.Map<Class<?>, android.app.Service> running = new java.util.HashMap<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(started.getComponent().getClassName());
-            if (cls.getName().startsWith("com.mm.")) {
-                Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+            if (running.containsKey(cls)) {
+                running.get(cls).onStartCommand(started, 0, running.size() + 1);
+            } else if (cls.getName().startsWith("com.mm.")) {
+                running.put(cls, Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1).get());
                 run.add(cls.getName());
             }
         }

@@ -66,6 +66,7 @@ final class BlindDateEndpoints {
         server.route("/dating/link_over.php", true, this::linkOver);
         server.route("/dating/end_live.php", true, this::endRoom);
         server.route("/dating/recommend_list.php", true, this::recommendRooms);
+        server.route("/dating/get_activity_info.php", true, this::roomExtras);
         server.route("/dating/join_bachelor_group.php", true, this::joinGroup);
         server.route("/dating/bachelor_group_list.php", true, this::groupList);
     }
@@ -234,6 +235,11 @@ final class BlindDateEndpoints {
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
 
+    private void close(Room room) {
+        room.live = false;
+        state.openBlindRooms.remove(room.roomId);
+    }
+
     private Room liveRoom(String roomId) {
         Room room = rooms.get(roomId);
         return room != null && room.live ? room : null;
@@ -247,7 +253,7 @@ final class BlindDateEndpoints {
         }
         for (Room other : rooms.values()) {
             if (other.host == me) {
-                other.live = false;
+                close(other);
             }
         }
         Room room = new Room();
@@ -256,6 +262,7 @@ final class BlindDateEndpoints {
         room.type = "2".equals(req.param("type")) ? "2" : "1";
         room.startedAt = System.currentTimeMillis();
         rooms.put(roomId, room);
+        state.openBlindRooms.add(roomId);
         JsonObject r = Endpoints.ok("开播成功");
         r.addProperty("official_say", "欢迎来到" + roomName(room) + "，请文明相亲");
         r.addProperty("introduce_id", "ID:" + me.usernum);
@@ -350,7 +357,7 @@ final class BlindDateEndpoints {
             return Endpoints.fail(2, "房间不存在");
         }
         if (room.host == me) {
-            room.live = false;
+            close(room);
         }
         room.members.remove(me.userid);
         room.applied.remove(me.userid);
@@ -562,7 +569,7 @@ final class BlindDateEndpoints {
         if (room == null || room.host != me) {
             return Endpoints.fail(2, "房间不存在");
         }
-        room.live = false;
+        close(room);
         room.members.clear();
         room.man = "";
         room.woman = "";
@@ -585,6 +592,21 @@ final class BlindDateEndpoints {
         JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("price", String.valueOf(MIC_PRICE));
         return r;
+    }
+
+    /** What a room offers besides the seats: emoticons and danmaku in its chat; no activities or quick gifts here. */
+    private JsonObject roomExtras(ApiServer.Request req, Account me) {
+        if (liveRoom(req.param("room_id")) == null) {
+            return Endpoints.fail(2, "相亲已结束");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("is_emoticon", 1);
+        d.addProperty("is_dan", 1);
+        d.addProperty("is_luck_local", 0);
+        d.addProperty("luck_nums", 0);
+        d.addProperty("time_limit", 0);
+        d.add("float_window", new JsonArray());
+        return Endpoints.ok("获取成功", d);
     }
 
     private static boolean seated(Room room, Account a) {

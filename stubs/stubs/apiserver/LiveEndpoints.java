@@ -50,6 +50,8 @@ final class LiveEndpoints {
         server.route("/livecase/end_live.php", true, this::exitRoom);
         server.route("/livecase/new_member_list.php", true, this::onlineMembers);
         server.route("/livecase/upload_live_room_msg.php", true, this::checkMessage);
+        // Used by the blind-date rooms (part 3) as well.
+        server.route("/livecase/get_user_info.php", true, this::userCard);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -180,13 +182,13 @@ final class LiveEndpoints {
         return Endpoints.ok("获取成功", data);
     }
 
-    /** Checks a chat message before the app broadcasts it: a muted member is refused (-1101). */
+    /** Checks a chat message (of a live room or an open blind-date room) before the app broadcasts it: a muted member is refused (-1101). */
     private JsonObject checkMessage(ApiServer.Request req, Account me) {
         Room room = rooms.get(req.param("roomId"));
-        if (room == null || !room.live) {
+        if ((room == null || !room.live) && !state.openBlindRooms.contains(req.param("roomId"))) {
             return Endpoints.fail(2, "直播已结束");
         }
-        if (room.muted.contains(me.userid)) {
+        if (room != null && room.muted.contains(me.userid)) {
             return Endpoints.fail(-1101, "你已被禁言");
         }
         return Endpoints.ok("发送成功");
@@ -226,5 +228,24 @@ final class LiveEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ---- Added for the blind-date rooms (part 3, P33): the user card in a room ----
+
+    /** A member's card in a room: profile, and whether the viewer follows them and they are friends (both follow). */
+    private JsonObject userCard(ApiServer.Request req, Account me) {
+        Account a = state.findForLogin(req.param("userid"));
+        if (a == null || !a.hasSex()) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        JsonObject d = Endpoints.member(a, System.currentTimeMillis());
+        for (String key : new String[]{"headpho", "height", "area", "memotext"}) {
+            d.addProperty(key, a.get(key));
+        }
+        d.addProperty("is_follow", me.follows.contains(a.userid) ? 1 : 0);
+        d.addProperty("is_friend", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? 1 : 0);
+        d.addProperty("is_housekeeper", 0);
+        d.addProperty("cancel_manager", false);
+        return Endpoints.ok("获取成功", d);
     }
 }

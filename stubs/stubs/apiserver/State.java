@@ -44,6 +44,8 @@ final class State {
     private int lastNumber = 100000;
     /** Uploaded files kept by the server, by the path that serves them. */
     final Map<String, byte[]> files = new java.util.HashMap<>();
+    /** Ids of the open blind-date rooms (BlindDateEndpoints): their chat passes the live rooms' message check. */
+    final java.util.Set<String> openBlindRooms = new java.util.HashSet<>();
 
     /** A message waiting for its receiver, in the fields the app's message poll reads. */
     static final class Message {

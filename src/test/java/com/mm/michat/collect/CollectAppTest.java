@@ -26,13 +26,60 @@ public abstract class CollectAppTest extends AppTest {
         return roomId;
     }
 
-    /** The host's device in the room, publishing its stream (the room id). */
-    protected static ZegoLiveRoom hostDevice(String[] host, String roomId) {
+    /** The host's device in the room, publishing its stream (the room id); the room messages it hears go to heard. */
+    protected static ZegoLiveRoom hostDevice(String[] host, String roomId, java.util.List<String> heard) {
         ZegoLiveRoom.setUser(host[0], host[3]);
         ZegoLiveRoom zego = new ZegoLiveRoom();
+        zego.setZegoIMCallback(new com.zego.zegoliveroom.callback.im.IZegoIMCallback() {
+            public void onUserUpdate(com.zego.zegoliveroom.entity.ZegoUserState[] users, int type) {
+            }
+
+            public void onRecvRoomMessage(String room, com.zego.zegoliveroom.entity.ZegoRoomMessage[] messages) {
+                for (com.zego.zegoliveroom.entity.ZegoRoomMessage m : messages) heard.add(m.content);
+            }
+
+            public void onUpdateOnlineCount(String room, int count) {
+            }
+
+            public void onRecvBigRoomMessage(String room, com.zego.zegoliveroom.entity.ZegoBigRoomMessage[] messages) {
+                for (com.zego.zegoliveroom.entity.ZegoBigRoomMessage m : messages) heard.add(m.content);
+            }
+        });
         zego.loginRoom(roomId, 1, null);
         zego.startPublishing(roomId, host[3], 0);
         return zego;
+    }
+
+    /** The blind-date room screen open in the test, and the host's device; closed after each test. */
+    protected org.robolectric.android.controller.ActivityController<com.mm.michat.collect.activity.ZegoLiveActivityK1> roomScreen;
+    protected ZegoLiveRoom hostZego;
+
+    /** Opens the host's room as the room list does; the room screen. */
+    protected com.mm.michat.collect.activity.ZegoLiveActivityK1 enterRoom(String[] host, String roomId) throws Exception {
+        com.mm.michat.liveroom.model.LiveListInfo info = new com.mm.michat.liveroom.model.LiveListInfo();
+        info.anchor = host[0];
+        info.room_id = roomId;
+        info.nick_name = host[3];
+        info.sex = "2";
+        info.type = "1";
+        com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartXiangqinPlayActivity(
+                org.robolectric.RuntimeEnvironment.getApplication(), info, false);
+        roomScreen = org.robolectric.Robolectric.buildActivity(com.mm.michat.collect.activity.ZegoLiveActivityK1.class,
+                nextScreen(com.mm.michat.collect.activity.ZegoLiveActivityK1.class)).setup();
+        settle(3);
+        return roomScreen.get();
+    }
+
+    /** The room is left as the back key leaves it and its screen closes; what it still has queued runs now. */
+    @org.junit.After
+    public void closeRoom() {
+        if (roomScreen != null) {
+            if (!roomScreen.get().isFinishing()) roomScreen.get().mRoomFragment.releaseRes(true);
+            roomScreen.pause().stop().destroy();
+            roomScreen = null;
+            settle(10);
+        }
+        if (hostZego != null) hostZego.logoutRoom();
     }
 
     /** Lets the screens' delayed work of the next seconds run (the main looper's clock moves on). */

@@ -1,7 +1,6 @@
 package com.mm.michat.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,39 +8,28 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.collect.activity.ZegoLiveActivityK1;
-import com.mm.michat.liveroom.IntentManager.LiveIntentManager;
-import com.mm.michat.liveroom.model.LiveListInfo;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
-import com.zego.zegoliveroom.ZegoLiveRoom;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** P32: a member watches a blind-date room and goes on the mic as a guest. */
 public class GuestOnMicTest extends CollectAppTest {
-
-    private ActivityController<ZegoLiveActivityK1> screen;
-    private ZegoLiveRoom hostDevice;
 
     /** A man applies for the mic; once the host agrees he takes the man's seat and pays; he leaves the mic, then the room. */
     @Test
     public void manGoesOnMicAndLeaves() throws Exception {
         String[] host = server().newMember("2");
         String roomId = openRoom(host, "1");
-        hostDevice = hostDevice(host, roomId);
+        hostZego = hostDevice(host, roomId, new java.util.ArrayList<>());
         String[] man = phoneMember("1");
         server().giveCoins(man[0], 100);
         launch();
         runImService();
-        ZegoLiveActivityK1 room = enter(host, roomId);
+        ZegoLiveActivityK1 room = enterRoom(host, roomId);
         assertTrue(waitUntil(() -> members(host, roomId).toString().contains(man[0])));
 
         tap(room.findViewById(R.id.request_love_person));
@@ -75,39 +63,15 @@ public class GuestOnMicTest extends CollectAppTest {
     public void applyWithoutCoinsOpensRecharge() throws Exception {
         String[] host = server().newMember("2");
         String roomId = openRoom(host, "1");
-        hostDevice = hostDevice(host, roomId);
+        hostZego = hostDevice(host, roomId, new java.util.ArrayList<>());
         phoneMember("1");
         launch();
-        ZegoLiveActivityK1 room = enter(host, roomId);
+        ZegoLiveActivityK1 room = enterRoom(host, roomId);
         while (nextScreen() != null) ;
         tap(room.findViewById(R.id.request_love_person));
         Intent recharge = awaitScreen();
         assertEquals(PayMoneyActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(0, members(host, roomId).get("apply_num").getAsInt());
-    }
-
-    @After
-    public void leave() {
-        if (screen != null) {
-            if (!screen.get().isFinishing()) screen.get().mRoomFragment.releaseRes(true);
-            screen.pause().stop().destroy();
-            settle(10);
-        }
-        if (hostDevice != null) hostDevice.logoutRoom();
-    }
-
-    /** Opens the host's room as the room list does. */
-    private ZegoLiveActivityK1 enter(String[] host, String roomId) throws Exception {
-        LiveListInfo info = new LiveListInfo();
-        info.anchor = host[0];
-        info.room_id = roomId;
-        info.nick_name = host[3];
-        info.sex = "2";
-        info.type = "1";
-        LiveIntentManager.navToStartXiangqinPlayActivity(RuntimeEnvironment.getApplication(), info, false);
-        screen = Robolectric.buildActivity(ZegoLiveActivityK1.class, nextScreen(ZegoLiveActivityK1.class)).setup();
-        settle(3);
-        return screen.get();
     }
 
     private static JsonObject members(String[] host, String roomId) throws Exception {

@@ -85,28 +85,15 @@ public class HostRoomTest extends CollectAppTest {
         look(summary, "p31-end");
     }
 
-    private static org.robolectric.android.controller.ActivityController<ZegoLiveActivityK1> screen;
-
-    /** The room is left as the back key leaves it, and its screen closes; what it still has queued runs now. */
-    @org.junit.After
-    public void closeRoom() {
-        if (screen != null) {
-            if (!screen.get().isFinishing()) screen.get().mRoomFragment.releaseRes(true);
-            screen.pause().stop().destroy();
-            screen = null;
-            settle(10);
-        }
-    }
-
     /** The matchmaker starts a room from the verification result screen (its matchmaker row); the room, open. */
-    private static ZegoLiveActivityK1 hostRoom(String[] host) throws Exception {
+    private ZegoLiveActivityK1 hostRoom(String[] host) throws Exception {
         launch();
         AnchorAuthResultActivity.index = 1;
         UserIntentManager.navToTencentAuthResult(RuntimeEnvironment.getApplication());
         AnchorAuthResultActivity result = open(AnchorAuthResultActivity.class, nextScreen(AnchorAuthResultActivity.class));
         tap(result.findViewById(R.id.rb_btn));
-        screen = Robolectric.buildActivity(ZegoLiveActivityK1.class, nextScreen(ZegoLiveActivityK1.class)).setup();
-        ZegoLiveActivityK1 room = screen.get();
+        roomScreen = Robolectric.buildActivity(ZegoLiveActivityK1.class, nextScreen(ZegoLiveActivityK1.class)).setup();
+        ZegoLiveActivityK1 room = roomScreen.get();
         settle(3);
         assertTrue(waitUntil(() -> post(host, "/dating/live_list.php", "type", "blind_date").contains(room.mRoomID)));
         return room;

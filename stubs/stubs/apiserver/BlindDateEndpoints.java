@@ -207,6 +207,8 @@ final class BlindDateEndpoints {
     static final int MIC_PRICE = 20;
     static final int ALONE_PRICE = 50;
     static final int LINK_SECONDS = 600;
+    /** Seconds a viewer watches before the room offers to join the host's single group. */
+    private static final int BACHELOR_TIP_SECONDS = 60;
     /** The host's share of what a guest pays, in percent. */
     private static final int HOST_SHARE = 50;
 
@@ -335,7 +337,7 @@ final class BlindDateEndpoints {
         d.addProperty("in_back", "0");
         d.addProperty("goldcoin", String.valueOf(me.coins));
         d.addProperty("is_single_dog", group(room.host).contains(me.userid) ? 1 : 0);
-        d.addProperty("bachelor_tip_time", 0);
+        d.addProperty("bachelor_tip_time", BACHELOR_TIP_SECONDS);
         d.addProperty("price", MIC_PRICE);
         d.addProperty("price_desc", MIC_PRICE + "聊币/" + LINK_SECONDS / 60 + "分钟");
         d.addProperty("alone_price", ALONE_PRICE);

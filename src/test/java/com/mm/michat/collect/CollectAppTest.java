@@ -70,6 +70,31 @@ public abstract class CollectAppTest extends AppTest {
         return roomScreen.get();
     }
 
+    /** The matchmaker starts a room from the verification result screen (its matchmaker row); the room, open. */
+    protected com.mm.michat.collect.activity.ZegoLiveActivityK1 hostRoom(String[] host) throws Exception {
+        launch();
+        com.mm.michat.personal.ui.activity.verifynew.AnchorAuthResultActivity.index = 1;
+        com.mm.michat.personal.UserIntentManager.navToTencentAuthResult(org.robolectric.RuntimeEnvironment.getApplication());
+        com.mm.michat.personal.ui.activity.verifynew.AnchorAuthResultActivity result = open(com.mm.michat.personal.ui.activity.verifynew.AnchorAuthResultActivity.class, nextScreen(com.mm.michat.personal.ui.activity.verifynew.AnchorAuthResultActivity.class));
+        tap(result.findViewById(com.mm.michat.R.id.rb_btn));
+        roomScreen = org.robolectric.Robolectric.buildActivity(com.mm.michat.collect.activity.ZegoLiveActivityK1.class, nextScreen(com.mm.michat.collect.activity.ZegoLiveActivityK1.class)).setup();
+        com.mm.michat.collect.activity.ZegoLiveActivityK1 room = roomScreen.get();
+        settle(3);
+        assertTrue(waitUntil(() -> post(host, "/dating/live_list.php", "type", "blind_date").contains(room.mRoomID)));
+        return room;
+    }
+
+    /** A man with a bound phone and 100 coins, at home, opens the host's room; the host's device hears the room. */
+    protected com.mm.michat.collect.activity.ZegoLiveActivityK1 viewerInRoom(String[] host, java.util.List<String> heard) throws Exception {
+        String roomId = openRoom(host, "1");
+        hostZego = hostDevice(host, roomId, heard);
+        String[] man = phoneMember("1");
+        server().giveCoins(man[0], 100);
+        launch();
+        com.mm.michat.collect.activity.ZegoLiveActivityK1 room = enterRoom(host, roomId);
+        assertTrue(waitUntil(() -> post(host, "/dating/member_list.php", "room_id", roomId).contains(man[0])));
+        return room;
+    }
     /** The room is left as the back key leaves it and its screen closes; what it still has queued runs now. */
     @org.junit.After
     public void closeRoom() {

@@ -11,13 +11,9 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.collect.activity.BlindDateEndActivity;
 import com.mm.michat.collect.activity.ZegoLiveActivityK1;
-import com.mm.michat.personal.UserIntentManager;
-import com.mm.michat.personal.ui.activity.verifynew.AnchorAuthResultActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P31: a matchmaker hosts a blind-date room. */
@@ -83,20 +79,6 @@ public class HostRoomTest extends CollectAppTest {
         assertTrue(waitUntil(() -> "1".contentEquals(viewers.getText())));
         assertTrue(post(host, "/dating/live_list.php", "type", "blind_date").indexOf(roomId) < 0);
         look(summary, "p31-end");
-    }
-
-    /** The matchmaker starts a room from the verification result screen (its matchmaker row); the room, open. */
-    private ZegoLiveActivityK1 hostRoom(String[] host) throws Exception {
-        launch();
-        AnchorAuthResultActivity.index = 1;
-        UserIntentManager.navToTencentAuthResult(RuntimeEnvironment.getApplication());
-        AnchorAuthResultActivity result = open(AnchorAuthResultActivity.class, nextScreen(AnchorAuthResultActivity.class));
-        tap(result.findViewById(R.id.rb_btn));
-        roomScreen = Robolectric.buildActivity(ZegoLiveActivityK1.class, nextScreen(ZegoLiveActivityK1.class)).setup();
-        ZegoLiveActivityK1 room = roomScreen.get();
-        settle(3);
-        assertTrue(waitUntil(() -> post(host, "/dating/live_list.php", "type", "blind_date").contains(room.mRoomID)));
-        return room;
     }
 
     /** The host invites the member with this name, listed in the room's guest list, to the mic. */

@@ -70,16 +70,4 @@ public class RoomSocialTest extends CollectAppTest {
         String[] me = {com.mm.michat.login.entity.UserSession.getUserid(), com.mm.michat.login.entity.UserSession.getPassword()};
         assertTrue(waitUntil(() -> reply(post(me, "/gift/get_gifts_list_bymode.php")).getAsJsonObject("data").get("money").getAsInt() == 90));
     }
-
-    /** A man with a bound phone and 100 coins, at home, opens the host's room; the host's device hears the room. */
-    private ZegoLiveActivityK1 viewerInRoom(String[] host, List<String> heard) throws Exception {
-        String roomId = openRoom(host, "1");
-        hostZego = hostDevice(host, roomId, heard);
-        String[] man = phoneMember("1");
-        server().giveCoins(man[0], 100);
-        launch();
-        ZegoLiveActivityK1 room = enterRoom(host, roomId);
-        assertTrue(waitUntil(() -> post(host, "/dating/member_list.php", "room_id", roomId).contains(man[0])));
-        return room;
-    }
 }

@@ -686,6 +686,7 @@ final class BlindDateEndpoints {
         o.addProperty("anchor_id", host.userid);
         o.addProperty("anchor_usernum", host.usernum);
         o.addProperty("invite_type", "1");
+        o.addProperty("is_sys", "0");
         o.addProperty("delay_time", 30);
         o.addProperty("MsgTime", String.valueOf(System.currentTimeMillis() / 1000));
         o.addProperty("price_desc", "1".equals(to.sex()) ? price(room, to) + "聊币/" + LINK_SECONDS / 60 + "分钟" : "免费相亲");

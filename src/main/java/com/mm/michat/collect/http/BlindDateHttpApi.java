@@ -844,7 +844,7 @@ public class BlindDateHttpApi extends BaseHttpService {
                 .addParams("room_id",room_id)
                 .addParams("anchor",anchor)
                 .addParams("stream_id", room_id)
-                .addParams(" type", "3")
+                .addParams("type", "3")
                 .build().connTimeOut(2000)
                 .execute(new StringCallback() {
 

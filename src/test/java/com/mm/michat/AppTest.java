@@ -149,8 +149,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); the names
-     * of those run.
+     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); a service
+     * asked for again is started again, as Android does, not created twice. The names of those run.
      */
     protected static List<String> runStartedServices() throws Exception {
         List<String> run = new ArrayList<>();

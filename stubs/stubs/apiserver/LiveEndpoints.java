@@ -17,6 +17,10 @@ import java.util.Set;
  */
 final class LiveEndpoints {
     private static final int PAGE_SIZE = 20;
+    /** The keyword lists by name, each followed by its words, and their version. */
+    private static final String[][] KEYWORDS = {{"bad", "傻瓜", "笨蛋"}, {"white"}, {"special"}, {"link"}, {"measureword"},
+            {"platform", "微信", "QQ"}, {"black", "加我"}, {"av"}};
+    private static final int KEYWORD_VERSION = 1;
 
     /** A live room: its anchor, ids and the members in it. */
     static final class Room {
@@ -50,6 +54,7 @@ final class LiveEndpoints {
         server.route("/livecase/end_live.php", true, this::exitRoom);
         server.route("/livecase/new_member_list.php", true, this::onlineMembers);
         server.route("/livecase/upload_live_room_msg.php", true, this::checkMessage);
+        server.route("/livecase/get_keyword.php", true, this::keywords);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -190,6 +195,26 @@ final class LiveEndpoints {
             return Endpoints.fail(-1101, "你已被禁言");
         }
         return Endpoints.ok("发送成功");
+    }
+
+    /**
+     * The chat keyword lists (KeywordBean) when the app's copy (ver) is older: bad words are masked, the
+     * platform, black and av words and runs of digits stop a bullet comment.
+     */
+    private JsonObject keywords(ApiServer.Request req, Account me) {
+        JsonObject data = new JsonObject();
+        for (String[] list : KEYWORDS) {
+            JsonArray words = new JsonArray();
+            for (int i = 1; i < list.length; i++) {
+                words.add(list[i]);
+            }
+            data.add(list[0], words);
+        }
+        data.addProperty("num", "0123456789");
+        data.addProperty("eng", "");
+        JsonObject r = Endpoints.ok("获取成功", data);
+        r.addProperty("version", KEYWORD_VERSION);
+        return r;
     }
 
     /** A live room in LiveListInfo's fields. */

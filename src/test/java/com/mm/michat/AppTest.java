@@ -332,7 +332,7 @@ public abstract class AppTest {
     }
 
     /** Writes the screen as target/screens/NAME.png. */
-    static void draw(Activity screen, String name) throws Exception {
+    protected static void draw(Activity screen, String name) throws Exception {
         View decor = screen.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -41,7 +41,21 @@ public class RoomChatTest extends LiveAppTest {
         tap(root.findViewById(R.id.txt_send_msg));
 
         assertTrue(waitUntil(() -> heard.toString().contains("主播晚上好")));
+        // R7: the line shows in the viewer's own room view too.
+        assertTrue(waitUntil(() -> shows(root.findViewById(R.id.list_message), "主播晚上好")));
+        draw(room, "R7-room-chat");
         leaveRoom(screen);
         anchorRoom.logoutRoom();
+    }
+
+    /** Whether a text view under view shows text within its own. */
+    static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

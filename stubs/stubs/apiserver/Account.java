@@ -34,6 +34,10 @@ final class Account {
     int coins;
     /** User ids of the members who viewed this member's profile, oldest first, each once. */
     final java.util.List<String> visitors = new java.util.ArrayList<>();
+    /** Live-room experience: the coins' worth of the gifts the member sent in rooms. */
+    int liveExp;
+    /** The member's backpack: gift id to the number held, given free (prizes, rewards). */
+    final Map<String, Integer> bag = new LinkedHashMap<>();
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

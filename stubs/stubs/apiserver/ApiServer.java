@@ -146,8 +146,21 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: puts gifts in a member's backpack, as a prize or reward would. */
+    public void giveBagGift(String userid, String giftid, int count) {
+        synchronized (state) {
+            state.findForLogin(userid).bag.merge(giftid, count, Integer::sum);
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
+    }
+
+    /** The handler routed at path so far (a later route may answer the path and hand on to it), or null. */
+    Handler routed(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler;
     }
 
     /** Binds 127.0.0.1:port and serves on daemon threads. */

@@ -209,6 +209,7 @@ final class Endpoints {
         p.addProperty("show_reverse_call", 0);
         p.addProperty("plutevalue", me.profile.containsKey("plutevalue") ? me.get("plutevalue") : "0");
         p.addProperty("charmvalue", me.profile.containsKey("charmvalue") ? me.get("charmvalue") : "0");
+        p.add("level_info", LiveEndpoints.levelInfo(me));
         return ok("获取成功", p);
     }
 

@@ -17,10 +17,24 @@ import java.util.Set;
  */
 final class LiveEndpoints {
     private static final int PAGE_SIZE = 20;
+    /** The app's gift modes of the live room: its gift list, a gift paid in coins, a gift from the backpack. */
+    private static final String MODE_LIVE_LIST = "live_new";
+    private static final String MODE_LIVE = "live";
+    private static final String MODE_LIVE_BAG = "live_knapsack";
     /** The keyword lists by name, each followed by its words, and their version. */
     private static final String[][] KEYWORDS = {{"bad", "傻瓜", "笨蛋"}, {"white"}, {"special"}, {"link"}, {"measureword"},
             {"platform", "微信", "QQ"}, {"black", "加我"}, {"av"}};
     private static final int KEYWORD_VERSION = 1;
+    /** The room menus: mark, name, and a third field for the items of the "more" panel. */
+    private static final String[][] MEMBER_MENU = {{"gift", "礼物"}, {"letter", "私信"}, {"red", "红包"}, {"link", "连麦"},
+            {"share", "分享"}, {"menu", "更多"}, {"mount", "座驾", "sub"}, {"fount", "字体", "sub"}};
+    private static final String[][] ANCHOR_MENU = {{"mode", "互动"}, {"letter", "私信"}, {"red", "红包"}, {"camera", "翻转"},
+            {"beauty", "美颜"}, {"share", "分享"}, {"menu", "更多"}, {"label", "标签", "sub"}, {"wish_list", "心愿单", "sub"},
+            {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}};
+    /** Red-envelope amounts (coins) a member can send, and the rules shown beside them. */
+    private static final int[] ENVELOPE_PRICES = {100, 500, 1000};
+    private static final String[][] ENVELOPE_FAQS = {{"谁能抢红包？", "关注主播的观众在开抢时间到后可以抢"},
+            {"红包怎么分？", "每个红包随机分成若干份，先抢先得"}};
 
     /** A live room: its anchor, ids and the members in it. */
     static final class Room {
@@ -36,7 +50,21 @@ final class LiveEndpoints {
         final Set<String> muted = new LinkedHashSet<>();
     }
 
+    /** A gift sent in a live room: when, where, from whom to whom, and its worth in coins. */
+    static final class GiftRecord {
+        long time;
+        String roomId;
+        String anchorId;
+        String senderId;
+        int value;
+    }
+
     private final State state;
+    /** Every gift sent in a live room, oldest first. */
+    private final List<GiftRecord> gifts = new ArrayList<>();
+    /** The gift handlers of the chat gifts, which live gifts hand on to. */
+    private ApiServer.Handler giftList;
+    private ApiServer.Handler sendGift;
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     /** Cover and title each member set for going live: userid → {cover, title}. */
@@ -55,6 +83,12 @@ final class LiveEndpoints {
         server.route("/livecase/new_member_list.php", true, this::onlineMembers);
         server.route("/livecase/upload_live_room_msg.php", true, this::checkMessage);
         server.route("/livecase/get_keyword.php", true, this::keywords);
+        server.route("/setting/get_live_menu.php", true, this::menu);
+        giftList = server.routed("/gift/get_gifts_list_bymode.php");
+        sendGift = server.routed("/gift/send_gift.php");
+        server.route("/gift/get_gifts_list_bymode.php", true, this::liveGiftList);
+        server.route("/gift/send_gift.php", true, this::sendLiveGift);
+        server.route("/livecase/get_activity_info.php", true, this::activityInfo);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -162,27 +196,52 @@ final class LiveEndpoints {
         return Endpoints.ok("已退出", data);
     }
 
-    /** The members in the room now. */
+    /**
+     * The members in the room now (LiveOnlineMemberEntity) and the room's figures beside them: the count, the
+     * viewers so far, the coins' worth of the gifts of this live.
+     */
     private JsonObject onlineMembers(ApiServer.Request req, Account me) {
         Room room = rooms.get(req.param("room_id"));
         if (room == null) {
             return Endpoints.fail(2, "房间不存在");
         }
-        long now = System.currentTimeMillis();
         JsonArray list = new JsonArray();
         for (String id : room.members) {
             Account a = state.findForLogin(id);
-            if (a == null) {
-                continue;
+            if (a != null) {
+                list.add(onlineMember(a, me));
             }
-            JsonObject m = Endpoints.member(a, now);
-            m.addProperty("headpho", a.get("headpho"));
-            list.add(m);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("online_num", room.members.size());
-        data.add("list", list);
-        return Endpoints.ok("获取成功", data);
+        JsonObject r = Endpoints.ok("获取成功", list);
+        r.addProperty("sum_member", String.valueOf(room.members.size()));
+        r.addProperty("look_num", String.valueOf(room.lookNum));
+        r.addProperty("get_prize", String.valueOf(giftsWorth(room.roomId, room.anchor.userid, room.startedAt)));
+        return r;
+    }
+
+    /** A member as the room's lists give one (LiveOnlineMemberEntity), and whether the caller follows them. */
+    private static JsonObject onlineMember(Account a, Account me) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", a.userid);
+        m.addProperty("headUrl", a.get("headpho"));
+        m.addProperty("nickName", a.get("nickname"));
+        m.addProperty("usernum", a.usernum);
+        m.addProperty("age", a.age(System.currentTimeMillis()));
+        m.addProperty("sex", a.sex());
+        m.addProperty("signature", a.get("memotext"));
+        m.addProperty("is_follow", me.follows.contains(a.userid) ? "1" : "0");
+        return m;
+    }
+
+    /** The coins' worth of the gifts an anchor got since a time, in one room (or in any, roomId null). */
+    private int giftsWorth(String roomId, String anchorId, long since) {
+        int worth = 0;
+        for (GiftRecord g : gifts) {
+            if (g.anchorId.equals(anchorId) && g.time >= since && (roomId == null || roomId.equals(g.roomId))) {
+                worth += g.value;
+            }
+        }
+        return worth;
     }
 
     /** Checks a chat message before the app broadcasts it: a muted member is refused (-1101). */
@@ -215,6 +274,142 @@ final class LiveEndpoints {
         JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("version", KEYWORD_VERSION);
         return r;
+    }
+
+    /** The room's bottom menu for a role ("anchor" or "member"): the bar items, and the "more" panel's (sub_menu). */
+    private JsonObject menu(ApiServer.Request req, Account me) {
+        String[][] items = "anchor".equals(req.param("role_type")) ? ANCHOR_MENU : MEMBER_MENU;
+        JsonArray data = new JsonArray();
+        for (String[] item : items) {
+            JsonObject o = new JsonObject();
+            o.addProperty("menu_mark", item[0]);
+            o.addProperty("menu_name", item[1]);
+            o.addProperty("menu_img", "http://" + req.header("Host") + "/menu/" + item[0] + ".png");
+            o.addProperty("jump_url", "");
+            o.addProperty("sub_menu", item.length > 2);
+            data.add(o);
+        }
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /**
+     * What the room offers (LiveActivityEntity): bullet comments and emoticons on, the web lucky wheel, no banner;
+     * the red-envelope amounts and their rules beside the data.
+     */
+    private JsonObject activityInfo(ApiServer.Request req, Account me) {
+        JsonObject data = new JsonObject();
+        data.addProperty("is_dan", 1);
+        data.addProperty("is_emoticon", 1);
+        data.addProperty("is_luck_local", 0);
+        data.addProperty("lunck_whell", "");
+        data.addProperty("treasure_chest_url", "");
+        data.add("treasure_chest_mark", new JsonArray());
+        data.addProperty("luck_nums", 0);
+        data.addProperty("time_limit", 0);
+        data.add("float_window", new JsonArray());
+        JsonObject envelopes = new JsonObject();
+        JsonArray prices = new JsonArray();
+        for (int price : ENVELOPE_PRICES) {
+            prices.add(price);
+        }
+        envelopes.add("price_option", prices);
+        envelopes.addProperty("description_title", "红包说明");
+        envelopes.add("description_faqs", Endpoints.rows(new String[]{"question", "content"}, ENVELOPE_FAQS));
+        JsonObject r = Endpoints.ok("获取成功", data);
+        r.add("envelopesInfo", envelopes);
+        r.add("first_punch_list", new JsonArray());
+        return r;
+    }
+
+    /** The gift catalogue; in a live room (mode live_new) with the caller's backpack as its last tab, "背包". */
+    private JsonObject liveGiftList(ApiServer.Request req, Account me) {
+        JsonObject r = giftList.handle(req, me);
+        if (MODE_LIVE_LIST.equals(req.param("mode")) && r.get("errno").getAsInt() == 0) {
+            JsonArray bag = new JsonArray();
+            for (Map.Entry<String, Integer> e : me.bag.entrySet()) {
+                JsonObject g = SocialEndpoints.gift(req, SocialEndpoints.findGift(e.getKey()));
+                g.addProperty("num", String.valueOf(e.getValue()));
+                g.addProperty("is_show", 1);
+                g.addProperty("fans_is_show", 1);
+                bag.add(g);
+            }
+            r.getAsJsonObject("data").getAsJsonObject("allgifts").add("背包", bag);
+        }
+        return r;
+    }
+
+    /**
+     * A gift in a live room (immode live, or live_knapsack from the backpack, which costs no coins): the anchor
+     * gets it as a chat gift would, the room keeps its worth for the ranks, and the sender gains as much
+     * experience; the reply adds the sender's level. Other gifts are chat gifts.
+     */
+    private JsonObject sendLiveGift(ApiServer.Request req, Account me) {
+        String mode = req.param("immode");
+        boolean fromBag = MODE_LIVE_BAG.equals(mode);
+        if (!fromBag && !MODE_LIVE.equals(mode)) {
+            return sendGift.handle(req, me);
+        }
+        Room room = rooms.get(req.param("room_id"));
+        String[] g = SocialEndpoints.findGift(req.param("giftid"));
+        int count = number(req.param("count"));
+        if (room == null || !room.live || !room.anchor.userid.equals(req.param("userid")) || g == null || count <= 0) {
+            return Endpoints.fail(2, "赠送信息无效");
+        }
+        JsonObject r;
+        if (fromBag) {
+            int held = me.bag.getOrDefault(g[0], 0);
+            if (held < count) {
+                return Endpoints.fail(103, "背包里的礼物不够了");
+            }
+            if (held == count) {
+                me.bag.remove(g[0]);
+            } else {
+                me.bag.put(g[0], held - count);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("giftid", g[0]);
+            data.addProperty("count", String.valueOf(count));
+            data.addProperty("money", String.valueOf(me.coins));
+            r = Endpoints.ok("赠送成功", data);
+        } else {
+            r = sendGift.handle(req, me);
+            if (r.get("errno").getAsInt() != 0) {
+                return r;
+            }
+        }
+        GiftRecord gift = new GiftRecord();
+        gift.time = System.currentTimeMillis();
+        gift.roomId = room.roomId;
+        gift.anchorId = room.anchor.userid;
+        gift.senderId = me.userid;
+        gift.value = Integer.parseInt(g[2]) * count;
+        gifts.add(gift);
+        me.liveExp += gift.value;
+        JsonObject data = r.getAsJsonObject("data");
+        data.addProperty("level", String.valueOf(level(me.liveExp)));
+        data.addProperty("gift_price", Integer.parseInt(g[2]));
+        data.addProperty("send_msg", "0");
+        return r;
+    }
+
+    /** The live level of an experience: level n from 10·n² coins' worth of gifts sent. */
+    static int level(int exp) {
+        return (int) Math.sqrt(exp / 10.0);
+    }
+
+    /** A member's live level and progress (PersonalInfo.LivePrivilegeData), with the own profile. */
+    static JsonObject levelInfo(Account a) {
+        int level = level(a.liveExp);
+        int from = 10 * level * level;
+        int to = 10 * (level + 1) * (level + 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("level", String.valueOf(level));
+        o.addProperty("exp", String.valueOf(a.liveExp));
+        o.addProperty("exp_per", String.valueOf((a.liveExp - from) * 100 / (to - from)));
+        o.addProperty("welcome_type", "0");
+        o.addProperty("bullet_screen_type", "0");
+        o.addProperty("img", "");
+        return o;
     }
 
     /** A live room in LiveListInfo's fields. */

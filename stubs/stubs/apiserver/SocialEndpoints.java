@@ -352,7 +352,7 @@ public final class SocialEndpoints {
         }
     }
 
-    private static JsonObject gift(ApiServer.Request req, String[] g) {
+    static JsonObject gift(ApiServer.Request req, String[] g) {
         JsonObject o = new JsonObject();
         o.addProperty("id", g[0]);
         o.addProperty("name", g[1]);
@@ -364,7 +364,7 @@ public final class SocialEndpoints {
         return o;
     }
 
-    private static String[] findGift(String id) {
+    static String[] findGift(String id) {
         for (String[][] category : GIFTS) {
             for (String[] g : category) {
                 if (g[0].equals(id)) {

@@ -2,6 +2,7 @@ package com.mm.michat.liveroom;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +42,81 @@ public abstract class LiveAppTest extends AppTest {
         screen.pause().stop().destroy();
         // What the closed screen still has queued runs now, not in the next room.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+    }
+
+    /**
+     * Another member's device in the anchor's room, keeping the room messages it hears: the anchor's publishes its
+     * stream (the room id); a viewer's enters on the server as that member's app reports it.
+     */
+    protected static com.zego.zegoliveroom.ZegoLiveRoom device(String[] member, String[] anchor, String roomId, java.util.List<String> heard) throws Exception {
+        int role = member == anchor ? 1 : 2;
+        com.zego.zegoliveroom.ZegoLiveRoom.setUser(member[0], member[3]);
+        com.zego.zegoliveroom.ZegoLiveRoom zego = new com.zego.zegoliveroom.ZegoLiveRoom();
+        zego.setZegoIMCallback(new com.zego.zegoliveroom.callback.im.IZegoIMCallback() {
+            public void onUserUpdate(com.zego.zegoliveroom.entity.ZegoUserState[] userList, int updateType) {
+            }
+
+            public void onRecvRoomMessage(String roomID, com.zego.zegoliveroom.entity.ZegoRoomMessage[] messageList) {
+                for (com.zego.zegoliveroom.entity.ZegoRoomMessage m : messageList) heard.add(m.content);
+            }
+
+            public void onUpdateOnlineCount(String roomID, int onlineCount) {
+            }
+
+            public void onRecvBigRoomMessage(String roomID, com.zego.zegoliveroom.entity.ZegoBigRoomMessage[] messageList) {
+                for (com.zego.zegoliveroom.entity.ZegoBigRoomMessage m : messageList) heard.add(m.content);
+            }
+        });
+        zego.loginRoom(roomId, role, null);
+        if (role == 1) {
+            zego.startPublishing(roomId, member[3], 0);
+        } else {
+            post(member, "/livecase/new_add_live_member.php", "room_id", roomId, "anchor", anchor[0]);
+        }
+        return zego;
+    }
+
+    /** The ids of the members the server counts in the room. */
+    protected static String onlineIds(String[] member, String roomId) throws Exception {
+        return post(member, "/livecase/new_member_list.php", "room_id", roomId);
+    }
+
+    /** Taps the item of the room's bottom menu with this mark, once the menu is there (the bar's items in the server's order). */
+    protected static void tapMenu(View root, String mark) throws Exception {
+        android.view.ViewGroup bar = root.findViewById(com.mm.michat.R.id.ll_base);
+        int index = 0;
+        String role = com.mm.michat.liveroom.constants.LiveConstants.isHost ? "anchor" : "member";
+        for (com.google.gson.JsonElement e : new JsonParser().parse(post(server().newMember("1"), "/setting/get_live_menu.php", "role_type", role, "room_type", "live"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject item = e.getAsJsonObject();
+            if (mark.equals(item.get("menu_mark").getAsString())) break;
+            if (!item.get("sub_menu").getAsBoolean()) index++;
+        }
+        int at = index;
+        if (!waitUntil(() -> bar.getChildCount() > at)) throw new AssertionError("no menu item " + mark);
+        tap(bar.getChildAt(at));
+    }
+
+    /** The view of the dialog fragment shown under this tag, once it is shown. */
+    protected static View dialog(FragmentActivity screen, String tag) throws Exception {
+        android.support.v4.app.DialogFragment[] shown = new android.support.v4.app.DialogFragment[1];
+        if (!waitUntil(() -> (shown[0] = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing())) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        return shown[0].getDialog().getWindow().getDecorView();
+    }
+
+    /** The first view of this type under root, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A plain screen of the app's base type. */

@@ -25,7 +25,7 @@ public class RoomChatTest extends LiveAppTest {
         String roomId = "r7room" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
-        ZegoLiveRoom anchorRoom = WatchLiveRoomTest.anchorDevice(anchor, roomId, heard);
+        ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
 
         String[] viewer = signIn("1");
         // A member signed in with a bound phone: a device account is sent to bind one first (AppUtil.checkUserLoginStatus).
@@ -34,7 +34,7 @@ public class RoomChatTest extends LiveAppTest {
         org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
         Activity room = screen.get();
         View root = room.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> WatchLiveRoomTest.onlineIds(anchor, roomId).contains(viewer[0])));
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
 
         tap(root.findViewById(R.id.tv_chat));
         ((EditText) root.findViewById(R.id.send_edit)).setText("主播晚上好");

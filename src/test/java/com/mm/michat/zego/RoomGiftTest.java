@@ -1,0 +1,104 @@
+package com.mm.michat.zego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.R;
+import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Gifts in a live room (R9). */
+public class RoomGiftTest extends LiveAppTest {
+
+    /**
+     * R9: a viewer sends a rose twice from the gift dialog (a combo), then one from his backpack; the anchor and
+     * another viewer hear each, the coins drop; a gift he cannot afford opens the server's pay page.
+     */
+    @Test
+    public void giftsReachTheRoom() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r9room" + anchor[0];
+        goLive(anchor, roomId);
+        List<String> anchorHeard = new ArrayList<>();
+        List<String> otherHeard = new ArrayList<>();
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, anchorHeard);
+        ZegoLiveRoom otherDevice = device(server().newMember("1"), anchor, roomId, otherHeard);
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 100);
+        server().giveBagGift(viewer[0], "3", 2);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tapMenu(root, "gift");
+        View gifts = dialog(screen.get(), "live_gif");
+        pick(tab(screen.get(), 0), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        TextView money = gifts.findViewById(R.id.tv_money);
+        assertTrue(waitUntil(() -> money.getText().toString().endsWith(" 80")));
+        assertEquals("80", giftList(viewer).get("money").getAsString());
+        assertTrue(waitUntil(() -> count(anchorHeard, "玫瑰") == 2 && count(otherHeard, "玫瑰") == 2));
+        assertEquals("连击(4)", ((TextView) gifts.findViewById(R.id.btn_gift_send)).getText().toString());
+
+        ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(2);
+        pick(tab(screen.get(), 2), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        // Picking another gift ends the combo: the room hears the roses' total.
+        assertTrue(waitUntil(() -> count(otherHeard, "\"a5\":2") == 1 && count(otherHeard, "爱心") == 1 && count(anchorHeard, "爱心") == 1));
+        assertEquals("1", giftList(viewer).getAsJsonObject("allgifts").getAsJsonArray("背包").get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals("80", giftList(viewer).get("money").getAsString());
+
+        ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(1);
+        pick(tab(screen.get(), 1), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        assertTrue(waitUntil(() -> nextScreen(com.mm.michat.home.ui.activity.FastActivity2.class) != null));
+        draw(screen.get(), "R9-gifts");
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        otherDevice.logoutRoom();
+    }
+
+    /** The gift dialog's page of a tab (a category; the last one is the backpack). */
+    private static View tab(FragmentActivity room, int index) throws Exception {
+        Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("live_gif");
+        assertTrue(waitUntil(() -> dialog.getChildFragmentManager().getFragments().size() > index
+                && dialog.getChildFragmentManager().getFragments().get(index).getView() != null));
+        return dialog.getChildFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Picks the gift at this place of a tab's first grid. */
+    private static void pick(View tab, int position) throws Exception {
+        GridView grid = find(tab, GridView.class);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position));
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+        waitUntil(() -> true);
+    }
+
+    /** The gift list the server gives the member in a live room. */
+    private static JsonObject giftList(String[] member) throws Exception {
+        return new JsonParser().parse(post(member, "/gift/get_gifts_list_bymode.php", "mode", "live_new")).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static int count(List<String> heard, String part) {
+        int n = 0;
+        for (String m : heard) if (m.contains(part)) n++;
+        return n;
+    }
+}

@@ -16,9 +16,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R7: a viewer's chat line passes the server's check and reaches the anchor's room. */
+/** The room's public chat: lines (R7) and bullet comments (R8). */
 public class RoomChatTest extends LiveAppTest {
 
+    /** R7: a viewer's chat line passes the server's check, reaches the anchor's room and shows in his own. */
     @Test
     public void viewerChatReachesAnchor() throws Exception {
         String[] anchor = server().newMember("2");
@@ -27,10 +28,8 @@ public class RoomChatTest extends LiveAppTest {
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
 
-        String[] viewer = signIn("1");
-        // A member signed in with a bound phone: a device account is sent to bind one first (AppUtil.checkUserLoginStatus).
-        com.mm.michat.login.entity.UserSession.setUserLoginMode("1");
-        com.mm.michat.login.entity.UserSession.saveUserLoginMode("1");
+        // A member with a bound phone: a device account is sent to bind one first (AppUtil.checkUserLoginStatus).
+        String[] viewer = phoneMember("1");
         org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
         Activity room = screen.get();
         View root = room.getWindow().getDecorView();
@@ -46,6 +45,61 @@ public class RoomChatTest extends LiveAppTest {
         draw(room, "R7-room-chat");
         leaveRoom(screen);
         anchorRoom.logoutRoom();
+    }
+
+    /**
+     * R8: a viewer of level 17 (from the gifts he sent before, which the app learns with his profile at the start)
+     * turns bullet comments on; another viewer gets his line as a bullet comment (style 0, not -1).
+     */
+    @Test
+    public void bulletCommentReachesViewers() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r8room" + anchor[0];
+        goLive(anchor, roomId);
+        String[] viewer = phoneMember("1");
+        server().giveCoins(viewer[0], 5200);
+        post(viewer, "/gift/send_gift.php", "userid", anchor[0], "giftid", "12", "count", "1", "immode", "live", "room_id", roomId);
+        launch();
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom other = device(server().newMember("1"), anchor, roomId, heard);
+        org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.tv_chat));
+        assertTrue(waitUntil(() -> root.findViewById(R.id.iv_dan).getVisibility() == View.VISIBLE));
+        tap(root.findViewById(R.id.iv_dan));
+        ((EditText) root.findViewById(R.id.send_edit)).setText("弹幕来了");
+        tap(root.findViewById(R.id.txt_send_msg));
+
+        assertTrue(waitUntil(() -> heard.toString().contains("\"j\":\"弹幕来了\"") && heard.toString().contains("\"v\":0")));
+        leaveRoom(screen);
+        other.logoutRoom();
+    }
+
+    /** R8: bullet comments stay off for a viewer below level 17 (a tip says so); an empty line is not sent. */
+    @Test
+    public void bulletCommentsNeedALevel() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r8low" + anchor[0];
+        goLive(anchor, roomId);
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
+        String[] viewer = phoneMember("1");
+        org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.tv_chat));
+        assertTrue(waitUntil(() -> root.findViewById(R.id.iv_dan).getVisibility() == View.VISIBLE));
+        tap(root.findViewById(R.id.iv_dan));
+        View tip = dialog(screen.get(), "用户等级达到17级或开通白银/黄金守护即可开启炫彩弹幕功能");
+        assertTrue(shows(tip, "17级"));
+        tap(root.findViewById(R.id.txt_send_msg));
+        assertTrue(waitUntil(() -> "发送内容不能为空".equals(toastText())));
+        leaveRoom(screen);
+        anchorRoom.logoutRoom();
+        assertTrue(heard.toString(), !heard.toString().contains("\"k\":4096"));
     }
 
     /** Whether a text view under view shows text within its own. */

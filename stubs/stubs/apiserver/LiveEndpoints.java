@@ -89,6 +89,8 @@ final class LiveEndpoints {
         server.route("/gift/get_gifts_list_bymode.php", true, this::liveGiftList);
         server.route("/gift/send_gift.php", true, this::sendLiveGift);
         server.route("/livecase/get_activity_info.php", true, this::activityInfo);
+        server.route("/livecase/get_user_info.php", true, this::userCard);
+        server.route("/livecase/get_follow.php", true, this::followStatus);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -161,14 +163,14 @@ final class LiveEndpoints {
             room.lookNum++;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("goldcoin", "0");
+        data.addProperty("goldcoin", String.valueOf(me.coins));
         data.addProperty("is_say", room.muted.contains(me.userid) ? "2" : "1");
         data.addProperty("is_out", "1");
         data.addProperty("is_housekeeper", "0");
         data.addProperty("anchorLinkSwitch", "0");
         data.addProperty("introduce_id", "ID:" + room.anchor.usernum);
         data.addProperty("is_guard", "0");
-        data.addProperty("is_follow", "0");
+        data.addProperty("is_follow", me.follows.contains(room.anchor.userid) ? "1" : "0");
         data.addProperty("gethongbao", 0);
         data.addProperty("online_count_down", -1);
         data.addProperty("status", "0");
@@ -410,6 +412,36 @@ final class LiveEndpoints {
         o.addProperty("bullet_screen_type", "0");
         o.addProperty("img", "");
         return o;
+    }
+
+    /** A member's card in a room (LiveCheckUserInfoEntity): profile, whether the caller follows them (2: the caller). */
+    private JsonObject userCard(ApiServer.Request req, Account me) {
+        Account a = state.findForLogin(req.param("userid"));
+        if (a == null) {
+            return Endpoints.fail(2, "用户不存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject data = Endpoints.member(a, now);
+        for (String key : new String[]{"headpho", "height", "area", "memotext"}) {
+            data.addProperty(key, a.get(key));
+        }
+        data.addProperty("location_area", a.get("area"));
+        data.addProperty("is_follow", a == me ? 2 : me.follows.contains(a.userid) ? 1 : 0);
+        data.addProperty("is_friend", me.follows.contains(a.userid) && a.follows.contains(me.userid) ? 1 : 0);
+        data.addProperty("is_housekeeper", 0);
+        JsonObject vip = new JsonObject();
+        for (String colour : new String[]{"yellow", "blue", "purple", "red"}) {
+            vip.addProperty(colour, "N");
+        }
+        data.add("vip_info", vip);
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** Whether the caller follows userid: isfollow Y or N. */
+    private JsonObject followStatus(ApiServer.Request req, Account me) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isfollow", me.follows.contains(req.param("userid")) ? "Y" : "N");
+        return Endpoints.ok("获取成功", data);
     }
 
     /** A live room in LiveListInfo's fields. */

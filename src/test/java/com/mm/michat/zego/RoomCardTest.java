@@ -10,8 +10,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.liveroom.LiveAppTest;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's members: following the anchor and the user card (R10). */
+/** The room's members: following the anchor and the user card (R10), private messages (R11). */
 public class RoomCardTest extends LiveAppTest {
 
     /**
@@ -62,6 +68,52 @@ public class RoomCardTest extends LiveAppTest {
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         otherDevice.logoutRoom();
+    }
+
+    /**
+     * R11: the anchor's private message waits in the room's letter list (her conversation first, before another
+     * member's) and opens in the letter sheet; the viewer answers from her card's private-message sheet, over the IM service.
+     */
+    @Test
+    public void privateMessagesInTheRoom() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r11room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = phoneMember("1");
+        launch();
+        runImService();
+        String[] friend = server().newMember("2");
+        TIMManager.sendMessageAs(friend[0], TIMConversationType.C2C, viewer[0], new TextMessage("一起看直播吗").getMessage());
+        TIMManager.sendMessageAs(anchor[0], TIMConversationType.C2C, viewer[0], new TextMessage("欢迎来我的直播间").getMessage());
+        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + anchor[0], 0).size() > 0));
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tapMenu(root, "letter");
+        Dialog letters = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> findText(letters.getWindow().getDecorView(), "欢迎来我的直播间") != null));
+        assertTrue(tapRow(letters.getWindow().getDecorView(), "欢迎来我的直播间"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> sheet != letters && findText(sheet.getWindow().getDecorView(), "欢迎来我的直播间") != null));
+        sheet.dismiss();
+        letters.dismiss();
+
+        tap(root.findViewById(R.id.layout_host_info_sub));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> card.findViewById(R.id.txt_private_msg).isShown()));
+        tap(card.findViewById(R.id.txt_private_msg));
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.send_edit)).setText("谢谢主播");
+        tap(send.findViewById(R.id.txt_send_msg));
+        assertTrue(waitUntil(() -> {
+            List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchor[0]).getLastMsgs(1);
+            return sent.size() == 1 && "谢谢主播".equals(((TIMTextElem) sent.get(0).getElement(0)).getText());
+        }));
+        send.dismiss();
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
     }
 
     /** Taps the member's head among the room's online heads; their card, once it shows their name. */

@@ -60,8 +60,9 @@ public final class AccountEndpoints {
     private static final String[][] FRIEND_PAGES = {{"好友", "all"}, {"关注", "follow"}, {"粉丝", "follower"}};
     /** Time ranges of the rank pages (rankmenu summenu): name, timetype. */
     private static final String[][] RANK_PAGES = {{"总榜", "all"}};
-    /** Rankings in a live room (livingmenu): key, title, timetype. */
+    /** Rankings in a live room (livingmenu): key, title, timetype; the room's own page (anchor_ranklist) starts with the givers' (zxzb_live). */
     private static final String[][] ROOM_RANKS = {{"day", "日榜", "day"}, {"week", "周榜", "week"}, {"total", "总榜", "total"}};
+    private static final String[][] ANCHOR_ROOM_RANKS = {{"zxzb_live", "贡献榜", "day"}, {"day", "日榜", "day"}, {"total", "总榜", "total"}};
     /** Gift counts offered in a room's gift dialog (seng_gift_num): count, meaning, type ("0" all one has). */
     private static final String[][] GIFT_COUNTS = {{"1", "一心一意", "1"}, {"10", "十全十美", "1"}, {"99", "长长久久", "1"},
             {"520", "我爱你", "1"}};
@@ -89,7 +90,7 @@ public final class AccountEndpoints {
         r.add("rankmenu", rank);
         JsonObject living = new JsonObject();
         living.add("user_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ROOM_RANKS));
-        living.add("anchor_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ROOM_RANKS));
+        living.add("anchor_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ANCHOR_ROOM_RANKS));
         r.add("livingmenu", living);
         r.add("room_menu", Endpoints.rows(new String[]{"key", "name"}, new String[][]{{"member_list", "在线嘉宾"}}));
         r.add("seng_gift_num", Endpoints.rows(new String[]{"gift_count", "gift_mean", "type"}, GIFT_COUNTS));

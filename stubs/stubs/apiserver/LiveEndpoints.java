@@ -91,6 +91,8 @@ final class LiveEndpoints {
         server.route("/livecase/get_activity_info.php", true, this::activityInfo);
         server.route("/livecase/get_user_info.php", true, this::userCard);
         server.route("/livecase/get_follow.php", true, this::followStatus);
+        server.route("/livecase/get_ranking_list.php", true, this::rankList);
+        server.route("/livecase/activity/zxzb_live.php", true, this::starRankList);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -442,6 +444,100 @@ final class LiveEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("isfollow", me.follows.contains(req.param("userid")) ? "Y" : "N");
         return Endpoints.ok("获取成功", data);
+    }
+
+    /**
+     * A ranking by the gifts of a time range (timetype day, week or total), one page: datatype "anchor" ranks the
+     * anchors by what they got, with the asked anchor's place; otherwise the members who gave to the anchor, with
+     * the caller's place. The rows and places in LiveRankReqParam's fields, beside the data.
+     */
+    private JsonObject rankList(ApiServer.Request req, Account me) {
+        boolean anchors = "anchor".equals(req.param("datatype"));
+        List<Object[]> ranked = rank(anchors, req.param("anchor"), null, since(req.param("timetype")));
+        JsonObject r = Endpoints.ok("获取成功", rankPage(ranked, Endpoints.page(req)));
+        addRankFigures(r, ranked, anchors ? state.findForLogin(req.param("anchor")) : me);
+        return r;
+    }
+
+    /** The anchors' ranking of the time range (the host's view) or the anchor's givers (a viewer's), as in rankList. */
+    private JsonObject starRankList(ApiServer.Request req, Account me) {
+        return rankList(req, me);
+    }
+
+    /**
+     * Members and the coins' worth of the gifts behind their place, most first: anchors by what they got, or the
+     * givers to one anchor; gifts from since on, in one room or in any (roomId null).
+     */
+    private List<Object[]> rank(boolean anchors, String anchorId, String roomId, long since) {
+        Map<String, Integer> worth = new LinkedHashMap<>();
+        for (GiftRecord g : gifts) {
+            if (g.time >= since && (roomId == null || roomId.equals(g.roomId)) && (anchors || g.anchorId.equals(anchorId))) {
+                worth.merge(anchors ? g.anchorId : g.senderId, g.value, Integer::sum);
+            }
+        }
+        List<Object[]> ranked = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : worth.entrySet()) {
+            ranked.add(new Object[]{state.findForLogin(e.getKey()), e.getValue()});
+        }
+        ranked.sort((x, y) -> Integer.compare((Integer) y[1], (Integer) x[1]));
+        return ranked;
+    }
+
+    /** The start of a ranking's time range: today, the last seven days, or all time. */
+    private static long since(String timetype) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        if ("day".equals(timetype)) {
+            return day.getTimeInMillis();
+        }
+        return "week".equals(timetype) ? day.getTimeInMillis() - 6 * 24 * 3600 * 1000L : 0;
+    }
+
+    private JsonArray rankPage(List<Object[]> ranked, int page) {
+        JsonArray rows = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(ranked.size(), (page + 1) * PAGE_SIZE); i++) {
+            rows.add(rankRow(ranked, i));
+        }
+        return rows;
+    }
+
+    /** The total, the count and one member's place (my_ranking: -1 when unranked, and what the one above has more). */
+    private void addRankFigures(JsonObject r, List<Object[]> ranked, Account one) {
+        int total = 0;
+        int at = -1;
+        for (int i = 0; i < ranked.size(); i++) {
+            total += (Integer) ranked.get(i)[1];
+            if (ranked.get(i)[0] == one) {
+                at = i;
+            }
+        }
+        r.addProperty("sum_money", String.valueOf(total));
+        r.addProperty("total_num", ranked.size());
+        if (one != null) {
+            JsonObject mine = at >= 0 ? rankRow(ranked, at) : rankRow(one, 0, -1);
+            int ahead = at > 0 ? (Integer) ranked.get(at - 1)[1] - (Integer) ranked.get(at)[1] : at < 0 && !ranked.isEmpty() ? (Integer) ranked.get(ranked.size() - 1)[1] : 0;
+            mine.addProperty("promote_num", String.valueOf(ahead));
+            mine.addProperty("promote_jifen", String.valueOf(ahead));
+            r.add("my_ranking", mine);
+        }
+    }
+
+    private static JsonObject rankRow(List<Object[]> ranked, int i) {
+        return rankRow((Account) ranked.get(i)[0], (Integer) ranked.get(i)[1], i + 1);
+    }
+
+    /** One place of a ranking (LiveRankReqParam.DataBean, DevoteTopMemberInfo): the member, the worth, the place from 1. */
+    private static JsonObject rankRow(Account a, int worth, int place) {
+        JsonObject o = Endpoints.member(a, System.currentTimeMillis());
+        o.addProperty("headpho", a.get("headpho"));
+        o.addProperty("num", String.valueOf(worth));
+        o.addProperty("jifen", String.valueOf(worth));
+        o.addProperty("earnedmoney", String.valueOf(worth));
+        o.addProperty("ranking", place);
+        return o;
     }
 
     /** A live room in LiveListInfo's fields. */

@@ -32,6 +32,44 @@ public abstract class LiveAppTest extends AppTest {
         return Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
     }
 
+    /**
+     * The member signed in on this device goes live from the app's own pre-live screen (a cover set before, "start"),
+     * as the live tab's start button opens it; the screen's controller once the server has the room, and its id.
+     */
+    protected static org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> hostRoom(
+            String[] host, String[] roomId) throws Exception {
+        post(host, "/livecase/add_live_info.php", "cover_img", "http://127.0.0.1:8009/cover.jpg", "title", host[3] + "的直播");
+        com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
+                org.robolectric.RuntimeEnvironment.getApplication(), null, true, "1");
+        org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> screen =
+                Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
+        View start = screen.get().findViewById(com.mm.michat.R.id.btn_start);
+        if (!waitUntil(() -> com.mm.michat.liveroom.constants.LiveConstants.liveCoverData != null
+                && !android.text.TextUtils.isEmpty(com.mm.michat.liveroom.constants.LiveConstants.liveCoverData.cover_img))) {
+            throw new AssertionError("no cover");
+        }
+        tap(start);
+        String[] any = server().newMember("1");
+        if (!waitUntil(() -> {
+            for (com.google.gson.JsonElement e : new JsonParser().parse(post(any, "/livecase/live_list.php")).getAsJsonObject().getAsJsonArray("data")) {
+                if (host[0].equals(e.getAsJsonObject().get("anchor").getAsString())) roomId[0] = e.getAsJsonObject().get("room_id").getAsString();
+            }
+            return roomId[0] != null;
+        })) {
+            throw new AssertionError("the room did not open");
+        }
+        return screen;
+    }
+
+    /** The host ends her live with the exit button and its "确认"; then the screen closes. */
+    protected static void endLive(org.robolectric.android.controller.ActivityController<?> screen) {
+        tap(screen.get().findViewById(com.mm.michat.R.id.img_live_exit));
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!clickText(prompt.getWindow().getDecorView(), "确认")) throw new AssertionError("no exit prompt");
+        screen.pause().stop().destroy();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+    }
+
     /** The viewer leaves with the exit button, declining the follow prompt if it comes; then the screen closes. */
     protected static void leaveRoom(org.robolectric.android.controller.ActivityController<?> screen) {
         tap(screen.get().findViewById(com.mm.michat.R.id.img_live_exit));

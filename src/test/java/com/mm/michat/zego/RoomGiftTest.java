@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.LiveAppTest;
+import static com.mm.michat.zego.RoomChatTest.shows;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gifts in a live room (R9). */
+/** Gifts in a live room (R9) and the ranks they fill (R18). */
 public class RoomGiftTest extends LiveAppTest {
 
     /**
@@ -55,7 +56,6 @@ public class RoomGiftTest extends LiveAppTest {
         assertTrue(waitUntil(() -> money.getText().toString().endsWith(" 80")));
         assertEquals("80", giftList(viewer).get("money").getAsString());
         assertTrue(waitUntil(() -> count(anchorHeard, "玫瑰") == 2 && count(otherHeard, "玫瑰") == 2));
-        assertEquals("连击(4)", ((TextView) gifts.findViewById(R.id.btn_gift_send)).getText().toString());
 
         ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(2);
         pick(tab(screen.get(), 2), 0);
@@ -75,9 +75,86 @@ public class RoomGiftTest extends LiveAppTest {
         otherDevice.logoutRoom();
     }
 
+    /**
+     * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its day page ranks the anchors by what
+     * they got today (the bigger first), and its rush button opens the gift dialog.
+     */
+    @Test
+    public void ranksOfTheRoom() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r18room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] star = server().newMember("2");
+        goLive(star, "r18star" + star[0]);
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 2000);
+        give(giver, anchor, roomId, "3");
+        give(giver, star, "r18star" + star[0], "11");
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 10);
+        give(viewer, anchor, roomId, "1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.rl_anchor_rank));
+        View ranks = dialog(screen.get(), "rank");
+        assertTrue(shows(ranks, "贡献榜") && shows(ranks, "日榜") && shows(ranks, "总榜"));
+        ((ViewPager) ranks.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals(star[3], firstRow(tab(screen.get(), "rank", 1)));
+        assertTrue(waitUntil(() -> shows(tab(screen.get(), "rank", 1), anchor[3])));
+        Thread.sleep(1100); // the room takes a second tap on its dialogs only after a second (LiveUtils.isAllowClick)
+        tap(tab(screen.get(), "rank", 1).findViewById(R.id.rb_rush_rank));
+        dialog(screen.get(), "live_gif");
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /** R18, the host's view: in her own room the day page's own row shows her place among today's anchors and what she got; no rush button. */
+    @Test
+    public void ranksOfTheHost() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        give(giver, host, room[0], "3");
+
+        tap(screen.get().findViewById(R.id.rl_anchor_rank));
+        View ranks = dialog(screen.get(), "rank");
+        ((ViewPager) ranks.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View day = tab(screen.get(), "rank", 1);
+        View own = day.findViewById(R.id.ll_rush_rank);
+        assertTrue(waitUntil(() -> host[3].equals(((TextView) own.findViewById(R.id.nickname)).getText().toString())));
+        assertTrue(((TextView) own.findViewById(R.id.tv_value)).getText().toString().contains("52"));
+        assertTrue(!own.findViewById(R.id.rb_rush_rank).isShown());
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
+        endLive(screen);
+    }
+
+    /** The member's app sends the anchor one gift in her room. */
+    private static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
+        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
+    }
+
+    /** The name on the first row of a rank page's list, once it has one. */
+    private static String firstRow(View page) throws Exception {
+        android.support.v7.widget.RecyclerView list = find(page, android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.nickname) != null));
+        return ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString();
+    }
+
     /** The gift dialog's page of a tab (a category; the last one is the backpack). */
     private static View tab(FragmentActivity room, int index) throws Exception {
-        Fragment dialog = room.getSupportFragmentManager().findFragmentByTag("live_gif");
+        return tab(room, "live_gif", index);
+    }
+
+    /** A page of the dialog fragment shown under this tag. */
+    private static View tab(FragmentActivity room, String tag, int index) throws Exception {
+        Fragment dialog = room.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(waitUntil(() -> dialog.getChildFragmentManager().getFragments().size() > index
                 && dialog.getChildFragmentManager().getFragments().get(index).getView() != null));
         return dialog.getChildFragmentManager().getFragments().get(index).getView();

@@ -352,7 +352,7 @@ final class Endpoints {
     }
 
     /** A member in UserlistInfo's fields (itemtype "0" is a user card). */
-    private static JsonObject card(Account a, long now) {
+    static JsonObject card(Account a, long now) {
         JsonObject c = member(a, now);
         for (String key : new String[]{"headpho", "midleheadpho", "smallheadpho", "area", "height", "work", "income", "memotext"}) {
             c.addProperty(key, a.get(key));

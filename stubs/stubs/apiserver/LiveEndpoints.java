@@ -65,6 +65,8 @@ final class LiveEndpoints {
     /** The gift handlers of the chat gifts, which live gifts hand on to. */
     private ApiServer.Handler giftList;
     private ApiServer.Handler sendGift;
+    /** The home lists' handler, which the pages other than the live tab's "follow" hand on to. */
+    private ApiServer.Handler userList;
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     /** Cover and title each member set for going live: userid → {cover, title}. */
@@ -88,6 +90,8 @@ final class LiveEndpoints {
         sendGift = server.routed("/gift/send_gift.php");
         server.route("/gift/get_gifts_list_bymode.php", true, this::liveGiftList);
         server.route("/gift/send_gift.php", true, this::sendLiveGift);
+        userList = server.routed("/friend/get_user_list.php");
+        server.route("/friend/get_user_list.php", true, this::followedAnchors);
         server.route("/livecase/get_activity_info.php", true, this::activityInfo);
         server.route("/livecase/get_user_info.php", true, this::userCard);
         server.route("/livecase/get_follow.php", true, this::followStatus);
@@ -538,6 +542,46 @@ final class LiveEndpoints {
         o.addProperty("earnedmoney", String.valueOf(worth));
         o.addProperty("ranking", place);
         return o;
+    }
+
+    /** The live tab's "follow" page (tab follow): the members one follows, those live now first (living_info: their room). */
+    private JsonObject followedAnchors(ApiServer.Request req, Account me) {
+        if (!"follow".equals(req.param("tab"))) {
+            return userList.handle(req, me);
+        }
+        List<Account> followed = new ArrayList<>();
+        List<Account> offline = new ArrayList<>();
+        for (String id : me.follows) {
+            Account a = state.findForLogin(id);
+            if (a != null) {
+                (liveRoomOf(a) != null ? followed : offline).add(a);
+            }
+        }
+        followed.addAll(offline);
+        long now = System.currentTimeMillis();
+        int page = Endpoints.page(req);
+        JsonArray data = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(followed.size(), (page + 1) * PAGE_SIZE); i++) {
+            JsonObject card = Endpoints.card(followed.get(i), now);
+            Room room = liveRoomOf(followed.get(i));
+            if (room != null) {
+                card.add("living_info", listItem(room, now));
+            }
+            data.add(card);
+        }
+        JsonObject r = Endpoints.ok("获取成功", data);
+        r.addProperty("lasttime", now / 1000);
+        return r;
+    }
+
+    /** The room a member is live in now, or null. */
+    private Room liveRoomOf(Account a) {
+        for (Room room : rooms.values()) {
+            if (room.live && room.anchor == a) {
+                return room;
+            }
+        }
+        return null;
     }
 
     /** A live room in LiveListInfo's fields. */

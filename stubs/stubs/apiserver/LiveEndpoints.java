@@ -85,6 +85,7 @@ final class LiveEndpoints {
         server.route("/livecase/new_member_list.php", true, this::onlineMembers);
         server.route("/livecase/upload_live_room_msg.php", true, this::checkMessage);
         server.route("/livecase/get_keyword.php", true, this::keywords);
+        server.route("/livecase/living_list.php", true, this::recommendRooms);
         server.route("/setting/get_live_menu.php", true, this::menu);
         giftList = server.routed("/gift/get_gifts_list_bymode.php");
         sendGift = server.routed("/gift/send_gift.php");
@@ -155,6 +156,23 @@ final class LiveEndpoints {
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(live.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(listItem(live.get(i), now));
+        }
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** Rooms to go on to when one ended: those live now but the caller's own, the most watched first. */
+    private JsonObject recommendRooms(ApiServer.Request req, Account me) {
+        List<Room> live = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.live && room.anchor != me) {
+                live.add(room);
+            }
+        }
+        live.sort((x, y) -> Integer.compare(y.members.size(), x.members.size()));
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        for (Room room : live.subList(0, Math.min(live.size(), PAGE_SIZE))) {
+            data.add(listItem(room, now));
         }
         return Endpoints.ok("获取成功", data);
     }

@@ -52,6 +52,8 @@ final class Account {
     final VerifyEndpoints.Verification verification = new VerifyEndpoints.Verification();
     /** What this member reported and why: a member by user id, a photo or trend as "type:dataid" (type 1 photo, 2 trend). */
     final Map<String, String> reports = new LinkedHashMap<>();
+    /** Live-room experience: the coins' worth of the gifts the member sent in rooms. */
+    int liveExp;
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 

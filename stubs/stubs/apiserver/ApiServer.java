@@ -205,6 +205,12 @@ public final class ApiServer {
         pages.put(path, page);
     }
 
+    /** The handler routed at path so far (a later route may answer the path and hand on to it), or null. */
+    Handler routed(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler;
+    }
+
     /** Binds 127.0.0.1:port and serves on daemon threads. */
     public synchronized void start() throws IOException {
         if (server != null) {

@@ -243,6 +243,7 @@ final class Endpoints {
         p.addProperty("show_reverse_call", 0);
         p.addProperty("plutevalue", me.profile.containsKey("plutevalue") ? me.get("plutevalue") : "0");
         p.addProperty("charmvalue", me.profile.containsKey("charmvalue") ? me.get("charmvalue") : "0");
+        p.add("level_info", LiveEndpoints.levelInfo(me));
         return ok("获取成功", p);
     }
 
@@ -422,7 +423,7 @@ final class Endpoints {
     }
 
     /** A member in UserlistInfo's fields (itemtype "0" is a user card). */
-    private static JsonObject card(Account a, long now) {
+    static JsonObject card(Account a, long now) {
         JsonObject c = member(a, now);
         for (String key : new String[]{"headpho", "midleheadpho", "smallheadpho", "area", "height", "work", "income", "memotext"}) {
             c.addProperty(key, a.get(key));

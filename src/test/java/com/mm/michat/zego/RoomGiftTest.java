@@ -1,0 +1,181 @@
+package com.mm.michat.zego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.R;
+import com.mm.michat.liveroom.LiveAppTest;
+import static com.mm.michat.zego.RoomChatTest.shows;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Gifts in a live room (R9) and the ranks they fill (R18). */
+public class RoomGiftTest extends LiveAppTest {
+
+    /**
+     * R9: a viewer sends a rose twice from the gift dialog (a combo), then one from his backpack; the anchor and
+     * another viewer hear each, the coins drop; a gift he cannot afford opens the server's pay page.
+     */
+    @Test
+    public void giftsReachTheRoom() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r9room" + anchor[0];
+        goLive(anchor, roomId);
+        List<String> anchorHeard = new ArrayList<>();
+        List<String> otherHeard = new ArrayList<>();
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, anchorHeard);
+        ZegoLiveRoom otherDevice = device(server().newMember("1"), anchor, roomId, otherHeard);
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 100);
+        server().giveBackpackGift(viewer[0], "3", 2);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tapMenu(root, "gift");
+        View gifts = dialog(screen.get(), "live_gif");
+        pick(tab(screen.get(), 0), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        TextView money = gifts.findViewById(R.id.tv_money);
+        assertTrue(waitUntil(() -> money.getText().toString().endsWith(" 80")));
+        assertEquals("80", giftList(viewer).get("money").getAsString());
+        assertTrue(waitUntil(() -> count(anchorHeard, "玫瑰") == 2 && count(otherHeard, "玫瑰") == 2));
+
+        ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(2);
+        pick(tab(screen.get(), 2), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        // Picking another gift ends the combo: the room hears the roses' total.
+        assertTrue(waitUntil(() -> count(otherHeard, "\"a5\":2") == 1 && count(otherHeard, "爱心") == 1 && count(anchorHeard, "爱心") == 1));
+        assertEquals("1", giftList(viewer).getAsJsonObject("allgifts").getAsJsonArray("背包").get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals("80", giftList(viewer).get("money").getAsString());
+
+        ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(1);
+        pick(tab(screen.get(), 1), 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        assertTrue(waitUntil(() -> nextScreen(com.mm.michat.home.ui.activity.FastActivity2.class) != null));
+        draw(screen.get(), "R9-gifts");
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        otherDevice.logoutRoom();
+    }
+
+    /**
+     * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its day page ranks the anchors by what
+     * they got today (the bigger first), and its rush button opens the gift dialog.
+     */
+    @Test
+    public void ranksOfTheRoom() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r18room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] star = server().newMember("2");
+        goLive(star, "r18star" + star[0]);
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 2000);
+        give(giver, anchor, roomId, "3");
+        give(giver, star, "r18star" + star[0], "11");
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 10);
+        give(viewer, anchor, roomId, "1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.rl_anchor_rank));
+        View ranks = dialog(screen.get(), "rank");
+        assertTrue(shows(ranks, "贡献榜") && shows(ranks, "日榜") && shows(ranks, "总榜"));
+        ((ViewPager) ranks.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals(star[3], firstRow(tab(screen.get(), "rank", 1)));
+        assertTrue(waitUntil(() -> shows(tab(screen.get(), "rank", 1), anchor[3])));
+        Thread.sleep(1100); // the room takes a second tap on its dialogs only after a second (LiveUtils.isAllowClick)
+        tap(tab(screen.get(), "rank", 1).findViewById(R.id.rb_rush_rank));
+        dialog(screen.get(), "live_gif");
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /** R18, the host's view: in her own room the day page's own row shows her place among today's anchors and what she got; no rush button. */
+    @Test
+    public void ranksOfTheHost() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        give(giver, host, room[0], "3");
+
+        tap(screen.get().findViewById(R.id.rl_anchor_rank));
+        View ranks = dialog(screen.get(), "rank");
+        ((ViewPager) ranks.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View day = tab(screen.get(), "rank", 1);
+        View own = day.findViewById(R.id.ll_rush_rank);
+        assertTrue(waitUntil(() -> host[3].equals(((TextView) own.findViewById(R.id.nickname)).getText().toString())));
+        assertTrue(((TextView) own.findViewById(R.id.tv_value)).getText().toString().contains("52"));
+        assertTrue(!own.findViewById(R.id.rb_rush_rank).isShown());
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
+        endLive(screen);
+    }
+
+    /** The member's app sends the anchor one gift in her room. */
+    private static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
+        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
+    }
+
+    /** The name on the first row of a rank page's list, once it has one. */
+    private static String firstRow(View page) throws Exception {
+        android.support.v7.widget.RecyclerView list = find(page, android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.nickname) != null));
+        return ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString();
+    }
+
+    /** The gift dialog's page of a tab (a category; the last one is the backpack). */
+    private static View tab(FragmentActivity room, int index) throws Exception {
+        return tab(room, "live_gif", index);
+    }
+
+    /** A page of the dialog fragment shown under this tag. */
+    private static View tab(FragmentActivity room, String tag, int index) throws Exception {
+        Fragment dialog = room.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(waitUntil(() -> dialog.getChildFragmentManager().getFragments().size() > index
+                && dialog.getChildFragmentManager().getFragments().get(index).getView() != null));
+        return dialog.getChildFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Picks the gift at this place of a tab's first grid. */
+    private static void pick(View tab, int position) throws Exception {
+        GridView grid = find(tab, GridView.class);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position));
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+        waitUntil(() -> true);
+    }
+
+    /** The gift list the server gives the member in a live room. */
+    private static JsonObject giftList(String[] member) throws Exception {
+        return new JsonParser().parse(post(member, "/gift/get_gifts_list_bymode.php", "mode", "live_new")).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static int count(List<String> heard, String part) {
+        int n = 0;
+        for (String m : heard) if (m.contains(part)) n++;
+        return n;
+    }
+}

@@ -42,7 +42,7 @@ public final class ProfileEndpoints {
     /** Album photos per user id, front first. */
     private final Map<String, List<String[]>> photos = new HashMap<>();
     /** The cover photo's id per user id. */
-    private final Map<String, String> covers = new HashMap<>();
+    private final Map<String, String> albumCovers = new HashMap<>();
     /** Likes ("Y") and dislikes ("N") of each photo id: the user ids who gave them. */
     private final Map<String, Map<String, String>> photoVotes = new HashMap<>();
     /** Feedback per user id: {memo, link}. */
@@ -192,7 +192,7 @@ public final class ProfileEndpoints {
             o.addProperty("url", p[1]);
             o.addProperty("converurl", p[1]);
             o.addProperty("islock", p[2]);
-            o.addProperty("iscover", p[0].equals(covers.get(owner)) ? "1" : "0");
+            o.addProperty("iscover", p[0].equals(albumCovers.get(owner)) ? "1" : "0");
             o.addProperty("verify", "1");
             o.addProperty("evaluationok", String.valueOf(evaluations(p[0], "Y")));
             o.addProperty("evaluationno", String.valueOf(evaluations(p[0], "N")));
@@ -843,7 +843,7 @@ public final class ProfileEndpoints {
     }
 
     static String coverOf(String userid) {
-        String cover = current.covers.get(userid);
+        String cover = current.albumCovers.get(userid);
         return cover == null ? "" : cover;
     }
 
@@ -858,10 +858,10 @@ public final class ProfileEndpoints {
             return Endpoints.fail(2, "照片不存在");
         }
         if ("1".equals(req.param("iscover"))) {
-            covers.put(me.userid, id);
+            albumCovers.put(me.userid, id);
             return Endpoints.ok("已设为封面");
         }
-        covers.remove(me.userid, id);
+        albumCovers.remove(me.userid, id);
         return Endpoints.ok("已取消封面");
     }
 

@@ -608,4 +608,11 @@ public final class SocialEndpoints {
         o.addProperty("anchor_type", "0");
         return o;
     }
+
+    /** For tests: userid's memo name for other, or null. */
+    public static String memoNameOf(String userid, String other) {
+        synchronized (current.state) {
+            return current.memoNames.getOrDefault(userid, new HashMap<>()).get(other);
+        }
+    }
 }

@@ -19,7 +19,7 @@ final class LiveEndpoints {
     private static final int PAGE_SIZE = 20;
     /** The app's gift modes of the live room: its gift list, a gift paid in coins, a gift from the backpack. */
     private static final String MODE_LIVE_LIST = "live_new";
-    private static final String MODE_LIVE = "live";
+    static final String MODE_LIVE = "live";
     private static final String MODE_LIVE_BAG = "live_knapsack";
     /** The keyword lists by name, each followed by its words, and their version. */
     private static final String[][] KEYWORDS = {{"bad", "傻瓜", "笨蛋"}, {"white"}, {"special"}, {"link"}, {"measureword"},

@@ -164,7 +164,8 @@ public final class SocialEndpoints {
 
     /**
      * Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short; -999 (confirm and
-     * send again with confirm=1) when it costs CONFIRM_COST coins or more.
+     * send again with confirm=1) when it costs CONFIRM_COST coins or more, outside a live room (whose gift dialog asks
+     * nothing).
      */
     private JsonObject sendGift(ApiServer.Request req, Account me) {
         Account to = state.findForLogin(req.param("userid"));
@@ -195,7 +196,7 @@ public final class SocialEndpoints {
             data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
             return Endpoints.fail(502, "金币不足，请充值", data);
         }
-        if (cost >= CONFIRM_COST && !"1".equals(req.param("confirm"))) {
+        if (cost >= CONFIRM_COST && !"1".equals(req.param("confirm")) && !LiveEndpoints.MODE_LIVE.equals(req.param("immode"))) {
             return Endpoints.fail(-999, "本次赠送将花费" + cost + "金币，确认赠送吗？");
         }
         me.coins -= cost;

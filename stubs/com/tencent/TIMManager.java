@@ -318,6 +318,11 @@ public class TIMManager {
             fail(msg, cb, ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
+        String[] refused = sendCheck == null ? null : sendCheck.check(owner, type, peer, msg);
+        if (refused != null) {
+            fail(msg, cb, Integer.parseInt(refused[0]), refused[1]);
+            return;
+        }
         msg.owner = owner;
         msg.sender = owner;
         msg.peer = peer;
@@ -629,5 +634,17 @@ public class TIMManager {
 
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
+    }
+
+    /** The IM server's check of a message before delivery, as the app's server answers it: null passes, else {code, desc}. */
+    public interface SendCheck {
+        String[] check(String sender, TIMConversationType type, String peer, TIMMessage msg);
+    }
+
+    private static volatile SendCheck sendCheck;
+
+    /** Sets the check every sent message passes first (the API server stand-in sets it). */
+    public static void setSendCheck(SendCheck check) {
+        sendCheck = check;
     }
 }

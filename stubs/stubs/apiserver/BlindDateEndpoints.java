@@ -30,6 +30,7 @@ final class BlindDateEndpoints {
 
     BlindDateEndpoints(State state) {
         this.state = state;
+        latest = this;
     }
 
     void register(ApiServer server) {
@@ -704,5 +705,21 @@ final class BlindDateEndpoints {
         r.addProperty("num", String.valueOf(onlookers ? list.size() : group(host).size()));
         r.addProperty("is_in", group(host).contains(me.userid) ? "1" : "0");
         return r;
+    }
+
+    /** The latest instance, for the chat header card (CallEndpoints.addLiveStatus). */
+    private static BlindDateEndpoints latest;
+
+    /** The open room host holds, as LiveListInfo with the price viewer pays for the mic, or null. */
+    static JsonObject hostedNow(Account host, Account viewer) {
+        for (Room room : latest == null ? new java.util.ArrayList<Room>() : latest.rooms.values()) {
+            if (room.live && room.host == host) {
+                JsonObject o = roomItem(room, System.currentTimeMillis());
+                o.addProperty("anchor", host.userid);
+                o.addProperty("price", String.valueOf(price(room, viewer)));
+                return o;
+            }
+        }
+        return null;
     }
 }

@@ -85,6 +85,7 @@ public final class CallEndpoints {
     CallEndpoints(State state) {
         this.state = state;
         current = this;
+        TIMManager.setSendCheck(this::chargeMessage);
         // Each sticker: its icon (a small picture of its own colour) and its effect bundle, served by GET.
         for (int i = 0; i < STICKERS.length; i++) {
             state.files.put("/sticker/" + STICKERS[i] + ".png", icon(0xFF000000 | (0x3F51B5 * (i + 1) & 0xFFFFFF)));
@@ -570,5 +571,53 @@ public final class CallEndpoints {
             data.add(o);
         }
         return Endpoints.ok("获取成功", data);
+    }
+
+    /**
+     * A profile's live state for the chat header card (OtherUserInfoReqParam): "1" live, with the go_to_live link;
+     * "2" hosting a blind-date room, with the go_to_dating link; else "0".
+     */
+    static void addLiveStatus(JsonObject p, Account me, Account a) {
+        JsonObject live = LiveEndpoints.liveNow(a);
+        JsonObject dating = live == null ? BlindDateEndpoints.hostedNow(a, me) : null;
+        p.addProperty("live_status", live != null ? "1" : dating != null ? "2" : "0");
+        if (live != null) {
+            p.addProperty("go_to_live", "in://go_to_live?data=" + live);
+        }
+        if (dating != null) {
+            p.addProperty("go_to_dating", "in://go_to_dating?data=" + dating);
+        }
+    }
+
+    /**
+     * The IM server's charge of a text message: a member who set a chat price earns it from the sender of each
+     * text to her; a sender without the coins is refused with the no-money code (120101) and the server's reply
+     * (Base64) holding the recharge link.
+     */
+    private String[] chargeMessage(String sender, TIMConversationType type, String peer, TIMMessage msg) {
+        boolean text = false;
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            text |= msg.getElement(i) instanceof com.tencent.TIMTextElem;
+        }
+        if (type != TIMConversationType.C2C || !text) {
+            return null;
+        }
+        synchronized (state) {
+            Account from = state.findForLogin(sender);
+            Account to = state.findForLogin(peer);
+            int price = to == null || !to.userid.equals(peer) ? 0 : parseInt(to.get("chatprice"));
+            if (from == null || !from.userid.equals(sender) || price <= 0) {
+                return null;
+            }
+            if (from.coins < price) {
+                JsonObject d = new JsonObject();
+                d.addProperty("gotourl", "in%3A%2F%2Fpayment");
+                String reply = Endpoints.fail(502, "聊币不足，每条消息需要" + price + "聊币", d).toString();
+                return new String[]{"120101", java.util.Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8))};
+            }
+            from.coins -= price;
+            to.coins += price;
+            return null;
+        }
     }
 }

@@ -74,6 +74,7 @@ final class LiveEndpoints {
 
     LiveEndpoints(State state) {
         this.state = state;
+        latest = this;
     }
 
     void register(ApiServer server) {
@@ -637,5 +638,14 @@ final class LiveEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The latest instance, for the chat header card (CallEndpoints.addLiveStatus). */
+    private static LiveEndpoints latest;
+
+    /** The room a member is live in now, as LiveListInfo, or null. */
+    static JsonObject liveNow(Account a) {
+        Room room = latest == null ? null : latest.liveRoomOf(a);
+        return room == null ? null : listItem(room, System.currentTimeMillis());
     }
 }

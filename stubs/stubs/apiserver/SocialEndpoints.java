@@ -390,7 +390,7 @@ public final class SocialEndpoints {
     /**
      * What a profile page shows beyond the profile fields (OtherUserInfoReqParam): the viewer's memo name for the
      * member, the cover (the album's cover photo, else the head photo), the album's size, the gifts received and the
-     * medals they light, whether the viewer has reported the member, what sharing the page shares; no live room.
+     * medals they light, whether the viewer has reported the member, what sharing the page shares; the live room.
      */
     static void addProfileSections(JsonObject p, Account me, Account a, ApiServer.Request req) {
         SocialEndpoints s = current;
@@ -430,7 +430,7 @@ public final class SocialEndpoints {
         share.addProperty("imgurl", a.get("headpho"));
         share.addProperty("url", "http://" + req.header("Host") + SHARE_PAGE + "?userid=" + a.userid);
         p.add("share", share);
-        p.addProperty("live_status", "0");
+        CallEndpoints.addLiveStatus(p, me, a);
     }
 
     /** memoname names userid for the caller ("" takes the name back); the answer's nickname is the name shown now. */

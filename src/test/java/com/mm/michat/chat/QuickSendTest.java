@@ -1,0 +1,94 @@
+package com.mm.michat.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.dialog.SayHellowDialog;
+import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import stubs.apiserver.ChatEndpoints;
+
+/**
+ * C16: the greeting dialog (as a profile shows it) hands its text and one's card to QuickSendServer, which sends
+ * each as an IM message; a text the sender cannot pay for is refused by the IM server and opens recharge.
+ */
+public class QuickSendTest extends ChatAppTest {
+
+    /** A man with a bound phone at home. */
+    private static FragmentActivity home() throws Exception {
+        phoneMember("1");
+        FragmentActivity home = (FragmentActivity) launch();
+        runImService();
+        return home;
+    }
+
+    /** The greeting dialog for woman, shown over home as a profile shows it; its view. */
+    private static View greet(FragmentActivity home, String[] woman) throws Exception {
+        SayHellowDialog dialog = new SayHellowDialog(woman[0], woman[3], "", "4");
+        dialog.show(home.getSupportFragmentManager());
+        assertTrue(waitUntil(() -> dialog.getView() != null));
+        return dialog.getView();
+    }
+
+    /** The texts reader holds from peer. */
+    private static java.util.List<String> textsAs(String reader, String peer) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (TIMMessage m : TIMManager.messagesAs(reader, peer)) {
+            if (m.getElement(0) instanceof TIMTextElem) out.add(((TIMTextElem) m.getElement(0)).getText());
+        }
+        return out;
+    }
+
+    @Test
+    public void greetingAndCardReachThePeer() throws Exception {
+        String[] woman = server().newMember("2");
+        FragmentActivity home = home();
+        View dialog = greet(home, woman);
+        String me = com.mm.michat.login.entity.UserSession.getUserid();
+        String hello = ((TextView) dialog.findViewById(R.id.rb_oftenone)).getText().toString();
+
+        tap(dialog.findViewById(R.id.rb_oftenone));
+        runStartedServices();
+        assertTrue(waitUntil(() -> textsAs(woman[0], me).contains(hello)));
+
+        tap(greet(home, woman).findViewById(R.id.rb_send_card));
+        runStartedServices();
+        JSONObject[] card = new JSONObject[1];
+        assertTrue(waitUntil(() -> (card[0] = lastCustomAs(woman[0], me)) != null));
+        assertEquals(801, card[0].getInt("UserAction"));
+    }
+
+    /** She charges 5 coins a message: without them the IM server refuses his greeting and recharge opens; with them it is paid. */
+    @Test
+    public void unpaidGreetingOpensRecharge() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/user/set_user_info.php", "chatprice", "5");
+        FragmentActivity home = home();
+        View dialog = greet(home, woman);
+        String me = com.mm.michat.login.entity.UserSession.getUserid();
+
+        tap(dialog.findViewById(R.id.rb_oftenone));
+        runStartedServices();
+        android.content.Intent[] pay = new android.content.Intent[1];
+        assertTrue(waitUntil(() -> (pay[0] = nextScreen(PayMoneyActivity.class)) != null));
+        assertTrue(textsAs(woman[0], me).isEmpty());
+
+        server().giveCoins(me, 8);
+        tap(greet(home, woman).findViewById(R.id.rb_oftenone));
+        runStartedServices();
+        assertTrue(waitUntil(() -> textsAs(woman[0], me).size() == 1));
+        assertEquals(3, ChatEndpoints.coinsOf(me));
+    }
+
+}

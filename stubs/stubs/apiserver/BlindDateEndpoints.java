@@ -50,6 +50,8 @@ final class BlindDateEndpoints {
         server.route("/dating/get_activity_info.php", true, this::roomExtras);
         server.route("/dating/join_bachelor_group.php", true, this::joinGroup);
         server.route("/dating/bachelor_group_list.php", true, this::groupList);
+        server.route("/dating/get_my_room_info.php", true, this::myRoomInfo);
+        server.route("/dating/get_union_info.php", true, this::unionInfo);
     }
 
     /**
@@ -107,6 +109,7 @@ final class BlindDateEndpoints {
         String roomId;
         String type = "1";
         long startedAt;
+        long endedAt;
         boolean live = true;
         int lookNum;
         /** Coins the host earned in this room. */
@@ -118,6 +121,10 @@ final class BlindDateEndpoints {
         String woman = "";
         String manStream = "";
         String womanStream = "";
+        /** Links started on the man's and the woman's seat, and the coins each guest paid, by user id. */
+        int manLinks;
+        int womanLinks;
+        final Map<String, Integer> paid = new HashMap<>();
         /** Members who asked for the mic, and members the host invited, each once. */
         final Set<String> applied = new LinkedHashSet<>();
         final Set<String> invited = new LinkedHashSet<>();
@@ -128,6 +135,7 @@ final class BlindDateEndpoints {
 
     private void close(Room room) {
         room.live = false;
+        room.endedAt = System.currentTimeMillis();
         state.openBlindRooms.remove(room.roomId);
     }
 
@@ -225,7 +233,7 @@ final class BlindDateEndpoints {
         d.addProperty("official_say", "欢迎来到" + roomName(room));
         d.addProperty("in_back", "0");
         d.addProperty("goldcoin", String.valueOf(me.coins));
-        d.addProperty("is_single_dog", group(room.host).contains(me.userid) ? 1 : 0);
+        d.addProperty("is_single_dog", group(room.host).containsKey(me.userid) ? 1 : 0);
         d.addProperty("bachelor_tip_time", BACHELOR_TIP_SECONDS);
         d.addProperty("price", MIC_PRICE);
         d.addProperty("price_desc", MIC_PRICE + "聊币/" + LINK_SECONDS / 60 + "分钟");
@@ -405,15 +413,18 @@ final class BlindDateEndpoints {
             return rechargeFirst(price);
         }
         me.coins -= price;
+        room.paid.merge(me.userid, price, Integer::sum);
         room.prize += price * HOST_SHARE / 100;
         room.host.coins += price * HOST_SHARE / 100;
         room.applied.remove(me.userid);
         room.invited.remove(me.userid);
         room.members.add(me.userid);
         if (man) {
+            room.manLinks++;
             room.man = me.userid;
             room.manStream = req.param("stream_id");
         } else {
+            room.womanLinks++;
             room.woman = me.userid;
             room.womanStream = req.param("stream_id");
         }
@@ -643,14 +654,14 @@ final class BlindDateEndpoints {
 
     /** Seconds before the host may invite the same member again. */
     private static final int INVITE_COOLDOWN = 60;
-    /** Members of each host's single group (host user id), in order of joining. */
-    private final Map<String, Set<String>> groups = new HashMap<>();
+    /** Members of each host's single group (host user id) with the time each joined, in order of joining. */
+    private final Map<String, Map<String, Long>> groups = new HashMap<>();
     /** When each member was last invited (room id + user id), and the invitations turned down. */
     private final Map<String, Long> invitedAt = new HashMap<>();
     private final Set<String> refused = new HashSet<>();
 
-    private Set<String> group(Account host) {
-        return groups.computeIfAbsent(host.userid, k -> new LinkedHashSet<>());
+    private Map<String, Long> group(Account host) {
+        return groups.computeIfAbsent(host.userid, k -> new LinkedHashMap<>());
     }
 
     /** type "1" joins the host's single group, "2" leaves it. */
@@ -660,9 +671,9 @@ final class BlindDateEndpoints {
             return Endpoints.fail(2, "单身团不存在");
         }
         if ("1".equals(req.param("type"))) {
-            return group(host).add(me.userid) ? Endpoints.ok("加入成功") : Endpoints.fail(2, "你已在单身团中");
+            return group(host).putIfAbsent(me.userid, System.currentTimeMillis()) == null ? Endpoints.ok("加入成功") : Endpoints.fail(2, "你已在单身团中");
         }
-        return group(host).remove(me.userid) ? Endpoints.ok("退出成功") : Endpoints.fail(2, "你不在单身团中");
+        return group(host).remove(me.userid) != null ? Endpoints.ok("退出成功") : Endpoints.fail(2, "你不在单身团中");
     }
 
     /**
@@ -682,7 +693,7 @@ final class BlindDateEndpoints {
         }
         String sex = req.param("sex").isEmpty() ? req.param("type") : req.param("sex");
         List<Account> list = new ArrayList<>();
-        for (String id : onlookers ? room.members : group(host)) {
+        for (String id : onlookers ? room.members : group(host).keySet()) {
             Account a = state.findForLogin(id);
             if (a != null && (!"1".equals(sex) && !"2".equals(sex) || sex.equals(a.sex()))) {
                 list.add(a);
@@ -702,7 +713,120 @@ final class BlindDateEndpoints {
         }
         JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("num", String.valueOf(onlookers ? list.size() : group(host).size()));
-        r.addProperty("is_in", group(host).contains(me.userid) ? "1" : "0");
+        r.addProperty("is_in", group(host).containsKey(me.userid) ? "1" : "0");
         return r;
+    }
+
+    // ---- Matchmaker statistics (P36): the host's rooms and single group over a date range ----
+
+    /** The host's rooms opened from start_date to end_date (yyyyMMdd, both days included): earnings, totals, each room. */
+    private JsonObject myRoomInfo(ApiServer.Request req, Account me) {
+        long[] range = dayRange(req);
+        if (range == null) {
+            return Endpoints.fail(-101, "请选择正确的日期");
+        }
+        int prize = 0;
+        int men = 0;
+        int women = 0;
+        int viewers = 0;
+        JsonArray list = new JsonArray();
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Room room : rooms.values()) {
+            if (room.host != me || room.startedAt < range[0] || room.startedAt >= range[1]) {
+                continue;
+            }
+            prize += room.prize;
+            men += room.manLinks;
+            women += room.womanLinks;
+            viewers += room.lookNum;
+            long end = room.live ? System.currentTimeMillis() : room.endedAt;
+            JsonObject o = new JsonObject();
+            o.addProperty("time_desc", time.format(new java.util.Date(room.startedAt)));
+            o.addProperty("man_link_num", String.valueOf(room.manLinks));
+            o.addProperty("woman_link_num", String.valueOf(room.womanLinks));
+            o.addProperty("hold_time", (end - room.startedAt) / 60000 + "分钟");
+            o.addProperty("jifen", String.valueOf(room.prize));
+            list.add(o);
+        }
+        JsonArray totals = new JsonArray();
+        totals.add(total("相亲场次", list.size()));
+        totals.add(total("男嘉宾上麦", men));
+        totals.add(total("女嘉宾上麦", women));
+        totals.add(total("观看人数", viewers));
+        JsonObject d = new JsonObject();
+        d.addProperty("value", String.valueOf(prize));
+        d.addProperty("desc", "相亲收益(聊币)");
+        d.addProperty("msg", "");
+        d.add("arr", totals);
+        d.add("list", list);
+        return Endpoints.ok("获取成功", d);
+    }
+
+    /**
+     * The host's union: the members who joined the host's single group in the range, with what each paid on the mic
+     * in the host's rooms and how often they went on it.
+     */
+    private JsonObject unionInfo(ApiServer.Request req, Account me) {
+        long[] range = dayRange(req);
+        if (range == null) {
+            return Endpoints.fail(-101, "请选择正确的日期");
+        }
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : group(me).entrySet()) {
+            Account a = state.findForLogin(e.getKey());
+            if (a == null || e.getValue() < range[0] || e.getValue() >= range[1]) {
+                continue;
+            }
+            int paid = 0;
+            int links = 0;
+            for (Room room : rooms.values()) {
+                Integer p = room.host == me ? room.paid.get(a.userid) : null;
+                if (p != null) {
+                    paid += p;
+                    links++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", a.userid);
+            o.addProperty("username", a.usernum);
+            o.addProperty("nickname", a.get("nickname"));
+            o.addProperty("headpho", a.get("headpho"));
+            o.addProperty("sex", a.sex());
+            o.addProperty("is_online", now - a.lastActive < State.ONLINE_MILLIS ? 1 : 0);
+            o.addProperty("add_time", day.format(new java.util.Date(e.getValue())));
+            o.addProperty("rechargemoney", String.valueOf(paid));
+            o.addProperty("total_jifen", String.valueOf(paid * HOST_SHARE / 100));
+            o.addProperty("weight", String.valueOf(links));
+            o.add("arr", new JsonArray());
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("msg", "单身团新成员<font color='#FE4F6A'>" + list.size() + "</font>人");
+        d.add("list", list);
+        return Endpoints.ok("获取成功", d);
+    }
+
+    /** [start, end) in milliseconds of the days start_date and end_date (yyyyMMdd), or null. */
+    private static long[] dayRange(ApiServer.Request req) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        day.setLenient(false);
+        try {
+            long start = day.parse(req.param("start_date")).getTime();
+            long end = day.parse(req.param("end_date")).getTime() + 24 * 3600 * 1000L;
+            return start < end ? new long[]{start, end} : null;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject total(String desc, int value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("desc", desc);
+        o.addProperty("value", String.valueOf(value));
+        o.addProperty("value_text", "");
+        o.addProperty("value_2", "");
+        return o;
     }
 }

@@ -36,7 +36,7 @@ final class State {
     /** Reasons to report a member; the report screen takes the first as a reason of one's own, described in words. */
     final List<String> reportReasons = Arrays.asList("自定义原因", "色情低俗", "广告骚扰", "欺诈骗钱", "其他");
     /** Home list tabs: key, title, layout type ("line" or grid). */
-    final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}};
+    final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}, {"blind", "相亲角", "line"}};
     /** The agreements the privacy consent links to: page path, title, then the clauses. */
     final String[][] agreements = {
             {"/h5/protocol.html", "用户协议", "注册即表示你同意遵守本协议。", "请勿发布违法、色情、骚扰或欺诈内容。", "账号仅限本人使用，违规账号将被封禁。"},

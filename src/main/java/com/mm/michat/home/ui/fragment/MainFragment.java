@@ -1066,7 +1066,10 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                 final ScreenDialog screenDialog = new ScreenDialog(getActivity(), R.style.CustomNewDialog);
                 screenDialog.setOnClickItemListener(new ScreenDialog.OnClickItemListener() {
                     @Override
-                    public void onSure(int position, String age, String city) {
+                    public void onSure(int position, String label, String age) {
+                        // The chosen label keys and ages filter the pages as the search page's do.
+                        onEventBus(new RefreshSearchEvent(label.replaceAll("([^|]+)\\|?", "$1|$1:"), age, "", null, null));
+                        EventBus.getDefault().post(new RefreshSearchItemEvent());
                     }
                 });
                 screenDialog.show();

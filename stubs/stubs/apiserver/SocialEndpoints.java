@@ -21,6 +21,9 @@ public final class SocialEndpoints {
     private static final String[] GIFT_CATEGORIES = {"热门", "豪华"};
     /** A send costing this many coins or more is confirmed first. */
     private static final int CONFIRM_COST = 1000;
+    /** The category of a member's own custom gifts in the gift list, and their mark. */
+    private static final String CUSTOM_CATEGORY = "定制";
+    private static final String CUSTOM = "custom";
     /** Recharge tiers offered when coins run short (the recharge products of ProfileEndpoints): productid, name, price (yuan), coins. */
     private static final String[][] RECHARGE = {{"201", "60金币", "6", "60"}, {"202", "300金币", "30", "300"}};
 
@@ -57,6 +60,9 @@ public final class SocialEndpoints {
     private final State state;
     /** Memo names per user id: the member's name for others by their user id. */
     private final Map<String, Map<String, String>> memoNames = new HashMap<>();
+    /** Custom (tailor) gifts per user id: {id, name, price, picture url}. */
+    private final Map<String, List<String[]>> customGifts = new HashMap<>();
+    private int lastCustomGift = 9000;
     /** Shares reported per user id: {scene, channel}. */
     private final Map<String, List<String[]>> shares = new HashMap<>();
     /** Bulk greetings sent per user id on the day of greetDay. */
@@ -90,6 +96,8 @@ public final class SocialEndpoints {
         server.route("/file/upload_user_action.php", true, this::userAction);
         server.route("/friend/set_user_memo_name.php", true, this::memoName);
         server.route("/clientpage/share_stat.php", true, this::shareReport);
+        server.route("/gift/add_custom_gift.php", true, this::addCustomGift);
+        server.route("/gift/delete_custom_gift.php", true, this::deleteCustomGifts);
         server.page(REPORT_PAGE, this::reportPage);
         server.page(SHARE_PAGE, this::sharePage);
     }
@@ -156,6 +164,18 @@ public final class SocialEndpoints {
             all.add(GIFT_CATEGORIES[c], list);
         }
         JsonObject data = new JsonObject();
+        List<String[]> mine = customGifts.getOrDefault(me.userid, new ArrayList<>());
+        if (!mine.isEmpty()) {
+            JsonArray list = new JsonArray();
+            for (String[] g : mine) {
+                JsonObject o = gift(req, g);
+                o.addProperty("url", g[3]);
+                o.addProperty("mark", CUSTOM);
+                list.add(o);
+            }
+            all.add(CUSTOM_CATEGORY, list);
+            data.addProperty("custom", CUSTOM_CATEGORY);
+        }
         data.addProperty("money", String.valueOf(me.coins));
         data.addProperty("base", "http://" + req.header("Host") + "/gift/");
         data.add("allgifts", all);
@@ -486,6 +506,67 @@ public final class SocialEndpoints {
         return "<html><head><meta charset=\"utf-8\"><title>" + a.get("nickname") + "</title></head><body><h1>" + a.get("nickname")
                 + "</h1><p>" + a.age(System.currentTimeMillis()) + "岁</p><p>" + a.get("memotext") + "</p><img src=\"" + a.get("headpho")
                 + "\"></body></html>";
+    }
+
+    /**
+     * A custom gift of the caller's (giftid for one to change): a name, a price in coins and a picture, the one
+     * uploaded (mode "custom", attachment) or that of the catalogue gift of the price picked (mode "system").
+     */
+    private JsonObject addCustomGift(ApiServer.Request req, Account me) {
+        String name = req.param("name").trim();
+        int price;
+        try {
+            price = Integer.parseInt(req.param("price"));
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (name.isEmpty() || price <= 0) {
+            return Endpoints.fail(2, "请填写礼物名称和价格");
+        }
+        String picture = "";
+        if (CUSTOM.equals(req.param("mode"))) {
+            picture = req.keep("attachment");
+        } else {
+            for (String[][] category : GIFTS) {
+                for (String[] g : category) {
+                    picture = g[2].equals(String.valueOf(price)) ? gift(req, g).get("url").getAsString() : picture;
+                }
+            }
+        }
+        List<String[]> mine = customGifts.computeIfAbsent(me.userid, k -> new ArrayList<>());
+        for (String[] g : mine) {
+            if (g[0].equals(req.param("giftid"))) {
+                g[1] = name;
+                g[2] = String.valueOf(price);
+                g[3] = picture.isEmpty() ? g[3] : picture;
+                return Endpoints.ok("修改成功");
+            }
+        }
+        if (picture.isEmpty()) {
+            return Endpoints.fail(2, "请选择礼物图片");
+        }
+        mine.add(new String[]{String.valueOf(++lastCustomGift), name, String.valueOf(price), picture});
+        return Endpoints.ok("定制成功");
+    }
+
+    /** ids: comma-separated ids of the caller's custom gifts. */
+    private JsonObject deleteCustomGifts(ApiServer.Request req, Account me) {
+        List<String> ids = java.util.Arrays.asList(req.param("ids").split(","));
+        List<String[]> mine = customGifts.getOrDefault(me.userid, new ArrayList<>());
+        int before = mine.size();
+        mine.removeIf(g -> ids.contains(g[0]));
+        return mine.size() == before ? Endpoints.fail(2, "礼物不存在") : Endpoints.ok("删除成功");
+    }
+
+    /** For tests: the names of userid's custom gifts. */
+    public static List<String> customGiftsOf(String userid) {
+        synchronized (current.state) {
+            List<String> names = new ArrayList<>();
+            for (String[] g : current.customGifts.getOrDefault(userid, new ArrayList<>())) {
+                names.add(g[1]);
+            }
+            return names;
+        }
     }
 
     /** A share the caller made (SET_SHARE_REPORT): the scene it was made from and the channel (wxfriend, qqzone...). */

@@ -197,6 +197,13 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: the member's ID card passes review, as a reviewer decides (no reviewer answers here). */
+    public void passIdCardReview(String userid) {
+        synchronized (state) {
+            state.findForLogin(userid).verification.idcardCode = 0;
+        }
+    }
+
     void route(String path, boolean auth, Handler handler) {
         routes.put(path, new Route(auth, handler));
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * Keeps the settings it is given; there is no decoder, so startPlay refuses with -1 and no events are
- * sent to the listener.
+ * Keeps the settings it is given; there is no network media here, so a started stream is never reached: the
+ * listener hears PLAY_ERR_NET_DISCONNECT, as a player does once its reconnects failed.
  */
 public class TXLivePlayer {
 
@@ -18,6 +18,8 @@ public class TXLivePlayer {
     private int renderMode;
     private int renderRotation;
     private boolean hardwareDecode;
+    /** Plays started or stopped: a stopped play reports nothing more. */
+    private int plays;
 
     public TXLivePlayer(Context context) {
     }
@@ -51,12 +53,22 @@ public class TXLivePlayer {
         this.mute = mute;
     }
 
-    /** No player here: always -1 (not started). */
+    /** Starts (0); the listener then hears on the main thread that the stream could not be reached. */
     public int startPlay(String url, int playType) {
-        return -1;
+        ITXLivePlayListener heard = listener;
+        int play = ++plays;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (heard != null && heard == listener && play == plays) {
+                android.os.Bundle param = new android.os.Bundle();
+                param.putString(TXLiveConstants.EVT_MSG, "网络断连，且经多次重连无效");
+                heard.onPlayEvent(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, param);
+            }
+        });
+        return 0;
     }
 
     public int stopPlay(boolean clearLastFrame) {
+        plays++;
         return 0;
     }
 

@@ -1,0 +1,80 @@
+package com.mm.michat.videochat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.mm.michat.R;
+import com.mm.michat.call.CallJobTest;
+import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.apiserver.VideoChatEndpoints;
+
+/** The 1v1 video-chat square: men browse the women waiting in their own rooms and call them (R29). */
+public class VideoChatTest extends CallJobTest {
+
+    /** A woman whose face check passed, with a voice memo and a video price, sitting in room; her {userid, pwd, ...}. */
+    private static String[] waitingWoman(String room) throws Exception {
+        String[] woman = server().newMember("2");
+        server().passFaceCheck(woman[0]);
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        assertTrue(post(woman, "/live/video_chat_push.php", "type", "add", "user_id", woman[0], "room_id", room, "push_url", "")
+                .contains("\"errno\":0"));
+        return woman;
+    }
+
+    /** Runs the main looper until the app opens a screen of this class (after a server check); its intent. */
+    private static android.content.Intent nextScreenAfterCheck(Class<? extends Activity> screen) throws Exception {
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue("no " + screen.getSimpleName(), waitUntil(() -> (next[0] = nextScreen(screen)) != null));
+        return next[0];
+    }
+
+    /** The tile (1 or 2) that shows this waiting woman once the list came. */
+    private static int shownSlot(Activity screen, String nickname) throws Exception {
+        android.widget.TextView[] names = {screen.findViewById(R.id.txt_nickname1), screen.findViewById(R.id.txt_nickname2)};
+        assertTrue("no waiting woman", waitUntil(() -> nickname.contentEquals(names[0].getText()) || nickname.contentEquals(names[1].getText())));
+        return nickname.contentEquals(names[0].getText()) ? 1 : 2;
+    }
+
+    /** From home, the bottom tab with this title. */
+    private static void openTab(Activity home, String title) throws Exception {
+        View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        assertTrue("no tab " + title, waitUntil(() -> findText(tabs, title) != null));
+        tap((View) findText(tabs, title).getParent().getParent());
+    }
+
+    /**
+     * R29: a man's video-chat tab shows the waiting woman with her price; his player cannot reach her stream and
+     * reports it (the server drops her from the list); tapping her tile shows the price and calls her.
+     */
+    @Test
+    public void manBrowsesWaitingWomenAndCallsOne() throws Exception {
+        String[] woman = waitingWoman("8800001");
+        VideoChatEndpoints.showVideoChatTab(true);
+        signIn("1");
+        Activity home = launch();
+        runImService();
+        openTab(home, "视频聊");
+        int slot = shownSlot(home, woman[3]);
+        assertEquals("40金币/分钟", ((android.widget.TextView) home.findViewById(slot == 1 ? R.id.txt_price1 : R.id.txt_price2)).getText().toString());
+        assertTrue("failed stream not reported", waitUntil(() -> VideoChatEndpoints.streamReported("8800001", woman[0])));
+        assertEquals("", VideoChatEndpoints.waitingRoom(woman[0]));
+        draw(home, "R29-videochat");
+
+        tap(home.findViewById(slot == 1 ? R.id.video_view1 : R.id.video_view2));
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(price.isShowing());
+        assertEquals("接通后你将消耗“40金币/分钟”", ((android.widget.TextView) price.findViewById(R.id.txt_price)).getText().toString());
+        tap(price.findViewById(R.id.txt_submit));
+        open(TRTCVideoCallActivity.class, nextScreenAfterCheck(TRTCVideoCallActivity.class));
+        assertNotNull(awaitInvite(woman[0]));
+    }
+}

@@ -35,6 +35,9 @@ final class BlindDateEndpoints {
 
     void register(ApiServer server) {
         server.route("/dating/get_blind_list.php", true, this::blindList);
+        server.route("/dating/get_blind_info.php", true, this::blindInfo);
+        server.route("/dating/blind_chat.php", true, this::blindChat);
+        server.route("/dating/add_blind.php", true, this::addBlind);
         server.route("/dating/start_live.php", true, this::startRoom);
         server.route("/dating/live_list.php", true, this::roomList);
         server.route("/dating/join_room.php", true, this::joinRoom);
@@ -82,14 +85,97 @@ final class BlindDateEndpoints {
             c.add("photos", new JsonArray());
             c.addProperty("photosCount", "0");
             c.addProperty("trendsCount", 0);
+            c.addProperty("blind_id", posts.containsKey(a.userid) ? a.userid : "");
             data.add(c);
         }
+        JsonObject r = Endpoints.ok("获取成功", data);
+        chatAllowance(r, me);
+        return r;
+    }
+
+    /** The viewer's square chat allowance: can_private (0 until the profile has an area and a height), free messages left. */
+    private int chatAllowance(JsonObject r, Account me) {
         boolean profileDone = !me.get("area").isEmpty() && !me.get("height").isEmpty();
         int left = Math.max(0, FREE_SQUARE_MESSAGES - squareMessagesSent.getOrDefault(me.userid, 0));
-        JsonObject r = Endpoints.ok("获取成功", data);
         r.addProperty("can_private", profileDone ? 1 : 0);
         r.addProperty("msg_num", left);
-        r.addProperty("msg_desc", "今日还可免费打招呼" + left + "次");
+        r.addProperty("msg_desc", left > 0 ? "今日还可免费打招呼" + left + "次" : "今日免费次数已用完，私聊需要" + SQUARE_CHAT_PRICE + "聊币");
+        return left;
+    }
+
+    // ---- Marriage posts (P38-P40): one post a member, its id (blind_id) the member's user id ----
+
+    /** Coins a square chat costs once the free messages are used. */
+    static final int SQUARE_CHAT_PRICE = 10;
+    /** The fields of a post as add_blind.php receives them. */
+    private static final String[] POST_FIELDS = {"birthday", "height", "hometown", "area", "label", "marital_status", "marry_time",
+            "income", "have_house", "have_car", "introduce", "reg_age", "reg_height", "reg_area", "requirement", "education", "work",
+            "reg_car", "reg_house", "reg_income"};
+    /** Posts by user id: the fields sent, "status" ("1" shown: no reviewer here) and the photos' URLs. */
+    private final Map<String, JsonObject> posts = new HashMap<>();
+    /** Who opened a square chat with whom ("from>to"), and how each was paid: "free" or "paid". */
+    final Map<String, String> squareChats = new LinkedHashMap<>();
+
+    /** Publishes or replaces my post: the fields and the photos sent. */
+    private JsonObject addBlind(ApiServer.Request req, Account me) {
+        List<String> photos = req.keepAll("attachment[]");
+        JsonObject post = new JsonObject();
+        for (String f : POST_FIELDS) post.addProperty(f, req.param(f));
+        post.addProperty("status", "1");
+        post.add("pictures", Endpoints.strings(photos));
+        posts.put(me.userid, post);
+        JsonObject d = new JsonObject();
+        d.addProperty("statusstr", "征婚资料已发布");
+        return Endpoints.ok("发布成功", d);
+    }
+
+    /** A post (blind_id) in MarriageDetailInfoBean's fields, with the viewer's chat allowance; the violet VIP offer once the free messages are used. */
+    private JsonObject blindInfo(ApiServer.Request req, Account me) {
+        JsonObject post = posts.get(req.param("blind_id").isEmpty() ? me.userid : req.param("blind_id"));
+        if (post == null) return Endpoints.fail(-101, "征婚资料不存在");
+        Account owner = state.findForLogin(req.param("blind_id").isEmpty() ? me.userid : req.param("blind_id"));
+        JsonObject d = post.deepCopy();
+        d.addProperty("user_num", owner.usernum);
+        JsonObject r = Endpoints.ok("获取成功", d);
+        if (chatAllowance(r, me) == 0 && !MoneyEndpoints.holds(me, "violet")) {
+            JsonObject vip = new JsonObject();
+            vip.addProperty("product_id", "301");
+            vip.add("img", new JsonArray());
+            vip.add("prices", new JsonArray());
+            vip.add("mode", new JsonArray());
+            r.add("vip_info", vip);
+        }
+        r.addProperty("is_send", squareChats.containsKey(me.userid + ">" + owner.userid) ? 0 : 1);
+        return r;
+    }
+
+    /**
+     * A square chat with to_user_id: type 0 uses a free message, 1 pays SQUARE_CHAT_PRICE coins, 2 goes on with a chat
+     * already open, 3 passes the card by. The profile must have an area and a height first.
+     */
+    private JsonObject blindChat(ApiServer.Request req, Account me) {
+        Account to = state.findForLogin(req.param("to_user_id"));
+        if (to == null) return Endpoints.fail(1, "用户不存在");
+        String type = req.param("type");
+        JsonObject check = new JsonObject();
+        int left = chatAllowance(check, me);
+        if (!"3".equals(type) && check.get("can_private").getAsInt() == 0) return Endpoints.fail(1, "请先完善个人资料");
+        if ("0".equals(type)) {
+            if (left == 0) return Endpoints.fail(2, "今日免费次数已用完");
+            squareMessagesSent.merge(me.userid, 1, Integer::sum);
+            left--;
+            squareChats.put(me.userid + ">" + to.userid, "free");
+        } else if ("1".equals(type)) {
+            if (me.coins < SQUARE_CHAT_PRICE) return rechargeFirst("私聊", SQUARE_CHAT_PRICE);
+            me.coins -= SQUARE_CHAT_PRICE;
+            squareChats.put(me.userid + ">" + to.userid, "paid");
+        } else if (!"2".equals(type) && !"3".equals(type)) {
+            return Endpoints.fail(1, "参数错误");
+        }
+        JsonObject r = Endpoints.ok("3".equals(type) ? "已跳过" : "可以私聊");
+        r.addProperty("msg_num", left);
+        r.addProperty("new_chat_msg", "你好，我在相亲角看到了你的资料，想认识你");
+        r.addProperty("notice_msg", me.get("nickname") + "看了你的征婚资料，想和你聊聊");
         return r;
     }
 
@@ -328,7 +414,7 @@ final class BlindDateEndpoints {
             return Endpoints.fail(-3, "嘉宾席位已有人");
         }
         if (me.coins < price(room, me)) {
-            return rechargeFirst(price(room, me));
+            return rechargeFirst("上麦", price(room, me));
         }
         room.applied.add(me.userid);
         JsonObject ask = new JsonObject();
@@ -411,7 +497,7 @@ final class BlindDateEndpoints {
         }
         int price = price(room, me);
         if (me.coins < price) {
-            return rechargeFirst(price);
+            return rechargeFirst("上麦", price);
         }
         me.coins -= price;
         room.paid.merge(me.userid, price, Integer::sum);
@@ -536,10 +622,10 @@ final class BlindDateEndpoints {
         return "1".equals(a.sex()) ? ("2".equals(room.type) ? ALONE_PRICE : MIC_PRICE) : 0;
     }
 
-    private static JsonObject rechargeFirst(int price) {
+    private static JsonObject rechargeFirst(String what, int price) {
         JsonObject d = new JsonObject();
         d.addProperty("gotourl", "in%3A%2F%2Fpayment");
-        return Endpoints.fail(-2, "聊币不足，上麦需要" + price + "聊币，请先充值", d);
+        return Endpoints.fail(-2, "聊币不足，" + what + "需要" + price + "聊币，请先充值", d);
     }
 
     private static int follows(Account me, String userid) {

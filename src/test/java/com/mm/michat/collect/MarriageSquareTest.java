@@ -1,24 +1,33 @@
 package com.mm.michat.collect;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.collect.activity.MarriageInfoActivity;
+import com.mm.michat.collect.activity.PublishMarriageFirstActivity;
 import com.mm.michat.collect.fragment.MarriageSquareFragment;
+import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.entity.UserlistInfo;
 import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.activity.RandSendUserActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P37, P45: the marriage square page of the first tab with its filter sheet, and the first tab's greeting card. */
+/** P37-P39, P45: the marriage square page of the first tab with its filter sheet, a member's post and its chat gate, and the first tab's greeting card. */
 public class MarriageSquareTest extends CollectAppTest {
 
     /** P37: the square lists the women; the filter sheet's label and age range leave the one they match. */
@@ -62,17 +71,128 @@ public class MarriageSquareTest extends CollectAppTest {
         assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
     }
 
+    /** P38: a woman's post opens from the square with her introduction, her requirements and her labels. */
+    @Test
+    public void marriagePostShowsFromSquare() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/dating/add_blind.php", "introduce", "喜欢旅行和读书", "requirement", "踏实上进", "hometown", "杭州",
+                "work", "教师", "reg_age", "25,35", "reg_height", "-1,-1", "marital_status", "1");
+        MarriageInfoActivity info = postFromSquare(launchHome("1"), woman);
+        assertTrue(waitUntil(() -> "喜欢旅行和读书".equals(((TextView) info.findViewById(R.id.tv_introduce)).getText().toString())));
+        assertEquals("踏实上进", ((TextView) info.findViewById(R.id.tv_dream)).getText().toString());
+        assertEquals("年龄25 - 35周岁；；", ((TextView) info.findViewById(R.id.tv_dream_label)).getText().toString());
+        String labels = texts(info.findViewById(R.id.flow_layout));
+        assertTrue(labels, labels.contains("家乡：杭州") && labels.contains("职业：教师"));
+        assertEquals("马上私聊她", ((TextView) info.findViewById(R.id.tv_hello)).getText().toString());
+        draw(info, "P38_marriage_post");
+    }
+
+    /** P38: my own post (from its card in a chat) offers to edit it, which opens the first publishing step in update mode. */
+    @Test
+    public void ownMarriagePostOpensUpdate() throws Exception {
+        String[] me = signIn("2");
+        post(me, "/dating/add_blind.php", "introduce", "我的介绍", "requirement", "我的要求", "marry_time", "2");
+        launch();
+        HomeIntentManager.navToMarriageInfoActivity(RuntimeEnvironment.getApplication(), me[0], "", me[3], "2", "28", me[0]);
+        MarriageInfoActivity info = open(MarriageInfoActivity.class, nextScreen(MarriageInfoActivity.class));
+        assertTrue(waitUntil(() -> "我的介绍".equals(((TextView) info.findViewById(R.id.tv_introduce)).getText().toString())));
+        assertEquals("修改我的征婚资料", ((TextView) info.findViewById(R.id.tv_hello)).getText().toString());
+        tap(info.findViewById(R.id.ll_update));
+        Intent update = nextScreen(PublishMarriageFirstActivity.class);
+        assertTrue(update.getBooleanExtra("isUpdate", false));
+        assertEquals("我的要求", update.getStringExtra("requirement"));
+        assertEquals("2", update.getStringExtra("marry_time"));
+    }
+
+    /** P39: with free messages left the chat opens and one is used; a man without area and height is asked to complete his profile first. */
+    @Test
+    public void squareChatGateFreeThenProfileFirst() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/dating/add_blind.php", "introduce", "你好");
+        String[] man = phoneMember("1");
+        post(man, "/user/set_user_info.php", "area", "北京", "height", "175");
+        MarriageInfoActivity info = postFromSquare(launch(), woman);
+        assertTrue(waitUntil(() -> "当日免费:3次".equals(((TextView) info.findViewById(R.id.tv_sub_desc)).getText().toString())));
+        tap(info.findViewById(R.id.ll_update));
+        assertTrue(waitUntil(() -> nextScreen(MiChatActivity.class) != null));
+        assertEquals(2, reply(post(man, "/dating/get_blind_info.php", "blind_id", woman[0])).get("msg_num").getAsInt());
+
+        String[] plain = server().newMember("2");
+        post(plain, "/dating/add_blind.php", "introduce", "你好");
+        post(man, "/user/set_user_info.php", "area", "");
+        MarriageInfoActivity other = postFromSquare(info, plain);
+        assertTrue(waitUntil(() -> "你好".equals(((TextView) other.findViewById(R.id.tv_introduce)).getText().toString())));
+        settle(4);
+        Thread.sleep(3100);
+        tap(other.findViewById(R.id.ll_update));
+        assertTrue(waitUntil(() -> dialog(other, "make_friend") != null || dialog(info, "make_friend") != null));
+        assertEquals(2, reply(post(man, "/dating/get_blind_info.php", "blind_id", plain[0])).get("msg_num").getAsInt());
+    }
+
+    /** P39: with no free messages a man is offered the violet VIP; a violet VIP confirms and pays for the chat. */
+    @Test
+    public void squareChatGateVipOfferThenPaid() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/dating/add_blind.php", "introduce", "你好");
+        String[] man = phoneMember("1");
+        post(man, "/user/set_user_info.php", "area", "北京", "height", "175");
+        for (int i = 0; i < 3; i++) post(man, "/dating/blind_chat.php", "to_user_id", server().newMember("2")[0], "type", "0");
+        Activity home = launch();
+        MarriageInfoActivity info = postFromSquare(home, woman);
+        assertTrue(waitUntil(() -> "获取匹配次数".equals(((TextView) info.findViewById(R.id.tv_sub_desc)).getText().toString())));
+        tap(info.findViewById(R.id.ll_update));
+        assertNotNull(awaitDialog(info, "show_violet"));
+
+        server().giveVip(man[0], "violet", 30);
+        server().giveCoins(man[0], 15);
+        MarriageInfoActivity again = postFromSquare(info, woman);
+        assertTrue(waitUntil(() -> "你好".equals(((TextView) again.findViewById(R.id.tv_introduce)).getText().toString())));
+        settle(4);
+        Thread.sleep(3100);
+        tap(again.findViewById(R.id.ll_update));
+        tap(awaitDialog(again, "no_msg_private").findViewById(R.id.tv_sure));
+        assertTrue(waitUntil(() -> nextScreen(MiChatActivity.class) != null));
+        assertEquals(-2, reply(post(man, "/dating/blind_chat.php", "to_user_id", woman[0], "type", "1")).get("errno").getAsInt());
+    }
+
+    /** Opens this member's post as the square's card does (from the page's list when home shows it); the post screen. */
+    private static MarriageInfoActivity postFromSquare(Activity from, String[] member) throws Exception {
+        UserlistInfo card = new UserlistInfo();
+        if (from.getClass().getSimpleName().equals("HomeActivity")) {
+            View root = from.getWindow().getDecorView();
+            assertTrue(waitUntil(() -> findText(root, "相亲角") != null));
+            tap(findText(root, "相亲角"));
+            assertTrue(waitUntil(() -> squareNames(from).contains(member[3])));
+            for (UserlistInfo u : squareList(from)) if (u.userid.equals(member[0])) card = u;
+        } else {
+            card.userid = member[0];
+            card.blind_id = member[0];
+            card.nickname = member[3];
+            card.sex = "2";
+        }
+        assertEquals(member[0], card.blind_id);
+        HomeIntentManager.navToMarriageInfoActivity(from, card);
+        return open(MarriageInfoActivity.class, nextScreen(MarriageInfoActivity.class));
+    }
+
     /** The nicknames that the first tab's marriage square page holds now. */
     private static String squareNames(Activity home) {
         StringBuilder names = new StringBuilder();
+        for (UserlistInfo u : squareList(home)) names.append(u.nickname).append('|');
+        return names.toString();
+    }
+
+    /** The members that the first tab's marriage square page holds now. */
+    private static java.util.List<UserlistInfo> squareList(Activity home) {
+        java.util.List<UserlistInfo> members = new java.util.ArrayList<>();
         for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (!(tab instanceof MainFragment)) continue;
             for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (!(page instanceof MarriageSquareFragment) || page.getView() == null) continue;
                 EasyRecyclerView list = page.getView().findViewById(R.id.recyclerView);
-                for (Object u : ((RecyclerArrayAdapter<?>) list.getAdapter()).getAllData()) names.append(((UserlistInfo) u).nickname).append('|');
+                for (Object u : ((RecyclerArrayAdapter<?>) list.getAdapter()).getAllData()) members.add((UserlistInfo) u);
             }
         }
-        return names.toString();
+        return members;
     }
 }

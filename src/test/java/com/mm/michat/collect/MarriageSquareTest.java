@@ -107,8 +107,7 @@ public class MarriageSquareTest extends CollectAppTest {
     /** P39: with free messages left the chat opens and one is used; a man without area and height is asked to complete his profile first. */
     @Test
     public void squareChatGateFreeThenProfileFirst() throws Exception {
-        String[] woman = server().newMember("2");
-        post(woman, "/dating/add_blind.php", "introduce", "你好");
+        String[] woman = postingWoman();
         String[] man = phoneMember("1");
         post(man, "/user/set_user_info.php", "area", "北京", "height", "175");
         MarriageInfoActivity info = postFromSquare(launch(), woman);
@@ -117,8 +116,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertTrue(waitUntil(() -> nextScreen(MiChatActivity.class) != null));
         assertEquals(2, reply(post(man, "/dating/get_blind_info.php", "blind_id", woman[0])).get("msg_num").getAsInt());
 
-        String[] plain = server().newMember("2");
-        post(plain, "/dating/add_blind.php", "introduce", "你好");
+        String[] plain = postingWoman();
         post(man, "/user/set_user_info.php", "area", "");
         MarriageInfoActivity other = postFromSquare(info, plain);
         assertTrue(waitUntil(() -> "你好".equals(((TextView) other.findViewById(R.id.tv_introduce)).getText().toString())));
@@ -132,8 +130,7 @@ public class MarriageSquareTest extends CollectAppTest {
     /** P39: with no free messages a man is offered the violet VIP; a violet VIP confirms and pays for the chat. */
     @Test
     public void squareChatGateVipOfferThenPaid() throws Exception {
-        String[] woman = server().newMember("2");
-        post(woman, "/dating/add_blind.php", "introduce", "你好");
+        String[] woman = postingWoman();
         String[] man = phoneMember("1");
         post(man, "/user/set_user_info.php", "area", "北京", "height", "175");
         for (int i = 0; i < 3; i++) post(man, "/dating/blind_chat.php", "to_user_id", server().newMember("2")[0], "type", "0");
@@ -153,6 +150,13 @@ public class MarriageSquareTest extends CollectAppTest {
         tap(awaitDialog(again, "no_msg_private").findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> nextScreen(MiChatActivity.class) != null));
         assertEquals(-2, reply(post(man, "/dating/blind_chat.php", "to_user_id", woman[0], "type", "1")).get("errno").getAsInt());
+    }
+
+    /** A woman who has published a post. */
+    private static String[] postingWoman() throws Exception {
+        String[] woman = server().newMember("2");
+        post(woman, "/dating/add_blind.php", "introduce", "你好");
+        return woman;
     }
 
     /** Opens this member's post as the square's card does (from the page's list when home shows it); the post screen. */

@@ -167,4 +167,13 @@ public abstract class LiveAppTest extends AppTest {
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return screen;
     }
+
+    /** Lets ms of frames pass over the screen under root (slides and scrolls move on as it is drawn). */
+    protected static void frames(View root, int ms) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 50) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.draw(frame);
+        }
+    }
 }

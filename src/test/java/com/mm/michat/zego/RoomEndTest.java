@@ -3,9 +3,14 @@ package com.mm.michat.zego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.mm.michat.R;
@@ -19,9 +24,13 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** When the room one watches ends (R3). Every test ends the rooms it opened, so a room left live is one of its own. */
+/**
+ * Going from one room to another: when the room ends (R3), by swiping or from the right drawer (R6). Every test
+ * ends the rooms it opened, so a room live during a test is one of its own.
+ */
 public class RoomEndTest extends LiveAppTest {
 
     /** R3: the anchor ends her live; the viewer's room closes on the recommendations, whose other room he enters. */
@@ -78,5 +87,43 @@ public class RoomEndTest extends LiveAppTest {
         tap(noLive.findViewById(R.id.rb_attention));
         assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
         screen.destroy();
+    }
+
+    /** R6: a swipe up enters the next live room; the right drawer's list takes the viewer back to the first. */
+    @Test
+    public void switchRoomsBySwipeAndDrawer() throws Exception {
+        String[] first = server().newMember("2");
+        String[] second = server().newMember("2");
+        goLive(first, "r6first" + first[0]);
+        goLive(second, "r6second" + second[0]);
+        ZegoLiveRoom firstDevice = device(first, first, "r6first" + first[0], new ArrayList<>());
+        ZegoLiveRoom secondDevice = device(second, second, "r6second" + second[0], new ArrayList<>());
+        String[] viewer = signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(first, "r6first" + first[0]);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(first, "r6first" + first[0]).contains(viewer[0])));
+
+        ViewPager pages = root.findViewById(R.id.view_pager);
+        assertTrue(waitUntil(() -> pages.getAdapter().getCount() == 2));
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitUntil(() -> onlineIds(second, "r6second" + second[0]).contains(viewer[0])
+                && !onlineIds(first, "r6first" + first[0]).contains(viewer[0])));
+
+        DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.RIGHT, false);
+        View drawerList = root.findViewById(R.id.recycle_view);
+        assertTrue(waitUntil(() -> findText(drawerList, first[3]) != null));
+        draw(screen.get(), "R6-drawer");
+        assertTrue(tapRow(drawerList, first[3]));
+        // The drawer slides closed over the next frames, then the pager scrolls to the room.
+        frames(root, 2000);
+        assertTrue(waitUntil(() -> onlineIds(first, "r6first" + first[0]).contains(viewer[0])
+                && !onlineIds(second, "r6second" + second[0]).contains(viewer[0])));
+        leaveRoom(screen);
+        firstDevice.logoutRoom();
+        secondDevice.logoutRoom();
+        post(first, "/livecase/end_live.php", "room_id", "r6first" + first[0]);
+        post(second, "/livecase/end_live.php", "room_id", "r6second" + second[0]);
     }
 }

@@ -44,6 +44,9 @@ final class LiveEndpoints {
         long startedAt;
         boolean live;
         int lookNum;
+        /** Ended: the live is kept as its replay, with the cover it went live with. */
+        boolean recorded;
+        String cover = "";
         /** Member ids in the room now, in order of entry. */
         final Set<String> members = new LinkedHashSet<>();
         /** Member ids the anchor muted. */
@@ -69,6 +72,12 @@ final class LiveEndpoints {
     private ApiServer.Handler userList;
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Each anchor's fans medal name: anchor id → name. */
+    private final Map<String, String> medalNames = new LinkedHashMap<>();
+    /** The fans medal each member wears: member id → anchor id. */
+    private final Map<String, String> wornMedals = new LinkedHashMap<>();
+    /** Members whose medal is worn by itself for the anchor they last gave a gift to. */
+    private final Set<String> autoWear = new LinkedHashSet<>();
     /** Cover and title each member set for going live: userid → {cover, title}. */
     private final Map<String, String[]> covers = new LinkedHashMap<>();
 
@@ -98,6 +107,10 @@ final class LiveEndpoints {
         server.route("/livecase/get_follow.php", true, this::followStatus);
         server.route("/livecase/get_ranking_list.php", true, this::rankList);
         server.route("/livecase/activity/zxzb_live.php", true, this::starRankList);
+        server.route("/medal/medal_user_list.php", true, this::myMedals);
+        server.route("/medal/medal_user_list_editor.php", true, this::wearMedal);
+        server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
+        server.route("/medal/medal_anchor_editor.php", true, this::nameMedal);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -136,6 +149,7 @@ final class LiveEndpoints {
         room.streamId = req.param("stream_id").isEmpty() ? roomId : req.param("stream_id");
         room.startedAt = System.currentTimeMillis();
         room.live = true;
+        room.cover = covers.containsKey(me.userid) ? covers.get(me.userid)[0] : "";
         rooms.put(roomId, room);
         JsonObject data = new JsonObject();
         data.addProperty("room_id", roomId);
@@ -143,19 +157,32 @@ final class LiveEndpoints {
         return Endpoints.ok("开播成功", data);
     }
 
-    /** One page (pagenum from 0) of live rooms, newest first. */
+    /** One page (pagenum from 0) of live rooms, newest first, then the replays of ended ones (type 1), newest first. */
     private JsonObject liveList(ApiServer.Request req, Account me) {
         int page = number(req.param("pagenum"));
         List<Room> live = new ArrayList<>();
+        List<Room> replays = new ArrayList<>();
         for (Room room : rooms.values()) {
             if (room.live) {
                 live.add(0, room);
+            } else if (room.recorded) {
+                replays.add(0, room);
             }
         }
+        live.addAll(replays);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(live.size(), (page + 1) * PAGE_SIZE); i++) {
-            data.add(listItem(live.get(i), now));
+            JsonObject item = listItem(live.get(i), now);
+            if (live.get(i).recorded) {
+                // The stand-in keeps no media: the replay's address names the recording the room's stream would make.
+                item.addProperty("type", "1");
+                item.addProperty("is_live", false);
+                item.addProperty("video_url", "http://" + req.header("Host") + "/replay/" + live.get(i).streamId + ".mp4");
+                item.addProperty("video_cover_url", live.get(i).cover);
+                item.addProperty("isfollow", me.follows.contains(live.get(i).anchor.userid) ? "1" : "0");
+            }
+            data.add(item);
         }
         return Endpoints.ok("获取成功", data);
     }
@@ -211,6 +238,7 @@ final class LiveEndpoints {
         }
         JsonObject data = new JsonObject();
         if (room.anchor == me) {
+            room.recorded |= room.live;
             room.live = false;
             room.members.clear();
             data.addProperty("look_num", String.valueOf(room.lookNum));
@@ -411,6 +439,9 @@ final class LiveEndpoints {
         gift.value = Integer.parseInt(g[2]) * count;
         gifts.add(gift);
         me.liveExp += gift.value;
+        if (autoWear.contains(me.userid) && medalNames.containsKey(room.anchor.userid)) {
+            wornMedals.put(me.userid, room.anchor.userid);
+        }
         JsonObject data = r.getAsJsonObject("data");
         data.addProperty("level", String.valueOf(level(me.liveExp)));
         data.addProperty("gift_price", Integer.parseInt(g[2]));
@@ -563,6 +594,83 @@ final class LiveEndpoints {
         return o;
     }
 
+    /**
+     * The caller's fans medals (MineMedalEntity): one for each anchor the caller gave live gifts to, its level from
+     * their worth (a level each 100 coins), the anchor's medal name and whether the caller wears it; the caller's
+     * own medal name and auto-wear setting, and whether the caller has gone live.
+     */
+    private JsonObject myMedals(ApiServer.Request req, Account me) {
+        Map<String, Integer> worth = new LinkedHashMap<>();
+        for (GiftRecord g : gifts) {
+            if (g.senderId.equals(me.userid)) {
+                worth.merge(g.anchorId, g.value, Integer::sum);
+            }
+        }
+        JsonArray watchman = new JsonArray();
+        for (Map.Entry<String, Integer> e : worth.entrySet()) {
+            Account anchor = state.findForLogin(e.getKey());
+            int level = 1 + e.getValue() / 100;
+            JsonObject o = new JsonObject();
+            o.addProperty("watchmanid", anchor.userid);
+            o.addProperty("live_nickname", anchor.get("nickname"));
+            o.addProperty("live_headpho", anchor.get("headpho"));
+            o.addProperty("medal_name", medalNames.getOrDefault(anchor.userid, ""));
+            o.addProperty("level", level);
+            o.addProperty("fan_value", String.valueOf(e.getValue()));
+            o.addProperty("max_value", level * 100);
+            o.addProperty("wear_medal", anchor.userid.equals(wornMedals.get(me.userid)) ? "1" : "0");
+            o.addProperty("progress_time", 0);
+            watchman.add(o);
+        }
+        boolean anchor = false;
+        for (Room room : rooms.values()) {
+            anchor |= room.anchor == me;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("medal_name", medalNames.getOrDefault(me.userid, ""));
+        data.addProperty("medal_describe_url", "http://" + req.header("Host") + "/clientpage/medal_message_info.php");
+        data.addProperty("medal_level_list_url", "http://" + req.header("Host") + "/clientpage/medal_level_list.php");
+        data.addProperty("auth_wear_medal", autoWear.contains(me.userid) ? "1" : "0");
+        data.addProperty("is_live", anchor ? 1 : 0);
+        data.add("watchman", watchman);
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** Wears (authwear 1) the fans medal of the anchor watchmanid, instead of any other, or takes it off (0). */
+    private JsonObject wearMedal(ApiServer.Request req, Account me) {
+        String anchorId = req.param("watchmanid");
+        if ("1".equals(req.param("authwear"))) {
+            if (!medalNames.containsKey(anchorId)) {
+                return Endpoints.fail(2, "主播暂未申请粉丝勋章");
+            }
+            wornMedals.put(me.userid, anchorId);
+        } else if (anchorId.equals(wornMedals.get(me.userid))) {
+            wornMedals.remove(me.userid);
+        }
+        return Endpoints.ok("设置成功");
+    }
+
+    /** Turns the caller's auto-wear on or off. */
+    private JsonObject autoWearMedal(ApiServer.Request req, Account me) {
+        if (!autoWear.remove(me.userid)) {
+            autoWear.add(me.userid);
+        }
+        return Endpoints.ok("设置成功");
+    }
+
+    /** An anchor names her fans medal (name); only one who has gone live, for herself. */
+    private JsonObject nameMedal(ApiServer.Request req, Account me) {
+        String name = req.param("name").trim();
+        if (name.isEmpty()) {
+            return Endpoints.fail(2, "请输入粉丝勋章名称");
+        }
+        if (!me.userid.equals(req.param("userid")) || rooms.values().stream().noneMatch(r -> r.anchor == me)) {
+            return Endpoints.fail(3, "你还不是主播");
+        }
+        medalNames.put(me.userid, name);
+        return Endpoints.ok("设置成功");
+    }
+
     /** The live tab's "follow" page (tab follow): the members one follows, those live now first (living_info: their room). */
     private JsonObject followedAnchors(ApiServer.Request req, Account me) {
         if (!"follow".equals(req.param("tab"))) {
@@ -618,6 +726,7 @@ final class LiveEndpoints {
         o.addProperty("age", a.age(now));
         o.addProperty("area", a.get("area"));
         o.addProperty("look_num", String.valueOf(room.members.size()));
+        o.addProperty("cover_img", room.cover);
         o.addProperty("is_live", true);
         return o;
     }

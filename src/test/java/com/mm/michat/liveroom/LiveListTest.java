@@ -12,11 +12,12 @@ import com.mm.michat.R;
 import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.liveroom.ui.LivePlaybackActivity;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
 import org.junit.Test;
 
-/** The live tab's pages: the rooms open now (R1), the followed anchors (R2). */
+/** The live tab's pages: the rooms open now (R1), the followed anchors (R2), the replays of ended lives (R4). */
 public class LiveListTest extends LiveAppTest {
 
     /** R1: the live tab lists the rooms open now; tapping one opens it as a viewer. */
@@ -65,5 +66,55 @@ public class LiveListTest extends LiveAppTest {
         tap(list.getChildAt(1).findViewById(R.id.img_cover));
         Intent profile = nextScreen();
         assertEquals(resting[0], ((com.mm.michat.home.params.OtherUserInfoReqParam) profile.getParcelableExtra("otheruserinfo")).userid);
+    }
+
+    /**
+     * R4: an ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
+     * reach the anchor. The player stand-in plays nothing, so the start button stays.
+     */
+    @Test
+    public void replayOfAnEndedLive() throws Exception {
+        String[] anchor = server().newMember("2");
+        goLive(anchor, "r4room" + anchor[0]);
+        post(anchor, "/livecase/end_live.php", "room_id", "r4room" + anchor[0]);
+        String[] viewer = phoneMember("1");
+        launch();
+        runImService();
+        FragmentActivity screen = show(LiveListFragment.newInstance("hot", "box", 0));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
+        View row = findText(root, anchor[3]);
+        while (row.findViewById(R.id.img_cover) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.img_cover));
+        Intent next = nextScreen();
+        assertEquals(LivePlaybackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", ((LiveListInfo) next.getParcelableExtra("LiveListInfo")).type);
+
+        LivePlaybackActivity replay = open(LivePlaybackActivity.class, next);
+        draw(replay, "R4-replay");
+        assertTrue(replay.findViewById(R.id.record_preview).isShown());
+        tap(replay.findViewById(R.id.layout_live_follow));
+        assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
+        tap(replay.findViewById(R.id.txt_live_send_message));
+        ((android.widget.EditText) replay.findViewById(R.id.send_edit)).setText("回放真好看");
+        tap(replay.findViewById(R.id.txt_send_msg));
+        assertTrue(waitUntil(() -> {
+            for (com.tencent.TIMMessage m : com.tencent.TIMManager.messagesAs(anchor[0], viewer[0])) {
+                if (m.getElement(0) instanceof com.tencent.TIMTextElem
+                        && "回放真好看".equals(((com.tencent.TIMTextElem) m.getElement(0)).getText())) return true;
+            }
+            return false;
+        }));
+    }
+
+    /** R4: a replay opened with no item (as the chat and blind-date screens open it) plays nothing and keeps its start button. */
+    @Test
+    public void replayWithoutItem() throws Exception {
+        signIn("1");
+        launch();
+        com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToLivePlaybackActivity(org.robolectric.RuntimeEnvironment.getApplication(), null, false);
+        LivePlaybackActivity replay = open(LivePlaybackActivity.class, nextScreen());
+        assertTrue(replay.findViewById(R.id.record_preview).isShown());
+        assertTrue(!replay.isFinishing());
     }
 }

@@ -213,7 +213,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
         startPlay();
         // "1" means already followed, so the icon offers unfollow. Any other value shows the
         // follow icon.
-        if ("1".equals(liveListInfo.isfollow)) {
+        if (liveListInfo != null && "1".equals(liveListInfo.isfollow)) {
             img_live_follow.setImageResource(R.drawable.live_playback_unfollow);
         } else {
             img_live_follow.setImageResource(R.drawable.live_playback_follow);

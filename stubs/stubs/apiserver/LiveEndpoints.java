@@ -33,6 +33,9 @@ final class LiveEndpoints {
             {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}};
     /** Red-envelope amounts (coins) a member can send, and the rules shown beside them. */
     private static final int[] ENVELOPE_PRICES = {100, 500, 1000};
+    /** Seconds after sending that a red envelope can be grabbed, and how long it is kept open after that. */
+    private static final int ENVELOPE_WAIT = 10;
+    private static final int ENVELOPE_KEEP = 60;
     private static final String[][] ENVELOPE_FAQS = {{"谁能抢红包？", "关注主播的观众在开抢时间到后可以抢"},
             {"红包怎么分？", "每个红包随机分成若干份，先抢先得"}};
 
@@ -51,6 +54,18 @@ final class LiveEndpoints {
         final Set<String> members = new LinkedHashSet<>();
         /** Member ids the anchor muted. */
         final Set<String> muted = new LinkedHashSet<>();
+        /** Red envelopes sent in the room, oldest first. */
+        final List<Envelope> envelopes = new ArrayList<>();
+    }
+
+    /** A red envelope: who sent it, its coins in parts still to grab, who grabbed, and when it opens. */
+    static final class Envelope {
+        String id;
+        Account sender;
+        int total;
+        final List<Integer> parts = new ArrayList<>();
+        final Map<String, Integer> grabbed = new LinkedHashMap<>();
+        long opensAt;
     }
 
     /** A gift sent in a live room: when, where, from whom to whom, and its worth in coins. */
@@ -107,6 +122,8 @@ final class LiveEndpoints {
         server.route("/livecase/get_follow.php", true, this::followStatus);
         server.route("/livecase/get_ranking_list.php", true, this::rankList);
         server.route("/livecase/activity/zxzb_live.php", true, this::starRankList);
+        server.route("/hongbao/hongbao.php", true, this::sendEnvelope);
+        server.route("/hongbao/get_hongbao_info.php", true, this::envelopes);
         server.route("/medal/medal_user_list.php", true, this::myMedals);
         server.route("/medal/medal_user_list_editor.php", true, this::wearMedal);
         server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
@@ -592,6 +609,72 @@ final class LiveEndpoints {
         o.addProperty("earnedmoney", String.valueOf(worth));
         o.addProperty("ranking", place);
         return o;
+    }
+
+    /**
+     * A member sends a red envelope of total coins in num parts (split at random, at least one coin each) in a live
+     * room; it opens ENVELOPE_WAIT seconds later. 502 with the pay link when the coins run short.
+     */
+    private JsonObject sendEnvelope(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        int total = number(req.param("total"));
+        int num = number(req.param("num"));
+        if (room == null || !room.live || total <= 0 || num <= 0 || num > total) {
+            return Endpoints.fail(2, "红包信息无效");
+        }
+        if (me.coins < total) {
+            return SocialEndpoints.shortOfCoins();
+        }
+        me.coins -= total;
+        Envelope e = new Envelope();
+        e.id = String.valueOf(room.envelopes.size() + 1) + room.roomId;
+        e.sender = me;
+        e.total = total;
+        e.opensAt = System.currentTimeMillis() + ENVELOPE_WAIT * 1000L;
+        java.util.Random random = new java.util.Random();
+        int left = total;
+        for (int i = num; i > 1; i--) {
+            int part = 1 + random.nextInt(Math.max(1, 2 * (left - i) / i + 1));
+            e.parts.add(part);
+            left -= part;
+        }
+        e.parts.add(left);
+        room.envelopes.add(e);
+        JsonObject data = new JsonObject();
+        data.addProperty("hongbaoid", e.id);
+        data.addProperty("money", String.valueOf(me.coins));
+        return Endpoints.ok("发送成功", data);
+    }
+
+    /**
+     * The room's red envelopes still to grab, oldest first (RedEnvelopesEntity): whether the caller grabbed it
+     * (gethongbao 1), the seconds until it opens and how long it stays open, its sender; the amounts on offer.
+     */
+    private JsonObject envelopes(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            if (e.parts.isEmpty() || now > e.opensAt + ENVELOPE_KEEP * 1000L) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gethongbao", e.grabbed.containsKey(me.userid) ? 1 : 0);
+            o.addProperty("keep_time", Math.max(0, (e.opensAt - now) / 1000));
+            o.addProperty("inherent_time", ENVELOPE_KEEP);
+            o.addProperty("hongbaoid", e.id);
+            o.addProperty("nickname", e.sender.get("nickname"));
+            o.addProperty("headpho", e.sender.get("headpho"));
+            list.add(o);
+        }
+        JsonArray prices = new JsonArray();
+        for (int price : ENVELOPE_PRICES) {
+            prices.add(price);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hongbao", list);
+        data.add("price_option", prices);
+        return Endpoints.ok("获取成功", data);
     }
 
     /**

@@ -162,6 +162,24 @@ public final class SocialEndpoints {
         return Endpoints.ok("获取成功", data);
     }
 
+    /** 502 with a recharge link (the fast-pay tiers): the coins run short. */
+    static JsonObject shortOfCoins() {
+        JsonArray tiers = new JsonArray();
+        for (String[] t : RECHARGE) {
+            JsonObject o = new JsonObject();
+            o.addProperty("productid", t[0]);
+            o.addProperty("name", t[1]);
+            o.addProperty("price", t[2]);
+            o.addProperty("desc", t[3] + "金币");
+            o.addProperty("pro_modes", "1");
+            o.addProperty("productType", "coin");
+            tiers.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
+        return Endpoints.fail(502, "金币不足，请充值", data);
+    }
+
     /**
      * Sends count of a gift to userid, paid in coins; 502 with a recharge link when coins run short; -999 (confirm and
      * send again with confirm=1) when it costs CONFIRM_COST coins or more.
@@ -180,20 +198,7 @@ public final class SocialEndpoints {
         }
         int cost = Integer.parseInt(g[2]) * count;
         if (me.coins < cost) {
-            JsonArray tiers = new JsonArray();
-            for (String[] t : RECHARGE) {
-                JsonObject o = new JsonObject();
-                o.addProperty("productid", t[0]);
-                o.addProperty("name", t[1]);
-                o.addProperty("price", t[2]);
-                o.addProperty("desc", t[3] + "金币");
-                o.addProperty("pro_modes", "1");
-                o.addProperty("productType", "coin");
-                tiers.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("gotourl", urlEncode("in://fastpay?title=金币不足&data=" + urlEncode(tiers.toString())));
-            return Endpoints.fail(502, "金币不足，请充值", data);
+            return shortOfCoins();
         }
         if (cost >= CONFIRM_COST && !"1".equals(req.param("confirm"))) {
             return Endpoints.fail(-999, "本次赠送将花费" + cost + "金币，确认赠送吗？");

@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.LiveAppTest;
 import static com.mm.michat.zego.RoomChatTest.shows;
+import com.mm.michat.zego.ui.FansMedalActivity;
+import com.mm.michat.zego.ui.MineMedalActivity;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gifts in a live room (R9) and the ranks they fill (R18). */
+/** Gifts in a live room (R9), the ranks they fill (R18), the fans medals they earn (R16) and red envelopes (R14). */
 public class RoomGiftTest extends LiveAppTest {
 
     /**
@@ -133,6 +135,96 @@ public class RoomGiftTest extends LiveAppTest {
         assertTrue(!own.findViewById(R.id.rb_rush_rank).isShown());
         ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
         endLive(screen);
+    }
+
+    /**
+     * R16: the anchor names her fans medal; a viewer who gave her a gift in her room opens his medals from it, wears
+     * hers and turns auto-wear on; the server keeps both.
+     */
+    @Test
+    public void fansMedal() throws Exception {
+        String[] anchor = signIn("2");
+        String roomId = "r16room" + anchor[0];
+        goLive(anchor, roomId);
+        android.app.Activity home = launch();
+        com.mm.michat.common.base.PaseJsonData.parseWebViewTag("in://fans_medal", home);
+        MineMedalActivity own = open(MineMedalActivity.class, nextScreen());
+        assertTrue(waitUntil(() -> findText(own.getWindow().getDecorView(), "修改勋章") != null));
+        own.right_1_click();
+        FansMedalActivity naming = open(FansMedalActivity.class, nextScreen());
+        ((android.widget.EditText) naming.findViewById(R.id.et_fans_name)).setText("小甜心");
+        tap(naming.findViewById(R.id.rb_sure));
+        tap(dialog(naming, "center_tips").findViewById(R.id.tv_sure));
+        assertTrue(waitUntil(() -> medals(anchor).get("medal_name").getAsString().equals("小甜心")));
+
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 100);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+        give(viewer, anchor, roomId, "1");
+        tap(screen.get().findViewById(R.id.tv_understand_medal));
+        MineMedalActivity mine = open(MineMedalActivity.class, nextScreen());
+        View root = mine.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null && findText(root, "小甜心") != null));
+        draw(mine, "R16-medals");
+        View row = findText(root, anchor[3]);
+        while (row.findViewById(R.id.ll_state) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_state));
+        assertTrue(waitUntil(() -> "1".equals(medals(viewer).getAsJsonArray("watchman").get(0).getAsJsonObject().get("wear_medal").getAsString())));
+        tap(mine.findViewById(R.id.ll_auto));
+        assertTrue(waitUntil(() -> "1".equals(medals(viewer).get("auth_wear_medal").getAsString())));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /** A member's fans medals as the server keeps them. */
+    private static JsonObject medals(String[] member) throws Exception {
+        return new JsonParser().parse(post(member, "/medal/medal_user_list.php")).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /**
+     * R14: a viewer sends a red envelope of the first amount offered from the room's menu; another viewer hears it
+     * and finds it to grab, the server takes its coins; a second one he cannot afford opens the pay page.
+     */
+    @Test
+    public void redEnvelope() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r14room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] other = server().newMember("1");
+        List<String> otherHeard = new ArrayList<>();
+        ZegoLiveRoom otherDevice = device(other, anchor, roomId, otherHeard);
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 150);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tapMenu(root, "red");
+        View send = dialog(screen.get(), "send_red");
+        assertTrue(waitUntil(() -> findText(send, "100") != null || findText(send, "100金币") != null));
+        draw(screen.get(), "R14-envelope");
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(send.findViewById(R.id.rb_send));
+        assertTrue(waitUntil(() -> count(otherHeard, "在直播间发了一个红包") == 1));
+        assertEquals("50", giftList(viewer).get("money").getAsString());
+        JsonObject offered = new JsonParser().parse(post(other, "/hongbao/get_hongbao_info.php", "roomid", roomId)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(1, offered.getAsJsonArray("hongbao").size());
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tapMenu(root, "red");
+        View again = dialog(screen.get(), "send_red");
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(again.findViewById(R.id.rb_send));
+        assertTrue(waitUntil(() -> nextScreen(com.mm.michat.home.ui.activity.FastActivity2.class) != null));
+        assertEquals("50", giftList(viewer).get("money").getAsString());
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        otherDevice.logoutRoom();
     }
 
     /** The member's app sends the anchor one gift in her room. */

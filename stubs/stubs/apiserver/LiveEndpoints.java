@@ -124,6 +124,8 @@ final class LiveEndpoints {
         server.route("/livecase/activity/zxzb_live.php", true, this::starRankList);
         server.route("/hongbao/hongbao.php", true, this::sendEnvelope);
         server.route("/hongbao/get_hongbao_info.php", true, this::envelopes);
+        server.route("/hongbao/grabhb.php", true, this::grabEnvelope);
+        server.route("/hongbao/hongbao_account.php", true, this::envelopeDetail);
         server.route("/medal/medal_user_list.php", true, this::myMedals);
         server.route("/medal/medal_user_list_editor.php", true, this::wearMedal);
         server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
@@ -239,7 +241,7 @@ final class LiveEndpoints {
         data.addProperty("introduce_id", "ID:" + room.anchor.usernum);
         data.addProperty("is_guard", "0");
         data.addProperty("is_follow", me.follows.contains(room.anchor.userid) ? "1" : "0");
-        data.addProperty("gethongbao", 0);
+        data.addProperty("gethongbao", openEnvelope(room, me, System.currentTimeMillis()) != null ? 1 : 0);
         data.addProperty("online_count_down", -1);
         data.addProperty("status", "0");
         data.add("share", share(room));
@@ -648,7 +650,8 @@ final class LiveEndpoints {
 
     /**
      * The room's red envelopes still to grab, oldest first (RedEnvelopesEntity): whether the caller grabbed it
-     * (gethongbao 1), the seconds until it opens and how long it stays open, its sender; the amounts on offer.
+     * (gethongbao 1), the seconds until it closes (keep_time) and how long it is open before that, its sender; the
+     * amounts on offer.
      */
     private JsonObject envelopes(ApiServer.Request req, Account me) {
         Room room = rooms.get(req.param("roomid"));
@@ -660,7 +663,7 @@ final class LiveEndpoints {
             }
             JsonObject o = new JsonObject();
             o.addProperty("gethongbao", e.grabbed.containsKey(me.userid) ? 1 : 0);
-            o.addProperty("keep_time", Math.max(0, (e.opensAt - now) / 1000));
+            o.addProperty("keep_time", (e.opensAt + ENVELOPE_KEEP * 1000L - now) / 1000);
             o.addProperty("inherent_time", ENVELOPE_KEEP);
             o.addProperty("hongbaoid", e.id);
             o.addProperty("nickname", e.sender.get("nickname"));
@@ -675,6 +678,78 @@ final class LiveEndpoints {
         data.add("hongbao", list);
         data.add("price_option", prices);
         return Endpoints.ok("获取成功", data);
+    }
+
+    /**
+     * A member grabs a part of the red envelope hongbaoid (RobEnvelopesEntity): only one who follows the anchor, once
+     * it is open and once each; -3 when no part is left, -2 when it closed.
+     */
+    private JsonObject grabEnvelope(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        Envelope e = null;
+        for (Envelope x : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            e = x.id.equals(req.param("hongbaoid")) ? x : e;
+        }
+        long now = System.currentTimeMillis();
+        if (e == null || now > e.opensAt + ENVELOPE_KEEP * 1000L) {
+            return Endpoints.fail(-2, "红包已过期");
+        }
+        if (!me.follows.contains(room.anchor.userid)) {
+            return Endpoints.fail(2, "关注主播才能抢红包哦");
+        }
+        if (now < e.opensAt) {
+            return Endpoints.fail(3, "红包开启时间未到");
+        }
+        if (e.grabbed.containsKey(me.userid)) {
+            return Endpoints.fail(4, "你已经抢过这个红包了");
+        }
+        if (e.parts.isEmpty()) {
+            return Endpoints.fail(-3, "红包已被抢完");
+        }
+        int price = e.parts.remove(0);
+        e.grabbed.put(me.userid, price);
+        me.coins += price;
+        JsonObject data = new JsonObject();
+        data.addProperty("price", String.valueOf(price));
+        return Endpoints.ok("抢到了", data);
+    }
+
+    /** Who sent the red envelope hongbaoid and what the caller got of it (userinfo), and every part grabbed (hongbaolist). */
+    private JsonObject envelopeDetail(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            if (e.id.equals(req.param("hongbaoid"))) {
+                JsonObject sender = new JsonObject();
+                sender.addProperty("nickname", e.sender.get("nickname"));
+                sender.addProperty("midleheadpho", e.sender.get("headpho"));
+                sender.addProperty("gender", e.sender.sex());
+                sender.addProperty("price", String.valueOf(e.grabbed.getOrDefault(me.userid, 0)));
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, Integer> g : e.grabbed.entrySet()) {
+                    Account a = state.findForLogin(g.getKey());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("nickname", a.get("nickname"));
+                    o.addProperty("smallheadpho", a.get("headpho"));
+                    o.addProperty("price", String.valueOf(g.getValue()));
+                    list.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("userinfo", sender);
+                data.add("hongbaolist", list);
+                return Endpoints.ok("获取成功", data);
+            }
+        }
+        return Endpoints.fail(2, "红包不存在");
+    }
+
+    /** The oldest envelope of the room that is still open with parts left and not grabbed by the member, or null. */
+    private static Envelope openEnvelope(Room room, Account me, long now) {
+        for (Envelope e : room.envelopes) {
+            if (!e.parts.isEmpty() && now <= e.opensAt + ENVELOPE_KEEP * 1000L && !e.grabbed.containsKey(me.userid)) {
+                return e;
+            }
+        }
+        return null;
     }
 
     /**

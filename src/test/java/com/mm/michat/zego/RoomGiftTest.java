@@ -227,6 +227,53 @@ public class RoomGiftTest extends LiveAppTest {
         otherDevice.logoutRoom();
     }
 
+    /**
+     * R14: a viewer who enters a room with a red envelope waiting sees it, counts down and opens it; not following
+     * the anchor he is refused, following her he grabs a part, which the server adds to his coins; its record lists
+     * the sender and his part.
+     */
+    @Test
+    public void grabRedEnvelope() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r14grab" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] sender = server().newMember("1");
+        server().giveCoins(sender[0], 100);
+        assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
+        String[] viewer = phoneMember("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        View envelope = root.findViewById(R.id.rl_rob_envelopes);
+        assertTrue(waitUntil(() -> envelope.isShown()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(envelope);
+        tap(dialog(screen.get(), "open_red").findViewById(R.id.rl_open));
+        assertEquals("关注主播才能抢红包哦", toastText());
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("open_red")).dismiss();
+
+        tap(root.findViewById(R.id.iv_follow));
+        assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        Thread.sleep(800); // the envelope takes no second tap within 777 ms
+        tap(envelope);
+        View opened = dialog(screen.get(), "open_red");
+        tap(opened.findViewById(R.id.rl_open));
+        assertTrue(waitUntil(() -> Integer.parseInt(giftList(viewer).get("money").getAsString()) > 0));
+        String got = giftList(viewer).get("money").getAsString();
+        assertTrue(waitUntil(() -> findText(opened, "查看领取记录") != null));
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(opened.findViewById(R.id.stv_bottom_tips));
+        View detail = dialog(screen.get(), "open_red_detail");
+        assertTrue(waitUntil(() -> findText(detail, sender[3]) != null && findText(detail, viewer[3]) != null));
+        assertTrue(findText(detail, got) != null || findText(detail, got + "聊币") != null || findText(detail, got + " 聊币") != null);
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
     /** The member's app sends the anchor one gift in her room. */
     private static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
         assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));

@@ -246,6 +246,12 @@ final class LiveEndpoints {
         data.addProperty("status", "0");
         data.add("share", share(room));
         data.add("history_message", new JsonArray());
+        Long rideUntil = me.mounts.get(me.wornMount);
+        if (rideUntil != null && rideUntil > System.currentTimeMillis()) {
+            // The mount the member rides: its entry effect and name, which the app announces on entering.
+            data.addProperty("svga_url", "http://" + req.header("Host") + "/mounts/" + me.wornMount + ".svga");
+            data.addProperty("mount_name", MoneyEndpoints.mountName(me.wornMount));
+        }
         return Endpoints.ok("进入成功", data);
     }
 
@@ -381,11 +387,7 @@ final class LiveEndpoints {
         data.addProperty("time_limit", 0);
         data.add("float_window", new JsonArray());
         JsonObject envelopes = new JsonObject();
-        JsonArray prices = new JsonArray();
-        for (int price : ENVELOPE_PRICES) {
-            prices.add(price);
-        }
-        envelopes.add("price_option", prices);
+        envelopes.add("price_option", envelopePrices());
         envelopes.addProperty("description_title", "红包说明");
         envelopes.add("description_faqs", Endpoints.rows(new String[]{"question", "content"}, ENVELOPE_FAQS));
         JsonObject r = Endpoints.ok("获取成功", data);
@@ -670,14 +672,19 @@ final class LiveEndpoints {
             o.addProperty("headpho", e.sender.get("headpho"));
             list.add(o);
         }
+        JsonObject data = new JsonObject();
+        data.add("hongbao", list);
+        data.add("price_option", envelopePrices());
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** The red-envelope amounts a member can send. */
+    private static JsonArray envelopePrices() {
         JsonArray prices = new JsonArray();
         for (int price : ENVELOPE_PRICES) {
             prices.add(price);
         }
-        JsonObject data = new JsonObject();
-        data.add("hongbao", list);
-        data.add("price_option", prices);
-        return Endpoints.ok("获取成功", data);
+        return prices;
     }
 
     /**

@@ -246,7 +246,7 @@ final class MoneyEndpoints {
         return null;
     }
 
-    private static String mountName(String productId) {
+    static String mountName(String productId) {
         for (String[] m : MOUNTS) {
             if (m[0].equals(productId)) {
                 return m[1];

@@ -26,14 +26,7 @@ public class LiveListTest extends LiveAppTest {
         String[] anchor = server().newMember("2");
         goLive(anchor, "r1room" + anchor[0]);
         signIn("1");
-        FragmentActivity screen = show(LiveListFragment.newInstance("hot", "box", 0));
-        View root = screen.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
-
-        View row = findText(root, anchor[3]);
-        while (row.findViewById(R.id.img_cover) == null) row = (View) row.getParent();
-        tap(row.findViewById(R.id.img_cover));
-        Intent room = nextScreen();
+        Intent room = openFromLiveTab(anchor);
         assertNotNull(room);
         assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
         LiveListInfo info = room.getParcelableExtra("LiveListInfo");
@@ -80,13 +73,7 @@ public class LiveListTest extends LiveAppTest {
         String[] viewer = phoneMember("1");
         launch();
         runImService();
-        FragmentActivity screen = show(LiveListFragment.newInstance("hot", "box", 0));
-        View root = screen.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
-        View row = findText(root, anchor[3]);
-        while (row.findViewById(R.id.img_cover) == null) row = (View) row.getParent();
-        tap(row.findViewById(R.id.img_cover));
-        Intent next = nextScreen();
+        Intent next = openFromLiveTab(anchor);
         assertEquals(LivePlaybackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((LiveListInfo) next.getParcelableExtra("LiveListInfo")).type);
 
@@ -116,5 +103,16 @@ public class LiveListTest extends LiveAppTest {
         LivePlaybackActivity replay = open(LivePlaybackActivity.class, nextScreen());
         assertTrue(replay.findViewById(R.id.record_preview).isShown());
         assertTrue(!replay.isFinishing());
+    }
+
+    /** The live tab's list of rooms shows the anchor's; tapping its cover starts the next screen, whose intent this is. */
+    private static Intent openFromLiveTab(String[] anchor) throws Exception {
+        FragmentActivity screen = show(LiveListFragment.newInstance("hot", "box", 0));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
+        View row = findText(root, anchor[3]);
+        while (row.findViewById(R.id.img_cover) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.img_cover));
+        return nextScreen();
     }
 }

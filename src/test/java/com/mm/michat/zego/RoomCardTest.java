@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's members: following the anchor and the user card (R10), private messages (R11). */
+/** The room's members: following the anchor and the user card (R10), private messages (R11), a rider's entry (R17). */
 public class RoomCardTest extends LiveAppTest {
 
     /**
@@ -131,5 +131,26 @@ public class RoomCardTest extends LiveAppTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(waitUntil(() -> findText(card.getWindow().getDecorView(), member[3]) != null));
         return card;
+    }
+
+    /** R17: a viewer who rides one of his mounts enters the room; the anchor hears his entry with the mount's name and effect. */
+    @Test
+    public void mountEntryEffect() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r17room" + anchor[0];
+        goLive(anchor, roomId);
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
+        String[] viewer = signIn("1");
+        server().giveMount(viewer[0], "401", 7);
+        assertTrue(post(viewer, "/mounts/add_mounts_user_status.php", "id", "401", "status", "1").contains("\"errno\":0"));
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        assertTrue(waitUntil(() -> {
+            for (String m : new ArrayList<>(heard)) if (m.contains("白马") && m.contains("401.svga")) return true;
+            return false;
+        }));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 }

@@ -225,6 +225,7 @@ public class RoomGiftTest extends LiveAppTest {
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         otherDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
     /**
@@ -272,11 +273,12 @@ public class RoomGiftTest extends LiveAppTest {
         assertTrue(findText(detail, got) != null || findText(detail, got + "聊币") != null || findText(detail, got + " 聊币") != null);
         leaveRoom(screen);
         anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
-    /** The member's app sends the anchor one gift in her room. */
+    /** The member's app sends the anchor one gift in her room (a costly one confirmed). */
     private static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
-        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
+        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId, "confirm", "1").contains("\"errno\":0"));
     }
 
     /** The name on the first row of a rank page's list, once it has one. */

@@ -1,0 +1,167 @@
+package com.mm.michat.zego;
+
+import static com.mm.michat.zego.RoomGiftTest.count;
+import static com.mm.michat.zego.RoomGiftTest.giftList;
+import static com.mm.michat.zego.RoomGiftTest.give;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mm.michat.R;
+import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.zego.ui.FansMedalActivity;
+import com.mm.michat.zego.ui.MineMedalActivity;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a room's gifts and coins lead to beside the gift itself: red envelopes (R14) and fans medals (R16). */
+public class RoomEnvelopeTest extends LiveAppTest {
+
+    /**
+     * R16: the anchor names her fans medal; a viewer who gave her a gift in her room opens his medals from it, wears
+     * hers and turns auto-wear on; the server keeps both.
+     */
+    @Test
+    public void fansMedal() throws Exception {
+        String[] anchor = signIn("2");
+        String roomId = "r16room" + anchor[0];
+        goLive(anchor, roomId);
+        android.app.Activity home = launch();
+        com.mm.michat.common.base.PaseJsonData.parseWebViewTag("in://fans_medal", home);
+        MineMedalActivity own = open(MineMedalActivity.class, nextScreen());
+        assertTrue(waitUntil(() -> findText(own.getWindow().getDecorView(), "修改勋章") != null));
+        own.right_1_click();
+        FansMedalActivity naming = open(FansMedalActivity.class, nextScreen());
+        ((android.widget.EditText) naming.findViewById(R.id.et_fans_name)).setText("小甜心");
+        tap(naming.findViewById(R.id.rb_sure));
+        tap(dialog(naming, "center_tips").findViewById(R.id.tv_sure));
+        assertTrue(waitUntil(() -> medals(anchor).get("medal_name").getAsString().equals("小甜心")));
+
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 100);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+        give(viewer, anchor, roomId, "1");
+        tap(screen.get().findViewById(R.id.tv_understand_medal));
+        MineMedalActivity mine = open(MineMedalActivity.class, nextScreen());
+        View root = mine.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null && findText(root, "小甜心") != null));
+        draw(mine, "R16-medals");
+        View row = findText(root, anchor[3]);
+        while (row.findViewById(R.id.ll_state) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_state));
+        assertTrue(waitUntil(() -> "1".equals(medals(viewer).getAsJsonArray("watchman").get(0).getAsJsonObject().get("wear_medal").getAsString())));
+        tap(mine.findViewById(R.id.ll_auto));
+        assertTrue(waitUntil(() -> "1".equals(medals(viewer).get("auth_wear_medal").getAsString())));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /**
+     * R14: a viewer sends a red envelope of the first amount offered from the room's menu; another viewer hears it
+     * and finds it to grab, the server takes its coins; a second one he cannot afford opens the pay page.
+     */
+    @Test
+    public void redEnvelope() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r14room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] other = server().newMember("1");
+        List<String> otherHeard = new ArrayList<>();
+        ZegoLiveRoom otherDevice = device(other, anchor, roomId, otherHeard);
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 150);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tapMenu(root, "red");
+        View send = dialog(screen.get(), "send_red");
+        assertTrue(waitUntil(() -> findText(send, "100") != null || findText(send, "100金币") != null));
+        draw(screen.get(), "R14-envelope");
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(send.findViewById(R.id.rb_send));
+        assertTrue(waitUntil(() -> count(otherHeard, "在直播间发了一个红包") == 1));
+        assertEquals("50", giftList(viewer).get("money").getAsString());
+        JsonObject offered = new JsonParser().parse(post(other, "/hongbao/get_hongbao_info.php", "roomid", roomId)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(1, offered.getAsJsonArray("hongbao").size());
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tapMenu(root, "red");
+        View again = dialog(screen.get(), "send_red");
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(again.findViewById(R.id.rb_send));
+        assertTrue(waitUntil(() -> nextScreen(com.mm.michat.home.ui.activity.FastActivity2.class) != null));
+        assertEquals("50", giftList(viewer).get("money").getAsString());
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        otherDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /**
+     * R14: a viewer who enters a room with a red envelope waiting sees it, counts down and opens it; not following
+     * the anchor he is refused, following her he grabs a part, which the server adds to his coins; its record lists
+     * the sender and his part.
+     */
+    @Test
+    public void grabRedEnvelope() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r14grab" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] sender = server().newMember("1");
+        server().giveCoins(sender[0], 100);
+        assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
+        String[] viewer = phoneMember("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        View envelope = root.findViewById(R.id.rl_rob_envelopes);
+        assertTrue(waitUntil(() -> envelope.isShown()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(envelope);
+        tap(dialog(screen.get(), "open_red").findViewById(R.id.rl_open));
+        assertEquals("关注主播才能抢红包哦", toastText());
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("open_red")).dismiss();
+
+        tap(root.findViewById(R.id.iv_follow));
+        assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        Thread.sleep(800); // the envelope takes no second tap within 777 ms
+        tap(envelope);
+        View opened = dialog(screen.get(), "open_red");
+        tap(opened.findViewById(R.id.rl_open));
+        assertTrue(waitUntil(() -> Integer.parseInt(giftList(viewer).get("money").getAsString()) > 0));
+        String got = giftList(viewer).get("money").getAsString();
+        assertTrue(waitUntil(() -> findText(opened, "查看领取记录") != null));
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(opened.findViewById(R.id.stv_bottom_tips));
+        View detail = dialog(screen.get(), "open_red_detail");
+        assertTrue(waitUntil(() -> findText(detail, sender[3]) != null && findText(detail, viewer[3]) != null));
+        assertTrue(findText(detail, got) != null || findText(detail, got + "聊币") != null || findText(detail, got + " 聊币") != null);
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /** A member's fans medals as the server keeps them. */
+    private static JsonObject medals(String[] member) throws Exception {
+        return new JsonParser().parse(post(member, "/medal/medal_user_list.php")).getAsJsonObject().getAsJsonObject("data");
+    }
+}

@@ -33,6 +33,9 @@ final class LiveEndpoints {
             {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}};
     /** Red-envelope amounts (coins) a member can send, and the rules shown beside them. */
     private static final int[] ENVELOPE_PRICES = {100, 500, 1000};
+    /** Seconds after sending that a red envelope can be grabbed, and how long it is kept open after that. */
+    private static final int ENVELOPE_WAIT = 10;
+    private static final int ENVELOPE_KEEP = 60;
     private static final String[][] ENVELOPE_FAQS = {{"谁能抢红包？", "关注主播的观众在开抢时间到后可以抢"},
             {"红包怎么分？", "每个红包随机分成若干份，先抢先得"}};
 
@@ -44,10 +47,25 @@ final class LiveEndpoints {
         long startedAt;
         boolean live;
         int lookNum;
+        /** Ended: the live is kept as its replay, with the cover it went live with. */
+        boolean recorded;
+        String cover = "";
         /** Member ids in the room now, in order of entry. */
         final Set<String> members = new LinkedHashSet<>();
         /** Member ids the anchor muted. */
         final Set<String> muted = new LinkedHashSet<>();
+        /** Red envelopes sent in the room, oldest first. */
+        final List<Envelope> envelopes = new ArrayList<>();
+    }
+
+    /** A red envelope: who sent it, its coins in parts still to grab, who grabbed, and when it opens. */
+    static final class Envelope {
+        String id;
+        Account sender;
+        int total;
+        final List<Integer> parts = new ArrayList<>();
+        final Map<String, Integer> grabbed = new LinkedHashMap<>();
+        long opensAt;
     }
 
     /** A gift sent in a live room: when, where, from whom to whom, and its worth in coins. */
@@ -69,6 +87,12 @@ final class LiveEndpoints {
     private ApiServer.Handler userList;
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Each anchor's fans medal name: anchor id → name. */
+    private final Map<String, String> medalNames = new LinkedHashMap<>();
+    /** The fans medal each member wears: member id → anchor id. */
+    private final Map<String, String> wornMedals = new LinkedHashMap<>();
+    /** Members whose medal is worn by itself for the anchor they last gave a gift to. */
+    private final Set<String> autoWear = new LinkedHashSet<>();
     /** Cover and title each member set for going live: userid → {cover, title}. */
     private final Map<String, String[]> covers = new LinkedHashMap<>();
 
@@ -99,6 +123,14 @@ final class LiveEndpoints {
         server.route("/livecase/get_follow.php", true, this::followStatus);
         server.route("/livecase/get_ranking_list.php", true, this::rankList);
         server.route("/livecase/activity/zxzb_live.php", true, this::starRankList);
+        server.route("/hongbao/hongbao.php", true, this::sendEnvelope);
+        server.route("/hongbao/get_hongbao_info.php", true, this::envelopes);
+        server.route("/hongbao/grabhb.php", true, this::grabEnvelope);
+        server.route("/hongbao/hongbao_account.php", true, this::envelopeDetail);
+        server.route("/medal/medal_user_list.php", true, this::myMedals);
+        server.route("/medal/medal_user_list_editor.php", true, this::wearMedal);
+        server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
+        server.route("/medal/medal_anchor_editor.php", true, this::nameMedal);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -137,6 +169,7 @@ final class LiveEndpoints {
         room.streamId = req.param("stream_id").isEmpty() ? roomId : req.param("stream_id");
         room.startedAt = System.currentTimeMillis();
         room.live = true;
+        room.cover = covers.containsKey(me.userid) ? covers.get(me.userid)[0] : "";
         rooms.put(roomId, room);
         JsonObject data = new JsonObject();
         data.addProperty("room_id", roomId);
@@ -144,19 +177,32 @@ final class LiveEndpoints {
         return Endpoints.ok("开播成功", data);
     }
 
-    /** One page (pagenum from 0) of live rooms, newest first. */
+    /** One page (pagenum from 0) of live rooms, newest first, then the replays of ended ones (type 1), newest first. */
     private JsonObject liveList(ApiServer.Request req, Account me) {
         int page = number(req.param("pagenum"));
         List<Room> live = new ArrayList<>();
+        List<Room> replays = new ArrayList<>();
         for (Room room : rooms.values()) {
             if (room.live) {
                 live.add(0, room);
+            } else if (room.recorded) {
+                replays.add(0, room);
             }
         }
+        live.addAll(replays);
         long now = System.currentTimeMillis();
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(live.size(), (page + 1) * PAGE_SIZE); i++) {
-            data.add(listItem(live.get(i), now));
+            JsonObject item = listItem(live.get(i), now);
+            if (live.get(i).recorded) {
+                // The stand-in keeps no media: the replay's address names the recording the room's stream would make.
+                item.addProperty("type", "1");
+                item.addProperty("is_live", false);
+                item.addProperty("video_url", "http://" + req.header("Host") + "/replay/" + live.get(i).streamId + ".mp4");
+                item.addProperty("video_cover_url", live.get(i).cover);
+                item.addProperty("isfollow", me.follows.contains(live.get(i).anchor.userid) ? "1" : "0");
+            }
+            data.add(item);
         }
         return Endpoints.ok("获取成功", data);
     }
@@ -196,11 +242,17 @@ final class LiveEndpoints {
         data.addProperty("introduce_id", "ID:" + room.anchor.usernum);
         data.addProperty("is_guard", "0");
         data.addProperty("is_follow", me.follows.contains(room.anchor.userid) ? "1" : "0");
-        data.addProperty("gethongbao", 0);
+        data.addProperty("gethongbao", openEnvelope(room, me, System.currentTimeMillis()) != null ? 1 : 0);
         data.addProperty("online_count_down", -1);
         data.addProperty("status", "0");
         data.add("share", share(room));
         data.add("history_message", new JsonArray());
+        Long rideUntil = me.mounts.get(me.wornMount);
+        if (rideUntil != null && rideUntil > System.currentTimeMillis()) {
+            // The mount the member rides: its entry effect and name, which the app announces on entering.
+            data.addProperty("svga_url", "http://" + req.header("Host") + "/mounts/" + me.wornMount + ".svga");
+            data.addProperty("mount_name", MoneyEndpoints.mountName(me.wornMount));
+        }
         return Endpoints.ok("进入成功", data);
     }
 
@@ -212,6 +264,7 @@ final class LiveEndpoints {
         }
         JsonObject data = new JsonObject();
         if (room.anchor == me) {
+            room.recorded |= room.live;
             room.live = false;
             room.members.clear();
             data.addProperty("look_num", String.valueOf(room.lookNum));
@@ -335,11 +388,7 @@ final class LiveEndpoints {
         data.addProperty("time_limit", 0);
         data.add("float_window", new JsonArray());
         JsonObject envelopes = new JsonObject();
-        JsonArray prices = new JsonArray();
-        for (int price : ENVELOPE_PRICES) {
-            prices.add(price);
-        }
-        envelopes.add("price_option", prices);
+        envelopes.add("price_option", envelopePrices());
         envelopes.addProperty("description_title", "红包说明");
         envelopes.add("description_faqs", Endpoints.rows(new String[]{"question", "content"}, ENVELOPE_FAQS));
         JsonObject r = Endpoints.ok("获取成功", data);
@@ -412,6 +461,9 @@ final class LiveEndpoints {
         gift.value = Integer.parseInt(g[2]) * count;
         gifts.add(gift);
         me.liveExp += gift.value;
+        if (autoWear.contains(me.userid) && medalNames.containsKey(room.anchor.userid)) {
+            wornMedals.put(me.userid, room.anchor.userid);
+        }
         JsonObject data = r.getAsJsonObject("data");
         data.addProperty("level", String.valueOf(level(me.liveExp)));
         data.addProperty("gift_price", Integer.parseInt(g[2]));
@@ -564,6 +616,227 @@ final class LiveEndpoints {
         return o;
     }
 
+    /**
+     * A member sends a red envelope of total coins in num parts (split at random, at least one coin each) in a live
+     * room; it opens ENVELOPE_WAIT seconds later. 502 with the pay link when the coins run short.
+     */
+    private JsonObject sendEnvelope(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        int total = number(req.param("total"));
+        int num = number(req.param("num"));
+        if (room == null || !room.live || total <= 0 || num <= 0 || num > total) {
+            return Endpoints.fail(2, "红包信息无效");
+        }
+        if (me.coins < total) {
+            return SocialEndpoints.shortOfCoins();
+        }
+        me.coins -= total;
+        Envelope e = new Envelope();
+        e.id = String.valueOf(room.envelopes.size() + 1) + room.roomId;
+        e.sender = me;
+        e.total = total;
+        e.opensAt = System.currentTimeMillis() + ENVELOPE_WAIT * 1000L;
+        java.util.Random random = new java.util.Random();
+        int left = total;
+        for (int i = num; i > 1; i--) {
+            int part = 1 + random.nextInt(Math.max(1, 2 * (left - i) / i + 1));
+            e.parts.add(part);
+            left -= part;
+        }
+        e.parts.add(left);
+        room.envelopes.add(e);
+        JsonObject data = new JsonObject();
+        data.addProperty("hongbaoid", e.id);
+        data.addProperty("money", String.valueOf(me.coins));
+        return Endpoints.ok("发送成功", data);
+    }
+
+    /**
+     * The room's red envelopes still to grab, oldest first (RedEnvelopesEntity): whether the caller grabbed it
+     * (gethongbao 1), the seconds until it closes (keep_time) and how long it is open before that, its sender; the
+     * amounts on offer.
+     */
+    private JsonObject envelopes(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            if (e.parts.isEmpty() || now > e.opensAt + ENVELOPE_KEEP * 1000L) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("gethongbao", e.grabbed.containsKey(me.userid) ? 1 : 0);
+            o.addProperty("keep_time", (e.opensAt + ENVELOPE_KEEP * 1000L - now) / 1000);
+            o.addProperty("inherent_time", ENVELOPE_KEEP);
+            o.addProperty("hongbaoid", e.id);
+            o.addProperty("nickname", e.sender.get("nickname"));
+            o.addProperty("headpho", e.sender.get("headpho"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hongbao", list);
+        data.add("price_option", envelopePrices());
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** The red-envelope amounts a member can send. */
+    private static JsonArray envelopePrices() {
+        JsonArray prices = new JsonArray();
+        for (int price : ENVELOPE_PRICES) {
+            prices.add(price);
+        }
+        return prices;
+    }
+
+    /**
+     * A member grabs a part of the red envelope hongbaoid (RobEnvelopesEntity): only one who follows the anchor, once
+     * it is open and once each; -3 when no part is left, -2 when it closed.
+     */
+    private JsonObject grabEnvelope(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        Envelope e = null;
+        for (Envelope x : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            e = x.id.equals(req.param("hongbaoid")) ? x : e;
+        }
+        long now = System.currentTimeMillis();
+        if (e == null || now > e.opensAt + ENVELOPE_KEEP * 1000L) {
+            return Endpoints.fail(-2, "红包已过期");
+        }
+        if (!me.follows.contains(room.anchor.userid)) {
+            return Endpoints.fail(2, "关注主播才能抢红包哦");
+        }
+        if (now < e.opensAt) {
+            return Endpoints.fail(3, "红包开启时间未到");
+        }
+        if (e.grabbed.containsKey(me.userid)) {
+            return Endpoints.fail(4, "你已经抢过这个红包了");
+        }
+        if (e.parts.isEmpty()) {
+            return Endpoints.fail(-3, "红包已被抢完");
+        }
+        int price = e.parts.remove(0);
+        e.grabbed.put(me.userid, price);
+        me.coins += price;
+        JsonObject data = new JsonObject();
+        data.addProperty("price", String.valueOf(price));
+        return Endpoints.ok("抢到了", data);
+    }
+
+    /** Who sent the red envelope hongbaoid and what the caller got of it (userinfo), and every part grabbed (hongbaolist). */
+    private JsonObject envelopeDetail(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("roomid"));
+        for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
+            if (e.id.equals(req.param("hongbaoid"))) {
+                JsonObject sender = new JsonObject();
+                sender.addProperty("nickname", e.sender.get("nickname"));
+                sender.addProperty("midleheadpho", e.sender.get("headpho"));
+                sender.addProperty("gender", e.sender.sex());
+                sender.addProperty("price", String.valueOf(e.grabbed.getOrDefault(me.userid, 0)));
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, Integer> g : e.grabbed.entrySet()) {
+                    Account a = state.findForLogin(g.getKey());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("nickname", a.get("nickname"));
+                    o.addProperty("smallheadpho", a.get("headpho"));
+                    o.addProperty("price", String.valueOf(g.getValue()));
+                    list.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("userinfo", sender);
+                data.add("hongbaolist", list);
+                return Endpoints.ok("获取成功", data);
+            }
+        }
+        return Endpoints.fail(2, "红包不存在");
+    }
+
+    /** The oldest envelope of the room that is still open with parts left and not grabbed by the member, or null. */
+    private static Envelope openEnvelope(Room room, Account me, long now) {
+        for (Envelope e : room.envelopes) {
+            if (!e.parts.isEmpty() && now <= e.opensAt + ENVELOPE_KEEP * 1000L && !e.grabbed.containsKey(me.userid)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The caller's fans medals (MineMedalEntity): one for each anchor the caller gave live gifts to, its level from
+     * their worth (a level each 100 coins), the anchor's medal name and whether the caller wears it; the caller's
+     * own medal name and auto-wear setting, and whether the caller has gone live.
+     */
+    private JsonObject myMedals(ApiServer.Request req, Account me) {
+        Map<String, Integer> worth = new LinkedHashMap<>();
+        for (GiftRecord g : gifts) {
+            if (g.senderId.equals(me.userid)) {
+                worth.merge(g.anchorId, g.value, Integer::sum);
+            }
+        }
+        JsonArray watchman = new JsonArray();
+        for (Map.Entry<String, Integer> e : worth.entrySet()) {
+            Account anchor = state.findForLogin(e.getKey());
+            int level = 1 + e.getValue() / 100;
+            JsonObject o = new JsonObject();
+            o.addProperty("watchmanid", anchor.userid);
+            o.addProperty("live_nickname", anchor.get("nickname"));
+            o.addProperty("live_headpho", anchor.get("headpho"));
+            o.addProperty("medal_name", medalNames.getOrDefault(anchor.userid, ""));
+            o.addProperty("level", level);
+            o.addProperty("fan_value", String.valueOf(e.getValue()));
+            o.addProperty("max_value", level * 100);
+            o.addProperty("wear_medal", anchor.userid.equals(wornMedals.get(me.userid)) ? "1" : "0");
+            o.addProperty("progress_time", 0);
+            watchman.add(o);
+        }
+        boolean anchor = false;
+        for (Room room : rooms.values()) {
+            anchor |= room.anchor == me;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("medal_name", medalNames.getOrDefault(me.userid, ""));
+        data.addProperty("medal_describe_url", "http://" + req.header("Host") + "/clientpage/medal_message_info.php");
+        data.addProperty("medal_level_list_url", "http://" + req.header("Host") + "/clientpage/medal_level_list.php");
+        data.addProperty("auth_wear_medal", autoWear.contains(me.userid) ? "1" : "0");
+        data.addProperty("is_live", anchor ? 1 : 0);
+        data.add("watchman", watchman);
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** Wears (authwear 1) the fans medal of the anchor watchmanid, instead of any other, or takes it off (0). */
+    private JsonObject wearMedal(ApiServer.Request req, Account me) {
+        String anchorId = req.param("watchmanid");
+        if ("1".equals(req.param("authwear"))) {
+            if (!medalNames.containsKey(anchorId)) {
+                return Endpoints.fail(2, "主播暂未申请粉丝勋章");
+            }
+            wornMedals.put(me.userid, anchorId);
+        } else if (anchorId.equals(wornMedals.get(me.userid))) {
+            wornMedals.remove(me.userid);
+        }
+        return Endpoints.ok("设置成功");
+    }
+
+    /** Turns the caller's auto-wear on or off. */
+    private JsonObject autoWearMedal(ApiServer.Request req, Account me) {
+        if (!autoWear.remove(me.userid)) {
+            autoWear.add(me.userid);
+        }
+        return Endpoints.ok("设置成功");
+    }
+
+    /** An anchor names her fans medal (name); only one who has gone live, for herself. */
+    private JsonObject nameMedal(ApiServer.Request req, Account me) {
+        String name = req.param("name").trim();
+        if (name.isEmpty()) {
+            return Endpoints.fail(2, "请输入粉丝勋章名称");
+        }
+        if (!me.userid.equals(req.param("userid")) || rooms.values().stream().noneMatch(r -> r.anchor == me)) {
+            return Endpoints.fail(3, "你还不是主播");
+        }
+        medalNames.put(me.userid, name);
+        return Endpoints.ok("设置成功");
+    }
+
     /** The live tab's "follow" page (tab follow): the members one follows, those live now first (living_info: their room). */
     private JsonObject followedAnchors(ApiServer.Request req, Account me) {
         if (!"follow".equals(req.param("tab"))) {
@@ -619,6 +892,7 @@ final class LiveEndpoints {
         o.addProperty("age", a.age(now));
         o.addProperty("area", a.get("area"));
         o.addProperty("look_num", String.valueOf(room.members.size()));
+        o.addProperty("cover_img", room.cover);
         o.addProperty("is_live", true);
         return o;
     }

@@ -135,9 +135,9 @@ public class RoomGiftTest extends LiveAppTest {
         endLive(screen);
     }
 
-    /** The member's app sends the anchor one gift in her room. */
-    private static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
-        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
+    /** The member's app sends the anchor one gift in her room (a costly one confirmed). */
+    static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
+        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId, "confirm", "1").contains("\"errno\":0"));
     }
 
     /** The name on the first row of a rank page's list, once it has one. */
@@ -169,11 +169,11 @@ public class RoomGiftTest extends LiveAppTest {
     }
 
     /** The gift list the server gives the member in a live room. */
-    private static JsonObject giftList(String[] member) throws Exception {
+    static JsonObject giftList(String[] member) throws Exception {
         return new JsonParser().parse(post(member, "/gift/get_gifts_list_bymode.php", "mode", "live_new")).getAsJsonObject().getAsJsonObject("data");
     }
 
-    private static int count(List<String> heard, String part) {
+    static int count(List<String> heard, String part) {
         int n = 0;
         for (String m : heard) if (m.contains(part)) n++;
         return n;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
+import com.mm.michat.R;
 import com.mm.michat.common.Members;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.UserGiftWallActivity;
@@ -25,8 +27,9 @@ public class GiftWallTest extends Members {
         HomeIntentManager.navToOtherUserInfoGifts(home, woman[0], woman[3], "0");
         Activity wall = open(UserGiftWallActivity.class, nextScreen());
         View decor = wall.getWindow().getDecorView();
-        // The wall's tab shows the gifts she received as the server counts them.
-        assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "共2个") != null));
+        // The wall's tab and grid show the gifts she received; the server's count is kept for the owner's money panel.
+        assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "玫瑰") != null));
+        assertTrue("共2个".contentEquals(((TextView) wall.findViewById(R.id.tv_money)).getText()));
         assertTrue(findText(decor, woman[3] + "的礼物墙") != null);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.mm.michat.R;
 
@@ -15,7 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P12: account security (settings hub → 账号安全) reads the bound phone from the server; the password row needs one. */
+/**
+ * P12: account security (settings hub → 账号安全) reads the bound phone from the server; the password row needs one.
+ * Finding an account by phone (in://findaccountbyphone) takes a number for its code.
+ */
 public class AccountSecurityTest extends PersonalTest {
 
     @Test
@@ -36,6 +40,14 @@ public class AccountSecurityTest extends PersonalTest {
         tap(security.findViewById(R.id.rl_setuserpwd));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(findText(dialog.getWindow().getDecorView(), "您暂未绑定手机，设置密码需绑定手机"));
+    }
+
+    @Test
+    public void findingTheAccountByPhoneTakesANumber() throws Exception {
+        signIn("1");
+        Activity find = openTag("in://findaccountbyphone");
+        ((EditText) find.findViewById(R.id.et_phone)).setText("13900001111");
+        assertTrue(find.findViewById(R.id.tv_getauthcode).hasOnClickListeners());
     }
 
     /** The settings hub, then its account-security row, with the bind info loaded. */

@@ -12,6 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.PhotoModel;
+import com.mm.michat.personal.widget.SquareItemLayout;
 
 import org.junit.Test;
 
@@ -39,8 +40,11 @@ public class PhotoAlbumTest extends PersonalTest {
         picked.add(new LocalMedia(photo.getAbsolutePath(), 0, 1));
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
 
+        // The upload's progress is drawn in the grid's square cell.
+        RecyclerView cells = (RecyclerView) album.findViewById(R.id.easyrecyclerview);
+        assertTrue(waitUntil(() -> cells.getLayoutManager().getChildAt(0) instanceof SquareItemLayout));
         assertTrue(waitUntil(() -> ProfileEndpoints.photosOf(userid).size() == 1));
-        RecyclerArrayAdapter<?> grid = (RecyclerArrayAdapter<?>) ((RecyclerView) album.findViewById(R.id.easyrecyclerview)).getAdapter();
+        RecyclerArrayAdapter<?> grid = (RecyclerArrayAdapter<?>) cells.getAdapter();
         // The local placeholder is replaced by the server's photo.
         assertTrue(waitUntil(() -> grid.getCount() == 1
                 && ProfileEndpoints.photosOf(userid).get(0).equals(((PhotoModel) grid.getItem(0)).url)));

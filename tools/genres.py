@@ -4,9 +4,13 @@
 - res/values/ids.xml, colors.xml, dimens.xml, styles.xml: an entry for each R.id/color/dimen/style name used;
   entries already in another values file stay there.
 - res/layout/NAME.xml: a layout for each R.layout name, holding the views that the classes which use it bind
-  (ButterKnife *_ViewBinding) or look up (findViewById, holder.getView, $(...)), with the types they cast to.
+  (ButterKnife *_ViewBinding) or look up (findViewById, holder.getView, $(...)), with the types they cast to (the
+  root too), stacked one under another: lists and pages take the height left (in a page that scrolls, their
+  content's), a container holds the views its id names (a clicked row or card container, its whole row), a view the
+  code does not label gets a short word from its id, a background the code reads is a shape it can recolour.
   A layout that starts with the GENERATED comment is rewritten; any other layout file is left as it is.
-- res/drawable/NAME.png and res/mipmap/NAME.png: a small solid placeholder, its colour taken from its name.
+- res/drawable/NAME.png and res/mipmap/NAME.png: a small solid placeholder, its colour taken from its name (a
+  control's chosen state a middle tone, its resting state a light one, so that dark or white text reads on both).
 - res/anim/NAME.xml: a plain alpha or translate animation; res/raw/NAME.wav: a short silent sound.
 Strings, arrays, attrs, public.xml and the manifest are written by hand.
 """
@@ -103,13 +107,22 @@ NAMED = {'white': (255, 255, 255), 'black': (0, 0, 0), 'red': (220, 40, 40), 'gr
 
 
 def color_value(name):
+    """A colour's value from its name: the one it spells (text_ff333333), or that it names; a text colour dark, a
+    background light and any other a middle tone, so that dark or white text reads on it."""
     low = name.lower()
     if 'transparent' in low:
         return '#00000000'
+    m = re.search(r'(?:^|_)(?:ff)?([0-9a-f]{6})$', low)
+    if m:
+        return '#' + m.group(1).upper()
     for k, v in NAMED.items():
         if k in low:
             return '#%02X%02X%02X' % v
-    return '#%02X%02X%02X' % color_for(name)
+    if 'text' in low:
+        return '#%02X%02X%02X' % tuple(c // 5 for c in color_for(name))
+    if re.search(r'bg|back', low):
+        return '#%02X%02X%02X' % state_color(name + '_normal')
+    return '#%02X%02X%02X' % mid_tone(color_for(name))
 
 
 def png(path, rgb, size=24):
@@ -185,7 +198,7 @@ TEXTS = {'TextView', 'Button', 'CheckBox', 'RadioButton', 'CheckedTextView', 'Ch
 EDITS = {'EditText', 'AppCompatEditText', 'AutoCompleteTextView'}
 IMAGES = {'ImageView', 'ImageButton', 'AppCompatImageView'}
 GROUPS = {'LinearLayout', 'RelativeLayout', 'FrameLayout', 'ViewGroup', 'RadioGroup', 'CardView', 'TableLayout',
-          'ConstraintLayout', 'CoordinatorLayout', 'AppBarLayout', 'SwipeRefreshLayout', 'GridLayout'}
+          'ConstraintLayout', 'CoordinatorLayout', 'AppBarLayout', 'GridLayout'}
 # lists and pages (pagers, web and video views, fragment frames) take the height left; a scroll view holds the page
 LISTS = re.compile(r'(RecyclerView|ListView|GridView)$')
 PAGES = re.compile(r'(ViewPager|WebView|SurfaceView|TextureView|VideoView|AVRootView|TXCloudVideoView|ViewLive|'
@@ -207,6 +220,8 @@ ANDROID_SUPERS = {'AppCompatImageView': 'ImageView', 'ImageButton': 'ImageView',
                   'NestedScrollView': 'FrameLayout', 'HorizontalScrollView': 'FrameLayout', 'LinearLayout': 'ViewGroup',
                   'RelativeLayout': 'ViewGroup', 'FrameLayout': 'ViewGroup', 'ViewGroup': 'View', 'TextView': 'View',
                   'ImageView': 'View'}
+
+
 def imports_of(text):
     imp = {}
     for m in re.finditer(r'^import\s+([\w.]+)\.(\w+)\s*;', text, re.M):
@@ -270,8 +285,8 @@ def lookups(path, text, full=None):
 def uses(text):
     """What the code does to its views, by variable or (as '@id') by id: sets their text, clicks, fills them, reads
     their background; and the view types it casts layouts' roots to."""
-    u = {'text': set(), 'click': set(), 'fill': set(), 'show': set(), 'hide': set(), 'bgset': set(), 'bg': {}, 'param': {}, 'root': {},
-         'childcast': None}
+    u = {'text': set(), 'click': set(), 'fill': set(), 'show': set(), 'hide': set(), 'bgset': set(), 'bg': {},
+         'param': {}, 'root': {}, 'childcast': None}
     for m in re.finditer(r'\b(\w+)\s*\.\s*(?:setText|setHint|append)\s*\(', text):
         u['text'].add(m.group(1))
     for m in re.finditer(r'(?:setText|setHint)\s*\(\s*R\.id\.(\w+)|R\.id\.(\w+)\s*\)\s*\)\s*\.\s*(?:setText|setHint)\b', text):
@@ -632,8 +647,7 @@ def render(name, L):
         elif 'MagicIndicator' in chain(t) and L['white']:  # tab titles the code draws white
             attrs += ' android:background="#666666"'
         word = label(v)
-        if word and (c in ('text', 'edit') or views[v] in TEXT_ATTR) and (
-                v not in L['text'] or v in L['click'] or owner.get(v) in L['click']):
+        if word and (c in ('text', 'edit') or views[v] in TEXT_ATTR) and (v not in L['text'] or v in L['click']):
             # a label, or a hint for the empty text of a clicked view until the code sets one
             attrs += ' android:%s="%s"' % ('hint' if c == 'edit' or v in L['text'] else 'text', word)
         inner = members.get(v) or []
@@ -642,10 +656,11 @@ def render(name, L):
             if vertical:
                 attrs += ' android:orientation="vertical"'
             body = stack(inner, weight and 1)
-            if not inner:
+            if word and v in labelled and views[v] not in TEXT_ATTR and not any(map(shows_word, inner)):
+                # a clicked row that shows no word of its own
                 body = '<TextView android:layout_width="wrap_content" android:layout_height="wrap_content" ' \
-                       'android:padding="8dp" android:text="%s" />\n' % word
-            elif not vertical:
+                       'android:padding="8dp" android:text="%s" />\n' % word + body
+            if inner and not vertical:
                 body = box('LinearLayout', 'android:layout_width="match_parent" android:layout_height="%s"%s' % (
                     'match_parent' if weight else 'wrap_content', ' android:orientation="vertical"'), body)
             out = box(tag_of(t), attrs, body)
@@ -657,6 +672,11 @@ def render(name, L):
                 out = out.replace(size, 'android:layout_width="match_parent" android:layout_height="match_parent"', 1)
             out = box(kind, size, out)
         return out
+
+    def shows_word(v):  # whether a view shows a word before the code sets any
+        return v in labelled and label(v) or cat[v] in ('text', 'edit') and label(v) and (
+            v not in L['text'] or v in L['click']) or \
+            any(map(shows_word, members.get(v, ())))
 
     def stack(vs, weighted):
         """Views one under another; when weighted, the lists and pages share the height left under the others."""
@@ -736,7 +756,8 @@ LABELS = {
     'drop': '掉落', 'edit': '编辑', 'editdata': '编辑资料', 'effect': '特效', 'emoji': '表情', 'emoticon': '表情',
     'emotion': '情感', 'empty': '暂无', 'end': '结束', 'envelopes': '红包', 'error': '出错', 'evaluate': '评价',
     'evaluation': '评价', 'examine': '审核', 'exchange': '兑换', 'exit': '退出', 'expiry': '到期', 'face': '人脸',
-    'fans': '粉丝', 'feel': '感受', 'find': '找回', 'first': '首', 'follow': '关注', 'font': '正面', 'forbidden': '禁止',
+    'fans': '粉丝', 'force': '实力',
+    'feel': '感受', 'find': '找回', 'first': '首', 'follow': '关注', 'font': '正面', 'forbidden': '禁止',
     'forget': '忘记', 'friend': '好友', 'fuhao': '富豪', 'gift': '礼物', 'gifts': '礼物', 'girl': '女生', 'golive': '开播',
     'goto': '前往', 'greet': '打招呼', 'guard': '守护', 'guide': '引导', 'head': '头像', 'heart': '心动', 'height': '身高',
     'hello': '打招呼', 'hellow': '打招呼', 'help': '帮助', 'hi': '打招呼', 'hide': '隐藏', 'hint': '提示',

@@ -373,6 +373,10 @@ def chain(t):
     return [simple(x) for x in out]
 
 
+def is_view(t):
+    return any(x in ('View', 'ViewGroup') or category(x) != 'view' for x in chain(t))
+
+
 def category(t):
     c = chain(t)
     s = set(c)
@@ -522,7 +526,8 @@ def collect():
             g['white'] = g.get('white') or any(u['white'] for u in f['uses'])
     for key, f in files.items():
         full = fulls.get(f['path'], f['text'])
-        f['roots'] = {l: resolve(ty, f['path'], full) for u in f['uses'] for l, ty in u['root'].items()}
+        f['roots'] = {l: resolve(ty, f['path'], full) for u in f['uses'] for l, ty in u['root'].items()
+                      if is_view(resolve(ty, f['path'], full))}
         for u in f['uses']:  # the rows of the file's lists, read back as this type
             for g in files.values():
                 if u['childcast'] and g['path'] == f['path']:

@@ -26,11 +26,6 @@ ANDROID_SIMPLE = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub',
 # EasyRecyclerView's callers look up iv_empty, tv_empty and rb_reloading in its empty and error views
 EASY_LIST = ' app:layout_empty="@layout/view_list_empty" app:layout_error="@layout/view_list_error"' \
             ' app:layout_progress="@layout/view_list_progress"'
-# views that show lists, pages or other screens' content: they share the height left under the row of small views
-BIG = re.compile(r'(RecyclerView|ListView|GridView|ViewPager|WebView|ScrollView|SurfaceView|TextureView|VideoView|'
-                 r'FrameLayout|AVRootView|TXCloudVideoView|ViewLive|MessageListView)$')
-SUBTYPES = {('TextView', t) for t in ('Button', 'EditText', 'CheckBox', 'RadioButton', 'CheckedTextView', 'Chronometer')}
-SUBTYPES |= {('ImageView', 'ImageButton'), ('LinearLayout', 'RadioGroup')}
 
 
 def read(p):
@@ -787,7 +782,7 @@ LABELS = {
     'recommand': '推荐', 'record': '录制', 'records': '记录', 'recv': '收到', 'reduce': '减少', 'refre': '刷新',
     'reject': '拒绝', 'relation': '关系', 'relieve': '解除', 'reloading': '重新加载', 'reply': '回复', 'report': '举报',
     'req': '请求', 'request': '请求', 'reset': '重置', 'response': '回复', 'result': '结果', 'revoke': '撤回',
-    'rich': '富豪', 'rob': '抢', 'room': '房间', 'rush': '冲榜', 'saorao': '骚扰', 'save': '保存', 'say': '说',
+    'rich': '富豪', 'rob': '抢', 'room': '房间', 'rush': '冲榜', 'saorao': '骚扰', 'save': '保存',
     'search': '搜索', 'security': '安全', 'see': '查看', 'select': '选择', 'send': '发送', 'server': '服务',
     'session': '会话', 'set': '设置', 'setting': '设置', 'sex': '性别', 'share': '分享', 'shanchu': '删除',
     'shortvideo': '小视频', 'sign': '签到', 'signature': '签名', 'single': '单身', 'skip': '跳过', 'sound': '语音',

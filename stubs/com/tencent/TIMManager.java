@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callbacks and listeners run on the main thread.
  *
  * A second user in this JVM (the API server stand-in or a test) sends with
- * {@link #sendMessageAs} and reads with {@link #readMessagesAs}.
+ * {@link #sendMessageAs} and reads with {@link #readMessagesAs}; a second device logs in with
+ * {@link #loginAs}, which forces this device's session of the same user offline.
  */
 public class TIMManager {
     /** The SDK was not initialised (callers re-init on it). */
@@ -93,7 +94,7 @@ public class TIMManager {
         logLevel = level;
     }
 
-    /** Logs in; fails before init or without a user id or signature. */
+    /** Logs in; fails before init, without a user id or signature, or with a signature that is not good (TIMUserSig). */
     public void login(final String identifier, final String userSig, final TIMCallBack cb) {
         if (!initialized) {
             answer(cb, ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
@@ -101,6 +102,11 @@ public class TIMManager {
         }
         if (isEmpty(identifier) || isEmpty(userSig)) {
             answer(cb, ERR_INVALID_PARAMETERS, "identifier or userSig is empty");
+            return;
+        }
+        int bad = TIMUserSig.check(identifier, userSig);
+        if (bad != 0) {
+            answer(cb, bad, bad == TIMUserSig.ERR_EXPIRED ? "userSig expired" : "userSig invalid");
             return;
         }
         post(new Runnable() {
@@ -258,6 +264,28 @@ public class TIMManager {
     }
 
     /**
+     * Entry point for a second device in this JVM: identifier logs in there. As the IM service
+     * allows one device a user, a session of the same user on this device ends: it is logged out
+     * and its user-status listener is told it was forced offline. Runs on the main thread.
+     */
+    public static void loginAs(final String identifier, String userSig) {
+        if (isEmpty(identifier) || isEmpty(userSig)) {
+            return;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (identifier.equals(INSTANCE.loginUser)) {
+                    INSTANCE.loginUser = null;
+                    if (INSTANCE.userStatusListener != null) {
+                        INSTANCE.userStatusListener.onForceOffline();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
      * Entry point for a second user in this JVM: reader has read every C2C message from peer. When
      * peer is logged in here and read receipts are on, the receipt listener is told.
      */
@@ -268,6 +296,13 @@ public class TIMManager {
                 INSTANCE.markRead(reader, TIMConversationType.C2C, peer, null);
             }
         });
+    }
+
+    /** Entry point for a second user in this JVM: reader's stored copies of the C2C conversation with peer, oldest first. */
+    public static List<TIMMessage> messagesAs(String reader, String peer) {
+        synchronized (INSTANCE.lock) {
+            return new ArrayList<>(INSTANCE.conversation(reader, TIMConversationType.C2C, peer));
+        }
     }
 
     // ---- store, used by TIMConversation and TIMMessage ----

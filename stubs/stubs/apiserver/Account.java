@@ -32,8 +32,28 @@ final class Account {
     final java.util.Set<String> denied = new java.util.LinkedHashSet<>();
     /** Coins (the app's goldName currency) the member holds. */
     int coins;
+    /** Charm value: the coins the gifts this member received were worth. */
+    long charm;
+    /** Wealth value: the coins this member spent on gifts. */
+    long wealth;
     /** User ids of the members who viewed this member's profile, oldest first, each once. */
     final java.util.List<String> visitors = new java.util.ArrayList<>();
+    /** VIP tiers the member holds ("violet", "gold"): the time (ms) each runs out. Orders stay unpaid, so none is bought here. */
+    final Map<String, Long> vipUntil = new java.util.HashMap<>();
+    /** Gifts in the member's backpack (prizes and rewards): gift id to count. */
+    final Map<String, Integer> backpack = new LinkedHashMap<>();
+    /** Mounts the member owns: mount product id to the time (ms) it runs out. */
+    final Map<String, Long> mounts = new LinkedHashMap<>();
+    /** The product id of the mount the member rides ("" for none). */
+    String wornMount = "";
+    /** Medals the server found lit for the member: medal id to the time it first did. */
+    final Map<String, Long> medalsLit = new LinkedHashMap<>();
+    /** What the member submitted for verification and what was decided. */
+    final VerifyEndpoints.Verification verification = new VerifyEndpoints.Verification();
+    /** What this member reported and why: a member by user id, a photo or trend as "type:dataid" (type 1 photo, 2 trend). */
+    final Map<String, String> reports = new LinkedHashMap<>();
+    /** Live-room experience: the coins' worth of the gifts the member sent in rooms. */
+    int liveExp;
     /** Profile fields under the names of the app's forms (nickname, sex, birthday, memotext, ...). */
     final Map<String, String> profile = new LinkedHashMap<>();
 
@@ -60,6 +80,11 @@ final class Account {
 
     boolean hasSex() {
         return "1".equals(sex()) || "2".equals(sex());
+    }
+
+    /** Sex, nickname and photo set: what the profile completion screen asks for. */
+    boolean profileComplete() {
+        return hasSex() && !get("nickname").isEmpty() && !get("headpho").isEmpty();
     }
 
     /** Age in whole years from the birthday (yyyy-M-d), "" when unknown. */

@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +47,19 @@ final class Endpoints {
         server.route("/setting/set_client_login.php", true, this::reportLogin);
         server.route("/user/set_user_token.php", true, this::pushToken);
         server.route("/user/report_user_location.php", true, this::reportLocation);
+        for (String[] agreement : state.agreements) {
+            server.page(agreement[0], req -> agreementPage(agreement));
+        }
+    }
+
+    /** An agreement as a web page: its title and clauses. */
+    private static String agreementPage(String[] agreement) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + agreement[1] + "</title></head><body><h1>"
+                + agreement[1] + "</h1>");
+        for (int i = 2; i < agreement.length; i++) {
+            html.append("<p>").append(i - 1).append(". ").append(agreement[i]).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** The page a list request asks for (pagenum, from 0). */
@@ -57,16 +72,29 @@ final class Endpoints {
     }
 
     static JsonObject ok(String content) {
-        JsonObject r = new JsonObject();
-        r.addProperty("errno", 0);
-        r.addProperty("content", content);
-        return r;
+        return reply(0, content, null);
+    }
+
+    static JsonObject ok(String content, JsonElement data) {
+        return reply(0, content, data);
     }
 
     static JsonObject fail(int errno, String content) {
+        return reply(errno, content, null);
+    }
+
+    static JsonObject fail(int errno, String content, JsonElement data) {
+        return reply(errno, content, data);
+    }
+
+    /** The shape of every reply (ResponseResult): errno (0 is success), content, and data when there is any. */
+    private static JsonObject reply(int errno, String content, JsonElement data) {
         JsonObject r = new JsonObject();
         r.addProperty("errno", errno);
         r.addProperty("content", content);
+        if (data != null) {
+            r.add("data", data);
+        }
         return r;
     }
 
@@ -83,10 +111,19 @@ final class Endpoints {
         config.addProperty("goldName", "金币");
         config.addProperty("default_bottom_select", "first");
         config.addProperty("print_log", "N");
-        config.addProperty("protocol_url", base + "/h5/protocol.html");
-        config.addProperty("privacy_policy_url", base + "/h5/privacy.html");
-        config.addProperty("protocolPrivacyAlert", "请阅读并同意<a href=\"" + base + "/h5/protocol.html\">《用户协议》</a>和<a href=\""
-                + base + "/h5/privacy.html\">《隐私政策》</a>后开始使用。");
+        config.addProperty("jifen_shop", state.jifenShop);
+        // Sub-domain prefixes by path (none here): Base64 of a JSON map, as BaseHttpService reads them.
+        config.addProperty("prefix_list", java.util.Base64.getEncoder().encodeToString(new JsonObject().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        config.addProperty("pushchannel", state.push[0]);
+        config.addProperty("pushappid", state.push[1]);
+        config.addProperty("pushappkey", state.push[2]);
+        String[] protocol = state.agreements[0];
+        String[] privacy = state.agreements[1];
+        config.addProperty("protocol_url", base + protocol[0]);
+        config.addProperty("privacy_policy_url", base + privacy[0]);
+        config.addProperty("report_url", base + SocialEndpoints.REPORT_PAGE + "?from=app");
+        config.addProperty("protocol_privacy_alert", "请阅读并同意<a href=\"" + base + protocol[0] + "\">《" + protocol[1] + "》</a>和<a href=\""
+                + base + privacy[0] + "\">《" + privacy[1] + "》</a>后开始使用。");
         r.add("config", config);
 
         JsonObject defaultMessage = new JsonObject();
@@ -116,6 +153,17 @@ final class Endpoints {
         }
         r.add("nearlist", tabs);
 
+        JsonArray searchLabels = new JsonArray();
+        for (List<String> labels : Arrays.asList(state.girlLabels, state.boyLabels)) {
+            for (String l : labels) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", l);
+                o.addProperty("name", l);
+                o.addProperty("value", l);
+                searchLabels.add(o);
+            }
+        }
+        r.add("search_label", searchLabels);
         JsonObject age = new JsonObject();
         age.addProperty("min", state.minSearchAge);
         age.addProperty("max", state.maxSearchAge);
@@ -130,9 +178,7 @@ final class Endpoints {
         if (udid.isEmpty()) {
             return fail(2, "缺少设备信息");
         }
-        JsonObject r = ok("获取成功");
-        r.add("data", equipment(state.accountForDevice(udid)));
-        return r;
+        return ok("获取成功", equipment(state.accountForDevice(udid)));
     }
 
     /** t_mm is encrypted JSON {t: phone or user id, mm: password}. */
@@ -158,15 +204,11 @@ final class Endpoints {
             return fail(3, "账号或密码错误");
         }
         a.loginmode = "1";
-        JsonObject r = ok("登录成功");
-        r.add("data", equipment(a));
-        return r;
+        return ok("登录成功", equipment(a));
     }
 
     private JsonObject randNicknames(ApiServer.Request req, Account me) {
-        JsonObject r = ok("获取成功");
-        r.add("data", strings(state.freeNicknames(10)));
-        return r;
+        return ok("获取成功", strings(state.freeNicknames(10)));
     }
 
     private JsonObject newUserSig(ApiServer.Request req, Account me) {
@@ -175,9 +217,7 @@ final class Endpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("usersig", state.renewUserSig(me));
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
-        return r;
+        return ok("获取成功", data);
     }
 
     /** The signed-in user's profile in PersonalInfo's fields. */
@@ -193,18 +233,18 @@ final class Endpoints {
         p.addProperty("usernum", me.usernum);
         p.addProperty("age", me.age(System.currentTimeMillis()));
         p.addProperty("memoText", me.get("memotext"));
+        p.addProperty("memoSound", me.get("memosound"));
         p.addProperty("bind_phonenumber", me.phone);
         p.addProperty("loginmode", me.loginmode);
-        p.addProperty("verify", "0");
-        p.addProperty("is_certified", "0");
+        p.addProperty("verify", me.verification.verify);
+        p.addProperty("is_certified", VerifyEndpoints.certified(me) ? "1" : "0");
         p.addProperty("anchor_type", "0");
         p.addProperty("anchor_status", 0);
         p.addProperty("show_reverse_call", 0);
         p.addProperty("plutevalue", me.profile.containsKey("plutevalue") ? me.get("plutevalue") : "0");
         p.addProperty("charmvalue", me.profile.containsKey("charmvalue") ? me.get("charmvalue") : "0");
-        JsonObject r = ok("获取成功");
-        r.add("data", p);
-        return r;
+        p.add("level_info", LiveEndpoints.levelInfo(me));
+        return ok("获取成功", p);
     }
 
     /**
@@ -212,6 +252,10 @@ final class Endpoints {
      * a nickname no one else uses, the birthday. Other fields are stored as profile fields.
      */
     private JsonObject setUserInfo(ApiServer.Request req, Account me) {
+        JsonObject refused = VerifyEndpoints.refuseChatCharge(req, me);
+        if (refused != null) {
+            return refused;
+        }
         String regData = req.param("reg_data");
         if (!regData.isEmpty()) {
             JsonObject info = parseObject(FieldCrypto.decrypt(regData));
@@ -251,20 +295,52 @@ final class Endpoints {
         return ok("修改成功");
     }
 
-    /** One page (pagenum from 0) of a home tab's members. */
+    /** One page (pagenum from 0) of a home tab's members; mode "search" keeps those the search filters match. */
     private JsonObject userList(ApiServer.Request req, Account me) {
         String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
         int page = page(req);
         List<Account> members = state.members(me, tab);
         long now = System.currentTimeMillis();
+        if ("search".equals(req.param("mode"))) {
+            members = searched(members, req, now);
+        }
         JsonArray data = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
             data.add(card(members.get(i), now));
         }
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
+        JsonObject r = ok("获取成功", data);
         r.addProperty("lasttime", now / 1000);
         return r;
+    }
+
+    /**
+     * The members a search keeps: age within "min|max", one of the labels "a|b" among their labels, and every word
+     * of the area in theirs; a filter that is not sent keeps everyone.
+     */
+    private static List<Account> searched(List<Account> members, ApiServer.Request req, long now) {
+        String[] age = req.param("age").split("\\|");
+        List<String> labels = Arrays.asList(req.param("label").split("\\|"));
+        List<Account> kept = new ArrayList<>();
+        for (Account a : members) {
+            boolean keep = age.length != 2 || within(a.age(now), age[0], age[1]);
+            keep &= req.param("label").isEmpty() || !Collections.disjoint(labels, Arrays.asList(a.get("label").split("\\|")));
+            for (String word : req.param("area").trim().split("\\s+")) {
+                keep &= a.get("area").contains(word);
+            }
+            if (keep) {
+                kept.add(a);
+            }
+        }
+        return kept;
+    }
+
+    private static boolean within(String age, String min, String max) {
+        try {
+            int years = Integer.parseInt(age);
+            return years >= Integer.parseInt(min) && years <= Integer.parseInt(max);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** Messages sent to the user after gettime (seconds), and the poll interval in minutes. */
@@ -290,9 +366,7 @@ final class Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("regTime", State.MESSAGE_POLL_MINUTES);
         data.add("messageEntityArrayList", list);
-        JsonObject r = ok("获取成功");
-        r.add("data", data);
-        return r;
+        return ok("获取成功", data);
     }
 
     private JsonObject reportLogin(ApiServer.Request req, Account me) {
@@ -319,13 +393,11 @@ final class Endpoints {
         if (!req.param("locationinfo").isEmpty()) {
             me.location = location;
         }
-        JsonObject r = ok("位置已上报");
-        r.add("data", new JsonObject());
-        return r;
+        return ok("位置已上报", new JsonObject());
     }
 
     /** The account fields of EquipmentInfo; the phone goes out encrypted. */
-    private static JsonObject equipment(Account a) {
+    static JsonObject equipment(Account a) {
         JsonObject data = new JsonObject();
         data.addProperty("userid", a.userid);
         data.addProperty("usersig", a.usersig);
@@ -339,14 +411,20 @@ final class Endpoints {
         return data;
     }
 
+    /** The fields every list of members gives for one: userid, usernum, nickname, sex and age. */
+    static JsonObject member(Account a, long now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", a.userid);
+        o.addProperty("usernum", a.usernum);
+        o.addProperty("nickname", a.get("nickname"));
+        o.addProperty("sex", a.sex());
+        o.addProperty("age", a.age(now));
+        return o;
+    }
+
     /** A member in UserlistInfo's fields (itemtype "0" is a user card). */
-    private static JsonObject card(Account a, long now) {
-        JsonObject c = new JsonObject();
-        c.addProperty("userid", a.userid);
-        c.addProperty("usernum", a.usernum);
-        c.addProperty("nickname", a.get("nickname"));
-        c.addProperty("sex", a.sex());
-        c.addProperty("age", a.age(now));
+    static JsonObject card(Account a, long now) {
+        JsonObject c = member(a, now);
         for (String key : new String[]{"headpho", "midleheadpho", "smallheadpho", "area", "height", "work", "income", "memotext"}) {
             c.addProperty(key, a.get(key));
         }
@@ -356,7 +434,20 @@ final class Endpoints {
         return c;
     }
 
-    private static JsonArray strings(List<String> values) {
+    /** An array of objects, one a row, each holding the row's values under the given field names in order ("" past its end). */
+    static JsonArray rows(String[] fields, String[][] rows) {
+        JsonArray array = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < fields.length; i++) {
+                o.addProperty(fields[i], i < row.length ? row[i] : "");
+            }
+            array.add(o);
+        }
+        return array;
+    }
+
+    static JsonArray strings(List<String> values) {
         JsonArray array = new JsonArray();
         for (String v : values) {
             array.add(v);

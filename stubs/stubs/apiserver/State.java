@@ -21,6 +21,8 @@ final class State {
     static final int MESSAGE_POLL_MINUTES = 5;
     /** A member counts as online this long after the last request. */
     static final long ONLINE_MILLIS = 10 * 60 * 1000L;
+    /** How long an IM signature the server issues is good. */
+    static final long USER_SIG_SECONDS = 180 * 24 * 3600L;
 
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final String[] NICK_HEADS = {"快乐的", "安静的", "勇敢的", "温柔的", "机灵的", "爽朗的", "认真的", "悠闲的"};
@@ -29,19 +31,34 @@ final class State {
     /** Server settings sent with the system parameters. */
     final List<String> hiMessages = Arrays.asList("你好，很高兴认识你", "在吗？想和你聊聊", "看了你的资料，想认识一下");
     final List<String> refuseMessages = Arrays.asList("现在不方便，稍后联系", "正在忙，晚点回复你", "抱歉，暂时不想聊天");
-    final List<String> girlLabels = Arrays.asList("温柔", "可爱", "文艺", "爱旅行");
-    final List<String> boyLabels = Arrays.asList("阳光", "幽默", "成熟", "爱运动");
-    final List<String> reportReasons = Arrays.asList("色情低俗", "广告骚扰", "欺诈骗钱", "其他");
+    final List<String> girlLabels = Arrays.asList("温柔", "可爱", "文艺", "爱旅行", "爱美食", "独立", "知性");
+    final List<String> boyLabels = Arrays.asList("阳光", "幽默", "成熟", "爱运动", "稳重", "上进", "顾家");
+    /** Reasons to report a member; the report screen takes the first as a reason of one's own, described in words. */
+    final List<String> reportReasons = Arrays.asList("自定义原因", "色情低俗", "广告骚扰", "欺诈骗钱", "其他");
     /** Home list tabs: key, title, layout type ("line" or grid). */
     final String[][] homeTabs = {{"recomm", "推荐", "line"}, {"new", "新人", "grid"}};
+    /** The agreements the privacy consent links to: page path, title, then the clauses. */
+    final String[][] agreements = {
+            {"/h5/protocol.html", "用户协议", "注册即表示你同意遵守本协议。", "请勿发布违法、色情、骚扰或欺诈内容。", "账号仅限本人使用，违规账号将被封禁。"},
+            {"/h5/privacy.html", "隐私政策", "我们收集设备标识、手机号和位置信息，用于登录、推荐和安全防护。", "聊天内容只用于送达对方，不向第三方出售。", "你可以注销账号并删除个人信息。"}};
+    /** The push service the app registers with: channel, the app's id and key there. */
+    final String[] push = {"MIUI", "2882303761520000001", "5182000000001"};
+    /** The level a member needs to open the profiles of the charm ranking (members here have no levels). */
+    final String rankSeeLevel = "0";
     final String minSearchAge = "18";
     final String maxSearchAge = "60";
+    /** "1" while the server runs the points shop (recharges also give points; config.jifen_shop). */
+    String jifenShop = "0";
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> byDevice = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private int lastNumber = 100000;
+    /** Uploaded files kept by the server, by the path that serves them. */
+    final Map<String, byte[]> files = new java.util.HashMap<>();
+    /** Ids of the open blind-date rooms (BlindDateEndpoints): their chat passes the live rooms' message check. */
+    final java.util.Set<String> openBlindRooms = new java.util.HashSet<>();
 
     /** A message waiting for its receiver, in the fields the app's message poll reads. */
     static final class Message {
@@ -80,8 +97,15 @@ final class State {
         lastNumber++;
         Account a = new Account(String.valueOf(lastNumber), "8" + lastNumber, udid, now);
         a.pwd = token(16);
-        a.usersig = token(32);
+        renewUserSig(a);
         accounts.put(a.userid, a);
+        return a;
+    }
+
+    /** A new account for this device, which the device's requests find from now on. */
+    synchronized Account newAccountForDevice(String udid) {
+        Account a = newAccount(udid, System.currentTimeMillis());
+        byDevice.put(udid, a);
         return a;
     }
 
@@ -117,7 +141,7 @@ final class State {
 
     /** Issues and stores a new IM signature. */
     synchronized String renewUserSig(Account a) {
-        a.usersig = token(32);
+        a.usersig = com.tencent.TIMUserSig.issue(a.userid, System.currentTimeMillis() / 1000 + USER_SIG_SECONDS);
         return a.usersig;
     }
 
@@ -175,6 +199,14 @@ final class State {
             }
         }
         return list;
+    }
+
+    /** Keeps an uploaded file; the path that serves it, named by its number and ending as the sent name does. */
+    synchronized String keepFile(String name, byte[] content) {
+        java.util.regex.Matcher ending = java.util.regex.Pattern.compile("\\.[A-Za-z0-9]{1,5}$").matcher(name);
+        String path = "/upload/" + (files.size() + 1) + (ending.find() ? ending.group().toLowerCase() : "");
+        files.put(path, content);
+        return path;
     }
 
     private String token(int length) {

@@ -1,6 +1,8 @@
 package com.mm.michat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.mm.michat.impush.IMEventService;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.utils.AccountUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,20 +63,60 @@ public abstract class AppTest {
         return server;
     }
 
-    /** A new member of the given sex ("1" man, "2" woman), signed in on this device as SplashActivity2 saves it. */
-    protected static String[] signIn(String sex) {
+    /**
+     * A new member of the given sex ("1" man, "2" woman), signed in on this device as SplashActivity2 saves it: a
+     * device account (login mode "2").
+     */
+    protected static String[] signIn(String sex) throws Exception {
+        // Replies still on their way to the screens of an earlier test land first.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         String[] member = server().newMember(sex);
-        UserSession.setUserid(member[0]);
-        UserSession.setPassword(member[1]);
-        UserSession.setUsersig(member[2]);
-        UserSession.setUserSex(sex);
-        UserSession.savePassword(member[1]);
+        signInAs(member, sex);
         UserSession.setUserLoginMode("2");
         UserSession.saveUserLoginMode("2");
-        UserSession.saveSession();
-        UserSession.saveUserid(member[0]);
-        UserSession.saveUserSig(member[2]);
-        UserSession.saveUserSex(sex);
+        // The app's process starts with this session saved on the device the member signed in on: its start opens
+        // the member's message database.
+        com.mm.michat.utils.AccountUtils.getInstance().setActivateUserId(RuntimeEnvironment.getApplication(), member[0]);
+        com.mm.michat.utils.AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
+        return member;
+    }
+
+    /**
+     * Signs this device in as an existing member {userid, pwd, usersig, ...}. A previous test's late background work
+     * in this JVM may reload the session from the new (empty) preferences while it is written, so the saved session
+     * is checked and written again if lost.
+     */
+    protected static void signInAs(String[] member, String sex) {
+        for (int i = 0; i < 6 && (i == 0 || !saved(member, sex)); i++) {
+            UserSession.setUserid(member[0]);
+            UserSession.setPassword(member[1]);
+            UserSession.setUsersig(member[2]);
+            UserSession.setUserSex(sex);
+            UserSession.savePassword(member[1]);
+            UserSession.saveSession();
+            UserSession.saveUserid(member[0]);
+            UserSession.saveUserSig(member[2]);
+            UserSession.saveUserSex(sex);
+        }
+    }
+
+    private static boolean saved(String[] m, String sex) {
+        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(UserSession.SP_USER_SESSION, android.content.Context.MODE_PRIVATE);
+        return m[0].equals(sp.getString("userid", "")) && m[2].equals(sp.getString("usersig", "")) && sex.equals(sp.getString("sex", ""));
+    }
+
+    /**
+     * A member signed in as by signIn, after logging in with a bound phone: the server has the phone and the app
+     * keeps login mode "1", as the phone login screen leaves them (A4).
+     */
+    protected static String[] phoneMember(String sex) throws Exception {
+        String[] member = signIn(sex);
+        server().bindPhone(member[0], "138" + (10000000 + Integer.parseInt(member[0]) % 90000000));
+        UserSession.updateLoginModeByService("1");
         return member;
     }
 
@@ -98,16 +148,59 @@ public abstract class AppTest {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** Creates and starts each of the app's services it asked for (Robolectric only records the requests). */
-    protected static void runStartedServices() throws Exception {
+    /**
+     * Creates and starts each of the app's services it asked for (Robolectric only records the requests); a service
+     * asked for again is started again, as Android does, not created twice. The names of those run.
+     */
+    protected static List<String> runStartedServices() throws Exception {
+        List<String> run = new ArrayList<>();
+        java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> created = new java.util.HashMap<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(started.getComponent().getClassName());
             if (cls.getName().startsWith("com.mm.")) {
-                Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                // A service asked for again gets another start, as on a device, not a second instance.
+                if (created.containsKey(cls.getName())) {
+                    created.get(cls.getName()).withIntent(started).startCommand(0, run.size() + 1);
+                } else {
+                    created.put(cls.getName(), Robolectric.buildService(cls.asSubclass(android.app.Service.class), started).create().startCommand(0, 1));
+                }
+                run.add(cls.getName());
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return run;
+    }
+
+    /**
+     * After the start: the services the app asked for run, among them the IM event service (it registers the IM and
+     * call listeners and logs in).
+     */
+    protected static void runImService() throws Exception {
+        assertTrue("the app started no IM service", runStartedServices().contains(IMEventService.class.getName()));
+    }
+
+    /** What the given member's own app posts to the server (fields as name, value, ...); the reply's text. */
+    protected static String post(String[] member, String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8009" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("X-API-USERID", member[0]);
+        c.setRequestProperty("X-API-PASSWORD", member[1]);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            return bytes.toString("UTF-8");
+        }
     }
 
     /** Starts a screen with its intent (made by the app's own intent helpers) through its whole start-up. */
@@ -115,9 +208,44 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens the chat with userid as the app's chat button does. */
+    protected static com.mm.michat.chat.ui.activity.MiChatActivity openChat(Activity from, String userid) {
+        com.mm.michat.home.params.OtherUserInfoReqParam peer = new com.mm.michat.home.params.OtherUserInfoReqParam();
+        peer.userid = userid;
+        com.mm.michat.chat.ChatIntentManager.navToMiChatActivity(from, peer, "test");
+        return open(com.mm.michat.chat.ui.activity.MiChatActivity.class, nextScreen());
+    }
+
     /** The next screen the app started, or null. */
     protected static Intent nextScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen of this class that the app started, passing over the other screens queued before it, or null. */
+    protected static Intent nextScreen(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = nextScreen()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** What the picture picker hands back when the person picks one photo with this content (kept in the app's cache). */
+    protected static Intent pickedPhoto(String name, byte[] content) throws java.io.IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(content);
+        }
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
+        picked.add(new com.luck.picture.lib.entity.LocalMedia(photo.getAbsolutePath(), 0, 1));
+        return new Intent().putExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked);
+    }
+
+    /** Runs the main looper until the app starts a screen; its intent. */
+    protected static Intent awaitScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen was started", waitUntil(() -> (next[0] = nextScreen()) != null));
+        return next[0];
     }
 
     protected static Activity last(List<Activity> screens) {
@@ -183,6 +311,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Taps the list row that shows text (the row, not the text, takes the tap). */
+    protected static boolean tapRow(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) return false;
+        tap(v);
+        return true;
+    }
+
     /** Taps the first text view under view that shows text. */
     protected static boolean clickText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
@@ -198,7 +337,7 @@ public abstract class AppTest {
     }
 
     /** Writes the screen as target/screens/NAME.png. */
-    static void draw(Activity screen, String name) throws Exception {
+    protected static void draw(Activity screen, String name) throws Exception {
         View decor = screen.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -210,10 +349,34 @@ public abstract class AppTest {
         }
     }
 
-
-    /** Signs a member in and starts the app from its launcher screen, as a returning user, up to HomeActivity. */
+    /** Signs a new member in (signIn) and starts the app as by launch. */
     protected static Activity launchHome(String sex) throws Exception {
         signIn(sex);
-        return last(follow(null, null));
+        return launch();
+    }
+
+    /**
+     * Starts the app from its launcher screen as the member signed in on this device (a returning user), up to
+     * HomeActivity, once home has loaded the member's own profile.
+     */
+    protected static Activity launch() throws Exception {
+        String userid = UserSession.getUserid();
+        Activity home = last(follow(null, null));
+        assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
+        assertTrue(waitUntil(() -> userid.equals(AccountUtils.currentUserdId)));
+        return home;
+    }
+
+    /** The dialog fragment (a DialogFragment the screen shows) added last to the screen. */
+    protected static android.support.v4.app.DialogFragment shownDialog(Activity screen) {
+        List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments();
+        return (android.support.v4.app.DialogFragment) shown.get(shown.size() - 1);
+    }
+
+    /** A screen the person is on, from which a tag of a server menu is followed or another screen opened. */
+    protected static Activity host() {
+        // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.
+        com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.TextMessage;
 import com.mm.michat.common.PopTipView.ViewContainer;
@@ -19,13 +20,14 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** C1: a woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her message. */
-public class OpenChatTest extends ChatAppTest {
+/** C1: a woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her messages in time order. */
+public class OpenChatTest extends AppTest {
 
     @Test
     public void chatShowsPeerNicknameAndHerMessage() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", null);
+        Activity home = launchHome("1");
+        runImService();
         TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
                 new TextMessage("你好，在吗").getMessage());
         assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 0));
@@ -33,9 +35,25 @@ public class OpenChatTest extends ChatAppTest {
         WindowManager windows = (WindowManager) home.getApplication().getSystemService(Context.WINDOW_SERVICE);
         assertTrue(waitUntil(() -> ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().anyMatch(v -> v instanceof ViewContainer
                 && "你好，在吗".contentEquals(((TextView) v.findViewById(R.id.tv_recvmsg)).getText()))));
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
+                new TextMessage("我是新来的").getMessage());
+        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 1));
 
         Activity chat = openChat(home, woman[0]);
         assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), woman[3]) != null));
-        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "你好，在吗") != null));
+        assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "我是新来的") != null));
+        draw(chat, "C1-chat");
+        // Newest last: the second message below the first, the new-messages line above both.
+        int first = top(findText(chat.getWindow().getDecorView(), "你好，在吗"));
+        int second = top(findText(chat.getWindow().getDecorView(), "我是新来的"));
+        assertTrue(first + " < " + second, first < second);
+        TextView divider = findText(chat.getWindow().getDecorView(), "—— 以下为新消息 ——");
+        assertTrue(divider != null && top(divider) < first);
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }

@@ -24,7 +24,9 @@ public class SendTextTest extends ChatAppTest {
     @Test
     public void typedTextIsSentToThePeer() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", "13800138001");
+        phoneMember("1");
+        Activity home = launch();
+        runImService();
         MiChatActivity chat = openChat(home, woman[0]);
 
         ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("晚上好，认识一下");
@@ -37,11 +39,31 @@ public class SendTextTest extends ChatAppTest {
         assertEquals(TIMMessageStatus.SendSucc, sent.get(0).status());
     }
 
+    /** A36: a sent text is revoked from its long-press menu: the revoke goes out and the bubble says so. */
+    @Test
+    public void sentTextIsRevoked() throws Exception {
+        String[] woman = server().newMember("2");
+        phoneMember("1");
+        Activity home = launch();
+        runImService();
+        MiChatActivity chat = openChat(home, woman[0]);
+        ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("发错了");
+        tap(chat.findViewById(R.id.btn_send));
+        android.view.View decor = chat.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "发错了") != null));
+
+        findText(decor, "发错了").performLongClick();
+        android.view.View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap((android.view.View) findText(menu, "撤回").getParent());
+        assertTrue(waitUntil(() -> findText(decor, "你撤回了一条消息") != null));
+    }
+
     /** A device account without a bound phone is sent to sign in with one; nothing goes out. */
     @Test
     public void deviceAccountIsAskedToBindAPhoneFirst() throws Exception {
         String[] woman = server().newMember("2");
-        Activity home = homeWithIm("1", null);
+        Activity home = launchHome("1");
+        runImService();
         MiChatActivity chat = openChat(home, woman[0]);
 
         ((android.widget.EditText) chat.findViewById(R.id.et_chat)).setText("你好");
@@ -50,5 +72,18 @@ public class SendTextTest extends ChatAppTest {
         Intent next = nextScreen();
         assertTrue(next != null && next.getComponent().getClassName().matches(".*(Login|Register).*"));
         assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.C2C, woman[0]).getLastMsgs(1).isEmpty());
+    }
+
+    /** A message of blanks only is refused ("消息不能为空哦~"), the box is cleared and nothing goes out. */
+    @Test
+    public void blankMessageIsRefused() throws Exception {
+        Chat c = openChatWithNew("1");
+
+        ((android.widget.EditText) c.screen.findViewById(R.id.et_chat)).setText("   ");
+        tap(c.screen.findViewById(R.id.btn_send));
+
+        assertTrue(waitUntil(() -> "消息不能为空哦~".equals(toastText())));
+        assertEquals("", ((android.widget.EditText) c.screen.findViewById(R.id.et_chat)).getText().toString());
+        assertTrue(TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty());
     }
 }

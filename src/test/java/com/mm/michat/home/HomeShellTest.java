@@ -5,30 +5,53 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
-import com.mm.michat.login.PhoneLoginTest;
+import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.login.entity.UserSession;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 
-/** A11: home builds its bottom tabs (the default four when the server names none) and a tab tap turns the page. */
+/** A11: home builds its bottom tabs from the server's menu, each tab tap turns to the page the tab names, and the message tab lists conversations. */
 public class HomeShellTest extends AppTest {
 
     @Test
     public void bottomTabsTurnThePages() throws Exception {
-        Activity home = PhoneLoginTest.home("1");
+        Activity home = launchHome("1");
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
-        for (String title : new String[]{"首页", "动态", "消息", "我"}) {
-            assertNotNull(title, findText(tabs, title));
-        }
         ViewPager pages = home.findViewById(R.id.viewPger);
         assertEquals(0, pages.getCurrentItem());
-        TextView trends = findText(tabs, "动态");
-        tap((View) trends.getParent().getParent());
-        assertTrue(waitUntil(() -> pages.getCurrentItem() == 1));
+        String[][] tabPages = {{"首页", "MainFragment"}, {"直播", "LiveVideoListFragment"}, {"小视频", "ShortVideoFragment"},
+                {"动态", "HallFragment"}, {"排行", "RankFragment"}, {"消息", "ConversationFragment"}, {"我", "PersonalFragmentXiangqin"}};
+        for (int i = tabPages.length - 1; i >= 0; i--) {
+            TextView title = findText(tabs, tabPages[i][0]);
+            assertNotNull(tabPages[i][0], title);
+            tap((View) title.getParent().getParent());
+            int page = i;
+            assertTrue(waitUntil(() -> pages.getCurrentItem() == page));
+            Fragment shown = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(page);
+            assertEquals(tabPages[i][1], shown.getClass().getSimpleName());
+            assertTrue(tabPages[i][1], shown.isAdded());
+        }
+    }
+
+    /** The message tab of a signed-in member lists the conversation of a woman who just wrote to him. */
+    @Test
+    public void messageTabListsANewConversation() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = launchHome("1");
+        runStartedServices();
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(), new TextMessage("今晚有空吗").getMessage());
+        View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
+        tap((View) findText(tabs, "消息").getParent().getParent());
+        assertTrue(waitUntil(() -> findText(home.getWindow().getDecorView(), "今晚有空吗") != null));
     }
 }

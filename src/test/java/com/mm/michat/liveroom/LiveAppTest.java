@@ -2,6 +2,7 @@ package com.mm.michat.liveroom;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,41 +10,12 @@ import com.mm.michat.AppTest;
 
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
-/** Base of the live-room tests: another member's device talking to the server, and a screen holding one fragment. */
+/** Base of the live-room tests: another member going live and a viewer entering and leaving the room, and a screen holding one fragment. */
 public abstract class LiveAppTest extends AppTest {
-
-    /** What another member's app posts to the server (fields as name, value, ...); the reply. */
-    protected static JsonObject post(String[] member, String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8009" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("X-API-USERID", member[0]);
-        c.setRequestProperty("X-API-PASSWORD", member[1]);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
-    }
 
     /** Another member goes live in room roomId, as that member's app reports it. */
     protected static void goLive(String[] anchor, String roomId) throws Exception {
-        JsonObject reply = post(anchor, "/livecase/start_live.php", "room_id", roomId, "stream_id", roomId);
+        JsonObject reply = new JsonParser().parse(post(anchor, "/livecase/start_live.php", "room_id", roomId, "stream_id", roomId)).getAsJsonObject();
         if (reply.get("errno").getAsInt() != 0) throw new IllegalStateException(reply.toString());
     }
 
@@ -60,6 +32,44 @@ public abstract class LiveAppTest extends AppTest {
         return Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
     }
 
+    /**
+     * The member signed in on this device goes live from the app's own pre-live screen (a cover set before, "start"),
+     * as the live tab's start button opens it; the screen's controller once the server has the room, and its id.
+     */
+    protected static org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> hostRoom(
+            String[] host, String[] roomId) throws Exception {
+        post(host, "/livecase/add_live_info.php", "cover_img", "http://127.0.0.1:8009/cover.jpg", "title", host[3] + "的直播");
+        com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
+                org.robolectric.RuntimeEnvironment.getApplication(), null, true, "1");
+        org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> screen =
+                Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
+        View start = screen.get().findViewById(com.mm.michat.R.id.btn_start);
+        if (!waitUntil(() -> com.mm.michat.liveroom.constants.LiveConstants.liveCoverData != null
+                && !android.text.TextUtils.isEmpty(com.mm.michat.liveroom.constants.LiveConstants.liveCoverData.cover_img))) {
+            throw new AssertionError("no cover");
+        }
+        tap(start);
+        String[] any = server().newMember("1");
+        if (!waitUntil(() -> {
+            for (com.google.gson.JsonElement e : new JsonParser().parse(post(any, "/livecase/live_list.php")).getAsJsonObject().getAsJsonArray("data")) {
+                if (host[0].equals(e.getAsJsonObject().get("anchor").getAsString())) roomId[0] = e.getAsJsonObject().get("room_id").getAsString();
+            }
+            return roomId[0] != null;
+        })) {
+            throw new AssertionError("the room did not open");
+        }
+        return screen;
+    }
+
+    /** The host ends her live with the exit button and its "确认"; then the screen closes. */
+    protected static void endLive(org.robolectric.android.controller.ActivityController<?> screen) {
+        tap(screen.get().findViewById(com.mm.michat.R.id.img_live_exit));
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!clickText(prompt.getWindow().getDecorView(), "确认")) throw new AssertionError("no exit prompt");
+        screen.pause().stop().destroy();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+    }
+
     /** The viewer leaves with the exit button, declining the follow prompt if it comes; then the screen closes. */
     protected static void leaveRoom(org.robolectric.android.controller.ActivityController<?> screen) {
         tap(screen.get().findViewById(com.mm.michat.R.id.img_live_exit));
@@ -70,6 +80,81 @@ public abstract class LiveAppTest extends AppTest {
         screen.pause().stop().destroy();
         // What the closed screen still has queued runs now, not in the next room.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+    }
+
+    /**
+     * Another member's device in the anchor's room, keeping the room messages it hears: the anchor's publishes its
+     * stream (the room id); a viewer's enters on the server as that member's app reports it.
+     */
+    protected static com.zego.zegoliveroom.ZegoLiveRoom device(String[] member, String[] anchor, String roomId, java.util.List<String> heard) throws Exception {
+        int role = member == anchor ? 1 : 2;
+        com.zego.zegoliveroom.ZegoLiveRoom.setUser(member[0], member[3]);
+        com.zego.zegoliveroom.ZegoLiveRoom zego = new com.zego.zegoliveroom.ZegoLiveRoom();
+        zego.setZegoIMCallback(new com.zego.zegoliveroom.callback.im.IZegoIMCallback() {
+            public void onUserUpdate(com.zego.zegoliveroom.entity.ZegoUserState[] userList, int updateType) {
+            }
+
+            public void onRecvRoomMessage(String roomID, com.zego.zegoliveroom.entity.ZegoRoomMessage[] messageList) {
+                for (com.zego.zegoliveroom.entity.ZegoRoomMessage m : messageList) heard.add(m.content);
+            }
+
+            public void onUpdateOnlineCount(String roomID, int onlineCount) {
+            }
+
+            public void onRecvBigRoomMessage(String roomID, com.zego.zegoliveroom.entity.ZegoBigRoomMessage[] messageList) {
+                for (com.zego.zegoliveroom.entity.ZegoBigRoomMessage m : messageList) heard.add(m.content);
+            }
+        });
+        zego.loginRoom(roomId, role, null);
+        if (role == 1) {
+            zego.startPublishing(roomId, member[3], 0);
+        } else {
+            post(member, "/livecase/new_add_live_member.php", "room_id", roomId, "anchor", anchor[0]);
+        }
+        return zego;
+    }
+
+    /** The ids of the members the server counts in the room. */
+    protected static String onlineIds(String[] member, String roomId) throws Exception {
+        return post(member, "/livecase/new_member_list.php", "room_id", roomId);
+    }
+
+    /** Taps the item of the room's bottom menu with this mark, once the menu is there (the bar's items in the server's order). */
+    protected static void tapMenu(View root, String mark) throws Exception {
+        android.view.ViewGroup bar = root.findViewById(com.mm.michat.R.id.ll_base);
+        int index = 0;
+        String role = com.mm.michat.liveroom.constants.LiveConstants.isHost ? "anchor" : "member";
+        for (com.google.gson.JsonElement e : new JsonParser().parse(post(server().newMember("1"), "/setting/get_live_menu.php", "role_type", role, "room_type", "live"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject item = e.getAsJsonObject();
+            if (mark.equals(item.get("menu_mark").getAsString())) break;
+            if (!item.get("sub_menu").getAsBoolean()) index++;
+        }
+        int at = index;
+        if (!waitUntil(() -> bar.getChildCount() > at)) throw new AssertionError("no menu item " + mark);
+        tap(bar.getChildAt(at));
+    }
+
+    /** The view of the dialog fragment shown under this tag, once it is shown. */
+    protected static View dialog(FragmentActivity screen, String tag) throws Exception {
+        android.support.v4.app.DialogFragment[] shown = new android.support.v4.app.DialogFragment[1];
+        if (!waitUntil(() -> (shown[0] = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing())) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        return shown[0].getDialog().getWindow().getDecorView();
+    }
+
+    /** The first view of this type under root, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A plain screen of the app's base type. */

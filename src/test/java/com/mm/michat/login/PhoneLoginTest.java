@@ -8,20 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.R;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
-import com.mm.michat.utils.AccountUtils;
+import com.mm.michat.utils.AesUtils2;
+import com.mm.qcloud.sdk.TLSConfiguration;
 
 import org.junit.Test;
 
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.AccountEndpoints;
@@ -31,7 +31,10 @@ public class PhoneLoginTest extends AppTest {
 
     @Test
     public void codeFromTextMessageLogsIn() throws Exception {
-        Activity home = home("1");
+        Activity home = launchHome("1");
+        // A member whose profile is complete (with a photo): the login page just closes.
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        post(me, "/user/set_user_info.php", "headpho", "http://127.0.0.1:8009/file/me.jpg");
         RegisterUserActivity4 login = openLogin(home);
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         String code = requestCode(login, phone);
@@ -45,7 +48,7 @@ public class PhoneLoginTest extends AppTest {
 
     @Test
     public void wrongCodeIsRefused() throws Exception {
-        Activity home = home("2");
+        Activity home = launchHome("2");
         RegisterUserActivity4 login = openLogin(home);
         String code = requestCode(login, "13700001111");
 
@@ -56,23 +59,23 @@ public class PhoneLoginTest extends AppTest {
         assertEquals("2", UserSession.getUserLoginMode());
     }
 
-    /**
-     * A member signed in on this device with its device account (login mode "2", as the start saves it), on the home
-     * screen once home has loaded the member's own profile.
-     */
-    public static Activity home(String sex) throws Exception {
-        // Replies still on their way to the screens of an earlier test land first.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String[] member = signIn(sex);
-        UserSession.setUserLoginMode("2");
-        UserSession.saveUserLoginMode("2");
-        Activity home = last(follow(null, null));
-        assertEquals("com.mm.michat.home.ui.activity.HomeActivity", home.getClass().getName());
-        assertTrue(waitUntil(() -> member[0].equals(AccountUtils.currentUserdId)));
-        return home;
+    /** A4: the bound phone and its login password, each pasted in one go, log in. */
+    @Test
+    public void pastedPhoneAndPasswordLogIn() throws Exception {
+        Activity home = launchHome("2");
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        String phone = "135" + (10000000 + (int) (Math.random() * 89999999));
+        server().bindPhone(me[0], phone);
+        String tmm = AesUtils2.encrypt("{\"t\":\"" + phone + "\",\"mm\":\"pass1357\"}", MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
+        assertTrue(post(me, "/user/set_userid_pwd.php", "t_mm", tmm).contains("\"errno\":0"));
+
+        RegisterUserActivity4 login = openLogin(home);
+        tap(login.findViewById(R.id.tv_switchauthwordmode));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1357");
+        tap(login.findViewById(R.id.tv_login));
+        assertTrue(waitUntil(login::isFinishing));
+        assertEquals("1", UserSession.getUserLoginMode());
     }
 
     /** Taps the login card on home and opens the screen it asks for. */

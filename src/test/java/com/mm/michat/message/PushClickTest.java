@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.common.Members;
+import com.mm.michat.AppTest;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.impush.MiPushMessageReceiver;
+import com.mm.michat.utils.SPUtil;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -20,24 +21,34 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A35: tapping a push notification about a woman's message opens the home screen and then the chat with her. */
-public class PushClickTest extends Members {
+import stubs.apiserver.AccountEndpoints;
+
+/** A35: the app registers for push and the server gets the token; tapping a push notification about a woman's message opens the home screen and then the chat with her. */
+public class PushClickTest extends AppTest {
 
     @Test
     public void notificationClickOpensChat() throws Exception {
         String[] woman = server().newMember("2");
-        home("1");
+        launchHome("1");
         new MiPushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(),
                 new MiPushMessage("{\"userId\":\"" + woman[0] + "\"}", "", ""));
-        Intent[] next = new Intent[1];
-        assertTrue(waitUntil(() -> (next[0] = nextScreen()) != null));
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = awaitScreen();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity home = open(HomeActivity.class, next[0]);
+        Activity home = open(HomeActivity.class, next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent chat = nextScreen();
         while (chat != null && !MiChatActivity.class.getName().equals(chat.getComponent().getClassName())) chat = nextScreen();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(woman[0], ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
+    }
+
+    /** At home the app registers with the push service the server names, and the server gets this device's token. */
+    @Test
+    public void pushTokenReachesTheServer() throws Exception {
+        String[] man = signIn("1");
+        last(follow(null, null));
+        assertTrue(waitUntil(() -> !AccountEndpoints.profileField(man[0], "pushToken").isEmpty()));
+        assertEquals(new SPUtil(SPUtil.SPNAME_SYS_SETTING).getString(SPUtil.KEY_PUSH_TOKEN, ""), AccountEndpoints.profileField(man[0], "pushToken"));
     }
 }

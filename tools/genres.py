@@ -541,11 +541,20 @@ def collect():
         apart = set(f['scoped']) if set(f['layouts']) - set(f['scoped']) else set()
         mains = set(f['layouts']) - apart - f['passed'] - f['footers']
         rest = set(f['views']) - set().union(*(f['scoped'][l] for l in apart))
+        # a screen class that extends another screen class: the views its parent binds are looked up in its screen too
+        supers, g = [], f
+        while '$' not in g['name'] and len(supers) < 4:
+            m = re.search(r'\bclass\s+%s\b[^{]*?\bextends\s+(\w+)' % re.escape(g['name']), g['text'])
+            g = files.get(class_files.get(m.group(1))) if m else None
+            if not g or g is f or not g['layouts'] or not g['views']:
+                break
+            supers.append(g)
         for lay in f['layouts']:
             own = f['scoped'][lay] if lay in apart else set() if lay in f['footers'] else rest if not mains else \
                 rest - (f['rows'] if f['passed'] - mains else set()) if lay in mains else f['rows']
             parts = [(f, own)] + ([(h, None) for h in holders] if lay not in apart | f['footers'] else []) + \
-                ([(adapters[lay], adapters[lay]['rows'])] if lay in adapters and adapters[lay] is not f else [])
+                ([(adapters[lay], adapters[lay]['rows'])] if lay in adapters and adapters[lay] is not f else []) + \
+                ([(g, main_views(g)) for g in supers] if lay in f['screens'] else [])
             L = layouts.setdefault(lay, {'views': {}, 'order': {}, 'users': set(), 'wrap': {}, 'text': set(),
                                          'click': set(), 'fill': set(), 'show': set(), 'bgset': set(), 'bg': {},
                                          'root': None, 'item': False, 'screen': False, 'white': False})
@@ -570,6 +579,14 @@ def collect():
                 L['white'] = L['white'] or part['white']
                 L['bg'].update(part['bg_ids'])
     return layouts
+
+
+def main_views(f):
+    """The views a class binds in its own screen's layout (not in its rows, footers or the views it inflates)."""
+    apart = set(f['scoped']) if set(f['layouts']) - set(f['scoped']) else set()
+    mains = set(f['layouts']) - apart - f['passed'] - f['footers']
+    rest = set(f['views']) - set().union(*(f['scoped'][l] for l in apart))
+    return rest - (f['rows'] if f['passed'] - mains else set()) if mains else rest
 
 
 def first_word(i):

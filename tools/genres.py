@@ -340,9 +340,9 @@ def parents(text):
         kinds['@' + m.group(2)] = m.group(1) + 'Layout'
     for m in re.finditer(r'(\w+)\.setLayoutParams\(\s*(?:new\s+(Relative|Frame)Layout\.LayoutParams|(\w+)\s*\))', text):
         kind = m.group(2)
-        if not kind and m.group(3):
-            d = re.search(r'(Relative|Frame)Layout\.LayoutParams\s+%s\b' % re.escape(m.group(3)), text)
-            kind = d.group(1) if d else None
+        if not kind and m.group(3):  # the type of the nearest declaration before the call
+            d = list(re.finditer(r'(\w+)\.LayoutParams\s+%s\b' % re.escape(m.group(3)), text[:m.start()]))
+            kind = d[-1].group(1)[:-len('Layout')] if d and d[-1].group(1) in ('RelativeLayout', 'FrameLayout') else None
         if kind:
             kinds[m.group(1)] = kind + 'Layout'
     return kinds
@@ -815,6 +815,7 @@ LABELS = {
     'xufei': '续费', 'lianxi': '联系', 'get': '获取', 'pre': '上一个', 'certified': '已认证', 'reference': '参考', 'reson': '原因',
     'reason': '原因', 'wxxiaochengxupay': '小程序支付', 'yin': '引', 'young': '青少年', 'youngmode': '青少年模式', 'zhifubao': '支付宝', 'yinhangka': '银行卡',
     'accountsafe': '账号安全', 'phonenumber': '手机号', 'helper': '帮助', 'publishtrends': '发动态', 'blacklist': '黑名单',
+    'addphone': '添加照片',
 }
 
 

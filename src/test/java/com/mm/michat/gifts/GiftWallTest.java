@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.AppTest;
+import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.UserGiftWallActivity;
 
@@ -25,8 +27,10 @@ public class GiftWallTest extends AppTest {
         HomeIntentManager.navToOtherUserInfoGifts(home, woman[0], woman[3], "0");
         Activity wall = open(UserGiftWallActivity.class, nextScreen());
         View decor = wall.getWindow().getDecorView();
-        // The wall's tab shows the gifts she received as the server counts them.
-        assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "共2个") != null));
+        // The wall's tab shows the gifts she received; the server's count goes to the money panel, which only the
+        // wall's owner sees.
+        assertTrue(waitUntil(() -> findText(decor, "收到的礼物") != null && findText(decor, "玫瑰") != null));
+        assertTrue("共2个".contentEquals(((TextView) wall.findViewById(R.id.tv_money)).getText()));
         assertTrue(findText(decor, woman[3] + "的礼物墙") != null);
         // The grid of her gifts is laid out on the screen: the rose shows.
         assertTrue(waitUntil(() -> {

@@ -3,18 +3,24 @@ package com.mm.michat.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
+import com.mm.michat.R;
 import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.common.PopTipView.ViewContainer;
 import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.login.entity.UserSession;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** C1: a man opens the chat with a woman who wrote to him; he sees her nickname and her messages in time order. */
+/** C1: a woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her messages in time order. */
 public class OpenChatTest extends AppTest {
 
     @Test
@@ -24,6 +30,11 @@ public class OpenChatTest extends AppTest {
         runImService();
         TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
                 new TextMessage("你好，在吗").getMessage());
+        assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 0));
+        // Away from the message tab, her message also shows in the in-app tip over the screen.
+        WindowManager windows = (WindowManager) home.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(waitUntil(() -> ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().anyMatch(v -> v instanceof ViewContainer
+                && "你好，在吗".contentEquals(((TextView) v.findViewById(R.id.tv_recvmsg)).getText()))));
         TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(),
                 new TextMessage("我是新来的").getMessage());
         assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(ChatMessageDB.tableNamePrefix + woman[0], 0).size() > 1));

@@ -14,6 +14,7 @@ import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.personal.model.PhotoModel;
+import com.mm.michat.personal.widget.SquareItemLayout;
 
 import org.junit.Test;
 
@@ -30,6 +31,9 @@ public class PhotoAlbumTest extends PersonalTest {
         Activity album = openTag("in://myphotos");
         upload(album, userid, "album1.jpg", 1);
         RecyclerArrayAdapter<?> grid = grid(album);
+        // The upload's progress is drawn in the grid's square cell.
+        RecyclerView cells = album.findViewById(R.id.easyrecyclerview);
+        assertTrue(waitUntil(() -> cells.getLayoutManager().getChildAt(0) instanceof SquareItemLayout));
         // The local placeholder is replaced by the server's photo.
         assertTrue(waitUntil(() -> grid.getCount() == 1
                 && ProfileEndpoints.photosOf(userid).get(0).equals(((PhotoModel) grid.getItem(0)).url)));

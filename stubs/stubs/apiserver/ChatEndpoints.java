@@ -7,9 +7,18 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports. */
+/** Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports, message files, truth questions. */
 public final class ChatEndpoints {
     private static final int PAGE_SIZE = 20;
+    /** The truth questions (真心话): id, title, the answers to choose from. */
+    private static final String[][] TRUTHS = {
+            {"1", "第一次约会你会选择？", "看电影", "逛公园", "一起做饭"},
+            {"2", "你更喜欢哪种旅行？", "说走就走", "做好攻略", "跟团省心"},
+            {"3", "周末你通常怎么过？", "宅在家里", "约朋友出去", "运动健身"},
+            {"4", "你能接受异地恋吗？", "可以", "不可以", "看情况"},
+            {"5", "你心动的第一眼是？", "笑容", "眼睛", "声音"}};
+    /** Questions given at a time. */
+    private static final int TRUTH_BATCH = 3;
     /** The state of the server last made in this JVM, for tests. */
     private static State current;
 
@@ -27,6 +36,7 @@ public final class ChatEndpoints {
         server.route("/friend/accusation_user.php", true, this::reportUser);
         server.route("/friend/accusation_data.php", true, this::reportData);
         server.route("/file/upload_msg.php", true, this::uploadMessageFile);
+        server.route("/activity/zhenxinhua.php", true, this::truthQuestions);
     }
 
     /** For tests: whether userid has blocked other. */
@@ -106,6 +116,31 @@ public final class ChatEndpoints {
         data.addProperty("thumburl", "");
         data.addProperty("update_status", "1");
         return Endpoints.ok("上传成功", data);
+    }
+
+    /** The next truth questions after the one with id (from the first again after the last): {data: [{id, title, content}]}. */
+    private JsonObject truthQuestions(ApiServer.Request req, Account me) {
+        int after = 0;
+        for (int i = 0; i < TRUTHS.length; i++) {
+            if (TRUTHS[i][0].equals(req.param("id"))) {
+                after = i + 1;
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < TRUTH_BATCH; i++) {
+            String[] q = TRUTHS[(after + i) % TRUTHS.length];
+            JsonObject o = new JsonObject();
+            o.addProperty("id", q[0]);
+            o.addProperty("title", q[1]);
+            JsonArray answers = new JsonArray();
+            for (int a = 2; a < q.length; a++) {
+                answers.add(q[a]);
+            }
+            // The answers as one JSON text, as the card reads them.
+            o.addProperty("content", answers.toString());
+            data.add(o);
+        }
+        return Endpoints.ok("获取成功", data);
     }
 
     private JsonObject block(ApiServer.Request req, Account me) {

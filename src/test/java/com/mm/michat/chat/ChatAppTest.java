@@ -152,9 +152,11 @@ public abstract class ChatAppTest extends AppTest {
         return picked;
     }
 
-    /** Taps the entry with this name in the chat's input panel opened by the given button (picture or "+"). */
+    /** Taps the entry with this name in the chat's input panel, opening it with the given button (picture or "+") unless it is open. */
     protected static void panelEntry(Chat c, int button, String entry) {
-        tap(c.screen.findViewById(button));
+        if (findText(c.root(), entry) == null) {
+            tap(c.screen.findViewById(button));
+        }
         tap((View) findText(c.root(), entry).getParent());
     }
 

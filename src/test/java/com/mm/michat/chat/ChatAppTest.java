@@ -37,6 +37,21 @@ public abstract class ChatAppTest extends AppTest {
         }
     }
 
+    /**
+     * The classes the native graphics code looks up on its first use, resolved here on the test's own thread: a first
+     * look-up from an image loader's worker thread, which the loader interrupts when it cancels a load, can fail and
+     * abort the JVM.
+     */
+    @org.junit.Before
+    public void resolveClassesOfNativeGraphics() {
+        Class<?>[] used = {java.nio.Buffer.class, java.nio.ByteBuffer.class, java.nio.CharBuffer.class, java.nio.ShortBuffer.class,
+                java.nio.IntBuffer.class, java.nio.LongBuffer.class, java.nio.FloatBuffer.class, java.nio.DoubleBuffer.class,
+                java.io.FileDescriptor.class, java.lang.ref.Reference.class, String.class};
+        for (Class<?> c : used) {
+            c.getName();
+        }
+    }
+
     private static java.lang.reflect.Field declared(Object o, String name) throws NoSuchFieldException {
         for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
             try {
@@ -74,9 +89,15 @@ public abstract class ChatAppTest extends AppTest {
      * returned once the peer's profile has loaded.
      */
     protected static Chat openChatWithNew(String mySex) throws Exception {
+        String[] peer = server().newMember("1".equals(mySex) ? "2" : "1");
+        return openChatWith(phoneMember(mySex), peer);
+    }
+
+    /** As openChatWithNew, for the member me (signed in with a bound phone) and the member peer. */
+    protected static Chat openChatWith(String[] me, String[] peer) throws Exception {
         Chat c = new Chat();
-        c.peer = server().newMember("1".equals(mySex) ? "2" : "1");
-        c.me = phoneMember(mySex);
+        c.peer = peer;
+        c.me = me;
         Activity home = launch();
         runImService();
         c.screen = openChat(home, c.peer[0]);

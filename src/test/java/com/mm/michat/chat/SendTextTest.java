@@ -4,21 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.shortvideo.ui.activity.RecommendedVideoCasesActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
 import com.tencent.TIMTextElem;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C2: a man with a bound phone types a text and taps send; the bubble shows and the IM service delivered it to her. */
+import stubs.apiserver.ChatEndpoints;
+
+/** C2, C12, C14: texts in a chat: sending, the long-press menu (copy, delete, revoke), drafts, links, quick replies. */
 public class SendTextTest extends ChatAppTest {
 
     @Test
@@ -43,7 +58,7 @@ public class SendTextTest extends ChatAppTest {
     @Test
     public void sentTextIsRevoked() throws Exception {
         String[] woman = server().newMember("2");
-        phoneMember("1");
+        String[] me = phoneMember("1");
         Activity home = launch();
         runImService();
         MiChatActivity chat = openChat(home, woman[0]);
@@ -56,6 +71,134 @@ public class SendTextTest extends ChatAppTest {
         android.view.View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap((android.view.View) findText(menu, "撤回").getParent());
         assertTrue(waitUntil(() -> findText(decor, "你撤回了一条消息") != null));
+        // C12: she gets the revoke of that message, which her app shows as revoked.
+        TIMMessage text = TIMManager.messagesAs(woman[0], me[0]).get(0);
+        JSONObject revoke = lastCustomAs(woman[0], me[0]);
+        assertEquals("RevokeMsg", revoke.getString("Ext"));
+        assertEquals(text.getMsgId(), revoke.getString("MsgRandom"));
+    }
+
+    /** C12: a sent text is copied from its long-press menu, then deleted from the chat. */
+    @Test
+    public void sentTextIsCopiedAndDeleted() throws Exception {
+        Chat c = openChatWithNew("1");
+        send(c, "第一句");
+
+        longPressMenu(c, "第一句", "复制");
+        ClipboardManager clipboard = (ClipboardManager) c.screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("第一句", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        longPressMenu(c, "第一句", "删除");
+
+        assertTrue(waitUntil(() -> findText(c.root(), "第一句") == null));
+    }
+
+    /** C12: a text that failed to go out (IM signed out) shows the resend button; once back in, a tap sends it to her. */
+    @Test
+    public void failedTextIsResent() throws Exception {
+        Chat c = openChatWithNew("1");
+        TIMManager.getInstance().logout(null);
+        assertTrue(waitUntil(() -> TIMManager.getInstance().getLoginUser().isEmpty()));
+        ((EditText) c.screen.findViewById(R.id.et_chat)).setText("网络不好");
+        tap(c.screen.findViewById(R.id.btn_send));
+        View[] resend = new View[1];
+        assertTrue(waitUntil(() -> (resend[0] = c.screen.findViewById(R.id.michat_ib_msgitem_resend)) != null && resend[0].isShown()));
+        assertTrue(TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty());
+
+        TIMManager.getInstance().login(c.me[0], c.me[2], null);
+        assertTrue(waitUntil(() -> c.me[0].equals(TIMManager.getInstance().getLoginUser())));
+        tap(resend[0]);
+
+        assertTrue(waitUntil(() -> TIMManager.messagesAs(c.peer[0], c.me[0]).size() == 1));
+        assertEquals("网络不好", ((TIMTextElem) TIMManager.messagesAs(c.peer[0], c.me[0]).get(0).getElement(0)).getText());
+    }
+
+    /** C12: a text she revokes shows as revoked in his chat. */
+    @Test
+    public void textThePeerRevokedShowsRevoked() throws Exception {
+        Chat c = openChatWithNew("1");
+        TIMMessage text = peerSays(c, "说错话了");
+        assertTrue(waitUntil(() -> findText(c.root(), "说错话了") != null));
+
+        TIMManager.sendMessageAs(c.peer[0], TIMConversationType.C2C, c.me[0],
+                new CustomMessage(c.peer[0], "", Long.parseLong(text.getMsgId()), text.timestamp(), text.getSeq()).getMessage());
+
+        assertTrue(waitUntil(() -> findText(c.root(), "对方撤回了一条消息") != null && findText(c.root(), "说错话了") == null));
+    }
+
+    /** C12: what he typed in answer to her and left unsent is back in the box when he opens her chat again, and only hers. */
+    @Test
+    public void draftIsKeptPerPeer() throws Exception {
+        Chat c = openChatWithNew("1");
+        peerSays(c, "在吗");
+        assertTrue(waitUntil(() -> findText(c.root(), "在吗") != null));
+        ((EditText) c.screen.findViewById(R.id.et_chat)).setText("还没写完的话");
+        tap(c.screen.findViewById(R.id.iv_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(c.screen);
+
+        String[] other = server().newMember("2");
+        MiChatActivity otherChat = openChat(c.screen, other[0]);
+        assertEquals("", ((EditText) otherChat.findViewById(R.id.et_chat)).getText().toString());
+        MiChatActivity again = openChat(otherChat, c.peer[0]);
+        assertTrue(waitUntil(() -> "还没写完的话".equals(((EditText) again.findViewById(R.id.et_chat)).getText().toString())));
+    }
+
+    /** C12: a link in her text goes through the app's router: here the example videos. */
+    @Test
+    public void linkInATextOpensItsPage() throws Exception {
+        Chat c = openChatWithNew("1");
+        peerSays(c, "看看<a href=\"in://videoExample\">推荐视频</a>");
+        TextView[] shown = new TextView[1];
+        assertTrue(waitUntil(() -> (shown[0] = findText(c.root(), "看看推荐视频")) != null));
+
+        ((Spanned) shown[0].getText()).getSpans(0, shown[0].length(), ClickableSpan.class)[0].onClick(shown[0]);
+
+        assertTrue(nextScreen(RecommendedVideoCasesActivity.class) != null);
+    }
+
+    /** C14: a member of the customer service adds a quick reply; it is kept, and one tap on it sends it. */
+    @Test
+    public void quickReplyIsKeptAndSentWithOneTap() throws Exception {
+        String[] staff = phoneMember("2");
+        ChatEndpoints.makeServiceStaff(staff[0]);
+        Chat c = openChatWith(staff, server().newMember("1"));
+        tap(c.screen.findViewById(R.id.btn_quickreply));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_quickreply)).setText("您好，请问有什么可以帮您？");
+        tap(dialog.findViewById(R.id.rb_addmessage));
+        draw(c.screen, "C14-quickreply");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(c.screen.findViewById(R.id.btn_quickreply));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> tapText(again, "您好，请问有什么可以帮您？")));
+
+        assertTrue(waitUntil(() -> !TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty()));
+        TIMMessage got = TIMManager.messagesAs(c.peer[0], c.me[0]).get(0);
+        assertEquals("您好，请问有什么可以帮您？", ((TIMTextElem) got.getElement(0)).getText());
+    }
+
+    /** The peer sends this text to the member of the chat; the message sent. */
+    private static TIMMessage peerSays(Chat c, String text) {
+        TIMMessage m = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        m.addElement(elem);
+        TIMManager.sendMessageAs(c.peer[0], TIMConversationType.C2C, c.me[0], m);
+        return m;
+    }
+
+    /** Types text into the chat's box and sends it; returns once its bubble shows. */
+    private static void send(Chat c, String text) throws Exception {
+        ((EditText) c.screen.findViewById(R.id.et_chat)).setText(text);
+        tap(c.screen.findViewById(R.id.btn_send));
+        assertTrue(waitUntil(() -> findText(c.root(), text) != null));
+    }
+
+    /** Long-presses the bubble showing text and taps the menu entry. */
+    private static void longPressMenu(Chat c, String text, String entry) {
+        findText(c.root(), text).performLongClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap((View) findText(menu, entry).getParent());
     }
 
     /** A device account without a bound phone is sent to sign in with one; nothing goes out. */

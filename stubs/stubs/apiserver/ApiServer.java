@@ -125,6 +125,7 @@ public final class ApiServer {
         new LiveEndpoints(state).register(this);
         new VerifyEndpoints(state).register(this);
         new MoneyEndpoints(state).register(this);
+        new VideoChatEndpoints(state).register(this);
     }
 
     /**
@@ -194,6 +195,13 @@ public final class ApiServer {
             VerifyEndpoints.Verification v = state.findForLogin(userid).verification;
             v.verify = "1";
             v.livingPhoto = v.videoCover;
+        }
+    }
+
+    /** For tests: the member's ID card passes review, as a reviewer decides (no reviewer answers here). */
+    public void passIdCardReview(String userid) {
+        synchronized (state) {
+            state.findForLogin(userid).verification.idcardCode = 0;
         }
     }
 

@@ -19,7 +19,7 @@ final class LiveEndpoints {
     private static final int PAGE_SIZE = 20;
     /** The app's gift modes of the live room: its gift list, a gift paid in coins, a gift from the backpack. */
     private static final String MODE_LIVE_LIST = "live_new";
-    private static final String MODE_LIVE = "live";
+    static final String MODE_LIVE = "live";
     private static final String MODE_LIVE_BAG = "live_knapsack";
     /** The keyword lists by name, each followed by its words, and their version. */
     private static final String[][] KEYWORDS = {{"bad", "傻瓜", "笨蛋"}, {"white"}, {"special"}, {"link"}, {"measureword"},
@@ -74,6 +74,7 @@ final class LiveEndpoints {
 
     LiveEndpoints(State state) {
         this.state = state;
+        latest = this;
     }
 
     void register(ApiServer server) {
@@ -637,5 +638,14 @@ final class LiveEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The latest instance, for the chat header card (CallEndpoints.addLiveStatus). */
+    private static LiveEndpoints latest;
+
+    /** The room a member is live in now, as LiveListInfo, or null. */
+    static JsonObject liveNow(Account a) {
+        Room room = latest == null ? null : latest.liveRoomOf(a);
+        return room == null ? null : listItem(room, System.currentTimeMillis());
     }
 }

@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports, message files, truth questions. */
+/**
+ * Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports, message files, truth questions,
+ * photos sent on request, the lucky wheel and its coupons.
+ */
 public final class ChatEndpoints {
     private static final int PAGE_SIZE = 20;
     /** The truth questions (真心话): id, title, the answers to choose from. */
@@ -42,6 +45,7 @@ public final class ChatEndpoints {
     private final Random random = new Random();
     /** The gift sender this one adds coupons to. */
     private ApiServer.Handler sendGift;
+    /** The endpoints of the server last made in this JVM, for tests. */
     private static ChatEndpoints currentEndpoints;
 
     ChatEndpoints(State state) {

@@ -38,18 +38,12 @@ public abstract class ChatAppTest extends AppTest {
     }
 
     /**
-     * The classes the native graphics code looks up on its first use, resolved here on the test's own thread: a first
-     * look-up from an image loader's worker thread, which the loader interrupts when it cancels a load, can fail and
-     * abort the JVM.
+     * Native graphics caches the Java classes it works with on its first buffer copy; made here on the test's own thread,
+     * as a first one on a worker thread failed to find them and aborted the JVM.
      */
     @org.junit.Before
-    public void resolveClassesOfNativeGraphics() {
-        Class<?>[] used = {java.nio.Buffer.class, java.nio.ByteBuffer.class, java.nio.CharBuffer.class, java.nio.ShortBuffer.class,
-                java.nio.IntBuffer.class, java.nio.LongBuffer.class, java.nio.FloatBuffer.class, java.nio.DoubleBuffer.class,
-                java.io.FileDescriptor.class, java.lang.ref.Reference.class, String.class};
-        for (Class<?> c : used) {
-            c.getName();
-        }
+    public void startNativeGraphicsHere() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
     }
 
     private static java.lang.reflect.Field declared(Object o, String name) throws NoSuchFieldException {

@@ -121,6 +121,7 @@ public class SendTextTest extends ChatAppTest {
 
         TIMManager.sendMessageAs(c.peer[0], TIMConversationType.C2C, c.me[0],
                 new CustomMessage(c.peer[0], "", Long.parseLong(text.getMsgId()), text.timestamp(), text.getSeq()).getMessage());
+        hold(2000);
 
         assertTrue(waitUntil(() -> findText(c.root(), "对方撤回了一条消息") != null && findText(c.root(), "说错话了") == null));
     }

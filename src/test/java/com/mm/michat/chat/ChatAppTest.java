@@ -37,6 +37,15 @@ public abstract class ChatAppTest extends AppTest {
         }
     }
 
+    /**
+     * Native graphics caches the Java classes it works with on its first buffer copy; made here on the test's own thread,
+     * as a first one on a worker thread failed to find them and aborted the JVM.
+     */
+    @org.junit.Before
+    public void startNativeGraphicsHere() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
+    }
+
     private static java.lang.reflect.Field declared(Object o, String name) throws NoSuchFieldException {
         for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
             try {
@@ -74,9 +83,15 @@ public abstract class ChatAppTest extends AppTest {
      * returned once the peer's profile has loaded.
      */
     protected static Chat openChatWithNew(String mySex) throws Exception {
+        String[] peer = server().newMember("1".equals(mySex) ? "2" : "1");
+        return openChatWith(phoneMember(mySex), peer);
+    }
+
+    /** As openChatWithNew, for the member me (signed in with a bound phone) and the member peer. */
+    protected static Chat openChatWith(String[] me, String[] peer) throws Exception {
         Chat c = new Chat();
-        c.peer = server().newMember("1".equals(mySex) ? "2" : "1");
-        c.me = phoneMember(mySex);
+        c.peer = peer;
+        c.me = me;
         Activity home = launch();
         runImService();
         c.screen = openChat(home, c.peer[0]);
@@ -152,9 +167,11 @@ public abstract class ChatAppTest extends AppTest {
         return picked;
     }
 
-    /** Taps the entry with this name in the chat's input panel opened by the given button (picture or "+"). */
+    /** Taps the entry with this name in the chat's input panel, opening it with the given button (picture or "+") unless it is open. */
     protected static void panelEntry(Chat c, int button, String entry) {
-        tap(c.screen.findViewById(button));
+        if (findText(c.root(), entry) == null) {
+            tap(c.screen.findViewById(button));
+        }
         tap((View) findText(c.root(), entry).getParent());
     }
 

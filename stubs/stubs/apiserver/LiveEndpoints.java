@@ -56,6 +56,9 @@ final class LiveEndpoints {
         final Set<String> muted = new LinkedHashSet<>();
         /** Red envelopes sent in the room, oldest first. */
         final List<Envelope> envelopes = new ArrayList<>();
+        /** The viewer on the voice link with the anchor and the stream he publishes, or null. */
+        String linkedMember;
+        String linkStream;
     }
 
     /** A red envelope: who sent it, its coins in parts still to grab, who grabbed, and when it opens. */
@@ -93,6 +96,12 @@ final class LiveEndpoints {
     private final Map<String, String> wornMedals = new LinkedHashMap<>();
     /** Members whose medal is worn by itself for the anchor they last gave a gift to. */
     private final Set<String> autoWear = new LinkedHashSet<>();
+    /** The anchors who turned voice links off (set_live.php anchorLinkSwitch "2"); on for the others. */
+    private final Set<String> linksOff = new LinkedHashSet<>();
+    /** Coins a viewer gives the anchor as the link gift when his voice link starts. */
+    static final int LINK_FEE = 10;
+    /** Seconds a link request waits for the anchor's answer. */
+    static final int LINK_TIMEOUT = 30;
     /** Cover and title each member set for going live: userid → {cover, title}. */
     private final Map<String, String[]> covers = new LinkedHashMap<>();
 
@@ -131,6 +140,10 @@ final class LiveEndpoints {
         server.route("/medal/medal_user_list_editor.php", true, this::wearMedal);
         server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
         server.route("/medal/medal_anchor_editor.php", true, this::nameMedal);
+        server.route("/livecase/set_live.php", true, this::liveSwitches);
+        server.route("/livecase/live_link_check.php", true, this::linkCheck);
+        server.route("/livecase/live_link_start.php", true, this::linkStart);
+        server.route("/livecase/live_link_over.php", true, this::linkEnd);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -238,7 +251,9 @@ final class LiveEndpoints {
         data.addProperty("is_say", room.muted.contains(me.userid) ? "2" : "1");
         data.addProperty("is_out", "1");
         data.addProperty("is_housekeeper", "0");
-        data.addProperty("anchorLinkSwitch", "0");
+        data.addProperty("anchorLinkSwitch", linksOff.contains(room.anchor.userid) ? "2" : "1");
+        data.addProperty("linkFee", String.valueOf(LINK_FEE));
+        data.addProperty("linkTimeOut", LINK_TIMEOUT);
         data.addProperty("introduce_id", "ID:" + room.anchor.usernum);
         data.addProperty("is_guard", "0");
         data.addProperty("is_follow", me.follows.contains(room.anchor.userid) ? "1" : "0");
@@ -921,5 +936,72 @@ final class LiveEndpoints {
     static JsonObject liveNow(Account a) {
         Room room = latest == null ? null : latest.liveRoomOf(a);
         return room == null ? null : listItem(room, System.currentTimeMillis());
+    }
+
+    /** The anchor turns voice links on ("1") or off ("2"). */
+    private JsonObject liveSwitches(ApiServer.Request req, Account me) {
+        String link = req.param("anchorLinkSwitch");
+        if ("2".equals(link)) {
+            linksOff.add(me.userid);
+        } else if ("1".equals(link)) {
+            linksOff.remove(me.userid);
+        }
+        return Endpoints.ok("设置成功");
+    }
+
+    /**
+     * A viewer may ask the anchor for a voice link: the room is live, her links are on, nobody else is on the link,
+     * and he has the link gift's coins (else -801 with the pay link).
+     */
+    private JsonObject linkCheck(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("room_id"));
+        if (room == null || !room.live || !room.anchor.userid.equals(req.param("anchor"))) {
+            return Endpoints.fail(2, "主播已下播");
+        }
+        if (linksOff.contains(room.anchor.userid)) {
+            return Endpoints.fail(2, "该主播已关闭连麦功能");
+        }
+        if (room.linkedMember != null && !room.linkedMember.equals(me.userid)) {
+            return Endpoints.fail(-802, "主播正在与其他人连麦，请稍后再试");
+        }
+        if (me.coins < LINK_FEE) {
+            JsonObject r = SocialEndpoints.shortOfCoins();
+            r.addProperty("errno", -801);
+            return r;
+        }
+        return Endpoints.ok("可以连麦");
+    }
+
+    /** The anchor accepted: the viewer's link and stream are kept, and his link gift is paid to her. */
+    private JsonObject linkStart(ApiServer.Request req, Account me) {
+        JsonObject refused = linkCheck(req, me);
+        if (refused.get("errno").getAsInt() != 0) {
+            return refused;
+        }
+        Room room = rooms.get(req.param("room_id"));
+        room.linkedMember = me.userid;
+        room.linkStream = req.param("stream_id");
+        me.coins -= LINK_FEE;
+        GiftRecord g = new GiftRecord();
+        g.time = System.currentTimeMillis();
+        g.roomId = room.roomId;
+        g.anchorId = room.anchor.userid;
+        g.senderId = me.userid;
+        g.value = LINK_FEE;
+        gifts.add(g);
+        JsonObject data = new JsonObject();
+        data.addProperty("money", String.valueOf(me.coins));
+        return Endpoints.ok("连麦开始", data);
+    }
+
+    /** The viewer or the anchor ends the link of the stream. */
+    private JsonObject linkEnd(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("room_id"));
+        if (room == null || room.linkStream == null || !room.linkStream.equals(req.param("stream_id"))) {
+            return Endpoints.fail(2, "连麦已结束");
+        }
+        room.linkedMember = null;
+        room.linkStream = null;
+        return Endpoints.ok("连麦结束");
     }
 }

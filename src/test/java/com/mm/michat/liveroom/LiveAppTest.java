@@ -27,6 +27,8 @@ public abstract class LiveAppTest extends AppTest {
         info.room_id = roomId;
         info.type = "0";
         info.nick_name = anchor[3];
+        // The app's engine acts as the member signed in here, as the app's start set it, whoever the test's other devices are.
+        com.mm.michat.zego.ZegoApiManager.getInstance().initZego();
         com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
                 org.robolectric.RuntimeEnvironment.getApplication(), info, false);
         return Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();

@@ -1,0 +1,133 @@
+package com.mm.michat.zego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+
+import com.mm.michat.R;
+import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
+import com.zego.zegoliveroom.entity.ZegoRoomInfo;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Between the anchor and the room's members: the voice link (R12). */
+public class RoomLinkTest extends LiveAppTest {
+
+    /**
+     * R12: a viewer asks the anchor for a voice link from the room menu; her first answer refuses and he is told so,
+     * her second accepts: his audio stream joins her room and the link gift's coins go to her.
+     */
+    @Test
+    public void voiceLinkMic() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r12room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        List<String> asked = new ArrayList<>();
+        List<String> streams = new ArrayList<>();
+        anchorDevice.setZegoLivePublisherCallback(new Publisher() {
+            @Override
+            public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
+                asked.add(fromUserID);
+                anchorDevice.respondJoinLiveReq(seq, asked.size() == 1 ? 1 : 0);
+            }
+        });
+        anchorDevice.setZegoRoomCallback(new Streams(streams));
+        String[] viewer = phoneMember("1");
+        server().giveCoins(viewer[0], 100);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        askForLink(root);
+        assertTrue(waitUntil(() -> "对方拒绝了你连麦请求".equals(toastText())));
+        assertTrue(streams.isEmpty());
+
+        askForLink(root);
+        assertTrue(waitUntil(() -> "连麦请求成功".equals(toastText())));
+        assertEquals(java.util.Arrays.asList(viewer[0], viewer[0]), asked);
+        assertTrue(waitUntil(() -> streams.size() == 1 && streams.get(0).startsWith(viewer[0] + " " + roomId + "_")));
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains("\"get_prize\":\"10\"")));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /** Opens the link sheet from the room menu and sends the request. */
+    private static void askForLink(View root) throws Exception {
+        tapMenu(root, "link");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> sheet.isShowing() && sheet.findViewById(R.id.btn_all_event) != null));
+        tap(sheet.findViewById(R.id.btn_all_event));
+    }
+
+    /** The anchor device's publisher events, of which the tests answer link requests. */
+    abstract static class Publisher implements IZegoLivePublisherCallback {
+        public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
+        }
+
+        public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality quality) {
+        }
+
+        public void onCaptureVideoSizeChangedTo(int width, int height) {
+        }
+
+        public void onCaptureVideoFirstFrame() {
+        }
+
+        public void onCaptureAudioFirstFrame() {
+        }
+    }
+
+    /** Keeps "user stream" of each stream added in the room. */
+    static class Streams implements IZegoRoomCallback {
+        final List<String> added;
+
+        Streams(List<String> added) {
+            this.added = added;
+        }
+
+        public void onKickOut(int reason, String roomID, String customReason) {
+        }
+
+        public void onDisconnect(int errorCode, String roomID) {
+        }
+
+        public void onReconnect(int errorCode, String roomID) {
+        }
+
+        public void onTempBroken(int errorCode, String roomID) {
+        }
+
+        public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
+            if (type == ZegoLiveRoom.STREAM_ADDED) for (ZegoStreamInfo s : streamList) added.add(s.userID + " " + s.streamID);
+        }
+
+        public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
+        }
+
+        public void onRoomInfoUpdated(ZegoRoomInfo roomInfo, String roomID) {
+        }
+
+        public void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {
+        }
+    }
+}

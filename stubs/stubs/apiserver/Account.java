@@ -44,6 +44,8 @@ final class Account {
     final Map<String, Integer> backpack = new LinkedHashMap<>();
     /** Mounts the member owns: mount product id to the time (ms) it runs out. */
     final Map<String, Long> mounts = new LinkedHashMap<>();
+    /** The anchor's guards: member id to {guard product id, the time (ms) it runs out}. */
+    final Map<String, long[]> guardians = new LinkedHashMap<>();
     /** The product id of the mount the member rides ("" for none). */
     String wornMount = "";
     /** Medals the server found lit for the member: medal id to the time it first did. */

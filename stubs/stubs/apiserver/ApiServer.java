@@ -186,6 +186,13 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: the member guards the anchor with a guard product for some days, as a paid guard order would give it. */
+    public void giveGuard(String userid, String anchorId, String productid, int days) {
+        synchronized (state) {
+            state.findForLogin(anchorId).guardians.put(userid, new long[]{Long.parseLong(productid), System.currentTimeMillis() + days * 24 * 60 * 60 * 1000L});
+        }
+    }
+
     /**
      * For tests: the member's live photo matches the head photo, as a passed face check or a reviewer decides (no face
      * service or reviewer answers here); the live photo is the verification video's cover.

@@ -102,6 +102,9 @@ final class LiveEndpoints {
     static final int LINK_FEE = 10;
     /** Seconds a link request waits for the anchor's answer. */
     static final int LINK_TIMEOUT = 30;
+    /** The guard products: id (16 silver, 17 gold, as the app's badges have them), name, price in yuan for GUARD_DAYS. */
+    private static final String[][] GUARD_PRODUCTS = {{"16", "白银守护", "188"}, {"17", "黄金守护", "588"}};
+    static final int GUARD_DAYS = 30;
     /** Cover and title each member set for going live: userid → {cover, title}. */
     private final Map<String, String[]> covers = new LinkedHashMap<>();
 
@@ -141,6 +144,8 @@ final class LiveEndpoints {
         server.route("/medal/medal_automatic_wear.php", true, this::autoWearMedal);
         server.route("/medal/medal_anchor_editor.php", true, this::nameMedal);
         server.route("/livecase/set_live.php", true, this::liveSwitches);
+        server.route("/guard/get_guard_rank_list.php", true, this::guards);
+        server.route("/guard/get_guard_info.php", true, this::guardProducts);
         server.route("/livecase/live_link_check.php", true, this::linkCheck);
         server.route("/livecase/live_link_start.php", true, this::linkStart);
         server.route("/livecase/live_link_over.php", true, this::linkEnd);
@@ -1003,5 +1008,105 @@ final class LiveEndpoints {
         room.linkedMember = null;
         room.linkStream = null;
         return Endpoints.ok("连麦结束");
+    }
+
+    /** The anchor's guards whose time runs, those in the room first (online) and the others (offline), and the caller's own. */
+    private JsonObject guards(ApiServer.Request req, Account me) {
+        Account anchor = state.findForLogin(req.param("anchor_id"));
+        if (anchor == null) {
+            return Endpoints.fail(2, "主播不存在");
+        }
+        Room room = rooms.get(req.param("roomid"));
+        long now = System.currentTimeMillis();
+        JsonArray online = new JsonArray();
+        JsonArray offline = new JsonArray();
+        for (Map.Entry<String, long[]> e : anchor.guardians.entrySet()) {
+            Account a = state.findForLogin(e.getKey());
+            if (a == null || e.getValue()[1] <= now) {
+                continue;
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("user_id", a.userid);
+            g.addProperty("name", a.get("nickname"));
+            g.addProperty("headpho", a.get("headpho"));
+            g.addProperty("sex", a.sex());
+            g.addProperty("product_id", String.valueOf(e.getValue()[0]));
+            g.addProperty("validity", String.valueOf(e.getValue()[1] / 1000));
+            (room != null && room.live && room.members.contains(a.userid) ? online : offline).add(g);
+        }
+        long[] mine = anchor.guardians.get(me.userid);
+        boolean guarding = mine != null && mine[1] > now;
+        JsonObject my = new JsonObject();
+        my.addProperty("headpho", me.get("headpho"));
+        my.addProperty("myguard", guarding ? 1 : 0);
+        my.addProperty("product_id", guarding ? String.valueOf(mine[0]) : "");
+        my.addProperty("validity", guarding ? String.valueOf(mine[1] / 1000) : "0");
+        my.addProperty("hit", "开通守护，享受专属特权");
+        my.addProperty("button", guarding ? "续费守护" : "开通守护");
+        JsonObject data = new JsonObject();
+        data.add("online", online);
+        data.add("offline", offline);
+        data.add("mydata", my);
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** The guard products to buy for the anchor (privileges, price, pay modes) and the caller's own guard of her. */
+    private JsonObject guardProducts(ApiServer.Request req, Account me) {
+        Account anchor = state.findForLogin(req.param("live_userid"));
+        if (anchor == null) {
+            return Endpoints.fail(2, "主播不存在");
+        }
+        JsonArray products = new JsonArray();
+        for (String[] p : GUARD_PRODUCTS) {
+            JsonObject product = new JsonObject();
+            product.addProperty("productid", p[0]);
+            product.addProperty("name", p[1]);
+            JsonArray items = new JsonArray();
+            for (String privilege : new String[]{"专属弹幕", "守护座驾", "守护标识"}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("item_name", privilege);
+                item.addProperty("logo_url", "");
+                item.addProperty("remark", p[1] + privilege);
+                item.addProperty("privilege_detail", "");
+                items.add(item);
+            }
+            product.add("items", items);
+            JsonObject price = new JsonObject();
+            price.addProperty("priceid", p[0] + "_" + GUARD_DAYS);
+            price.addProperty("money", p[2]);
+            price.addProperty("validity", String.valueOf(GUARD_DAYS));
+            price.addProperty("button", "开通");
+            JsonArray modes = new JsonArray();
+            for (String[] m : new String[][]{{"alipay", "支付宝"}, {"wxpay", "微信支付"}}) {
+                JsonObject mode = new JsonObject();
+                mode.addProperty("chong_type", m[0]);
+                mode.addProperty("chong_name", m[1]);
+                mode.addProperty("chong_img", "");
+                modes.add(mode);
+            }
+            price.add("modeschong", modes);
+            JsonArray prices = new JsonArray();
+            prices.add(price);
+            product.add("prices", prices);
+            products.add(product);
+        }
+        JsonObject data = new JsonObject();
+        data.add("product_guard_info", products);
+        long[] mine = anchor.guardians.get(me.userid);
+        if (mine != null && mine[1] > System.currentTimeMillis()) {
+            JsonObject own = new JsonObject();
+            own.addProperty("product_id", String.valueOf(mine[0]));
+            own.addProperty("validity", String.valueOf(mine[1] / 1000));
+            data.add("user_guard_product", own);
+        }
+        return Endpoints.ok("获取成功", data);
+    }
+
+    /** The price in yuan of a guard product's price id, or null when it names none. */
+    static String guardPrice(String productid, String pricesid) {
+        for (String[] p : GUARD_PRODUCTS) {
+            if (p[0].equals(productid) && (p[0] + "_" + GUARD_DAYS).equals(pricesid)) return p[2];
+        }
+        return null;
     }
 }

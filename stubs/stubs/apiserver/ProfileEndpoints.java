@@ -812,6 +812,11 @@ public final class ProfileEndpoints {
 
     /** A VIP order (productid, pricesid, mode), kept unpaid like a recharge order. */
     private JsonObject vipOrderInfo(ApiServer.Request req, Account me) {
+        String guardPrice = LiveEndpoints.guardPrice(req.param("productid"), req.param("pricesid"));
+        if (guardPrice != null && state.findForLogin(req.param("anotherid")) != null) {
+            // A guard of the anchor (anotherid).
+            return order(req, me, "guard " + req.param("anotherid") + "/" + req.param("productid"), guardPrice);
+        }
         for (String[] t : VIP_TIERS) {
             for (String[] p : VIP_PRICES) {
                 if (t[1].equals(req.param("productid")) && p[0].equals(req.param("pricesid"))) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Between the anchor and the room's members: the voice link (R12). */
+/** Between the anchor and the room's members: the voice link (R12), guards (R15). */
 public class RoomLinkTest extends LiveAppTest {
 
     /**
@@ -67,6 +67,49 @@ public class RoomLinkTest extends LiveAppTest {
         assertTrue(waitUntil(() -> streams.size() == 1 && streams.get(0).startsWith(viewer[0] + " " + roomId + "_")));
         assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains("\"get_prize\":\"10\"")));
         leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /**
+     * R15: a viewer opens the anchor's guards from the room: another member who guards her is listed as in the room,
+     * his own status offers to open a guard; the guard screen lists the products, and buying the gold one for its
+     * days orders it with the anchor through the pay sheet (the order stays unpaid: no payment service answers here).
+     */
+    @Test
+    public void guardListAndBuy() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r15room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] guard = server().newMember("1");
+        server().giveGuard(guard[0], anchor[0], "16", 30);
+        ZegoLiveRoom guardDevice = device(guard, anchor, roomId, new ArrayList<>());
+        String[] viewer = phoneMember("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.rl_guard));
+        View guards = dialog(screen.get(), "live_guard");
+        assertTrue(waitUntil(() -> findText(guards, guard[3]) != null));
+        assertEquals("开通守护，享受专属特权", ((android.widget.TextView) guards.findViewById(R.id.tv_remark)).getText().toString());
+        tap(guards.findViewById(R.id.rb_guard));
+        ActivityController<com.mm.michat.zego.ui.OpenGuardActivity> open =
+                org.robolectric.Robolectric.buildActivity(com.mm.michat.zego.ui.OpenGuardActivity.class, nextScreen(com.mm.michat.zego.ui.OpenGuardActivity.class)).setup();
+        android.support.v4.view.ViewPager pages = open.get().findViewById(R.id.viewPager);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
+        pages.setCurrentItem(1);
+        View page = open.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(page, "588") != null));
+        tap(((View) findText(page, "588").getParent()).findViewById(R.id.rb_buy));
+        View pay = dialog(open.get(), "pay_guard");
+        tap(pay.findViewById(R.id.rb_guard));
+        assertTrue(waitUntil(() -> stubs.apiserver.ProfileEndpoints.ordersOf(viewer[0]).contains("guard " + anchor[0] + "/17:alipay:unpaid")));
+        open.pause().stop().destroy();
+        leaveRoom(screen);
+        guardDevice.logoutRoom();
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }

@@ -103,6 +103,7 @@ public class RoomLinkTest extends LiveAppTest {
         pages.setCurrentItem(1);
         View page = open.get().getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(page, "588") != null));
+        draw(open.get(), "R15_open_guard");
         tap(((View) findText(page, "588").getParent()).findViewById(R.id.rb_buy));
         View pay = dialog(open.get(), "pay_guard");
         tap(pay.findViewById(R.id.rb_guard));

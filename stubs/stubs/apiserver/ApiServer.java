@@ -122,9 +122,11 @@ public final class ApiServer {
         new CallEndpoints(state).register(this);
         new ProfileEndpoints(state).register(this);
         new BlindDateEndpoints(state).register(this);
-        new LiveEndpoints(state).register(this);
+        LiveEndpoints live = new LiveEndpoints(state);
+        live.register(this);
         new VerifyEndpoints(state).register(this);
         new MoneyEndpoints(state).register(this);
+        new LiveHostEndpoints(state, live).register(this);
     }
 
     /**

@@ -638,4 +638,19 @@ final class LiveEndpoints {
             return 0;
         }
     }
+
+    /** The room with this id, or null (for the host-side endpoints). */
+    Room room(String roomId) {
+        return rooms.get(roomId);
+    }
+
+    /** The rooms, in order of opening. */
+    java.util.Collection<Room> rooms() {
+        return rooms.values();
+    }
+
+    /** The coins' worth of the gifts the room's anchor got in it since it opened. */
+    int earned(Room room) {
+        return giftsWorth(room.roomId, room.anchor.userid, room.startedAt);
+    }
 }

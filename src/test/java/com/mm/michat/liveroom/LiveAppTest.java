@@ -33,21 +33,25 @@ public abstract class LiveAppTest extends AppTest {
     }
 
     /**
-     * The member signed in on this device goes live from the app's own pre-live screen (a cover set before, "start"),
+     * The member signed in on this device goes live from the app's own pre-live screen (a cover photo picked, "start"),
      * as the live tab's start button opens it; the screen's controller once the server has the room, and its id.
      */
     protected static org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> hostRoom(
             String[] host, String[] roomId) throws Exception {
-        post(host, "/livecase/add_live_info.php", "cover_img", "http://127.0.0.1:8009/cover.jpg", "title", host[3] + "的直播");
         com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
                 org.robolectric.RuntimeEnvironment.getApplication(), null, true, "1");
         org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> screen =
                 Robolectric.buildActivity(com.mm.michat.zego.ui.ZegoLiveActivity.class, nextScreen()).setup();
         View start = screen.get().findViewById(com.mm.michat.R.id.btn_start);
-        if (!waitUntil(() -> com.mm.michat.liveroom.constants.LiveConstants.liveCoverData != null
-                && !android.text.TextUtils.isEmpty(com.mm.michat.liveroom.constants.LiveConstants.liveCoverData.cover_img))) {
-            throw new AssertionError("no cover");
+        if (!waitUntil(() -> com.mm.michat.liveroom.constants.LiveConstants.liveCoverData != null)) {
+            throw new AssertionError("no cover state");
         }
+        // The cover: a photo picked on the device, as the picker hands it back cropped.
+        tap(screen.get().findViewById(com.mm.michat.R.id.img_cover));
+        android.content.Intent picked = pickedPhoto("cover.jpg", new byte[]{1, 2, 3});
+        com.luck.picture.lib.entity.LocalMedia photo = com.luck.picture.lib.PictureSelector.obtainMultipleResult(picked).get(0);
+        photo.setCutPath(photo.getPath());
+        org.robolectric.Shadows.shadowOf(screen.get()).receiveResult(nextScreen(), android.app.Activity.RESULT_OK, picked);
         tap(start);
         String[] any = server().newMember("1");
         if (!waitUntil(() -> {

@@ -379,4 +379,13 @@ public abstract class AppTest {
         com.mm.michat.app.MiChatApplication.APP_STATUS = 1;
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
+
+    /**
+     * Native graphics caches the Java classes it works with on its first buffer copy; made here on the test's own thread,
+     * as a first one on a worker thread failed to find them and aborted the JVM.
+     */
+    @org.junit.Before
+    public void startNativeGraphicsHere() {
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
+    }
 }

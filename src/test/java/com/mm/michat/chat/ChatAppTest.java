@@ -37,15 +37,6 @@ public abstract class ChatAppTest extends AppTest {
         }
     }
 
-    /**
-     * Native graphics caches the Java classes it works with on its first buffer copy; made here on the test's own thread,
-     * as a first one on a worker thread failed to find them and aborted the JVM.
-     */
-    @org.junit.Before
-    public void startNativeGraphicsHere() {
-        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
-    }
-
     private static java.lang.reflect.Field declared(Object o, String name) throws NoSuchFieldException {
         for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
             try {

@@ -125,6 +125,7 @@ public final class ApiServer {
         new LiveEndpoints(state).register(this);
         new VerifyEndpoints(state).register(this);
         new MoneyEndpoints(state).register(this);
+        new TrendEndpoints(state).register(this);
     }
 
     /**

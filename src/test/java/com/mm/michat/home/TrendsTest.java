@@ -1,0 +1,172 @@
+package com.mm.michat.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.michat.AppTest;
+import com.mm.michat.R;
+import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.home.ui.activity.TrendDetailActivity;
+import com.mm.michat.home.ui.activity.TrendNoticeActivity;
+import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+import com.mm.michat.personal.ui.activity.TrendsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.Collections;
+
+import stubs.apiserver.ChatEndpoints;
+import stubs.apiserver.TrendEndpoints;
+
+/** The trends: posting one (P6) and the trends tab that lists it (A17). */
+public class TrendsTest extends AppTest {
+
+    /** P6, A17: a trend with a title and a photo (in://addtrend) is kept by the server and listed on the trends tab; without a title it is refused. */
+    @Test
+    public void postedTrendIsListedOnTheTrendsTab() throws Exception {
+        String[] me = phoneMember("2");
+        Activity home = launch();
+        PaseJsonData.parseWebViewTag("in://addtrend", home);
+        AddTrendsActivity editor = open(AddTrendsActivity.class, nextScreen());
+        Intent picked = pickedPhoto("trend.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xD9});
+        // The picker compresses the photos it hands to a trend.
+        for (LocalMedia photo : PictureSelector.obtainMultipleResult(picked)) {
+            photo.setCompressed(true);
+            photo.setCompressPath(photo.getPath());
+        }
+        editor.onActivityResult(106, Activity.RESULT_OK, picked);
+        tap(editor.findViewById(R.id.tv_right));
+        assertEquals("请填写您的标题", toastText());
+        ((EditText) editor.findViewById(R.id.et_title)).setText("周末去爬山");
+        // A second tap on the button within a second is dropped (NoDoubleClickUtils).
+        Thread.sleep(1000);
+        tap(editor.findViewById(R.id.tv_right));
+        assertTrue(waitUntil(() -> !TrendEndpoints.titlesOf(me[0]).isEmpty()));
+        assertEquals(Collections.singletonList("周末去爬山"), TrendEndpoints.titlesOf(me[0]));
+        draw(editor, "p6-add-trend");
+        editor.finish();
+
+        Fragment hall = trendsTab(home);
+        assertTrue(waitUntil(() -> hall.getView() != null && findText(hall.getView(), "周末去爬山") != null));
+        draw(home, "a17-trends-tab");
+    }
+
+    /**
+     * A18: her trend, opened from the trends tab by a man: an empty comment is refused; his comment is listed, his
+     * like and his follow reach the server, and a report with a reason is kept.
+     */
+    @Test
+    public void trendDetailCommentedLikedFollowedAndReported() throws Exception {
+        String[] author = server().newMember("2");
+        postAs(author, "海边日落");
+        String[] me = phoneMember("1");
+        Fragment hall = trendsTab(launch());
+        assertTrue(waitUntil(() -> hall.getView() != null && tapRow(hall.getView(), "海边日落")));
+        TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
+        String trendid = detail.getIntent().getStringExtra("trend_id");
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(screen, "海边日落") != null));
+        tap(detail.findViewById(R.id.rb_send));
+        assertEquals("说点什么吧...", toastText());
+        ((EditText) detail.findViewById(R.id.et_chat)).setText("真美");
+        tap(detail.findViewById(R.id.rb_send));
+        assertTrue(waitUntil(() -> findText(screen, "真美") != null));
+        tap(detail.findViewById(R.id.layout_evaluationok));
+        assertTrue(waitUntil(() -> "点赞成功".equals(toastText())));
+        tap(detail.findViewById(R.id.tv_follow));
+        assertTrue(waitUntil(() -> "关注成功".equals(toastText())));
+        String seen = post(me, "/trends/get_trends_info.php", "blogid", trendid);
+        assertTrue(seen, seen.contains("\"is_up\":\"1\"") && seen.contains("\"isfollow\":\"Y\"") && seen.contains("\"comments\":\"1\""));
+        draw(detail, "a18-trend-detail");
+
+        tap(detail.findViewById(R.id.iv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_manager_1));
+        View report = shownDialog(detail).getView();
+        tap(report.findViewById(R.id.daoyong));
+        tap(report.findViewById(R.id.commit));
+        assertTrue(waitUntil(() -> ChatEndpoints.report(me[0], "2:" + trendid) != null));
+    }
+
+    /**
+     * A19, A18: a man's comment and like on her trend are her notices (the trends tab's notice button); a notice opens
+     * the trend, which, being her own, she deletes.
+     */
+    @Test
+    public void trendNoticesOpenTheTrendWhichTheAuthorDeletes() throws Exception {
+        String[] man = server().newMember("1");
+        String[] me = phoneMember("2");
+        postAs(me, "新买的裙子");
+        String trendid = post(me, "/trends/get_trends_byuser.php").replaceAll(".*\"trendid\":\"(\\d+)\".*", "$1");
+        post(man, "/trends/evaluation_trend.php", "trendid", trendid, "cmd", "Y");
+        post(man, "/operation/add_blog_comment.php", "blogId", trendid, "textContent", "好看");
+        Fragment hall = trendsTab(launch());
+        assertTrue(waitUntil(() -> hall.getView() != null));
+        tap(hall.getView().findViewById(R.id.rl_trend));
+        Activity notices = open(TrendNoticeActivity.class, nextScreen(TrendNoticeActivity.class));
+        assertTrue(waitUntil(() -> findText(notices.getWindow().getDecorView(), "赞了你的动态") != null));
+        draw(notices, "a19-trend-notices");
+        assertTrue(tapRow(notices.getWindow().getDecorView(), "评论了你的动态：好看"));
+        TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
+        assertEquals(trendid, detail.getIntent().getStringExtra("trend_id"));
+        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "好看") != null));
+        tap(detail.findViewById(R.id.iv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_manager_1));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        assertTrue(waitUntil(detail::isFinishing));
+        assertEquals("已删除", toastText());
+        assertTrue(TrendEndpoints.titlesOf(me[0]).isEmpty());
+    }
+
+    /** P7: in://mytrends lists my trends as "我的动态", in://usertrend hers as "TA的动态"; a tap opens the trend. */
+    @Test
+    public void myAndAnothersTrendListsOpenTheDetail() throws Exception {
+        String[] woman = server().newMember("2");
+        postAs(woman, "她的动态");
+        String[] me = phoneMember("1");
+        postAs(me, "我的第一条");
+        postAs(me, "我的第二条");
+        Activity home = launch();
+        PaseJsonData.parseWebViewTag("in://mytrends", home);
+        TrendsActivity mine = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
+        View list = mine.getWindow().getDecorView();
+        // Newest first.
+        assertTrue(waitUntil(() -> findText(list, "我的第二条") != null));
+        assertEquals("我的动态", ((TextView) mine.findViewById(R.id.tv_centertitle)).getText().toString());
+        assertTrue(findText(list, "她的动态") == null);
+        draw(mine, "p7-my-trends");
+
+        PaseJsonData.parseWebViewTag("in://usertrend?userid=" + woman[0], home);
+        TrendsActivity hers = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
+        View herList = hers.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(herList, "她的动态") != null));
+        assertEquals("TA的动态", ((TextView) hers.findViewById(R.id.tv_centertitle)).getText().toString());
+        assertTrue(tapRow(herList, "她的动态"));
+        TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
+        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "她的动态") != null));
+    }
+
+    /** The trends tab of the home screen; its hall fragment. */
+    private static Fragment trendsTab(Activity home) {
+        tap((View) findText(home.findViewById(R.id.bottomCommonTabsIndicator), "动态").getParent().getParent());
+        ViewPager pages = home.findViewById(R.id.viewPger);
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+    }
+
+    /** A trend with this title and one photo, as the member's own app posts it. */
+    private static void postAs(String[] member, String title) throws Exception {
+        UserProfileTest.upload(member, "/trends/add_trend.php?title=" + URLEncoder.encode(title, "UTF-8"), "attachment[]", "photo.jpg");
+    }
+}

@@ -12,6 +12,8 @@ import java.util.Map;
 /** Trends (moments): posting one with its photos or video, and the feed pages and a member's list of them. */
 public final class TrendEndpoints {
     private static final int PAGE_SIZE = 10;
+    /** The topics a trend can be posted to: id, name, description. */
+    private static final String[][] TOPICS = {{"1", "旅行", "说走就走的旅行"}, {"2", "美食", "晒晒今天吃了什么"}, {"3", "自拍", "今天的我"}};
 
     /** One posted trend: its author, title, view price, place, topic and the URLs of its media. */
     private static final class Trend {
@@ -104,7 +106,29 @@ public final class TrendEndpoints {
                 shown.add(0, t);
             }
         }
-        return page(req, me, shown);
+        JsonObject r = page(req, me, shown);
+        JsonObject topic = anyTopic ? null : topic(themeId);
+        if (topic != null) {
+            r.add("theme_info", topic);
+        }
+        return r;
+    }
+
+    /** A topic of TOPICS as TopicListBean's item, or null. */
+    private static JsonObject topic(String themeId) {
+        for (String[] t : TOPICS) {
+            if (t[0].equals(themeId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("theme_id", t[0]);
+                o.addProperty("name", t[1]);
+                o.addProperty("describe", t[2]);
+                o.addProperty("image", "");
+                o.addProperty("is_hot", "0");
+                o.addProperty("tip_msg", "");
+                return o;
+            }
+        }
+        return null;
     }
 
     /** The trends of one member (userid, or the caller's own), newest first. */
@@ -281,6 +305,8 @@ public final class TrendEndpoints {
         o.addProperty("viewmode", t.viewmode);
         o.addProperty("price", t.price);
         o.addProperty("theme_id", t.themeId);
+        JsonObject topic = topic(t.themeId);
+        o.addProperty("theme_name", topic == null ? "" : topic.get("name").getAsString());
         o.addProperty("isvideo", t.video ? "1" : "0");
         o.addProperty("islock", "0");
         o.addProperty("evaluationok", String.valueOf(t.likes.size()));

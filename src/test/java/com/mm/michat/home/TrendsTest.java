@@ -20,6 +20,7 @@ import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.activity.TrendNoticeActivity;
 import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+import com.mm.michat.personal.ui.activity.TopicTrendListActivity;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
 
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class TrendsTest extends AppTest {
     @Test
     public void trendDetailCommentedLikedFollowedAndReported() throws Exception {
         String[] author = server().newMember("2");
-        postAs(author, "海边日落");
+        postAs(author, "海边日落", "");
         String[] me = phoneMember("1");
         Fragment hall = trendsTab(launch());
         assertTrue(waitUntil(() -> hall.getView() != null && tapRow(hall.getView(), "海边日落")));
@@ -108,7 +109,7 @@ public class TrendsTest extends AppTest {
     public void trendNoticesOpenTheTrendWhichTheAuthorDeletes() throws Exception {
         String[] man = server().newMember("1");
         String[] me = phoneMember("2");
-        postAs(me, "新买的裙子");
+        postAs(me, "新买的裙子", "");
         String trendid = post(me, "/trends/get_trends_byuser.php").replaceAll(".*\"trendid\":\"(\\d+)\".*", "$1");
         post(man, "/trends/evaluation_trend.php", "trendid", trendid, "cmd", "Y");
         post(man, "/operation/add_blog_comment.php", "blogId", trendid, "textContent", "好看");
@@ -130,14 +131,17 @@ public class TrendsTest extends AppTest {
         assertTrue(TrendEndpoints.titlesOf(me[0]).isEmpty());
     }
 
-    /** P7: in://mytrends lists my trends as "我的动态", in://usertrend hers as "TA的动态"; a tap opens the trend. */
+    /**
+     * P7: in://mytrends lists my trends as "我的动态", in://usertrend hers as "TA的动态"; her trend's topic lists
+     * that topic's trends; a tap opens the trend.
+     */
     @Test
     public void myAndAnothersTrendListsOpenTheDetail() throws Exception {
         String[] woman = server().newMember("2");
-        postAs(woman, "她的动态");
+        postAs(woman, "她的动态", "1");
         String[] me = phoneMember("1");
-        postAs(me, "我的第一条");
-        postAs(me, "我的第二条");
+        postAs(me, "我的第一条", "");
+        postAs(me, "我的第二条", "1");
         Activity home = launch();
         PaseJsonData.parseWebViewTag("in://mytrends", home);
         TrendsActivity mine = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
@@ -153,9 +157,15 @@ public class TrendsTest extends AppTest {
         View herList = hers.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(herList, "她的动态") != null));
         assertEquals("TA的动态", ((TextView) hers.findViewById(R.id.tv_centertitle)).getText().toString());
-        assertTrue(tapRow(herList, "她的动态"));
+        // Her trend's topic lists the topic's trends, hers and my second; a tap opens one.
+        assertTrue(clickText(herList, "旅行"));
+        TopicTrendListActivity topic = open(TopicTrendListActivity.class, nextScreen(TopicTrendListActivity.class));
+        View topicList = topic.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(topicList, "我的第二条") != null));
+        draw(topic, "p7-topic-trends");
+        assertTrue(tapRow(topicList, "我的第二条"));
         TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
-        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "她的动态") != null));
+        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));
     }
 
     /** The trends tab of the home screen; its hall fragment. */
@@ -165,8 +175,9 @@ public class TrendsTest extends AppTest {
         return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
     }
 
-    /** A trend with this title and one photo, as the member's own app posts it. */
-    private static void postAs(String[] member, String title) throws Exception {
-        UserProfileTest.upload(member, "/trends/add_trend.php?title=" + URLEncoder.encode(title, "UTF-8"), "attachment[]", "photo.jpg");
+    /** A trend with this title, topic (theme_id, "" for none) and one photo, as the member's own app posts it. */
+    private static void postAs(String[] member, String title, String topic) throws Exception {
+        UserProfileTest.upload(member, "/trends/add_trend.php?title=" + URLEncoder.encode(title, "UTF-8") + "&theme_id=" + topic,
+                "attachment[]", "photo.jpg");
     }
 }

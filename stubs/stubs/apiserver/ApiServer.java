@@ -128,6 +128,7 @@ public final class ApiServer {
         new MoneyEndpoints(state).register(this);
         new VideoChatEndpoints(state).register(this);
         new LiveHostEndpoints(state, live).register(this);
+        new TrendEndpoints(state).register(this);
     }
 
     /**

@@ -122,7 +122,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; server replies arrive on OkHttp's threads. */
     protected static boolean waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return true;

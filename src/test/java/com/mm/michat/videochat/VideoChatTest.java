@@ -77,4 +77,20 @@ public class VideoChatTest extends CallJobTest {
         open(TRTCVideoCallActivity.class, nextScreenAfterCheck(TRTCVideoCallActivity.class));
         assertNotNull(awaitInvite(woman[0]));
     }
+
+    /** R28: a woman with a passed face check and a voice memo starts waiting on her video-chat tab; the server lists her room. */
+    @Test
+    public void womanWaitsForVideoCalls() throws Exception {
+        String[] woman = signIn("2");
+        VideoChatEndpoints.showVideoChatTab(true);
+        server().passFaceCheck(woman[0]);
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        openTab(home, "视频聊");
+        assertTrue("no start button", waitUntil(() -> home.findViewById(R.id.btn_start) != null && home.findViewById(R.id.btn_start).isShown()));
+        tap(home.findViewById(R.id.btn_start));
+        assertTrue("not waiting", waitUntil(() -> !VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));
+        draw(home, "R28-waiting");
+    }
 }

@@ -93,7 +93,7 @@ public final class CallEndpoints {
         }
     }
 
-    private static byte[] icon(int argb) {
+    static byte[] icon(int argb) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < 48; y++) {
             for (int x = 0; x < 48; x++) {

@@ -52,6 +52,10 @@ public final class VideoChatEndpoints {
     VideoChatEndpoints(State state) {
         this.state = state;
         current = this;
+        // The banner's pictures: its background, the sender's mark and the gift, each of its own colour, served by GET.
+        state.files.put("/banner/back.png", CallEndpoints.icon(0xFFE91E63));
+        state.files.put("/banner/icon.png", CallEndpoints.icon(0xFFFFC107));
+        state.files.put("/banner/gift.png", CallEndpoints.icon(0xFF3F51B5));
     }
 
     void register(ApiServer server) {
@@ -246,7 +250,12 @@ public final class VideoChatEndpoints {
             return r;
         }
         JsonObject text = new JsonObject();
-        text.addProperty("type", "gift");
+        // Type "1": a gift banner, shown once its background, icon and gift pictures have loaded.
+        text.addProperty("type", "1");
+        String base = "http://" + req.header("Host") + "/banner/";
+        text.addProperty("img", base + "back.png");
+        text.addProperty("icon_img", me.get("headpho").isEmpty() ? base + "icon.png" : me.get("headpho"));
+        text.addProperty("gift_img", base + "gift.png");
         text.addProperty("userid", anchor.userid);
         text.addProperty("nick_name", anchor.get("nickname"));
         text.addProperty("headpho", anchor.get("headpho"));

@@ -45,7 +45,7 @@ public class VideoChatTest extends CallJobTest {
     }
 
     /** From home, the bottom tab with this title. */
-    private static void openTab(Activity home, String title) throws Exception {
+    static void openTab(Activity home, String title) throws Exception {
         View tabs = home.findViewById(R.id.bottomCommonTabsIndicator);
         assertTrue("no tab " + title, waitUntil(() -> findText(tabs, title) != null));
         tap((View) findText(tabs, title).getParent().getParent());
@@ -82,6 +82,11 @@ public class VideoChatTest extends CallJobTest {
     @Test
     public void womanWaitsForVideoCalls() throws Exception {
         String[] woman = signIn("2");
+        draw(startWaiting(woman), "R28-waiting");
+    }
+
+    /** The signed-in woman (face check passed, voice memo and price set) starts waiting on her video-chat tab; home. */
+    static Activity startWaiting(String[] woman) throws Exception {
         VideoChatEndpoints.showVideoChatTab(true);
         server().passFaceCheck(woman[0]);
         post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
@@ -91,6 +96,6 @@ public class VideoChatTest extends CallJobTest {
         assertTrue("no start button", waitUntil(() -> home.findViewById(R.id.btn_start) != null && home.findViewById(R.id.btn_start).isShown()));
         tap(home.findViewById(R.id.btn_start));
         assertTrue("not waiting", waitUntil(() -> !VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));
-        draw(home, "R28-waiting");
+        return home;
     }
 }

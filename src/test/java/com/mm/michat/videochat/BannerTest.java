@@ -86,7 +86,8 @@ public class BannerTest extends ChatAppTest {
 
     /**
      * R32: a woman waiting for video calls goes to her messages tab; the app binds the float window service, whose
-     * window shows her waiting session; its close button ends the session and the server no longer lists her.
+     * window shows her waiting session; back on her tab the window goes; its close button ends the session and the
+     * server no longer lists her.
      */
     @Test
     public void floatWindowKeepsTheWaitingSession() throws Exception {
@@ -99,6 +100,12 @@ public class BannerTest extends ChatAppTest {
         try {
             VideoChatTest.openTab(home, "消息");
             assertTrue("float window not bound", waitUntil(() -> LiveConstants.isCurrentVideoFloatFrameMode));
+            // Back on the tab the window goes and she still waits; she leaves again.
+            VideoChatTest.openTab(home, "视频聊");
+            assertTrue("float window still shown", waitUntil(() -> !LiveConstants.isCurrentVideoFloatFrameMode));
+            assertTrue(waitUntil(() -> !VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));
+            VideoChatTest.openTab(home, "消息");
+            assertTrue("float window not bound again", waitUntil(() -> LiveConstants.isCurrentVideoFloatFrameMode));
         } finally {
             System.clearProperty("robolectric.bindRealServices");
         }

@@ -264,6 +264,10 @@ final class Endpoints {
             }
             String sex = string(info, "sex");
             String nickname = string(info, "nickname").trim();
+            if (nickname.isEmpty()) {
+                // The quick onboarding sends the nickname as a plain field beside reg_data.
+                nickname = req.param("nickname").trim();
+            }
             if (!"1".equals(sex) && !"2".equals(sex)) {
                 return fail(2, "请选择性别");
             }

@@ -140,14 +140,7 @@ public abstract class CollectAppTest extends AppTest {
         return d.getWindow().getDecorView();
     }
 
-    /** TEMP: draws the screen for a look. */
-    protected static void look(Activity screen, String name) throws Exception {
-        java.lang.reflect.Method m = AppTest.class.getDeclaredMethod("draw", Activity.class, String.class);
-        m.setAccessible(true);
-        m.invoke(null, screen, name);
-    }
-
-    /** TEMP: the texts under a view. */
+    /** The texts under a view, each followed by "|" ("(hidden)" when not shown). */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append(v.isShown() ? "" : "(hidden)").append('|');

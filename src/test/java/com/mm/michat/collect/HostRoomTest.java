@@ -46,7 +46,7 @@ public class HostRoomTest extends CollectAppTest {
         manDevice.startPublishing(man[0] + "_blind_user", man[3], 0);
         TextView seat = room.findViewById(R.id.tv_name_user);
         assertTrue(waitUntil(() -> man[3].contentEquals(seat.getText())));
-        look(room, "p31");
+        draw(room, "p31");
 
         invite(list, other[3]);
         assertTrue(waitUntil(() -> "嘉宾席位已有人".equals(toastText())));
@@ -78,7 +78,7 @@ public class HostRoomTest extends CollectAppTest {
         TextView viewers = summary.findViewById(R.id.tv_see_count);
         assertTrue(waitUntil(() -> "1".contentEquals(viewers.getText())));
         assertTrue(post(host, "/dating/live_list.php", "type", "blind_date").indexOf(roomId) < 0);
-        look(summary, "p31-end");
+        draw(summary, "p31-end");
     }
 
     /** The host invites the member with this name, listed in the room's guest list, to the mic. */

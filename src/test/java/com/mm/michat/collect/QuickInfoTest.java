@@ -1,0 +1,74 @@
+package com.mm.michat.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mm.michat.R;
+import com.mm.michat.collect.activity.QuickInfoFirstActivity;
+import com.mm.michat.collect.activity.QuickInfoFourActivity;
+import com.mm.michat.collect.activity.QuickInfoSecondActivity;
+import com.mm.michat.collect.activity.QuickInfoThirdActivity;
+import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.home.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P41: the quick onboarding of a new member (QuickInfoFirstActivity has no caller: it starts from its intent). */
+public class QuickInfoTest extends CollectAppTest {
+
+    /** P41: birthday and area (next refused before), a random nickname, height and signature, the age wished; saved, then home. */
+    @Test
+    public void quickOnboardingSavesProfileAndGoesHome() throws Exception {
+        String[] me = signIn("2");
+        HomeIntentManager.navToQuickFirstActivity(host(), "2", "");
+        QuickInfoFirstActivity first = open(QuickInfoFirstActivity.class, nextScreen(QuickInfoFirstActivity.class));
+        tap(first.findViewById(R.id.tv_next));
+        assertEquals("请选择你的年龄", toastText());
+        tap(first.findViewById(R.id.tv_choose_age));
+        pick();
+        tap(first.findViewById(R.id.tv_choose_locate));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        pick();
+        tap(first.findViewById(R.id.tv_next));
+        draw(first, "P41_quick_first");
+
+        QuickInfoSecondActivity second = open(QuickInfoSecondActivity.class, nextScreen(QuickInfoSecondActivity.class));
+        EditText nickname = second.findViewById(R.id.et_nickname);
+        assertTrue(waitUntil(() -> nickname.getText().length() > 0));
+        tap(second.findViewById(R.id.tv_change));
+        String chosen = nickname.getText().toString();
+        tap(second.findViewById(R.id.rb_next));
+
+        QuickInfoThirdActivity third = open(QuickInfoThirdActivity.class, nextScreen(QuickInfoThirdActivity.class));
+        tap(third.findViewById(R.id.layout_height));
+        pick();
+        ((EditText) third.findViewById(R.id.et_input)).setText("喜欢爬山");
+        tap(third.findViewById(R.id.rb_next));
+
+        QuickInfoFourActivity four = open(QuickInfoFourActivity.class, nextScreen(QuickInfoFourActivity.class));
+        tap(four.findViewById(R.id.layout_age_wish));
+        pick();
+        tap(four.findViewById(R.id.rb_next));
+        assertTrue(waitUntil(() -> four.isFinishing()));
+        assertNotNull(nextScreen(HomeActivity.class));
+
+        JsonObject p = reply(post(me, "/user/get_user_info_byself.php")).getAsJsonObject("data");
+        assertEquals(chosen, p.get("nickname").getAsString());
+        assertEquals("170", p.get("height").getAsString());
+        assertEquals("喜欢爬山", p.get("memotext").getAsString());
+        assertTrue(p.toString(), p.get("area").getAsString().startsWith("北京"));
+        assertTrue(p.toString(), p.get("birthday").getAsString().startsWith("2002"));
+    }
+
+    /** Confirms the picker dialog showing now as it opened. */
+    private static void pick() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
+    }
+}

@@ -104,6 +104,68 @@ public class MarriageSquareTest extends CollectAppTest {
         assertEquals("2", update.getStringExtra("marry_time"));
     }
 
+    /** P40: a woman publishes her post from the square in its seven steps: fewer than 3 photos are refused, then the post is kept and the square shows it. */
+    @Test
+    public void publishMarriagePostInSevenSteps() throws Exception {
+        String[] me = signIn("2");
+        post(me, "/user/set_user_info.php", "birthday", "1995-5-5", "height", "165", "area", "浙江 杭州市", "label", "温柔",
+                "hometown", "浙江 杭州市", "marital_status", "1", "reg_area", "浙江 杭州市", "reg_age", "25,35", "reg_height", "170,185",
+                "reg_education", "3", "reg_income", "2", "reg_car", "-1", "reg_house", "-1");
+        Activity home = launch();
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, "相亲角") != null));
+        tap(findText(root, "相亲角"));
+        tap(home.findViewById(R.id.ll_publish_blind));
+        Activity first = step(PublishMarriageFirstActivity.class);
+        assertTrue(waitUntil(() -> first.findViewById(R.id.tv_next).isEnabled()));
+        tap(first.findViewById(R.id.tv_next));
+        Activity sec = step(com.mm.michat.collect.activity.PublishMarriageSecActivity.class);
+        tap(sec.findViewById(R.id.layout_xo_time));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(sec.findViewById(R.id.tv_next));
+        Activity intro = step(com.mm.michat.collect.activity.PublishMarriageForActivity.class);
+        ((TextView) intro.findViewById(R.id.et_input)).setText("喜欢旅行");
+        tap(intro.findViewById(R.id.tv_next));
+        tap(step(com.mm.michat.collect.activity.PublishMarriageFivActivity.class).findViewById(R.id.tv_next));
+        tap(step(com.mm.michat.collect.activity.PublishMarriageGirlFivActivity.class).findViewById(R.id.tv_next));
+        Activity wishes = step(com.mm.michat.collect.activity.PublishMarriageSixActivity.class);
+        ((TextView) wishes.findViewById(R.id.et_input)).setText("真诚踏实");
+        tap(wishes.findViewById(R.id.tv_next));
+
+        Activity photos = step(com.mm.michat.collect.activity.PublishMarriageSevActivity.class);
+        EasyRecyclerView grid = photos.findViewById(R.id.recycle_view);
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                tap(photos.findViewById(R.id.tv_next));
+                assertEquals("最少选择3张照片", toastText());
+            }
+            settle(1);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 800);
+            tap(grid.getRecyclerView().findViewHolderForAdapterPosition(i).itemView);
+            org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(photos).getNextStartedActivityForResult();
+            org.robolectric.Shadows.shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto("p" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i, (byte) 0xD9}));
+        }
+        draw(photos, "P40_publish_photos");
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        tap(photos.findViewById(R.id.tv_next));
+        assertTrue(waitUntil(() -> photos.isFinishing()));
+        assertEquals("征婚资料已发布", toastText());
+
+        com.google.gson.JsonObject mine = reply(post(me, "/dating/get_blind_info.php", "blind_id", me[0])).getAsJsonObject("data");
+        assertEquals("喜欢旅行", mine.get("introduce").getAsString());
+        assertEquals("真诚踏实", mine.get("requirement").getAsString());
+        assertEquals("1", mine.get("marry_time").getAsString());
+        assertEquals(3, mine.getAsJsonArray("pictures").size());
+        String[] man = server().newMember("1");
+        assertTrue(post(man, "/dating/get_blind_list.php", "page", "0").contains("\"blind_id\":\"" + me[0] + "\""));
+    }
+
+    /** The next publishing step, opened. */
+    private static Activity step(Class<? extends Activity> screen) {
+        return open(screen, nextScreen(screen));
+    }
+
     /** P39: with free messages left the chat opens and one is used; a man without area and height is asked to complete his profile first. */
     @Test
     public void squareChatGateFreeThenProfileFirst() throws Exception {

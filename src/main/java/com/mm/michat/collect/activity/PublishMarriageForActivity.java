@@ -147,6 +147,12 @@ public class PublishMarriageForActivity extends MichatBaseActivity {
     protected void initTopTitleBar() {
 
     }
+
+    /** The same views as the requirements step: a text of at most 140 characters with its count. */
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_publish_marriage_six;
+    }
     @Override
     protected void initView() {
         // With no intent the method returns before the title bar, inputs and listeners are set up,

@@ -93,4 +93,41 @@ public class VideoChatTest extends CallJobTest {
         assertTrue("not waiting", waitUntil(() -> !VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));
         draw(home, "R28-waiting");
     }
+
+    /** From home, the first tab's second-menu card with this title (the row lays out only the cards in view); the screen it starts. */
+    private static android.content.Intent card(Activity home, String title) throws Exception {
+        View root = home.getWindow().getDecorView();
+        assertTrue("no second menu", waitUntil(() -> findText(root, "打招呼") != null));
+        View first = findText(root, "打招呼");
+        while (!(first instanceof android.support.v7.widget.RecyclerView)) first = (View) first.getParent();
+        android.support.v7.widget.RecyclerView cards = (android.support.v7.widget.RecyclerView) first;
+        for (int i = 0; i < cards.getAdapter().getItemCount() && findText(cards, title) == null; i++) {
+            cards.scrollToPosition(i);
+            cards.measure(View.MeasureSpec.makeMeasureSpec(cards.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(cards.getHeight(), View.MeasureSpec.EXACTLY));
+            cards.layout(cards.getLeft(), cards.getTop(), cards.getRight(), cards.getBottom());
+        }
+        assertTrue("no card " + title, findText(cards, title) != null);
+        View card = findText(cards, title);
+        while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) card = (View) card.getParent();
+        while (nextScreen() != null) ;
+        tap(card.findViewById(R.id.rl_item));
+        return awaitScreen();
+    }
+
+    /** P44: a woman whose face check has not passed opens the 视频接单 card and starts: the server refuses, she is sent to verify. */
+    @Test
+    public void unverifiedWomanTakingOrdersIsSentToVerify() throws Exception {
+        String[] woman = signIn("2");
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
+        tap(screen.findViewById(R.id.btn_start));
+        assertTrue("not asked to verify", waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证") != null));
+        assertEquals("", VideoChatEndpoints.waitingRoom(woman[0]));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证"));
+        assertNotNull(nextScreen(com.mm.michat.personal.ui.activity.AnchorVerifyActivity.class));
+    }
 }

@@ -6,8 +6,10 @@ import android.content.Context;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * Keeps the settings it is given; there is no network media here, so a started stream is never reached: the
- * listener hears PLAY_ERR_NET_DISCONNECT, as a player does once its reconnects failed.
+ * Keeps the settings it is given; there is no network media here, so a started live stream (play types 0 rtmp,
+ * 1 flv, 5 low-latency rtmp) is never reached: the listener hears PLAY_ERR_NET_DISCONNECT, as a player does once
+ * its reconnects failed. There is no decoder for files either, so any other play (a replay, a local video) is
+ * refused with -1 and reports nothing.
  */
 public class TXLivePlayer {
 
@@ -53,8 +55,11 @@ public class TXLivePlayer {
         this.mute = mute;
     }
 
-    /** Starts (0); the listener then hears on the main thread that the stream could not be reached. */
+    /** A live stream starts (0) and the listener then hears on the main thread that it could not be reached; other plays -1. */
     public int startPlay(String url, int playType) {
+        if (playType != 0 && playType != 1 && playType != 5) {
+            return -1;
+        }
         ITXLivePlayListener heard = listener;
         int play = ++plays;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {

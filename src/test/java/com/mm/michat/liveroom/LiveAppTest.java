@@ -40,6 +40,8 @@ public abstract class LiveAppTest extends AppTest {
      */
     protected static org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> hostRoom(
             String[] host, String[] roomId) throws Exception {
+        // The app's engine acts as the member signed in here, as the app's start set it.
+        com.mm.michat.zego.ZegoApiManager.getInstance().initZego();
         com.mm.michat.liveroom.IntentManager.LiveIntentManager.navToStartPublishPlayActivity(
                 org.robolectric.RuntimeEnvironment.getApplication(), null, true, "1");
         org.robolectric.android.controller.ActivityController<com.mm.michat.zego.ui.ZegoLiveActivity> screen =
@@ -64,6 +66,8 @@ public abstract class LiveAppTest extends AppTest {
         })) {
             throw new AssertionError("the room did not open");
         }
+        // The room's first seconds pass (the engine's login reaches the room screen once it is registered).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         return screen;
     }
 

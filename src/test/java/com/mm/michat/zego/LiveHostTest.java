@@ -4,25 +4,68 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.liveroom.ui.HostManagerActivity;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The anchor's side of a live room: share (R23), go live and pause (R24), end (R25). */
+/** The anchor's side of a live room: share (R23), go live and pause (R24), end (R25), label (R26), moderation (R27). */
 public class LiveHostTest extends LiveAppTest {
+
+    /**
+     * R27: the anchor mutes a viewer for a reason from his card, then removes him; he hears both, the server refuses
+     * his chat and marks him out when he comes back. The mute stands in her history, where she lifts it.
+     */
+    @Test
+    public void muteAndRemoveAViewer() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        View root = screen.get().getWindow().getDecorView();
+        String[] viewer = server().newMember("1");
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+
+        manage(root, viewer, R.id.tv_forbidden, "谩骂主播");
+        assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4101") && heard.toString().contains(viewer[0])));
+        assertTrue(post(viewer, "/livecase/upload_live_room_msg.php", "roomId", room[0], "content", "hi").contains("\"errno\":-1101"));
+
+        manage(root, viewer, R.id.tv_kick, "发广告");
+        assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4100")));
+        assertTrue(post(viewer, "/livecase/new_add_live_member.php", "room_id", room[0], "anchor", host[0]).contains("\"is_out\":\"2\""));
+        assertTrue(!onlineIds(host, room[0]).contains(viewer[0]));
+
+        // The history: the mute stands in its tab, and lifted there, his chat passes again.
+        String[] other = server().newMember("1");
+        ZegoLiveRoom otherDevice = device(other, host, room[0], new ArrayList<>());
+        tap(manageSheet(root, other).findViewById(R.id.tv_manager_history));
+        Activity history = open(HostManagerActivity.class, nextScreen(HostManagerActivity.class));
+        View muted = ((android.support.v4.app.FragmentActivity) history).getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(waitUntil(() -> findText(muted, viewer[3]) != null));
+        draw(history, "R27-history");
+        tap(find(muted, android.support.v7.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.layout_revoke));
+        assertTrue(waitUntil(() -> post(viewer, "/livecase/upload_live_room_msg.php", "roomId", room[0], "content", "hi").contains("\"errno\":0")));
+        otherDevice.logoutRoom();
+
+        viewerDevice.logoutRoom();
+        endLive(screen);
+    }
 
     /**
      * R23: a viewer shares the room to WeChat from the room's share sheet: the anchor's room hears it, the server
@@ -110,4 +153,103 @@ public class LiveHostTest extends LiveAppTest {
         viewerDevice.logoutRoom();
     }
 
+    /**
+     * R26: the anchor picks a text label from the server's list; it shows in her room and the viewer's device gets
+     * it; she edits its text, then drags it to the bin, and the viewer gets each change.
+     */
+    @Test
+    public void anchorLabel() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        View root = screen.get().getWindow().getDecorView();
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom viewerDevice = device(server().newMember("1"), host, room[0], heard);
+
+        tapMore(screen.get(), "标签");
+        View labels = dialog(screen.get(), "live_label");
+        assertTrue(waitUntil(() -> findText(labels, "心情不错") != null));
+        tapUp(findText(labels, "心情不错"));
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("live_label")).getDialog().cancel();
+        android.widget.TextView label = root.findViewById(R.id.tv_label);
+        assertEquals("心情不错", label.getText().toString());
+        assertTrue(root.findViewById(R.id.rl_label).isShown());
+        assertTrue(waitUntil(() -> lastLabel(heard).contains("\"text\":\"心情不错\"")));
+
+        tap(root.findViewById(R.id.rl_label));
+        ((android.widget.EditText) root.findViewById(R.id.et_label)).setText("今晚唱歌");
+        tap(root.findViewById(R.id.iv_finish_label));
+        assertTrue(waitUntil(() -> lastLabel(heard).contains("\"text\":\"今晚唱歌\"")));
+        draw(screen.get(), "R26-label");
+
+        View bin = root.findViewById(R.id.rl_label);
+        long t = android.os.SystemClock.uptimeMillis();
+        bin.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        bin.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 3000, 0));
+        bin.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 3000, 0));
+        assertTrue(!bin.isShown());
+        assertTrue(waitUntil(() -> lastLabel(heard).contains("\"isShow\":\"0\"")));
+        viewerDevice.logoutRoom();
+        endLive(screen);
+    }
+
+    /** The label of the last label command (4116) heard, as the viewer's app decrypts it. */
+    private static String lastLabel(List<String> heard) {
+        for (int i = heard.size() - 1; i >= 0; i--) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonParser().parse(heard.get(i)).getAsJsonObject();
+            String label = m.has("j") ? com.mm.michat.utils.AesUtils2.decrypt(m.get("j").getAsString(),
+                    com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID) : null;
+            if (label != null && label.contains("isShow")) return label;
+        }
+        return "";
+    }
+
+    /** Opens the room menu's "more" panel and taps its item with this name. */
+    static void tapMore(android.support.v4.app.FragmentActivity screen, String name) throws Exception {
+        tapMenu(screen.getWindow().getDecorView(), "menu");
+        View more = dialog(screen, "LiveBottomMoreDialog");
+        assertTrue(waitUntil(() -> findText(more, name) != null));
+        View item = findText(more, name);
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        tap(item.findViewById(R.id.ll_menu));
+    }
+
+    /** Taps the nearest view at or above v that takes taps. */
+    private static void tapUp(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /**
+     * Opens the member's card among the room's online heads (polled every 10 s), its manage sheet, the given
+     * action and its reason, and confirms.
+     */
+    private static void manage(View root, String[] member, int action, String reason) throws Exception {
+        tap(manageSheet(root, member).findViewById(action));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(reasons.getWindow().getDecorView(), reason));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(confirm.getWindow().getDecorView(), "确认"));
+    }
+
+    /** The manage sheet of the member's card (a card found among the online heads). */
+    private static Dialog manageSheet(View root, String[] member) throws Exception {
+        Dialog card = null;
+        // The heads come with the room's poll (every 10 s) after the member came in.
+        for (int i = 0; card == null; i++) {
+            try {
+                card = RoomCardTest.card(root, member);
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
+        Dialog shown = card;
+        // The card offers "manage" once the server's card came (the reply sets the signature line).
+        android.widget.TextView signature = shown.findViewById(R.id.txt_signature);
+        assertTrue(waitUntil(() -> "这个人很懒，什么都没留下".equals(signature.getText().toString())));
+        tap(shown.findViewById(R.id.layout_report));
+        return ShadowDialog.getLatestDialog();
+    }
 }

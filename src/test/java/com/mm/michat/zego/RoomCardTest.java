@@ -117,7 +117,7 @@ public class RoomCardTest extends LiveAppTest {
     }
 
     /** Taps the member's head among the room's online heads; their card, once it shows their name. */
-    private static Dialog card(View root, String[] member) throws Exception {
+    static Dialog card(View root, String[] member) throws Exception {
         AdapterView<?> heads = root.findViewById(R.id.list_online_user_top);
         int[] at = {-1};
         assertTrue(waitUntil(() -> {

@@ -4085,6 +4085,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
             LiveConstants.isHost = false;
             LiveConstants.liveMemberJoin = null;
             LiveConstants.liveListInfo = null;
+            ZegoMessage.getInstance().cleanZegoMsgRecvCallback(null);
             if (EventBus.getDefault() != null){
                 EventBus.getDefault().unregister(this);
             }

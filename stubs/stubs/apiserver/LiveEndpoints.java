@@ -27,7 +27,7 @@ final class LiveEndpoints {
     private static final int KEYWORD_VERSION = 1;
     /** The room menus: mark, name, and a third field for the items of the "more" panel. */
     private static final String[][] MEMBER_MENU = {{"gift", "礼物"}, {"letter", "私信"}, {"red", "红包"}, {"link", "连麦"},
-            {"share", "分享"}, {"menu", "更多"}, {"mount", "座驾", "sub"}, {"fount", "字体", "sub"}};
+            {"share", "分享"}, {"menu", "更多"}, {"mount", "座驾", "sub"}, {"fount", "字体", "sub"}, {"luck", "转盘", "sub"}};
     private static final String[][] ANCHOR_MENU = {{"mode", "互动"}, {"letter", "私信"}, {"red", "红包"}, {"camera", "翻转"},
             {"beauty", "美颜"}, {"share", "分享"}, {"menu", "更多"}, {"label", "标签", "sub"}, {"wish_list", "心愿单", "sub"},
             {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}};
@@ -393,14 +393,14 @@ final class LiveEndpoints {
     }
 
     /**
-     * What the room offers (LiveActivityEntity): bullet comments and emoticons on, the web lucky wheel, no banner;
+     * What the room offers (LiveActivityEntity): bullet comments and emoticons on, the app's own lucky wheel, no banner;
      * the red-envelope amounts and their rules beside the data.
      */
     private JsonObject activityInfo(ApiServer.Request req, Account me) {
         JsonObject data = new JsonObject();
         data.addProperty("is_dan", 1);
         data.addProperty("is_emoticon", 1);
-        data.addProperty("is_luck_local", 0);
+        data.addProperty("is_luck_local", 1);
         data.addProperty("lunck_whell", "");
         data.addProperty("treasure_chest_url", "");
         data.add("treasure_chest_mark", new JsonArray());

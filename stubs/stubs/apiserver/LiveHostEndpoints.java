@@ -28,6 +28,9 @@ final class LiveHostEndpoints {
     /** The first recharge offer: yuan, coins. */
     private static final int[] FIRST_RECHARGE = {6, 120};
 
+    /** The online treasure boxes a viewer opens one after another: seconds in rooms before it opens, gift id, count. */
+    private static final int[][] ONLINE_BOXES = {{5, 1, 2}, {600, 3, 1}, {1800, 11, 1}};
+
     /** One mute ("1") or removal ("2") in an anchor's rooms: whom, why, when. */
     private static final class Removal {
         String userid;
@@ -52,6 +55,8 @@ final class LiveHostEndpoints {
     /** The label each anchor shows (as the app sends it). */
     private final Map<String, String> labels = new LinkedHashMap<>();
     private final Map<String, Wish> wishes = new LinkedHashMap<>();
+    /** Each viewer's next online box: {index in ONLINE_BOXES, time it opens}. */
+    private final Map<String, long[]> onlineBoxes = new LinkedHashMap<>();
     private ApiServer.Handler cover;
     private ApiServer.Handler start;
     private ApiServer.Handler join;
@@ -93,6 +98,7 @@ final class LiveHostEndpoints {
         server.route("/livecase/end_live.php", true, this::exitRoom);
         server.route("/livecase/get_user_info.php", true, this::userCard);
         server.route("/gift/send_gift.php", true, this::sendGift);
+        server.route("/checkpoint/get_online_treasure_chest.php", true, this::openOnlineBox);
     }
 
     /** The anchor's cover and title; a cover photo she uploads (attachment[]) is kept and becomes her cover. */
@@ -310,8 +316,46 @@ final class LiveHostEndpoints {
                 d.addProperty("out_prompt", "你已被主播移出直播间");
             }
             d.addProperty("is_housekeeper", adminsOf(anchorId).contains(me.userid) ? "1" : "0");
+            onlineBox(d, onlineBoxes.computeIfAbsent(me.userid, id -> new long[]{0, System.currentTimeMillis() + ONLINE_BOXES[0][0] * 1000L}));
         }
         return reply;
+    }
+
+    /** The viewer's next online box into a reply: its id, seconds until it opens (-1: none left), and its prize. */
+    private static void onlineBox(JsonObject d, long[] box) {
+        int i = (int) box[0];
+        JsonArray content = new JsonArray();
+        if (i < ONLINE_BOXES.length) {
+            String[] gift = SocialEndpoints.findGift(String.valueOf(ONLINE_BOXES[i][1]));
+            JsonObject prize = new JsonObject();
+            prize.addProperty("url", "");
+            prize.addProperty("name", gift[1]);
+            prize.addProperty("num", String.valueOf(ONLINE_BOXES[i][2]));
+            content.add(prize);
+        }
+        d.addProperty("online_count_down", i < ONLINE_BOXES.length ? Math.max(0, (box[1] - System.currentTimeMillis() + 999) / 1000) : -1);
+        d.addProperty("online_treasuer_id", i + 1);
+        d.add("online_treasure_content", content);
+    }
+
+    /** The viewer opens his online box once its time came: its gifts go to his backpack, and the next box starts. */
+    private JsonObject openOnlineBox(ApiServer.Request req, Account me) {
+        long[] box = onlineBoxes.get(me.userid);
+        if (box == null || box[0] >= ONLINE_BOXES.length || !req.param("chest_id").equals(String.valueOf(box[0] + 1))) {
+            return Endpoints.fail(1, "宝箱不存在");
+        }
+        long now = System.currentTimeMillis();
+        // The app counts down one tick ahead of the clock.
+        if (now + 1000 < box[1]) {
+            return Endpoints.fail(2, "领取时间未到");
+        }
+        int[] prize = ONLINE_BOXES[(int) box[0]];
+        me.backpack.merge(String.valueOf(prize[1]), prize[2], Integer::sum);
+        box[0]++;
+        box[1] = box[0] < ONLINE_BOXES.length ? now + ONLINE_BOXES[(int) box[0]][0] * 1000L : 0;
+        JsonObject data = new JsonObject();
+        onlineBox(data, box);
+        return Endpoints.ok("领取成功", data);
     }
 
     /** A member's room card says whether they are the anchor's admin; the anchor's own card lists none. */

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** What a live room offers beside the show: the wish list (R20), the activity banner (R22). */
+/** What a live room offers beside the show: the lucky wheel (R19), the wish list (R20), the online treasure box (R21), the activity banner (R22). */
 public class RoomExtrasTest extends LiveAppTest {
 
     /**
@@ -85,6 +85,77 @@ public class RoomExtrasTest extends LiveAppTest {
             assertTrue(url, url.contains(pages[i]));
             ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tags[i])).dismiss();
         }
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /**
+     * R21: the online box counts down from the join reply; opened too early it refuses; once its time came it gives
+     * its prize (two roses in his backpack) and the next box's countdown starts.
+     */
+    @Test
+    public void onlineTreasureBox() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r21room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        View box = root.findViewById(R.id.rl_online_box);
+        android.widget.TextView time = root.findViewById(R.id.rb_online_box_time);
+        assertTrue(waitUntil(() -> box.isShown() && time.isShown()));
+
+        tap(box);
+        View early = dialog(screen.get(), "online_box");
+        assertEquals("时间未到", ((android.widget.TextView) early.findViewById(R.id.tv_receive)).getText().toString());
+        tap(early.findViewById(R.id.tv_receive));
+        assertEquals("领取时间未到", toastText());
+        tap(early.findViewById(R.id.iv_close));
+
+        assertTrue(waitUntil(() -> !time.isShown()));
+        tap(box);
+        View ready = dialog(screen.get(), "online_box");
+        assertTrue(waitUntil(() -> findText(ready, "玫瑰") != null));
+        tap(ready.findViewById(R.id.tv_receive));
+        assertTrue(waitUntil(() -> time.isShown() && time.getText().toString().startsWith("09:")));
+        assertEquals(2, stubs.apiserver.ChatEndpoints.backpackCount(viewer[0], "1"));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /**
+     * R19: the room's "转盘" opens the app's own wheel (the room's activity says so); a 爱心 sent from its gift card
+     * earns a coupon, the anchor hears the gift, and a turn spends it on the prize the server drew.
+     */
+    @Test
+    public void luckyWheel() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r19room" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        server().giveCoins(viewer[0], 100);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        LiveHostTest.tapMore(screen.get(), "转盘");
+        View[] wheel = new View[1];
+        assertTrue(waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable") != null
+                && (wheel[0] = screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable").getView()) != null && findText(wheel[0], "转1次") != null));
+        tap(wheel[0].findViewById(R.id.tv_get_coupon));
+        tap(wheel[0].findViewById(R.id.tv_send));
+        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 1
+                && "1".equals(((android.widget.TextView) wheel[0].findViewById(R.id.tv_mycoupon)).getText().toString())));
+        tap(wheel[0].findViewById(R.id.layout_turn1));
+        tap(((android.view.ViewGroup) wheel[0].findViewById(R.id.wheelSurfView)).getChildAt(1));
+        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 0));
+        assertTrue(waitUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return wheel[0].findViewById(R.id.layout_send_result).isShown();
+        }));
+        draw(screen.get(), "R19-wheel");
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable")).dismiss();
         leaveRoom(screen);
         anchorDevice.logoutRoom();
     }

@@ -97,7 +97,8 @@ public class OnLiveBoxDialog extends BaseDialogFragment{
             window.setBackgroundDrawable(cd);
         }
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        // Inflated in the screen's context: the prize list's adapter reads the screen's width through it.
+        return super.onCreateView(LayoutInflater.from(mContext), container, savedInstanceState);
     }
 
     @Override

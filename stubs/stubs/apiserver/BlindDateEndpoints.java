@@ -728,7 +728,7 @@ final class BlindDateEndpoints {
     }
 
     /** A server message over IM from one member to another: a custom element holding the JSON. */
-    private static void imPush(String from, String to, JsonObject content) {
+    static void imPush(String from, String to, JsonObject content) {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(content.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         elem.setExt(Endpoints.string(content, "Ext").getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -59,6 +59,19 @@ final class LiveEndpoints {
         /** The viewer on the voice link with the anchor and the stream he publishes, or null. */
         String linkedMember;
         String linkStream;
+        /** The PK the anchor is in with another room's anchor, or null. */
+        Pk pk;
+    }
+
+    /** A PK the inviter's room (from) asked of another room (to): when asked, when it started (0 until then), the scores. */
+    static final class Pk {
+        long id;
+        Room from;
+        Room to;
+        long askedAt;
+        long startedAt;
+        int fromScore;
+        int toScore;
     }
 
     /** A red envelope: who sent it, its coins in parts still to grab, who grabbed, and when it opens. */
@@ -105,6 +118,15 @@ final class LiveEndpoints {
     /** The guard products: id (16 silver, 17 gold, as the app's badges have them), name, price in yuan for GUARD_DAYS. */
     private static final String[][] GUARD_PRODUCTS = {{"16", "白银守护", "188"}, {"17", "黄金守护", "588"}};
     static final int GUARD_DAYS = 30;
+    /** The anchors who refuse PKs (set_live.php anchorPkSwitch "2"). */
+    private final Set<String> pksOff = new LinkedHashSet<>();
+    /** PKs asked or running, by id. */
+    private final Map<Long, Pk> pks = new LinkedHashMap<>();
+    private long nextPkId = 1;
+    /** Seconds of a PK, of its punishment time after, and that an invitation waits for the answer (short, as a test server's). */
+    static final int PK_TIME = 5;
+    static final int PK_PUNISH_TIME = 3;
+    static final int PK_TIMEOUT = 30;
     /** Cover and title each member set for going live: userid → {cover, title}. */
     private final Map<String, String[]> covers = new LinkedHashMap<>();
 
@@ -149,6 +171,9 @@ final class LiveEndpoints {
         server.route("/livecase/live_link_check.php", true, this::linkCheck);
         server.route("/livecase/live_link_start.php", true, this::linkStart);
         server.route("/livecase/live_link_over.php", true, this::linkEnd);
+        server.route("/livecase/live_pk_check.php", true, this::pkCheck);
+        server.route("/livecase/live_pk_start.php", true, this::pkStart);
+        server.route("/livecase/live_pk_over.php", true, this::pkEnd);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -191,6 +216,8 @@ final class LiveEndpoints {
         rooms.put(roomId, room);
         JsonObject data = new JsonObject();
         data.addProperty("room_id", roomId);
+        data.addProperty("anchorPkSwitch", pksOff.contains(me.userid) ? "2" : "1");
+        data.addProperty("anchorLinkSwitch", linksOff.contains(me.userid) ? "2" : "1");
         data.add("share", share(room));
         return Endpoints.ok("开播成功", data);
     }
@@ -488,6 +515,14 @@ final class LiveEndpoints {
         data.addProperty("level", String.valueOf(level(me.liveExp)));
         data.addProperty("gift_price", Integer.parseInt(g[2]));
         data.addProperty("send_msg", "0");
+        if (room.pk != null) {
+            if (room.pk.from == room) {
+                room.pk.fromScore += gift.value;
+            } else {
+                room.pk.toScore += gift.value;
+            }
+            pkStatus(room.pk);
+        }
         return r;
     }
 
@@ -914,6 +949,7 @@ final class LiveEndpoints {
         o.addProperty("look_num", String.valueOf(room.members.size()));
         o.addProperty("cover_img", room.cover);
         o.addProperty("is_live", true);
+        o.addProperty("linkStatus", room.pk != null ? 1 : room.linkedMember != null ? 2 : 0);
         return o;
     }
 
@@ -943,15 +979,130 @@ final class LiveEndpoints {
         return room == null ? null : listItem(room, System.currentTimeMillis());
     }
 
-    /** The anchor turns voice links on ("1") or off ("2"). */
+    /** The anchor turns voice links on ("1") or off ("2"), or refuses PKs ("2") or takes them ("1"). */
     private JsonObject liveSwitches(ApiServer.Request req, Account me) {
-        String link = req.param("anchorLinkSwitch");
-        if ("2".equals(link)) {
-            linksOff.add(me.userid);
-        } else if ("1".equals(link)) {
-            linksOff.remove(me.userid);
-        }
+        switchSet(linksOff, me, req.param("anchorLinkSwitch"));
+        switchSet(pksOff, me, req.param("anchorPkSwitch"));
         return Endpoints.ok("设置成功");
+    }
+
+    private static void switchSet(Set<String> off, Account me, String value) {
+        if ("2".equals(value)) {
+            off.add(me.userid);
+        } else if ("1".equals(value)) {
+            off.remove(me.userid);
+        }
+    }
+
+    /**
+     * An anchor live in room_id asks the anchor beInvite, live in to_room_id, for a PK: both free and the other taking
+     * PKs. The other anchor gets the invitation over IM; the reply gives the PK's id and times.
+     */
+    private JsonObject pkCheck(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("room_id"));
+        Room to = rooms.get(req.param("to_room_id"));
+        if (room == null || !room.live || room.anchor != me || to == null || !to.live || to == room
+                || !to.anchor.userid.equals(req.param("beInvite"))) {
+            return Endpoints.fail(2, "对方已下播");
+        }
+        if (pksOff.contains(to.anchor.userid)) {
+            return Endpoints.fail(2, "对方已开启拒绝对战");
+        }
+        if (room.pk != null || to.pk != null || to.linkedMember != null) {
+            return Endpoints.fail(2, "对方正忙，请稍后再试");
+        }
+        Pk pk = new Pk();
+        pk.id = nextPkId++;
+        pk.from = room;
+        pk.to = to;
+        pk.askedAt = System.currentTimeMillis();
+        pks.put(pk.id, pk);
+        JsonObject invite = pkMessage(pk, 0);
+        invite.addProperty("nickname", me.get("nickname"));
+        invite.addProperty("usernum", me.usernum);
+        invite.addProperty("headpho", me.get("headpho"));
+        BlindDateEndpoints.imPush(me.userid, to.anchor.userid, invite);
+        JsonObject data = new JsonObject();
+        data.addProperty("pkid", pk.id);
+        data.addProperty("pkTime", PK_TIME);
+        data.addProperty("pkPuniTime", PK_PUNISH_TIME);
+        data.addProperty("timeOut", PK_TIMEOUT);
+        return Endpoints.ok("邀请已发出", data);
+    }
+
+    /** The invited anchor accepted: the PK asked from room_id of to_room_id starts, if asked in time. */
+    private JsonObject pkStart(ApiServer.Request req, Account me) {
+        Pk pk = pkOf(req, me);
+        if (pk == null || pk.startedAt != 0 || System.currentTimeMillis() - pk.askedAt > PK_TIMEOUT * 1000L) {
+            return Endpoints.fail(2, "邀请已失效");
+        }
+        pk.startedAt = System.currentTimeMillis();
+        pk.from.pk = pk;
+        pk.to.pk = pk;
+        JsonObject data = new JsonObject();
+        data.addProperty("pkid", pk.id);
+        return Endpoints.ok("对战开始", data);
+    }
+
+    /** Either anchor ends the PK (or refuses it): the other anchor of a started one is told over IM; the scores. */
+    private JsonObject pkEnd(ApiServer.Request req, Account me) {
+        Pk pk = pkOf(req, me);
+        if (pk == null) {
+            return Endpoints.fail(2, "对战已结束");
+        }
+        pks.remove(pk.id);
+        if (pk.startedAt != 0) {
+            pk.from.pk = null;
+            pk.to.pk = null;
+            Account other = pk.from.anchor == me ? pk.to.anchor : pk.from.anchor;
+            BlindDateEndpoints.imPush(me.userid, other.userid, pkMessage(pk, 3));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pkPrize", String.valueOf(pk.fromScore));
+        data.addProperty("otherPkPrize", String.valueOf(pk.toScore));
+        return Endpoints.ok("对战结束", data);
+    }
+
+    /** The PK asked from room_id of to_room_id, when the caller is one of its anchors, or null. */
+    private Pk pkOf(ApiServer.Request req, Account me) {
+        for (Pk pk : pks.values()) {
+            if (pk.from.roomId.equals(req.param("room_id")) && pk.to.roomId.equals(req.param("to_room_id"))
+                    && (pk.from.anchor == me || pk.to.anchor == me)) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** The anchors' PK message of this type (AnchorLinkMsgEntity): 0 the invitation, 3 the end. */
+    private static JsonObject pkMessage(Pk pk, int type) {
+        JsonObject m = new JsonObject();
+        m.addProperty("invite", pk.from.anchor.userid);
+        m.addProperty("beInvite", pk.to.anchor.userid);
+        m.addProperty("room_id", pk.from.roomId);
+        m.addProperty("stream_id", pk.from.streamId);
+        m.addProperty("to_room_id", pk.to.roomId);
+        m.addProperty("to_stream_id", pk.to.streamId);
+        m.addProperty("type", type);
+        m.addProperty("pkId", pk.id);
+        m.addProperty("pkTime", PK_TIME);
+        m.addProperty("pkPuniTime", PK_PUNISH_TIME);
+        m.addProperty("timeOut", PK_TIMEOUT);
+        m.addProperty("msgTime", System.currentTimeMillis() / 1000);
+        m.addProperty("Ext", "anchor_pk");
+        return m;
+    }
+
+    /** Each room of the PK is told the scores, its own first, as the live service's "pk_status" command. */
+    private static void pkStatus(Pk pk) {
+        for (Room room : new Room[]{pk.from, pk.to}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ext", "pk_status");
+            c.addProperty("room_id", room.roomId);
+            c.addProperty("pkPrize", String.valueOf(room == pk.from ? pk.fromScore : pk.toScore));
+            c.addProperty("otherPkPrize", String.valueOf(room == pk.from ? pk.toScore : pk.fromScore));
+            com.zego.zegoliveroom.ZegoLiveRoom.sendCustomCommandAs("", room.roomId, c.toString());
+        }
     }
 
     /**

@@ -105,15 +105,13 @@ final class LiveHostEndpoints {
     }
 
     /**
-     * The anchor's room opens (AnchorCreateRoomInfo): with her room id to show, and her PK and link switches, off
-     * (no anchor here turns them on).
+     * The anchor's room opens (AnchorCreateRoomInfo): with her room id to show (her PK and link switches come from
+     * LiveEndpoints).
      */
     private JsonObject startLive(ApiServer.Request req, Account me) {
         JsonObject reply = start.handle(req, me);
         if (reply.get("errno").getAsInt() == 0) {
             JsonObject data = reply.getAsJsonObject("data");
-            data.addProperty("anchorPkSwitch", "0");
-            data.addProperty("anchorLinkSwitch", "0");
             data.addProperty("introduce_id", "ID:" + me.usernum);
             data.addProperty("official_say", "");
         }

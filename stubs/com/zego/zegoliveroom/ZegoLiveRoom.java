@@ -32,7 +32,8 @@ import java.util.Map;
  * instances of this JVM logged into the same room id: loginRoom answers with the streams the others
  * publish, startPublishing answers onPublishStateUpdate(0) and tells the others onStreamUpdated,
  * room messages reach the others' IZegoIMCallback, join-live requests reach an anchor instance.
- * Playing succeeds only for a stream published in the room. Callbacks arrive on the main looper.
+ * Playing succeeds for a stream published in any room, by its id; the service's server side sends
+ * custom commands to a room (sendCustomCommandAs). Callbacks arrive on the main looper.
  */
 public class ZegoLiveRoom {
 
@@ -341,11 +342,11 @@ public class ZegoLiveRoom {
         return startPlayingStream(streamID, view, null);
     }
 
-    /** onPlayStateUpdate(0) if streamID is published in this room, else ERROR_NOT_AVAILABLE. */
+    /** onPlayStateUpdate(0) if streamID is published in any room, else ERROR_NOT_AVAILABLE. */
     public boolean startPlayingStream(final String streamID, Object view, ZegoStreamExtraPlayInfo info) {
         if (streamID == null) return false;
         playViews.put(streamID, view);
-        final int state = isPublishedInRoom(streamID) ? 0 : ERROR_NOT_AVAILABLE;
+        final int state = isPublished(streamID) ? 0 : ERROR_NOT_AVAILABLE;
         post(new Runnable() {
             @Override
             public void run() {
@@ -524,11 +525,34 @@ public class ZegoLiveRoom {
 
     // --- registry helpers ---
 
-    private boolean isPublishedInRoom(String streamID) {
-        for (ZegoLiveRoom other : othersInRoom()) {
-            if (other.publishing != null && streamID.equals(other.publishing.streamID)) return true;
+    private static boolean isPublished(String streamID) {
+        synchronized (ROOMS) {
+            for (List<ZegoLiveRoom> members : ROOMS.values()) {
+                for (ZegoLiveRoom r : members) {
+                    if (r.publishing != null && streamID.equals(r.publishing.streamID)) return true;
+                }
+            }
         }
         return false;
+    }
+
+    /**
+     * Entry point for the service's server side (the API server stand-in): a custom command from fromUserID to every
+     * instance logged into roomID, through onRecvCustomCommand.
+     */
+    public static void sendCustomCommandAs(final String fromUserID, final String roomID, final String content) {
+        final List<ZegoLiveRoom> members;
+        synchronized (ROOMS) {
+            members = ROOMS.containsKey(roomID) ? new ArrayList<>(ROOMS.get(roomID)) : new ArrayList<ZegoLiveRoom>();
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ZegoLiveRoom r : members) {
+                    if (r.roomCallback != null) r.roomCallback.onRecvCustomCommand(fromUserID, "", content, roomID);
+                }
+            }
+        });
     }
 
     private List<ZegoLiveRoom> othersInRoom() {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Between the anchor and the room's members: the voice link (R12), guards (R15). */
+/** Between the anchor and the room's members: the voice link (R12), a PK with another anchor (R13), guards (R15). */
 public class RoomLinkTest extends LiveAppTest {
 
     /**
@@ -69,6 +69,86 @@ public class RoomLinkTest extends LiveAppTest {
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
+    /**
+     * R13: the anchor invites another live anchor to a PK from her room's "mode" menu, and he accepts (his app answers
+     * her invitation over IM): her room plays his stream beside hers and her viewers are told; a gift in her room raises
+     * her score in both rooms; when its time is up the PK ends, he is told and both rooms are free again.
+     */
+    @Test
+    public void anchorPk() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        runImService();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        View root = screen.get().getWindow().getDecorView();
+        String[] other = server().newMember("1");
+        String otherRoom = "r13room" + other[0];
+        goLive(other, otherRoom);
+        ZegoLiveRoom otherDevice = device(other, other, otherRoom, new ArrayList<>());
+        List<String> commands = new ArrayList<>();
+        otherDevice.setZegoRoomCallback(new Streams(new ArrayList<>()) {
+            @Override
+            public void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {
+                commands.add(content);
+            }
+        });
+        String[] viewer = server().newMember("1");
+        server().giveCoins(viewer[0], 100);
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+
+        tapMenu(root, "mode");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch));
+        View anchors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(anchors, other[3]) != null));
+        tap(((View) findText(anchors, other[3]).getParent()).findViewById(R.id.btn_pk));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_event));
+        com.google.gson.JsonObject[] invite = new com.google.gson.JsonObject[1];
+        assertTrue(waitUntil(() -> {
+            for (String data : pkMessages(other, host)) invite[0] = new com.google.gson.JsonParser().parse(data).getAsJsonObject();
+            return invite[0] != null;
+        }));
+        assertEquals(0, invite[0].get("type").getAsInt());
+        assertEquals(room[0], invite[0].get("room_id").getAsString());
+        invite[0].addProperty("type", 1);
+        invite[0].addProperty("nickname", other[3]);
+        com.tencent.TIMCustomElem accept = new com.tencent.TIMCustomElem();
+        accept.setData(invite[0].toString().getBytes());
+        accept.setExt("anchor_pk".getBytes());
+        com.tencent.TIMMessage answer = new com.tencent.TIMMessage();
+        answer.addElement(accept);
+        com.tencent.TIMManager.sendMessageAs(other[0], com.tencent.TIMConversationType.C2C, host[0], answer);
+
+        assertTrue(waitUntil(() -> heard.toString().contains(otherRoom)));
+        assertTrue(waitUntil(() -> post(viewer, "/livecase/live_list.php").contains("\"linkStatus\":1")));
+        assertTrue(waitUntil(() -> screen.get().pking));
+        assertTrue(post(viewer, "/gift/send_gift.php", "userid", host[0], "giftid", "3", "count", "1", "immode", "live", "room_id", room[0]).contains("\"errno\":0"));
+        android.widget.TextView mine = root.findViewById(R.id.txt_mine_auchor);
+        assertTrue(waitUntil(() -> "52".equals(mine.getText().toString())));
+        assertTrue(commands.toString(), commands.toString().contains("\"pkPrize\":\"0\",\"otherPkPrize\":\"52\""));
+        draw(screen.get(), "R13_pk");
+
+        assertTrue(waitUntil(() -> pkMessages(other, host).toString().contains("\"type\":3")));
+        assertTrue(post(viewer, "/livecase/live_list.php").contains("\"linkStatus\":0"));
+        assertTrue(!post(viewer, "/livecase/live_list.php").contains("\"linkStatus\":1"));
+        viewerDevice.logoutRoom();
+        otherDevice.logoutRoom();
+        endLive(screen);
+    }
+
+    /** The anchors' PK messages in the other anchor's conversation with the host, oldest first. */
+    private static List<String> pkMessages(String[] other, String[] host) {
+        List<String> found = new ArrayList<>();
+        for (com.tencent.TIMMessage m : com.tencent.TIMManager.messagesAs(other[0], host[0])) {
+            if (m.getElement(0) instanceof com.tencent.TIMCustomElem) {
+                String data = new String(((com.tencent.TIMCustomElem) m.getElement(0)).getData());
+                if (data.contains("anchor_pk")) found.add(data);
+            }
+        }
+        return found;
     }
 
     /**

@@ -388,4 +388,10 @@ public abstract class AppTest {
     public void startNativeGraphicsHere() {
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
     }
+
+    /** Each test starts with no tap remembered by the app's double-tap guard, whose static state outlives a test in the JVM. */
+    @org.junit.Before
+    public void forgetLastTap() {
+        com.mm.michat.utils.NoDoubleClickUtils.initLastClickTime();
+    }
 }

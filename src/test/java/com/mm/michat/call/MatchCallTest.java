@@ -85,7 +85,9 @@ public class MatchCallTest extends CallJobTest {
 
         tap(setup.findViewById(R.id.invitecalluser));
         assertTrue("not queued", waitUntil(() -> MatchCallVideoUtils.getInstance().isInMatchCallMode()));
-        assertNotNull(nextScreen(MatchVideoCallReadyActivity.class));
+        // On her match screen she cancels: she leaves the queue, and no match mode or heartbeat outlives the test.
+        tap(open(MatchVideoCallReadyActivity.class, nextScreen(MatchVideoCallReadyActivity.class)).findViewById(R.id.tv_cancel));
+        assertTrue("still queued", !MatchCallVideoUtils.getInstance().isInMatchCallMode());
     }
 
     /** The match screen as the app opens it. */

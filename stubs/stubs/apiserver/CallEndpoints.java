@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.tencent.TIMConversationType;
-import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
@@ -323,12 +322,7 @@ public final class CallEndpoints {
         JsonObject push = new JsonObject();
         push.addProperty("Ext", "match_call_video");
         push.add("text", match);
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(push.toString().getBytes(StandardCharsets.UTF_8));
-        elem.setExt("match_call_video".getBytes(StandardCharsets.UTF_8));
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        TIMManager.sendMessageAs(SERVER_SENDER, TIMConversationType.C2C, man.userid, msg);
+        BlindDateEndpoints.imPush(SERVER_SENDER, man.userid, push);
     }
 
     private static int parseInt(String value) {

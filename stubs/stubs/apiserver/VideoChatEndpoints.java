@@ -4,11 +4,6 @@ package stubs.apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import com.tencent.TIMConversationType;
-import com.tencent.TIMCustomElem;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -270,12 +265,7 @@ public final class VideoChatEndpoints {
         push.addProperty("Ext", "float_ad_info");
         push.add("text", text);
         for (Account a : state.members(null, "new")) {
-            TIMCustomElem elem = new TIMCustomElem();
-            elem.setData(push.toString().getBytes(StandardCharsets.UTF_8));
-            elem.setExt("float_ad_info".getBytes(StandardCharsets.UTF_8));
-            TIMMessage msg = new TIMMessage();
-            msg.addElement(elem);
-            TIMManager.sendMessageAs(SERVER_SENDER, TIMConversationType.C2C, a.userid, msg);
+            BlindDateEndpoints.imPush(SERVER_SENDER, a.userid, push);
         }
         return r;
     }

@@ -394,4 +394,15 @@ public abstract class AppTest {
     public void forgetLastTap() {
         com.mm.michat.utils.NoDoubleClickUtils.initLastClickTime();
     }
+
+    /**
+     * EventBus is one for the JVM: each test starts with a new default bus, as the last test's screens stay subscribed
+     * and a main-thread delivery still queued when it ended went with that test's looper, holding back every later one.
+     */
+    @org.junit.Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 }

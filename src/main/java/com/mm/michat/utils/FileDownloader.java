@@ -79,7 +79,9 @@ public class FileDownloader {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        File temp = new File(savePath + ".tmp");
+        // A temp file of its own: two downloads of one file at once (a received voice clip and its first tap)
+        // must not write into each other's.
+        File temp = new File(savePath + "." + Thread.currentThread().getId() + ".tmp");
         Response response = null;
         try {
             response = getClient().newCall(new Request.Builder().url(url).build()).execute();

@@ -22,42 +22,6 @@ import java.util.List;
 /** Base of the chat job tests: a chat the app opened from HomeActivity, and what the peer received. */
 public abstract class ChatAppTest extends AppTest {
 
-    /**
-     * EventBus is one for the JVM: a main-thread delivery still queued when an earlier test ended went with that
-     * test's looper, and its poster would wait for it forever, holding back every later main-thread event.
-     */
-    @org.junit.Before
-    public void clearDroppedEventDelivery() throws Exception {
-        Object poster = field(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
-        synchronized (poster) {
-            Object queue = field(poster, "queue");
-            setField(queue, "head", null);
-            setField(queue, "tail", null);
-            setField(poster, "handlerActive", false);
-        }
-    }
-
-    private static java.lang.reflect.Field declared(Object o, String name) throws NoSuchFieldException {
-        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = k.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
-                // on to the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        return declared(o, name).get(o);
-    }
-
-    private static void setField(Object o, String name, Object value) throws Exception {
-        declared(o, name).set(o, value);
-    }
-
     /** An open chat: the peer {userid, pwd, usersig, nickname}, the member signed in and the chat screen. */
     protected static final class Chat {
         public String[] peer;

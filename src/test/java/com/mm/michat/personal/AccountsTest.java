@@ -1,6 +1,5 @@
 package com.mm.michat.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,8 +55,8 @@ public class AccountsTest extends PersonalTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(findText(ask.getWindow().getDecorView(), "是否确认切换到此账号?"));
         assertTrue(clickText(ask.getWindow().getDecorView(), "确认"));
-        assertTrue(waitUntil(() -> nextScreen(SplashActivity2.class) != null));
-        assertEquals(first[0], AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()));
+        assertTrue(waitUntil(() -> nextScreen(SplashActivity2.class) != null
+                && first[0].equals(AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()))));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C13: the chat's top-right menu (block, report, withdraw a report), each answered by the server. */
+/** C12, C13: the chat's top-right menu (clear the history, block, report, withdraw a report). */
 public class ChatMenuTest extends ChatAppTest {
 
     /** Taps the menu entry with this text in the top-right menu. */
@@ -24,6 +25,24 @@ public class ChatMenuTest extends ChatAppTest {
         tap(chat.findViewById(R.id.iv_right));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap((View) findText(menu, entry).getParent());
+    }
+
+    /** C12: "清除聊天记录" empties the chat, and the chat opened again shows none of it. */
+    @Test
+    public void clearedHistoryStaysCleared() throws Exception {
+        Chat c = openChatWithNew("1");
+        ((EditText) c.screen.findViewById(R.id.et_chat)).setText("清掉这句");
+        tap(c.screen.findViewById(R.id.btn_send));
+        assertTrue(waitUntil(() -> findText(c.root(), "清掉这句") != null));
+
+        menu(c.screen, "清除聊天记录");
+
+        assertTrue(waitUntil(() -> findText(c.root(), "清掉这句") == null));
+        tap(c.screen.findViewById(R.id.iv_back));
+        MiChatActivity again = openChat(c.screen, c.peer[0]);
+        assertTrue(waitUntil(() -> findText(again.getWindow().getDecorView(), c.peer[3]) != null));
+        hold(1000);
+        assertNull(findText(again.getWindow().getDecorView(), "清掉这句"));
     }
 
     @Test

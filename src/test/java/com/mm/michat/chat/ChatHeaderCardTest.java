@@ -20,25 +20,9 @@ import org.robolectric.Shadows;
 /** C15: the peer's card at the head of a chat: her live room, her blind-date room and applying for its seat. */
 public class ChatHeaderCardTest extends ChatAppTest {
 
-    /**
-     * A man with a bound phone opens, from HomeActivity, the chat with peer (set up before), who wrote to him first:
-     * the card heads a chat with history; once her profile loaded.
-     */
+    /** A man with a bound phone opens, from HomeActivity, his first chat with peer (set up before). */
     private static Chat chatWith(String[] peer) throws Exception {
-        Chat c = new Chat();
-        c.peer = peer;
-        c.me = phoneMember("1");
-        Activity home = launch();
-        runImService();
-        com.tencent.TIMMessage hello = new com.tencent.TIMMessage();
-        com.tencent.TIMTextElem text = new com.tencent.TIMTextElem();
-        text.setText("在吗");
-        hello.addElement(text);
-        com.tencent.TIMManager.sendMessageAs(peer[0], com.tencent.TIMConversationType.C2C, c.me[0], hello);
-        hold(1000);
-        c.screen = openChat(home, peer[0]);
-        assertTrue(waitUntil(() -> findText(c.root(), peer[3]) != null));
-        return c;
+        return openChatWith(phoneMember("1"), peer);
     }
 
     /** The row of the header card once it shows this live state. */

@@ -2773,7 +2773,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             // own anchor type is neither 1 nor 3, the friend is not sex 2 with verify 4, and where
             // is not 1.
             boolean is_show_hint = false;
-            if (otherUserInfoReqParam != null && otherUserInfoReqParam.is_greet.equals("0") && (friendPersonalInfo == null || StringUtil.isEmpty(friendPersonalInfo.userid) || !friendPersonalInfo.userid.equals(systemUser)) &&
+            if (otherUserInfoReqParam != null && "0".equals(otherUserInfoReqParam.is_greet) && (friendPersonalInfo == null || StringUtil.isEmpty(friendPersonalInfo.userid) || !friendPersonalInfo.userid.equals(systemUser)) &&
                     !UserSession.getAnchorType().equals("1") && !UserSession.getAnchorType().equals("3") && (otherUserInfoReqParam.sex == null || !otherUserInfoReqParam.sex.equals("2") || StringUtil.isEmpty(otherUserInfoReqParam.verify) || !otherUserInfoReqParam.verify.equals("4")) &&
                     friendPersonalInfo != null && !"1".equals(friendPersonalInfo.where) && !isRefresh) {
                 is_show_hint = true;

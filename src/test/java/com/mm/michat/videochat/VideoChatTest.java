@@ -69,13 +69,18 @@ public class VideoChatTest extends CallJobTest {
         assertEquals("", VideoChatEndpoints.waitingRoom(woman[0]));
         draw(home, "R29-videochat");
 
-        tap(home.findViewById(slot == 1 ? R.id.video_view1 : R.id.video_view2));
+        open(TRTCVideoCallActivity.class, callFromTile(home.findViewById(slot == 1 ? R.id.video_view1 : R.id.video_view2)));
+        assertNotNull(awaitInvite(woman[0]));
+    }
+
+    /** Taps a waiting woman's tile: the dialog shows her price (40 coins a minute); its call button opens the call screen (its intent). */
+    private static android.content.Intent callFromTile(View tile) throws Exception {
+        tap(tile);
         Dialog price = ShadowDialog.getLatestDialog();
         assertTrue(price.isShowing());
         assertEquals("接通后你将消耗“40金币/分钟”", ((android.widget.TextView) price.findViewById(R.id.txt_price)).getText().toString());
         tap(price.findViewById(R.id.txt_submit));
-        open(TRTCVideoCallActivity.class, nextScreenAfterCheck(TRTCVideoCallActivity.class));
-        assertNotNull(awaitInvite(woman[0]));
+        return nextScreenAfterCheck(TRTCVideoCallActivity.class);
     }
 
     /** R28: a woman with a passed face check and a voice memo starts waiting on her video-chat tab; the server lists her room. */
@@ -118,6 +123,35 @@ public class VideoChatTest extends CallJobTest {
         while (nextScreen() != null) ;
         tap(card.findViewById(R.id.rl_item));
         return awaitScreen();
+    }
+
+    /**
+     * P43: a man opens the 视频聊 card: the screen lists the waiting woman with her price; tapping her tile shows the
+     * price and calls her.
+     */
+    @Test
+    public void manBrowsesVideoChatFromCard() throws Exception {
+        String[] woman = waitingWoman("8800002");
+        signIn("1");
+        Activity home = launch();
+        runImService();
+        org.robolectric.android.controller.ActivityController<com.mm.michat.collect.activity.BlinddateVideoChatActivity> square =
+                org.robolectric.Robolectric.buildActivity(com.mm.michat.collect.activity.BlinddateVideoChatActivity.class, card(home, "视频聊")).setup();
+        Activity screen = square.get();
+        int slot = shownSlot(screen, woman[3]);
+        assertEquals("40金币/分钟", ((android.widget.TextView) screen.findViewById(slot == 1 ? R.id.txt_price1 : R.id.txt_price2)).getText().toString());
+        tap(screen.getWindow().getDecorView().findViewById(R.id.btn_guide_start));
+        draw(screen, "P43-videochat");
+
+        // The price dialog hangs on the whole tile here.
+        org.robolectric.android.controller.ActivityController<TRTCVideoCallActivity> call = org.robolectric.Robolectric.buildActivity(
+                TRTCVideoCallActivity.class, callFromTile(screen.findViewById(slot == 1 ? R.id.layout_view1 : R.id.layout_view2))).setup();
+        assertNotNull(awaitInvite(woman[0]));
+        // He hangs up (the call is cancelled) and leaves the square (its list polling stops).
+        tap(call.get().findViewById(R.id.iv_hangup));
+        assertTrue("not cancelled", waitUntil(() -> lastSignal(woman[0], 131) != null));
+        call.pause().stop().destroy();
+        square.pause().stop().destroy();
     }
 
     /** P44: a woman whose face check has not passed opens the 视频接单 card and starts: the server refuses, she is sent to verify. */

@@ -16,8 +16,10 @@ import java.util.Map;
  */
 final class MoneyEndpoints {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-    /** Mounts on sale (the mount shop's and the backpack's): product id, name. */
-    static final String[][] MOUNTS = {{"401", "白马"}, {"402", "跑车"}, {"403", "游艇"}};
+    /** Mounts on sale (the mount shop's and the backpack's): product id, name, coins a day. */
+    static final String[][] MOUNTS = {{"401", "白马", "10"}, {"402", "跑车", "20"}, {"403", "游艇", "30"}};
+    /** The days a mount is sold for (each its price id). */
+    private static final int[] MOUNT_DAYS = {7, 30};
     /** Days a lit medal is kept. */
     private static final int MEDAL_DAYS = 30;
 
@@ -31,6 +33,8 @@ final class MoneyEndpoints {
         server.route("/mounts/get_mounts_user_list.php", true, this::myMounts);
         server.route("/mounts/add_mounts_user_status.php", true, this::wearMount);
         server.route("/mounts/delete_mounts_user_product.php", true, this::deleteMount);
+        server.route("/mounts/get_mounts_pay_list.php", true, this::mountShop);
+        server.route("/mounts/get_mounts_order_info.php", true, this::mountOrder);
         server.route("/user/get_medal_record.php", true, this::medalRecords);
         server.route("/user/get_medal_gold.php", true, this::medalContributors);
     }
@@ -86,6 +90,94 @@ final class MoneyEndpoints {
         r.add("level_mounts", new JsonArray());
         r.add("products", products);
         return r;
+    }
+
+    /**
+     * The mount shop (MountShopEntity): the mounts on sale, or the one of productid, each with its prices in money
+     * (1元=10金币) and in coins; the buy page's tabs (pay, and with the points shop on, the coins exchange with the
+     * caller's coins) and the prompt when the coins run short.
+     */
+    private JsonObject mountShop(ApiServer.Request req, Account me) {
+        String files = "http://" + req.header("Host") + "/mounts/";
+        JsonArray products = new JsonArray();
+        for (String[] m : MOUNTS) {
+            if (!req.param("productid").isEmpty() && !req.param("productid").equals(m[0])) {
+                continue;
+            }
+            JsonArray prices = new JsonArray();
+            JsonArray exchanges = new JsonArray();
+            for (int days : MOUNT_DAYS) {
+                int coins = days * Integer.parseInt(m[2]);
+                JsonObject price = new JsonObject();
+                price.addProperty("priceid", String.valueOf(days));
+                price.addProperty("validity", String.valueOf(days));
+                price.addProperty("money", String.valueOf(coins / 10));
+                price.addProperty("modes", "alipay,wxpay");
+                prices.add(price);
+                JsonObject exchange = new JsonObject();
+                exchange.addProperty("priceid", String.valueOf(days));
+                exchange.addProperty("validity", days + "天");
+                exchange.addProperty("money", String.valueOf(coins));
+                exchange.addProperty("unit", "金币");
+                exchange.addProperty("button", "兑换");
+                exchanges.add(exchange);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("productid", m[0]);
+            o.addProperty("name", m[1]);
+            o.addProperty("url", files + m[0] + ".png");
+            o.addProperty("svga_url", files + m[0] + ".svga");
+            o.addProperty("money", prices.get(0).getAsJsonObject().get("money").getAsString());
+            o.addProperty("label", exchanges.get(0).getAsJsonObject().get("money").getAsString() + "金币起");
+            o.add("prices", prices);
+            o.add("jifen", exchanges);
+            products.add(o);
+        }
+        String[][] titles = "1".equals(state.jifenShop) ? new String[][]{{"money", "购买"}, {"jifen", "金币兑换", String.valueOf(me.coins), "金币余额"}}
+                : new String[][]{{"money", "购买"}};
+        JsonObject d = new JsonObject();
+        d.add("title", Endpoints.rows(new String[]{"key", "name", "money_sum", "money_name"}, titles));
+        d.add("popup", Endpoints.rows(new String[]{"content", "buttom", "url"}, new String[][]{{"金币不足，请先充值", "去充值", "in://payment"}}).get(0));
+        JsonObject r = Endpoints.ok("获取成功", d);
+        r.add("products", products);
+        return r;
+    }
+
+    /**
+     * A mount bought for the caller, or given to the member anotherid: type "add_mounts" exchanges coins for it at
+     * once (its days added to what is left); a pay mode (mode) makes an order that stays unpaid.
+     */
+    private JsonObject mountOrder(ApiServer.Request req, Account me) {
+        String[] mount = null;
+        for (String[] m : MOUNTS) {
+            if (m[0].equals(req.param("productid"))) {
+                mount = m;
+            }
+        }
+        int days = 0;
+        for (int d : MOUNT_DAYS) {
+            if (String.valueOf(d).equals(req.param("pricesid"))) {
+                days = d;
+            }
+        }
+        Account owner = req.param("anotherid").isEmpty() ? me : state.findForLogin(req.param("anotherid"));
+        if (mount == null || days == 0 || owner == null) {
+            return Endpoints.fail(2, "商品不存在");
+        }
+        int coins = days * Integer.parseInt(mount[2]);
+        if (!"add_mounts".equals(req.param("type"))) {
+            return ProfileEndpoints.current.order(req, me, "mount" + mount[0], String.valueOf(coins / 10));
+        }
+        if (me.coins < coins) {
+            return Endpoints.fail(502, "金币不足，请先充值");
+        }
+        me.coins -= coins;
+        Long until = owner.mounts.get(mount[0]);
+        owner.mounts.put(mount[0], Math.max(until == null ? 0 : until, System.currentTimeMillis()) + days * DAY);
+        JsonObject d = new JsonObject();
+        d.addProperty("content", owner == me ? "兑换成功" : "已赠送给" + owner.get("nickname"));
+        d.addProperty("goldmin", String.valueOf(me.coins));
+        return Endpoints.ok("兑换成功", d);
     }
 
     /** id: a mount of the caller; status "1" rides it (instead of any other), "0" gets off. An expired one cannot be ridden. */

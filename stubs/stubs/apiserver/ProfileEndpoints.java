@@ -26,7 +26,7 @@ public final class ProfileEndpoints {
     private static final String[][] CONFIG_SWITCHES = {{"hide_location", "隐藏位置", "1"}, {"popup_notice", "消息弹窗提醒", "0"},
             {"follow_disturb", "仅接收关注的人消息", "0"}};
     /** The state of the server last made in this JVM, for what the tests look up. */
-    private static ProfileEndpoints current;
+    static ProfileEndpoints current;
 
     /** Greeting phrases a member may keep, and their longest length. */
     private static final int MAX_GREETINGS = 10;
@@ -728,7 +728,7 @@ public final class ProfileEndpoints {
     }
 
     /** Stores an unpaid order and answers what the chosen pay SDK needs. */
-    private JsonObject order(ApiServer.Request req, Account me, String product, String price) {
+    JsonObject order(ApiServer.Request req, Account me, String product, String price) {
         String mode = req.param("mode");
         if (!mode.equals("alipay") && !mode.equals("wxpay")) {
             return Endpoints.fail(2, "不支持该支付方式");

@@ -3,16 +3,22 @@ package com.mm.michat.zego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.TextMessage;
 import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.zego.ui.BuyMountsActivity;
+import com.mm.michat.zego.ui.MineMountsActivity;
+import com.mm.michat.zego.ui.MountsShopActivity;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -23,6 +29,8 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.apiserver.AccountEndpoints;
+import stubs.apiserver.ChatEndpoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,18 +141,64 @@ public class RoomCardTest extends LiveAppTest {
         return card;
     }
 
-    /** R17: a viewer who rides one of his mounts enters the room; the anchor hears his entry with the mount's name and effect. */
+    /**
+     * R17: with the points shop on, a viewer opens the mount shop from the room's "more" panel, exchanges coins for a
+     * mount and gives one to the anchor by her user number, rides his from "my mounts"; when he comes in again the
+     * anchor hears his entry with the mount's name and effect.
+     */
     @Test
-    public void mountEntryEffect() throws Exception {
+    public void mountsBoughtGivenAndRidden() throws Exception {
+        server().openPointsShop(true);
         String[] anchor = server().newMember("2");
         String roomId = "r17room" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
         String[] viewer = signIn("1");
-        server().giveMount(viewer[0], "401", 7);
-        assertTrue(post(viewer, "/mounts/add_mounts_user_status.php", "id", "401", "status", "1").contains("\"errno\":0"));
+        server().giveCoins(viewer[0], 200);
+        launch();
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        LiveHostTest.tapMore(screen.get(), "座驾");
+        Activity shop = open(MountsShopActivity.class, nextScreen(MountsShopActivity.class));
+        View shopRoot = shop.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(shopRoot, "白马") != null));
+        draw(shop, "R17_mount_shop");
+        tap(row(shopRoot, "白马").findViewById(R.id.tv_buy));
+        Activity buy = open(BuyMountsActivity.class, nextScreen(BuyMountsActivity.class));
+        View buyRoot = buy.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(buyRoot, "金币兑换") != null));
+        tapUp(findText(buyRoot, "金币兑换"));
+        assertTrue(waitUntil(() -> exchangeButton(buyRoot, "7天") != null));
+        draw(buy, "R17_buy_mount");
+
+        exchange(buyRoot, "7天");
+        assertTrue(waitUntil(() -> "兑换成功".equals(toastText())));
+        assertTrue(post(viewer, "/mounts/get_mounts_user_list.php").contains("白马"));
+        // The 30 days cost more than the coins left: the shop's prompt sends him to recharge instead.
+        exchange(buyRoot, "30天");
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值"));
+        assertTrue(nextScreen().getComponent().getClassName().endsWith("PayMoneyActivity"));
+
+        ((EditText) buyRoot.findViewById(R.id.et_user_id)).setText(AccountEndpoints.profileField(anchor[0], "usernum"));
+        tap(buyRoot.findViewById(R.id.rb_check));
+        assertTrue(waitUntil(() -> buyRoot.findViewById(R.id.ll_user_info).isShown()));
+        exchange(buyRoot, "7天");
+        assertTrue(waitUntil(() -> ("已赠送给" + anchor[3]).equals(toastText())));
+        assertTrue(post(anchor, "/mounts/get_mounts_user_list.php").contains("白马"));
+        assertEquals(200 - 2 * 70, ChatEndpoints.coinsOf(viewer[0]));
+        buy.finish();
+
+        tap(shopRoot.findViewById(R.id.rb_mine));
+        Activity mine = open(MineMountsActivity.class, nextScreen(MineMountsActivity.class));
+        View mineRoot = mine.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(mineRoot, "白马") != null));
+        tap(row(mineRoot, "白马").findViewById(R.id.ll_wear));
+        assertTrue(waitUntil(() -> "佩戴成功".equals(toastText())));
+        mine.finish();
+        shop.finish();
+
+        leaveRoom(screen);
+        screen = enterRoom(anchor, roomId);
         assertTrue(waitUntil(() -> {
             for (String m : new ArrayList<>(heard)) if (m.contains("白马") && m.contains("401.svga")) return true;
             return false;
@@ -152,5 +206,41 @@ public class RoomCardTest extends LiveAppTest {
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
+        server().openPointsShop(false);
+    }
+
+    /** Taps the coins exchange button of the mount's price row with these days, and confirms. */
+    private static void exchange(View buyRoot, String days) throws Exception {
+        // A second tap within a second of the last is taken for a double tap and dropped.
+        Thread.sleep(1100);
+        tap(exchangeButton(buyRoot, days));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(sure.getWindow().getDecorView(), "确定"));
+    }
+
+    /** The coins exchange button of the price row with these days under v (the pay tab's rows say "购买"), or null. */
+    private static View exchangeButton(View v, String days) {
+        if (v.getId() == R.id.rb_buy && "兑换".contentEquals(((TextView) v).getText())
+                && days.contentEquals(((TextView) ((View) v.getParent()).findViewById(R.id.tv_time)).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = exchangeButton(((ViewGroup) v).getChildAt(i), days);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list row that shows text. */
+    private static View row(View root, String text) {
+        View v = findText(root, text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the nearest view at or above v that takes taps. */
+    private static void tapUp(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        tap(v);
     }
 }

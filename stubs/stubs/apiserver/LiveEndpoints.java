@@ -174,6 +174,7 @@ final class LiveEndpoints {
         server.route("/livecase/live_pk_check.php", true, this::pkCheck);
         server.route("/livecase/live_pk_start.php", true, this::pkStart);
         server.route("/livecase/live_pk_over.php", true, this::pkEnd);
+        server.route("/livecase/get_pk_ranklist.php", true, this::pkRanks);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -292,6 +293,17 @@ final class LiveEndpoints {
         data.addProperty("gethongbao", openEnvelope(room, me, System.currentTimeMillis()) != null ? 1 : 0);
         data.addProperty("online_count_down", -1);
         data.addProperty("status", "0");
+        if (room.pk != null && room.pk.startedAt != 0) {
+            // The room is in a PK: status "1", the other anchor and her stream, and the PK's seconds left.
+            Room other = room.pk.from == room ? room.pk.to : room.pk.from;
+            long left = PK_TIME - (System.currentTimeMillis() - room.pk.startedAt) / 1000;
+            data.addProperty("status", "1");
+            data.add("linkUser", Endpoints.rows(new String[]{"userid", "nickname", "usernum", "headpho", "streamId"},
+                    new String[][]{{other.anchor.userid, other.anchor.get("nickname"), other.anchor.usernum, other.anchor.get("headpho"), other.streamId}}).get(0));
+            data.addProperty("pkStatus", left > 0 ? 0 : 1);
+            data.addProperty("pkTime", Math.max(0, left));
+            data.addProperty("pkPuniTime", PK_PUNISH_TIME);
+        }
         data.add("share", share(room));
         data.add("history_message", new JsonArray());
         Long rideUntil = me.mounts.get(me.wornMount);
@@ -343,7 +355,34 @@ final class LiveEndpoints {
         r.addProperty("sum_member", String.valueOf(room.members.size()));
         r.addProperty("look_num", String.valueOf(room.lookNum));
         r.addProperty("get_prize", String.valueOf(giftsWorth(room.roomId, room.anchor.userid, room.startedAt)));
+        if (room.pk != null && room.pk.startedAt != 0) {
+            // In a PK: 1 while it runs, then 3 (punishment) until an anchor ends it; both scores and both top givers.
+            r.addProperty("pkStatus", System.currentTimeMillis() - room.pk.startedAt < PK_TIME * 1000L ? 1 : 3);
+            r.addProperty("pkPrize", room.pk.from == room ? room.pk.fromScore : room.pk.toScore);
+            r.addProperty("otherPkPrize", room.pk.from == room ? room.pk.toScore : room.pk.fromScore);
+            r.add("pk_rank_data", pkRank(room, 0));
+            r.add("other_pk_rank_data", pkRank(room.pk.from == room ? room.pk.to : room.pk.from, 0));
+        }
         return r;
+    }
+
+    /** The PK's givers of a room (type "self") or of the other room ("other") of room_id's PK, a page of them. */
+    private JsonObject pkRanks(ApiServer.Request req, Account me) {
+        Room room = rooms.get(req.param("room_id"));
+        if (room == null || room.pk == null || room.pk.startedAt == 0) {
+            return Endpoints.ok("获取成功", new JsonArray());
+        }
+        Room side = "other".equals(req.param("type")) ? (room.pk.from == room ? room.pk.to : room.pk.from) : room;
+        return Endpoints.ok("获取成功", pkRank(side, number(req.param("page"))));
+    }
+
+    /** A page of the members who gave most in the room since its PK started (RankGuardBean), by place. */
+    private JsonArray pkRank(Room room, int page) {
+        JsonArray rows = rankPage(rank(false, room.anchor.userid, room.roomId, room.pk.startedAt), page);
+        for (com.google.gson.JsonElement row : rows) {
+            row.getAsJsonObject().addProperty("sort", row.getAsJsonObject().get("ranking").getAsString());
+        }
+        return rows;
     }
 
     /** A member as the room's lists give one (LiveOnlineMemberEntity), and whether the caller follows them. */

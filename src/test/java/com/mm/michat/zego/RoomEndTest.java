@@ -126,4 +126,49 @@ public class RoomEndTest extends LiveAppTest {
         post(first, "/livecase/end_live.php", "room_id", "r6first" + first[0]);
         post(second, "/livecase/end_live.php", "room_id", "r6second" + second[0]);
     }
+
+    /**
+     * R6: in the room of an anchor in a PK, the viewer sees the heads of her PK's top givers and opens their list; then
+     * he takes the way to the other anchor's room and is in it.
+     */
+    @Test
+    public void jumpToThePkPartner() throws Exception {
+        String[] first = server().newMember("2");
+        String[] second = server().newMember("2");
+        String firstRoom = "r6pk" + first[0];
+        String secondRoom = "r6pk" + second[0];
+        goLive(first, firstRoom);
+        goLive(second, secondRoom);
+        ZegoLiveRoom firstDevice = device(first, first, firstRoom, new ArrayList<>());
+        ZegoLiveRoom secondDevice = device(second, second, secondRoom, new ArrayList<>());
+        assertTrue(post(first, "/livecase/live_pk_check.php", "room_id", firstRoom, "to_room_id", secondRoom, "beInvite", second[0]).contains("\"errno\":0"));
+        assertTrue(post(second, "/livecase/live_pk_start.php", "room_id", firstRoom, "to_room_id", secondRoom).contains("\"errno\":0"));
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        post(giver, "/livecase/new_add_live_member.php", "room_id", firstRoom, "anchor", first[0]);
+        assertTrue(post(giver, "/gift/send_gift.php", "userid", first[0], "giftid", "3", "count", "1", "immode", "live", "room_id", firstRoom).contains("\"errno\":0"));
+        String[] viewer = signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(first, firstRoom);
+        View root = screen.get().getWindow().getDecorView();
+        ViewPager pages = root.findViewById(R.id.view_pager);
+        assertTrue(waitUntil(() -> pages.getAdapter().getCount() == 2 && root.findViewById(R.id.ll_other_anchor).isShown()));
+        android.view.ViewGroup heads = root.findViewById(R.id.ll_pk_ranklist_left);
+        assertTrue(waitUntil(() -> heads.isShown() && heads.getChildCount() == 3));
+        draw(screen.get(), "R6-pk");
+        tap(heads.getChildAt(0));
+        View givers = dialog(screen.get(), "PkRankList");
+        assertTrue(waitUntil(() -> findText(givers, giver[3]) != null));
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PkRankList")).dismiss();
+
+        tap(root.findViewById(R.id.ll_other_anchor));
+        // The pager scrolls to her room over the next frames.
+        frames(root, 2000);
+        assertTrue(waitUntil(() -> onlineIds(second, secondRoom).contains(viewer[0]) && !onlineIds(first, firstRoom).contains(viewer[0])));
+        post(first, "/livecase/live_pk_over.php", "room_id", firstRoom, "to_room_id", secondRoom);
+        leaveRoom(screen);
+        firstDevice.logoutRoom();
+        secondDevice.logoutRoom();
+        post(first, "/livecase/end_live.php", "room_id", firstRoom);
+        post(second, "/livecase/end_live.php", "room_id", secondRoom);
+    }
 }

@@ -846,6 +846,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                     img_other_pk_result.setVisibility(View.GONE);
                     img_pk_peace.setVisibility(View.GONE);
                     layout_pk_follow_main.setVisibility(View.GONE);
+                    setPkOtherSlideView(false);
                     rl_pk_ranklist_head.setVisibility(View.GONE);
                     ll_pk_ranklist_left.setVisibility(View.GONE);
                     ll_pk_ranklist_right.setVisibility(View.GONE);

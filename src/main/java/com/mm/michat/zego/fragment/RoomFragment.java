@@ -2252,6 +2252,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
         // The other anchor's id is stored globally before the views are filled in, and the
         // captured userId keeps the click bound to this anchor.
         LiveConstants.OTHER_SIDE_ANCHOR_ID = userId;
+        ((ZegoLiveActivity) getActivity()).setPkOtherSlideView(true);
         LiveUtils.showHeadIcon(liveMemberJoin.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).img_pk_follow_head);
         ((ZegoLiveActivity) getActivity()).img_pk_follow_nickname.setText(liveMemberJoin.getLinkUser().getNickname());
         ((ZegoLiveActivity) getActivity()).iv_pk_follow.setOnClickListener(new View.OnClickListener() {

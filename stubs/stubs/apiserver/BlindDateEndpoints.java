@@ -4,10 +4,6 @@ package stubs.apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import com.tencent.TIMConversationType;
-import com.tencent.TIMCustomElem;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -426,7 +422,7 @@ final class BlindDateEndpoints {
         ask.addProperty("headpho", me.get("headpho"));
         ask.addProperty("sex", me.sex());
         ask.addProperty("dialog", true);
-        imPush(me.userid, room.host.userid, ask);
+        Endpoints.imPush(me.userid, room.host.userid, ask);
         return Endpoints.ok("申请成功");
     }
 
@@ -472,7 +468,7 @@ final class BlindDateEndpoints {
         invitedAt.put(room.roomId + to.userid, now);
         refused.remove(room.roomId + to.userid);
         room.invited.add(to.userid);
-        imPush(me.userid, to.userid, invitation(room, to));
+        Endpoints.imPush(me.userid, to.userid, invitation(room, to));
         JsonObject r = Endpoints.ok("邀请已发送");
         r.addProperty("remaining_time", String.valueOf(INVITE_COOLDOWN));
         return r;
@@ -725,16 +721,6 @@ final class BlindDateEndpoints {
         s.addProperty("imgurl", room.host.get("headpho"));
         s.addProperty("url", "");
         return s;
-    }
-
-    /** A server message over IM from one member to another: a custom element holding the JSON. */
-    static void imPush(String from, String to, JsonObject content) {
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(content.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        elem.setExt(Endpoints.string(content, "Ext").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        TIMManager.sendMessageAs(from, TIMConversationType.C2C, to, msg);
     }
 
     // ---- Single groups (P34): each matchmaker's members waiting for a date ----

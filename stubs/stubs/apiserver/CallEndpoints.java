@@ -322,7 +322,7 @@ public final class CallEndpoints {
         JsonObject push = new JsonObject();
         push.addProperty("Ext", "match_call_video");
         push.add("text", match);
-        BlindDateEndpoints.imPush(SERVER_SENDER, man.userid, push);
+        Endpoints.imPush(SERVER_SENDER, man.userid, push);
     }
 
     private static int parseInt(String value) {

@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -474,5 +478,15 @@ final class Endpoints {
     static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    /** A server message over IM from one member to another: a custom element holding the JSON. */
+    static void imPush(String from, String to, JsonObject content) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(content.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        elem.setExt(string(content, "Ext").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        TIMManager.sendMessageAs(from, TIMConversationType.C2C, to, msg);
     }
 }

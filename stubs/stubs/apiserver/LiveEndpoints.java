@@ -1060,7 +1060,7 @@ final class LiveEndpoints {
         invite.addProperty("nickname", me.get("nickname"));
         invite.addProperty("usernum", me.usernum);
         invite.addProperty("headpho", me.get("headpho"));
-        BlindDateEndpoints.imPush(me.userid, to.anchor.userid, invite);
+        Endpoints.imPush(me.userid, to.anchor.userid, invite);
         JsonObject data = new JsonObject();
         data.addProperty("pkid", pk.id);
         data.addProperty("pkTime", PK_TIME);
@@ -1094,7 +1094,7 @@ final class LiveEndpoints {
             pk.from.pk = null;
             pk.to.pk = null;
             Account other = pk.from.anchor == me ? pk.to.anchor : pk.from.anchor;
-            BlindDateEndpoints.imPush(me.userid, other.userid, pkMessage(pk, 3));
+            Endpoints.imPush(me.userid, other.userid, pkMessage(pk, 3));
         }
         JsonObject data = new JsonObject();
         data.addProperty("pkPrize", String.valueOf(pk.fromScore));

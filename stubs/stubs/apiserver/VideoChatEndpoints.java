@@ -265,7 +265,7 @@ public final class VideoChatEndpoints {
         push.addProperty("Ext", "float_ad_info");
         push.add("text", text);
         for (Account a : state.members(null, "new")) {
-            BlindDateEndpoints.imPush(SERVER_SENDER, a.userid, push);
+            Endpoints.imPush(SERVER_SENDER, a.userid, push);
         }
         return r;
     }

@@ -68,6 +68,40 @@ public class LiveHostTest extends LiveAppTest {
     }
 
     /**
+     * R27: the anchor makes a viewer her admin from his card: his device hears it, the server keeps him as admin
+     * when he comes back, and the admin list behind her own card shows him.
+     */
+    @Test
+    public void appointAnAdmin() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        View root = screen.get().getWindow().getDecorView();
+        String[] viewer = server().newMember("1");
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+
+        tap(manageSheet(root, viewer).findViewById(R.id.tv_operate_admin));
+        assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4107")));
+        assertTrue(post(host, "/livecase/room_manager_list.php", "anchor", host[0]).contains(viewer[0]));
+        assertTrue(post(viewer, "/livecase/new_add_live_member.php", "room_id", room[0], "anchor", host[0]).contains("\"is_housekeeper\":\"1\""));
+
+        // Her own card reads her profile from the app's cache; the first look fills it from the server.
+        tap(root.findViewById(R.id.layout_host_info_sub));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(waitUntil(() -> com.mm.michat.db.OtherUserInfoDB.getOtherUserInfo(host[0]) != null));
+        tap(root.findViewById(R.id.layout_host_info_sub));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_report));
+        Intent list = nextScreen(com.mm.michat.zego.ui.AdminNameListActivity.class);
+        assertTrue(list != null);
+        Activity admins = open(com.mm.michat.zego.ui.AdminNameListActivity.class, list);
+        assertTrue(waitUntil(() -> findText(admins.getWindow().getDecorView(), viewer[3]) != null));
+        viewerDevice.logoutRoom();
+        endLive(screen);
+    }
+
+    /**
      * R23: a viewer shares the room to WeChat from the room's share sheet: the anchor's room hears it, the server
      * keeps the share (WeChat's stand-in answers that WeChat is not installed).
      */

@@ -30,6 +30,14 @@ final class LiveHostEndpoints {
 
     /** The online treasure boxes a viewer opens one after another: seconds in rooms before it opens, gift id, count. */
     private static final int[][] ONLINE_BOXES = {{5, 1, 2}, {600, 3, 1}, {1800, 11, 1}};
+    /**
+     * The anchor's challenge in a live: the coins' worth of her gifts that passes each level, and the gift id and
+     * count in the chest that passing it drops in her room.
+     */
+    private static final int[][] CHALLENGE = {{100, 1, 3}, {500, 3, 2}, {2000, 11, 1}};
+    /** The challenge's rules (treasure_chest_mark) and its page. */
+    private static final String[] CHALLENGE_RULES = {"主播本场收到的礼物价值达到每关的目标即闯关成功", "每闯过一关，直播间掉落一个宝箱，每位观众可开一次"};
+    private static final String CHALLENGE_PAGE = "/h5/challenge.php";
 
     /** One mute ("1") or removal ("2") in an anchor's rooms: whom, why, when. */
     private static final class Removal {
@@ -57,6 +65,8 @@ final class LiveHostEndpoints {
     private final Map<String, Wish> wishes = new LinkedHashMap<>();
     /** Each viewer's next online box: {index in ONLINE_BOXES, time it opens}. */
     private final Map<String, long[]> onlineBoxes = new LinkedHashMap<>();
+    /** The challenge chests (room id, "_", level passed) each member opened. */
+    private final Map<String, Set<String>> openedChests = new LinkedHashMap<>();
     private ApiServer.Handler cover;
     private ApiServer.Handler start;
     private ApiServer.Handler join;
@@ -99,6 +109,8 @@ final class LiveHostEndpoints {
         server.route("/livecase/get_user_info.php", true, this::userCard);
         server.route("/gift/send_gift.php", true, this::sendGift);
         server.route("/checkpoint/get_online_treasure_chest.php", true, this::openOnlineBox);
+        server.route("/checkpoint/get_user_chest_info.php", true, this::openChest);
+        server.page(CHALLENGE_PAGE, this::challengePage);
     }
 
     /** The anchor's cover and title; a cover photo she uploads (attachment[]) is kept and becomes her cover. */
@@ -143,18 +155,19 @@ final class LiveHostEndpoints {
             }
         }
         reply.getAsJsonObject("data").add("float_window", banner);
+        reply.getAsJsonObject("data").addProperty("treasure_chest_url", host + CHALLENGE_PAGE);
+        JsonArray rules = new JsonArray();
+        for (String rule : CHALLENGE_RULES) {
+            rules.add(rule);
+        }
+        reply.getAsJsonObject("data").add("treasure_chest_mark", rules);
         return reply;
     }
 
     /** The week's star page of an anchor (anchor_id): the coins' worth of the gifts her room got in this live. */
     private String weekStarPage(ApiServer.Request req) {
         Account anchor = state.findForLogin(req.param("anchor_id"));
-        LiveEndpoints.Room room = null;
-        for (LiveEndpoints.Room r : live.rooms()) {
-            if (r.live && r.anchor == anchor) {
-                room = r;
-            }
-        }
+        LiveEndpoints.Room room = liveRoom(anchor);
         String body = anchor == null ? "<p>主播不存在</p>" : "<h1>" + anchor.get("nickname") + "</h1><p>本场收到礼物 "
                 + (room == null ? 0 : live.earned(room)) + " 金币</p>";
         return "<html><head><meta charset=\"utf-8\"><title>周星榜</title></head><body>" + body + "</body></html>";
@@ -319,17 +332,94 @@ final class LiveHostEndpoints {
         return reply;
     }
 
+    /** The room the anchor is live in, or null. */
+    private LiveEndpoints.Room liveRoom(Account anchor) {
+        LiveEndpoints.Room room = null;
+        for (LiveEndpoints.Room r : live.rooms()) {
+            if (r.live && r.anchor == anchor) {
+                room = r;
+            }
+        }
+        return room;
+    }
+
+    /** The challenge page of an anchor (another_id): the level her live plays and the coins' worth still to get. */
+    private String challengePage(ApiServer.Request req) {
+        Account anchor = state.findForLogin(req.param("another_id"));
+        LiveEndpoints.Room room = liveRoom(anchor);
+        String body = "<p>主播未开播</p>";
+        if (room != null) {
+            int passed = passedLevels(room);
+            body = passed == CHALLENGE.length ? "<p>已闯过全部" + passed + "关</p>" : "<h1>第" + (passed + 1) + "关</h1><p>还差 "
+                    + (CHALLENGE[passed][0] - live.earned(room)) + " 金币的礼物</p>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>主播挑战</title></head><body>" + body + "</body></html>";
+    }
+
+    /** The levels of the challenge the anchor passed in her live. */
+    private int passedLevels(LiveEndpoints.Room room) {
+        int earned = live.earned(room);
+        int passed = 0;
+        while (passed < CHALLENGE.length && earned >= CHALLENGE[passed][0]) {
+            passed++;
+        }
+        return passed;
+    }
+
+    /**
+     * The room's challenge into its online list: the level played (from 1), the coins' worth got toward it and its
+     * goal (0 past the last level), and the chests dropped that the caller, a viewer, has not opened.
+     */
+    private void challenge(JsonObject reply, LiveEndpoints.Room room, Account me, ApiServer.Request req) {
+        int passed = passedLevels(room);
+        int from = passed == 0 ? 0 : CHALLENGE[passed - 1][0];
+        reply.addProperty("treasure_chest_level", String.valueOf(passed + 1));
+        reply.addProperty("vitality_sum", live.earned(room) - from);
+        reply.addProperty("vitality_end", passed < CHALLENGE.length ? CHALLENGE[passed][0] - from : 0);
+        JsonArray chests = new JsonArray();
+        for (int level = 1; level <= passed && room.anchor != me; level++) {
+            if (!openedChests.getOrDefault(me.userid, new LinkedHashSet<>()).contains(room.roomId + "_" + level)) {
+                chests.add(room.roomId + "_" + level);
+            }
+        }
+        reply.add("treasure_chest_arr", chests);
+        reply.addProperty("treasure_chest_image", "http://" + req.header("Host") + "/checkpoint/chest.png");
+    }
+
+    /** A viewer opens a chest (chest_id) that his room's anchor dropped passing a level: its gifts go to his backpack, once. */
+    private JsonObject openChest(ApiServer.Request req, Account me) {
+        String id = req.param("chest_id");
+        int cut = id.lastIndexOf('_');
+        LiveEndpoints.Room room = cut < 0 ? null : live.room(id.substring(0, cut));
+        String level = cut < 0 ? "" : id.substring(cut + 1);
+        if (room == null || room.anchor == me || !level.matches("[1-9]") || Integer.parseInt(level) > passedLevels(room)) {
+            return Endpoints.fail(1, "宝箱不存在");
+        }
+        if (!openedChests.computeIfAbsent(me.userid, k -> new LinkedHashSet<>()).add(id)) {
+            return Endpoints.fail(104, "你已经开过这个宝箱了");
+        }
+        int[] chest = CHALLENGE[Integer.parseInt(level) - 1];
+        me.backpack.merge(String.valueOf(chest[1]), chest[2], Integer::sum);
+        JsonArray data = new JsonArray();
+        data.add(prize(chest[1], chest[2]));
+        return Endpoints.ok("开启成功", data);
+    }
+
+    /** A prize of a box or chest (OpenLiveBoxEntity.DataBean): the gift's name and count. */
+    private static JsonObject prize(int giftId, int count) {
+        JsonObject prize = new JsonObject();
+        prize.addProperty("url", "");
+        prize.addProperty("name", SocialEndpoints.findGift(String.valueOf(giftId))[1]);
+        prize.addProperty("num", String.valueOf(count));
+        return prize;
+    }
+
     /** The viewer's next online box into a reply: its id, seconds until it opens (-1: none left), and its prize. */
     private static void onlineBox(JsonObject d, long[] box) {
         int i = (int) box[0];
         JsonArray content = new JsonArray();
         if (i < ONLINE_BOXES.length) {
-            String[] gift = SocialEndpoints.findGift(String.valueOf(ONLINE_BOXES[i][1]));
-            JsonObject prize = new JsonObject();
-            prize.addProperty("url", "");
-            prize.addProperty("name", gift[1]);
-            prize.addProperty("num", String.valueOf(ONLINE_BOXES[i][2]));
-            content.add(prize);
+            content.add(prize(ONLINE_BOXES[i][1], ONLINE_BOXES[i][2]));
         }
         d.addProperty("online_count_down", i < ONLINE_BOXES.length ? Math.max(0, (box[1] - System.currentTimeMillis() + 999) / 1000) : -1);
         d.addProperty("online_treasuer_id", i + 1);
@@ -432,6 +522,7 @@ final class LiveHostEndpoints {
         LiveEndpoints.Room room = live.room(req.param("room_id"));
         if (room != null) {
             reply.add("wish_list", wishedGifts(req, wishes.get(room.anchor.userid)));
+            challenge(reply, room, me, req);
         }
         return reply;
     }

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** What a live room offers beside the show: the lucky wheel (R19), the wish list (R20), the online treasure box (R21), the activity banner (R22). */
+/** What a live room offers beside the show: the lucky wheel (R19), the wish list (R20), the online treasure box and the challenge chest (R21), the activity banner (R22). */
 public class RoomExtrasTest extends LiveAppTest {
 
     /**
@@ -120,6 +120,56 @@ public class RoomExtrasTest extends LiveAppTest {
         tap(ready.findViewById(R.id.tv_receive));
         assertTrue(waitUntil(() -> time.isShown() && time.getText().toString().startsWith("09:")));
         assertEquals(2, stubs.apiserver.ChatEndpoints.backpackCount(viewer[0], "1"));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /**
+     * R21: the anchor's challenge shows its level in the room, and from it her page and its rules. Another viewer's
+     * gifts pass the first level: the room hears she passed, her chest drops, and opened it puts its roses in his
+     * backpack, once.
+     */
+    @Test
+    public void challengeChest() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r21chest" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        com.mm.michat.zego.widgets.CheckPointView challenge = root.findViewById(R.id.check_point_view);
+        assertTrue(waitUntil(() -> challenge.rl_challenge_base.isShown()));
+        assertEquals("1关", challenge.tv_checkpoint.getText().toString());
+
+        tap(root.findViewById(R.id.check_point_view));
+        View page = dialog(screen.get(), "anchor_challenge");
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("anchor_challenge").getArguments()
+                .getString("web_url").endsWith("/h5/challenge.php?another_id=" + anchor[0]));
+        Thread.sleep(1100);
+        tap(page.findViewById(R.id.iv_help));
+        View rules = dialog(screen.get(), "anchor_challenge_desc");
+        assertTrue(((android.widget.TextView) rules.findViewById(R.id.tv_describe)).getText().toString().startsWith("1. 主播本场"));
+        tap(rules.findViewById(R.id.iv_close));
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("anchor_challenge")).dismiss();
+
+        String[] other = server().newMember("1");
+        server().giveCoins(other[0], 200);
+        assertTrue(post(other, "/gift/send_gift.php", "userid", anchor[0], "giftid", "3", "count", "2", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
+        View passed = dialog(screen.get(), "challenge_success");
+        assertTrue(findText(passed, "恭喜主播挑战成功，进入第2关") != null);
+        tap(passed.findViewById(R.id.rb_sure));
+        assertEquals("2关", challenge.tv_checkpoint.getText().toString());
+        View chest = root.findViewById(R.id.ll_box);
+        assertTrue(waitUntil(chest::isShown));
+        tap(chest);
+        assertTrue(clickText(dialog(screen.get(), "center_tips"), "确认"));
+        View prize = dialog(screen.get(), "anchor_challenge_desc");
+        assertTrue(findText(prize, "玫瑰") != null && findText(prize, "x3") != null);
+        draw(screen.get(), "R21-chest");
+        assertEquals(3, stubs.apiserver.ChatEndpoints.backpackCount(viewer[0], "1"));
+        assertTrue(!chest.isShown());
+        assertTrue(post(viewer, "/checkpoint/get_user_chest_info.php", "chest_id", roomId + "_1").contains("\"errno\":104"));
         leaveRoom(screen);
         anchorDevice.logoutRoom();
     }

@@ -33,14 +33,10 @@ public class LiveHostTest extends LiveAppTest {
      */
     @Test
     public void muteAndRemoveAViewer() throws Exception {
-        String[] host = signIn("2");
-        launch();
-        String[] room = new String[1];
-        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
-        View root = screen.get().getWindow().getDecorView();
-        String[] viewer = server().newMember("1");
-        List<String> heard = new ArrayList<>();
-        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+        HostLive live = new HostLive();
+        String[] host = live.host, viewer = live.viewer, room = live.room;
+        View root = live.root;
+        List<String> heard = live.heard;
 
         manage(root, viewer, R.id.tv_forbidden, "谩骂主播");
         assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4101") && heard.toString().contains(viewer[0])));
@@ -63,8 +59,7 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(waitUntil(() -> post(viewer, "/livecase/upload_live_room_msg.php", "roomId", room[0], "content", "hi").contains("\"errno\":0")));
         otherDevice.logoutRoom();
 
-        viewerDevice.logoutRoom();
-        endLive(screen);
+        live.end();
     }
 
     /**
@@ -73,14 +68,10 @@ public class LiveHostTest extends LiveAppTest {
      */
     @Test
     public void appointAnAdmin() throws Exception {
-        String[] host = signIn("2");
-        launch();
-        String[] room = new String[1];
-        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
-        View root = screen.get().getWindow().getDecorView();
-        String[] viewer = server().newMember("1");
-        List<String> heard = new ArrayList<>();
-        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+        HostLive live = new HostLive();
+        String[] host = live.host, viewer = live.viewer, room = live.room;
+        View root = live.root;
+        List<String> heard = live.heard;
 
         tap(manageSheet(root, viewer).findViewById(R.id.tv_operate_admin));
         assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4107")));
@@ -97,8 +88,7 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(list != null);
         Activity admins = open(com.mm.michat.zego.ui.AdminNameListActivity.class, list);
         assertTrue(waitUntil(() -> findText(admins.getWindow().getDecorView(), viewer[3]) != null));
-        viewerDevice.logoutRoom();
-        endLive(screen);
+        live.end();
     }
 
     /**
@@ -193,13 +183,10 @@ public class LiveHostTest extends LiveAppTest {
      */
     @Test
     public void anchorLabel() throws Exception {
-        String[] host = signIn("2");
-        launch();
-        String[] room = new String[1];
-        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
-        View root = screen.get().getWindow().getDecorView();
-        List<String> heard = new ArrayList<>();
-        ZegoLiveRoom viewerDevice = device(server().newMember("1"), host, room[0], heard);
+        HostLive live = new HostLive();
+        ActivityController<ZegoLiveActivity> screen = live.screen;
+        View root = live.root;
+        List<String> heard = live.heard;
 
         tapMore(screen.get(), "标签");
         View labels = dialog(screen.get(), "live_label");
@@ -224,8 +211,7 @@ public class LiveHostTest extends LiveAppTest {
         bin.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 3000, 0));
         assertTrue(!bin.isShown());
         assertTrue(waitUntil(() -> lastLabel(heard).contains("\"isShow\":\"0\"")));
-        viewerDevice.logoutRoom();
-        endLive(screen);
+        live.end();
     }
 
     /** The label of the last label command (4116) heard, as the viewer's app decrypts it. */
@@ -285,5 +271,29 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(waitUntil(() -> "这个人很懒，什么都没留下".equals(signature.getText().toString())));
         tap(shown.findViewById(R.id.layout_report));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The anchor signed in on this device, live in her room, and a viewer's device in it keeping what it hears. */
+    private static final class HostLive {
+        final String[] host = signIn("2");
+        final String[] room = new String[1];
+        final ActivityController<ZegoLiveActivity> screen;
+        final View root;
+        final String[] viewer = server().newMember("1");
+        final List<String> heard = new ArrayList<>();
+        final ZegoLiveRoom viewerDevice;
+
+        HostLive() throws Exception {
+            launch();
+            screen = hostRoom(host, room);
+            root = screen.get().getWindow().getDecorView();
+            viewerDevice = device(viewer, host, room[0], heard);
+        }
+
+        /** The viewer leaves and the anchor ends her live. */
+        void end() {
+            viewerDevice.logoutRoom();
+            endLive(screen);
+        }
     }
 }

@@ -33,14 +33,10 @@ public class LiveHostTest extends LiveAppTest {
      */
     @Test
     public void muteAndRemoveAViewer() throws Exception {
-        String[] host = signIn("2");
-        launch();
-        String[] room = new String[1];
-        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
-        View root = screen.get().getWindow().getDecorView();
-        String[] viewer = server().newMember("1");
-        List<String> heard = new ArrayList<>();
-        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], heard);
+        HostLive live = new HostLive();
+        String[] host = live.host, viewer = live.viewer, room = live.room;
+        View root = live.root;
+        List<String> heard = live.heard;
 
         manage(root, viewer, R.id.tv_forbidden, "谩骂主播");
         assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4101") && heard.toString().contains(viewer[0])));
@@ -63,8 +59,36 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(waitUntil(() -> post(viewer, "/livecase/upload_live_room_msg.php", "roomId", room[0], "content", "hi").contains("\"errno\":0")));
         otherDevice.logoutRoom();
 
-        viewerDevice.logoutRoom();
-        endLive(screen);
+        live.end();
+    }
+
+    /**
+     * R27: the anchor makes a viewer her admin from his card: his device hears it, the server keeps him as admin
+     * when he comes back, and the admin list behind her own card shows him.
+     */
+    @Test
+    public void appointAnAdmin() throws Exception {
+        HostLive live = new HostLive();
+        String[] host = live.host, viewer = live.viewer, room = live.room;
+        View root = live.root;
+        List<String> heard = live.heard;
+
+        tap(manageSheet(root, viewer).findViewById(R.id.tv_operate_admin));
+        assertTrue(waitUntil(() -> heard.toString().contains("\"k\":4107")));
+        assertTrue(post(host, "/livecase/room_manager_list.php", "anchor", host[0]).contains(viewer[0]));
+        assertTrue(post(viewer, "/livecase/new_add_live_member.php", "room_id", room[0], "anchor", host[0]).contains("\"is_housekeeper\":\"1\""));
+
+        // Her own card reads her profile from the app's cache; the first look fills it from the server.
+        tap(root.findViewById(R.id.layout_host_info_sub));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(waitUntil(() -> com.mm.michat.db.OtherUserInfoDB.getOtherUserInfo(host[0]) != null));
+        tap(root.findViewById(R.id.layout_host_info_sub));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_report));
+        Intent list = nextScreen(com.mm.michat.zego.ui.AdminNameListActivity.class);
+        assertTrue(list != null);
+        Activity admins = open(com.mm.michat.zego.ui.AdminNameListActivity.class, list);
+        assertTrue(waitUntil(() -> findText(admins.getWindow().getDecorView(), viewer[3]) != null));
+        live.end();
     }
 
     /**
@@ -159,13 +183,10 @@ public class LiveHostTest extends LiveAppTest {
      */
     @Test
     public void anchorLabel() throws Exception {
-        String[] host = signIn("2");
-        launch();
-        String[] room = new String[1];
-        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
-        View root = screen.get().getWindow().getDecorView();
-        List<String> heard = new ArrayList<>();
-        ZegoLiveRoom viewerDevice = device(server().newMember("1"), host, room[0], heard);
+        HostLive live = new HostLive();
+        ActivityController<ZegoLiveActivity> screen = live.screen;
+        View root = live.root;
+        List<String> heard = live.heard;
 
         tapMore(screen.get(), "标签");
         View labels = dialog(screen.get(), "live_label");
@@ -190,8 +211,7 @@ public class LiveHostTest extends LiveAppTest {
         bin.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 3000, 0));
         assertTrue(!bin.isShown());
         assertTrue(waitUntil(() -> lastLabel(heard).contains("\"isShow\":\"0\"")));
-        viewerDevice.logoutRoom();
-        endLive(screen);
+        live.end();
     }
 
     /** The label of the last label command (4116) heard, as the viewer's app decrypts it. */
@@ -251,5 +271,29 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(waitUntil(() -> "这个人很懒，什么都没留下".equals(signature.getText().toString())));
         tap(shown.findViewById(R.id.layout_report));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The anchor signed in on this device, live in her room, and a viewer's device in it keeping what it hears. */
+    private static final class HostLive {
+        final String[] host = signIn("2");
+        final String[] room = new String[1];
+        final ActivityController<ZegoLiveActivity> screen;
+        final View root;
+        final String[] viewer = server().newMember("1");
+        final List<String> heard = new ArrayList<>();
+        final ZegoLiveRoom viewerDevice;
+
+        HostLive() throws Exception {
+            launch();
+            screen = hostRoom(host, room);
+            root = screen.get().getWindow().getDecorView();
+            viewerDevice = device(viewer, host, room[0], heard);
+        }
+
+        /** The viewer leaves and the anchor ends her live. */
+        void end() {
+            viewerDevice.logoutRoom();
+            endLive(screen);
+        }
     }
 }

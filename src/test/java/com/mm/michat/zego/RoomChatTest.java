@@ -58,7 +58,7 @@ public class RoomChatTest extends LiveAppTest {
         goLive(anchor, roomId);
         String[] viewer = phoneMember("1");
         server().giveCoins(viewer[0], 5200);
-        post(viewer, "/gift/send_gift.php", "userid", anchor[0], "giftid", "12", "count", "1", "immode", "live", "room_id", roomId, "confirm", "1");
+        post(viewer, "/gift/send_gift.php", "userid", anchor[0], "giftid", "12", "count", "1", "immode", "live", "room_id", roomId);
         launch();
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom other = device(server().newMember("1"), anchor, roomId, heard);

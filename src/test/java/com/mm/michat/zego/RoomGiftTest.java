@@ -135,9 +135,9 @@ public class RoomGiftTest extends LiveAppTest {
         endLive(screen);
     }
 
-    /** The member's app sends the anchor one gift in her room (a costly one confirmed). */
+    /** The member's app sends the anchor one gift in her room. */
     static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
-        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId, "confirm", "1").contains("\"errno\":0"));
+        assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));
     }
 
     /** The name on the first row of a rank page's list, once it has one. */

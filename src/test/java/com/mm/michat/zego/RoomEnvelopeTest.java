@@ -126,6 +126,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         String[] sender = server().newMember("1");
         server().giveCoins(sender[0], 100);
         assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
+        long opens = System.currentTimeMillis() + 10000; // the server opens it 10 s later by its own clock
         String[] viewer = phoneMember("1");
         launch();
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
@@ -143,7 +144,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tap(root.findViewById(R.id.iv_follow));
         assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
         com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
-        Thread.sleep(800); // the envelope takes no second tap within 777 ms
+        Thread.sleep(Math.max(800, opens - System.currentTimeMillis())); // nor a second tap within 777 ms
         tap(envelope);
         View opened = dialog(screen.get(), "open_red");
         tap(opened.findViewById(R.id.rl_open));

@@ -259,7 +259,10 @@ public final class CallEndpoints {
         return Endpoints.ok("获取成功", data);
     }
 
-    /** type join (members with a sex), heart (only while queued) or quit; a join or heart may pair the queue. */
+    /**
+     * type join (members with a sex), heart (only while queued) or quit. A heartbeat may pair the queue, not the
+     * join: the app takes the match only once its join has come back.
+     */
     private JsonObject matchQueue(ApiServer.Request req, Account me) {
         switch (req.param("type")) {
             case "join":
@@ -267,7 +270,6 @@ public final class CallEndpoints {
                     return Endpoints.fail(2, "请先完善资料");
                 }
                 matchQueue.add(me.userid);
-                pairQueue();
                 return Endpoints.ok("已加入匹配");
             case "heart":
                 if (!matchQueue.contains(me.userid)) {

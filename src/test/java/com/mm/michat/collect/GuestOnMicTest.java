@@ -52,6 +52,8 @@ public class GuestOnMicTest extends CollectAppTest {
         assertEquals(man[0], members(host, roomId).getAsJsonObject("man").get("userid").getAsString());
         assertEquals(80, reply(post(man, "/dating/join_room.php", "room_id", roomId, "anchor", host[0])).get("goldcoin").getAsInt());
 
+        // His seat's own icon shows once the answer to his app's start has come back.
+        assertTrue(waitUntil(() -> room.findViewById(R.id.iv_offline_user).getVisibility() == android.view.View.VISIBLE));
         tap(room.findViewById(R.id.iv_offline_user));
         assertTrue(waitUntil(() -> !members(host, roomId).has("man")));
         tap(room.findViewById(R.id.img_live_exit));

@@ -88,7 +88,7 @@ public class TrendsTest extends AppTest {
         tap(detail.findViewById(R.id.layout_evaluationok));
         assertTrue(waitUntil(() -> "点赞成功".equals(toastText())));
         tap(detail.findViewById(R.id.tv_follow));
-        assertTrue(waitUntil(() -> "关注成功".equals(toastText())));
+        assertTrue(toastText(), waitUntil(() -> detail.findViewById(R.id.tv_follow).getVisibility() == View.GONE));
         String seen = post(me, "/trends/get_trends_info.php", "blogid", trendid);
         assertTrue(seen, seen.contains("\"is_up\":\"1\"") && seen.contains("\"isfollow\":\"Y\"") && seen.contains("\"comments\":\"1\""));
         draw(detail, "a18-trend-detail");

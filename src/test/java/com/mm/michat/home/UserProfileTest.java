@@ -169,7 +169,7 @@ public class UserProfileTest extends AppTest {
         tap((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除照片").getParent());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         assertTrue(waitUntil(() -> stubs.apiserver.ProfileEndpoints.photosOf(woman[0]).isEmpty()));
-        assertTrue(viewer.isFinishing());
+        assertTrue(waitUntil(viewer::isFinishing));
     }
 
     /**

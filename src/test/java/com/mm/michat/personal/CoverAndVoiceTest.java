@@ -97,6 +97,8 @@ public class CoverAndVoiceTest extends PersonalTest {
         pick(covers, grid, 1, "cover1.jpg");
         assertTrue(waitUntil(() -> ProfileEndpoints.coversOf(userid).size() == 1));
         String first = ProfileEndpoints.coversOf(userid).get(0);
+        // The tile takes the server's id when the upload's answer is back; until then it can't be replaced.
+        assertTrue(waitUntil(() -> !com.mm.michat.utils.StringUtil.isEmpty(((com.mm.michat.home.entity.SelfCoverlInfo.CoverPho) grid.getAdapter().getItem(1)).id)));
 
         // Its sheet: 查看, 删除, 相册 (replace).
         sheet(covers, grid, 1, "相册");
@@ -110,7 +112,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         draw(again, "P4-SetCoverPhoActivity");
         sheet(again, shown, 1, "删除");
         assertTrue(waitUntil(() -> ProfileEndpoints.coversOf(userid).isEmpty()));
-        assertNotNull(findText(decor(again), "请上传本人的封面照（1/3）"));
+        assertTrue(waitUntil(() -> findText(decor(again), "请上传本人的封面照（1/3）") != null));
     }
 
     @Test

@@ -174,10 +174,11 @@ public abstract class AppTest {
 
     /**
      * After the start: the services the app asked for run, among them the IM event service (it registers the IM and
-     * call listeners and logs in).
+     * call listeners and logs in), until the signed-in member is logged in to the IM: a message sent before it fails.
      */
     protected static void runImService() throws Exception {
         assertTrue("the app started no IM service", runStartedServices().contains(IMEventService.class.getName()));
+        assertTrue("not logged in to the IM", waitUntil(() -> UserSession.getUserid().equals(com.tencent.TIMManager.getInstance().getLoginUser())));
     }
 
     /** What the given member's own app posts to the server (fields as name, value, ...); the reply's text. */

@@ -280,8 +280,8 @@ def lookups(path, text, full=None):
 def uses(text):
     """What the code does to its views, by variable or (as '@id') by id: sets their text, clicks, fills them, reads
     their background; and the view types it casts layouts' roots to."""
-    u = {'text': set(), 'click': set(), 'fill': set(), 'show': set(), 'hide': set(), 'bgset': set(), 'bg': {},
-         'param': {}, 'root': {}, 'childcast': None}
+    u = {'text': set(), 'click': set(), 'fill': set(), 'show': set(), 'hide': set(), 'toggle': set(), 'bgset': set(),
+         'bg': {}, 'param': {}, 'root': {}, 'childcast': None}
     for m in re.finditer(r'\b(\w+)\s*\.\s*(?:setText|setHint|append)\s*\(', text):
         u['text'].add(m.group(1))
     for m in re.finditer(r'(?:setText|setHint)\s*\(\s*R\.id\.(\w+)|R\.id\.(\w+)\s*\)\s*\)\s*\.\s*(?:setText|setHint)\b', text):
@@ -296,6 +296,11 @@ def uses(text):
         u['click'].update('@' + i for i in re.findall(r'R\.id\.(\w+)', m.group(1)))
     for m in re.finditer(r'\b(\w+)\s*\.\s*setVisibility\s*\(\s*(?:View\s*\.\s*)?(VISIBLE|GONE|INVISIBLE)\s*\)', text):
         u['show' if m.group(2) == 'VISIBLE' else 'hide'].add(m.group(1))
+    # a view the code shows or hides by a condition or a variable
+    for m in re.finditer(r'\b(\w+)\s*\.\s*setVisibility\s*\(\s*(?!(?:View\s*\.\s*)?(?:VISIBLE|GONE|INVISIBLE)\s*\))', text):
+        u['toggle'].add(m.group(1))
+    for m in re.finditer(r'\.\s*(?:setVisible|setGone)\s*\(\s*R\.id\.(\w+)', text):
+        u['toggle'].add('@' + m.group(1))
     for m in re.finditer(r'\b(\w+)\s*\.\s*setBackground(?:Resource|Drawable|Color)?\s*\(', text):
         u['bgset'].add(m.group(1))
     # tab titles the code draws white in either state, as over a picture
@@ -497,6 +502,7 @@ def collect():
         f['rows'].update(re.findall(r'\w\s*\.\s*(?:getView|setText\w*|setImage\w*|setChecked|addOnClickListener|setVisible|'
                                     r'setGone|setBackground\w*|setOnClickListener)\s*\(\s*R\.id\.(\w+)', t))
         class_files.setdefault(name.split('$')[-1], (d, name))
+        class_files.setdefault(name, (d, name))  # for new Outer.Inner(...)
     params = {k: v for f in files.values() for u in f['uses'] for k, v in u['param'].items()}
     methods = {m for _, m, _ in params}
     for f in files.values():  # the views handed to those methods
@@ -509,7 +515,7 @@ def collect():
                     if re.match(r'^[\w.\s]+$', a) and ('wrap', m.group(1), k) in params:
                         f['kinds'][var] = params[('wrap', m.group(1), k)]
     for key, f in files.items():  # what the code does, by id; also to the fields of the holders it makes
-        holders = [files[class_files[c]] for c in set(re.findall(r'new\s+(\w+)\s*\(', f['text'])) if c in class_files]
+        holders = [files[class_files[c]] for c in set(constructed(f['text'])) if c in class_files]
         for g in [f] + [h for h in holders if h is not f]:
             ids = lambda names: {n[1:] if n[0] == '@' else g['vars'].get(n) for n in names} - {None}
             got = lambda kind: ids(set().union(*(u[kind] for u in f['uses'])))
@@ -517,6 +523,7 @@ def collect():
                 g.setdefault(kind + '_ids', set()).update(got(kind))
             # a view that the code shows and never hides was hidden until then
             g.setdefault('show_ids', set()).update(got('show') - got('hide'))
+            g.setdefault('shown_ids', set()).update(got('show') | got('toggle'))
             g.setdefault('bg_ids', {}).update({g['vars'][v]: k for u in f['uses'] for v, k in u['bg'].items() if v in g['vars']})
             g['white'] = g.get('white') or any(u['white'] for u in f['uses'])
     for key, f in files.items():
@@ -531,12 +538,12 @@ def collect():
     layouts = {}
     for key, f in files.items():
         holders = []  # view holders in other files that this class constructs, when they name no layout themselves
-        for cls in sorted(set(re.findall(r'new\s+(\w+)\s*\(', f['text']))):
+        for cls in sorted(set(constructed(f['text']))):
             hb = class_files.get(cls)
             if hb and hb != key and not files[hb]['layouts']:
                 holders.append(files[hb])
         # list adapters made here with a row layout: the views they reach through a row's holder are that row's
-        adapters = {l: files[class_files[c]] for c, l in re.findall(r'new\s+(\w+)\s*\(\s*R\.layout\.(\w+)', f['text'])
+        adapters = {l: files[class_files[c]] for c, l in constructed(f['text'], r'\s*R\.layout\.(\w+)')
                     if c in class_files}
         apart = set(f['scoped']) if set(f['layouts']) - set(f['scoped']) else set()
         mains = set(f['layouts']) - apart - f['passed'] - f['footers']
@@ -555,9 +562,7 @@ def collect():
             parts = [(f, own)] + ([(h, None) for h in holders] if lay not in apart | f['footers'] else []) + \
                 ([(adapters[lay], adapters[lay]['rows'])] if lay in adapters and adapters[lay] is not f else []) + \
                 ([(g, main_views(g)) for g in supers] if lay in f['screens'] else [])
-            L = layouts.setdefault(lay, {'views': {}, 'order': {}, 'users': set(), 'wrap': {}, 'text': set(),
-                                         'click': set(), 'fill': set(), 'show': set(), 'bgset': set(), 'bg': {},
-                                         'root': None, 'item': False, 'screen': False, 'white': False})
+            L = layouts.setdefault(lay, new_layout())
             L['users'].add(f['name'])
             L['item'] |= lay in f['items'] or f['name'].endswith(('Adapter', 'Holder'))
             L['screen'] |= lay in f['screens']
@@ -575,10 +580,28 @@ def collect():
                 L['click'] |= part['click_ids']
                 L['fill'] |= part['fill_ids']
                 L['show'] |= part['show_ids']
+                L['shown'] |= part['shown_ids']
                 L['bgset'] |= part['bgset_ids']
                 L['white'] = L['white'] or part['white']
                 L['bg'].update(part['bg_ids'])
     return layouts
+
+
+def new_layout():
+    """What is known of a layout before its users are read: no views, no users, nothing done to them."""
+    return {'views': {}, 'order': {}, 'users': set(), 'wrap': {}, 'text': set(), 'click': set(), 'fill': set(),
+            'show': set(), 'shown': set(), 'bgset': set(), 'bg': {}, 'root': None, 'item': False, 'screen': False,
+            'white': False}
+
+
+def constructed(text, args=''):
+    """The classes the text constructs, an inner one named as Outer$Inner (new Outer.Inner(...)); with args, the
+    (class, group) of each construction whose arguments start so."""
+    out = []
+    for m in re.finditer(r'new\s+(?:(\w+)\.)?(\w+)\s*\(' + args, text):
+        c = m.group(1) + '$' + m.group(2) if m.group(1) else m.group(2)
+        out.append((c, m.group(3)) if args else c)
+    return out
 
 
 def main_views(f):
@@ -664,7 +687,7 @@ def render(name, L):
         elif 'MagicIndicator' in chain(t) and L['white']:  # tab titles the code draws white
             attrs += ' android:background="#666666"'
         word = label(v)
-        if word and (c in ('text', 'edit') or views[v] in TEXT_ATTR) and (v not in L['text'] or v in L['click']):
+        if word and (c in ('text', 'edit') or views[v] in TEXT_ATTR) and worded(v):
             # a label, or a hint for the empty text of a clicked view until the code sets one
             attrs += ' android:%s="%s"' % ('hint' if c == 'edit' or v in L['text'] else 'text', word)
         inner = members.get(v) or []
@@ -673,8 +696,9 @@ def render(name, L):
             if vertical:
                 attrs += ' android:orientation="vertical"'
             body = stack(inner, weight and 1)
-            if word and v in labelled and views[v] not in TEXT_ATTR and not any(map(shows_word, inner)):
-                # a clicked row that shows no word of its own
+            if word and v in labelled and views[v] not in TEXT_ATTR and not any(map(shows_word, inner)) \
+                    and not any(map(filled, inner)):
+                # a clicked row that shows no word of its own, nor a text the code fills
                 body = '<TextView android:layout_width="wrap_content" android:layout_height="wrap_content" ' \
                        'android:padding="8dp" android:text="%s" />\n' % word + body
             if inner and not vertical:
@@ -691,9 +715,14 @@ def render(name, L):
         return out
 
     def shows_word(v):  # whether a view shows a word before the code sets any
-        return v in labelled and label(v) or cat[v] in ('text', 'edit') and label(v) and (
-            v not in L['text'] or v in L['click']) or \
+        return v in labelled and label(v) or cat[v] in ('text', 'edit') and label(v) and worded(v) or \
             any(map(shows_word, members.get(v, ())))
+
+    def filled(v):  # whether the code sets a text in the view or in one it holds
+        return v in L['text'] or any(map(filled, members.get(v, ())))
+
+    def worded(v):  # a view that gets a word: a field, button or clicked view, or one the code shows and does not fill
+        return v in L['click'] or v not in L['text'] and (cat[v] == 'edit' or v in L['shown'] or 'Button' in chain(views[v]))
 
     def stack(vs, weighted):
         """Views one under another; when weighted, the lists and pages share the height left under the others."""
@@ -706,11 +735,17 @@ def render(name, L):
     vertical = ' android:orientation="vertical"'
     if item or scrolls or not large:  # a list row, or a page that scrolls
         tag, attrs, body = 'LinearLayout', vertical, ''.join(emit(v, None) for v in small + large)
-        if not item:
-            sv = scrolls[0] if scrolls else None
-            tag, attrs = tag_of(views[sv]) if sv else 'ScrollView', ' android:id="@id/%s"' % sv if sv else ''
+        body += ''.join('<%s android:id="@id/%s" android:layout_width="match_parent" android:layout_height="wrap_content" '
+                        '/>\n' % (tag_of(views[v]), v) for v in scrolls[1:])  # a further scroll view, empty
+        sv = scrolls[0] if scrolls else None
+        if not item or sv:  # a page, or a row, that scrolls: its views in the scroll view
             body = box('LinearLayout', 'android:layout_width="match_parent" android:layout_height="wrap_content"' +
                        vertical, body)
+        if not item:
+            tag, attrs = tag_of(views[sv]) if sv else 'ScrollView', ' android:id="@id/%s"' % sv if sv else ''
+        elif sv:
+            body = box(tag_of(views[sv]), 'android:id="@id/%s" android:layout_width="match_parent" '
+                       'android:layout_height="wrap_content"' % sv, body)
     else:  # the lists and pages share the height left under the small views, which scroll in half of it at most
         tag, attrs, body = 'LinearLayout', vertical, ''
         if small:
@@ -830,9 +865,7 @@ def build_layouts():
         path = '%s/layout/%s.xml' % (RES, name)
         if os.path.exists(path) and not read(path).startswith('<!-- Generated'):
             continue
-        L = layouts.get(name) or {'views': {}, 'order': {}, 'users': set(), 'wrap': {}, 'text': set(), 'click': set(),
-                                  'fill': set(), 'show': set(), 'bgset': set(), 'bg': {}, 'root': None, 'item': False,
-                                  'screen': False, 'white': False}
+        L = layouts.get(name) or new_layout()
         with open(path, 'w', encoding='utf-8') as f:
             f.write(GENERATED % ', '.join(sorted(L['users'])) + '\n' + render(name, L))
         for v, kind in L['bg'].items():

@@ -327,6 +327,7 @@ public final class AccountEndpoints {
         p.addProperty("userid", a.userid);
         p.addProperty("usernum", a.usernum);
         p.addProperty("age", a.age(System.currentTimeMillis()));
+        p.addProperty("memoSound", a.get("memosound"));
         p.addProperty("status", System.currentTimeMillis() - a.lastActive < State.ONLINE_MILLIS ? "1" : "0");
         ChatEndpoints.addRelation(p, me, a);
         SocialEndpoints.addProfileSections(p, me, a, req);

@@ -579,7 +579,7 @@ final class BlindDateEndpoints {
         return r;
     }
 
-    /** What a room offers besides the seats: emoticons and danmaku in its chat; no activities or quick gifts here. */
+    /** What a room offers besides the seats: emoticons and danmaku in its chat, the red-envelope amounts; no activities or quick gifts here. */
     private JsonObject roomExtras(ApiServer.Request req, Account me) {
         if (liveRoom(req.param("room_id")) == null) {
             return Endpoints.fail(2, "相亲已结束");
@@ -591,7 +591,9 @@ final class BlindDateEndpoints {
         d.addProperty("luck_nums", 0);
         d.addProperty("time_limit", 0);
         d.add("float_window", new JsonArray());
-        return Endpoints.ok("获取成功", d);
+        JsonObject r = Endpoints.ok("获取成功", d);
+        r.add("envelopesInfo", LiveEndpoints.envelopesInfo());
+        return r;
     }
 
     private static boolean seated(Room room, Account a) {
@@ -696,11 +698,16 @@ final class BlindDateEndpoints {
         return o;
     }
 
-    /** The bottom menu of a room: the host switches the room type, a guest sends gifts. */
+    /**
+     * The bottom menu of a room, each item the room handles: the host switches the room type, flips the camera and sets
+     * the beauty, a guest sends gifts, buys mounts and turns the lucky wheel; both send red envelopes.
+     */
     private static JsonArray menu(boolean host) {
         String[][] items = host
-                ? new String[][]{{"letter", "私信", "0"}, {"switch", "切换房间", "0"}, {"menu", "更多", "0"}, {"share", "分享", "1"}, {"camera", "翻转", "1"}}
-                : new String[][]{{"letter", "私信", "0"}, {"gift", "礼物", "0"}, {"menu", "更多", "0"}, {"share", "分享", "1"}};
+                ? new String[][]{{"letter", "私信", "0"}, {"switch", "切换房间", "0"}, {"menu", "更多", "0"}, {"red", "红包", "1"},
+                        {"share", "分享", "1"}, {"camera", "翻转", "1"}, {"beauty", "美颜", "1"}, {"fount", "字体", "1"}}
+                : new String[][]{{"letter", "私信", "0"}, {"gift", "礼物", "0"}, {"menu", "更多", "0"}, {"red", "红包", "1"},
+                        {"share", "分享", "1"}, {"mounts", "座驾", "1"}, {"luck", "转盘", "1"}, {"fount", "字体", "1"}};
         JsonArray menu = new JsonArray();
         for (String[] item : items) {
             JsonObject o = new JsonObject();
@@ -792,6 +799,12 @@ final class BlindDateEndpoints {
 
     /** The latest instance, for the chat header card (CallEndpoints.addLiveStatus). */
     private static BlindDateEndpoints latest;
+
+    /** The host of the open room roomId, or null. */
+    static Account hostOf(String roomId) {
+        Room room = latest == null ? null : latest.liveRoom(roomId);
+        return room == null ? null : room.host;
+    }
 
     /** The open room host holds, as LiveListInfo with the price viewer pays for the mic, or null. */
     static JsonObject hostedNow(Account host, Account viewer) {

@@ -83,7 +83,7 @@ public final class ChatEndpoints {
         }
     }
 
-    /** For tests: the lucky coupons a member holds. */
+    /** The lucky coupons a member holds (also the luck count of a live room's extras). */
     public static int luckCoupons(String userid) {
         synchronized (current) {
             return currentEndpoints.coupons.getOrDefault(userid, 0);

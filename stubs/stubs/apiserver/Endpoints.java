@@ -109,7 +109,11 @@ final class Endpoints {
 
         JsonObject config = new JsonObject();
         config.addProperty("isappcheck", "0");
-        config.addProperty("is_young_mode", "0");
+        // The caller (when signed in) has youth mode on while a youth password is set.
+        Account caller = state.authenticate(req.header("X-API-USERID"), req.header("X-API-PASSWORD"));
+        boolean young = caller != null && ProfileEndpoints.youthModeOn(caller.userid);
+        config.addProperty("is_young_mode", young ? "1" : "0");
+        config.addProperty("systemUser", state.support.userid);
         config.addProperty("sms_type", "1");
         config.addProperty("sms_num", "2");
         config.addProperty("goldName", "金币");
@@ -303,22 +307,46 @@ final class Endpoints {
         return ok("修改成功");
     }
 
-    /** One page (pagenum from 0) of a home tab's members; mode "search" keeps those the search filters match. */
+    /**
+     * One page of a home tab's members; mode "search" keeps those the search filters match. A request with pagenum
+     * pages by it (from 0); the search sends none and pages by lasttime instead: 0 first, then the lasttime of the
+     * page before, the list time (ms) of its last member, after which the next page starts.
+     */
     private JsonObject userList(ApiServer.Request req, Account me) {
         String tab = req.param("tab").isEmpty() ? "recomm" : req.param("tab");
-        int page = page(req);
         List<Account> members = state.members(me, tab);
         long now = System.currentTimeMillis();
         if ("search".equals(req.param("mode"))) {
             members = searched(members, req, now);
         }
+        int from = page(req) * PAGE_SIZE;
+        boolean byCursor = !req.params.containsKey("pagenum");
+        long cursor = byCursor ? number(req.param("lasttime")) : 0;
+        while (cursor > 0 && from < members.size() && listTime(members.get(from), tab) >= cursor) {
+            from++;
+        }
         JsonArray data = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(members.size(), (page + 1) * PAGE_SIZE); i++) {
+        long last = cursor;
+        for (int i = from; i < Math.min(members.size(), from + PAGE_SIZE); i++) {
             data.add(card(members.get(i), now));
+            last = listTime(members.get(i), tab);
         }
         JsonObject r = ok("获取成功", data);
-        r.addProperty("lasttime", now / 1000);
+        r.addProperty("lasttime", byCursor ? last : now / 1000);
         return r;
+    }
+
+    /** The time a tab's list orders a member by (State.members), newest first. */
+    private static long listTime(Account a, String tab) {
+        return "new".equals(tab) ? a.createdAt : a.lastActive;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

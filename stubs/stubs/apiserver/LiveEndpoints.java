@@ -27,10 +27,16 @@ final class LiveEndpoints {
     private static final int KEYWORD_VERSION = 1;
     /** The room menus: mark, name, and a third field for the items of the "more" panel. */
     private static final String[][] MEMBER_MENU = {{"gift", "礼物"}, {"letter", "私信"}, {"red", "红包"}, {"link", "连麦"},
-            {"share", "分享"}, {"menu", "更多"}, {"mount", "座驾", "sub"}, {"fount", "字体", "sub"}, {"luck", "转盘", "sub"}};
+            {"share", "分享"}, {"menu", "更多"}, {"mount", "座驾", "sub"}, {"fount", "字体", "sub"}, {"luck", "转盘", "sub"},
+            {"activity", "活动", "sub"}, {"fortune_cat", "招财猫", "sub"}};
     private static final String[][] ANCHOR_MENU = {{"mode", "互动"}, {"letter", "私信"}, {"red", "红包"}, {"camera", "翻转"},
             {"beauty", "美颜"}, {"share", "分享"}, {"menu", "更多"}, {"label", "标签", "sub"}, {"wish_list", "心愿单", "sub"},
-            {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}};
+            {"luck", "转盘", "sub"}, {"fount", "字体", "sub"}, {"activity", "活动", "sub"}, {"fortune_cat", "招财猫", "sub"}};
+    /** The lucky cat's page (the app adds ?anchor_id=&room_id=); the menu's activity item opens the week's star. */
+    private static final String FORTUNE_CAT_PAGE = "/h5/fortune_cat.php";
+    /** The hour rank's rule page. */
+    private static final String HOUR_RULE_PAGE = "/h5/hour_rank_rule.php";
+    private static final long HOUR = 3600 * 1000L;
     /** Red-envelope amounts (coins) a member can send, and the rules shown beside them. */
     private static final int[] ENVELOPE_PRICES = {100, 500, 1000};
     /** Seconds after sending that a red envelope can be grabbed, and how long it is kept open after that. */
@@ -103,6 +109,8 @@ final class LiveEndpoints {
     private ApiServer.Handler userList;
     /** Rooms by room id, in order of opening. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Blind-date rooms by room id, for the red envelopes sent in them. */
+    private final Map<String, Room> blindRooms = new LinkedHashMap<>();
     /** Each anchor's fans medal name: anchor id → name. */
     private final Map<String, String> medalNames = new LinkedHashMap<>();
     /** The fans medal each member wears: member id → anchor id. */
@@ -175,6 +183,9 @@ final class LiveEndpoints {
         server.route("/livecase/live_pk_start.php", true, this::pkStart);
         server.route("/livecase/live_pk_over.php", true, this::pkEnd);
         server.route("/livecase/get_pk_ranklist.php", true, this::pkRanks);
+        server.route("/livecase/get_hour_ranklist.php", true, this::hourRankList);
+        server.page(HOUR_RULE_PAGE, this::hourRulePage);
+        server.page(FORTUNE_CAT_PAGE, this::fortuneCatPage);
     }
 
     /** Cover and title of the user's next live: read them, or set them with cover_img / title. */
@@ -219,6 +230,9 @@ final class LiveEndpoints {
         data.addProperty("room_id", roomId);
         data.addProperty("anchorPkSwitch", pksOff.contains(me.userid) ? "2" : "1");
         data.addProperty("anchorLinkSwitch", linksOff.contains(me.userid) ? "2" : "1");
+        // A viewer's link request waits this long for her answer; the link gift he pays is hers.
+        data.addProperty("timeOut", LINK_TIMEOUT);
+        data.addProperty("jifenIncome", String.valueOf(LINK_FEE));
         data.add("share", share(room));
         return Endpoints.ok("开播成功", data);
     }
@@ -292,6 +306,16 @@ final class LiveEndpoints {
         data.addProperty("is_follow", me.follows.contains(room.anchor.userid) ? "1" : "0");
         data.addProperty("gethongbao", openEnvelope(room, me, System.currentTimeMillis()) != null ? 1 : 0);
         data.addProperty("online_count_down", -1);
+        if (medalNames.containsKey(room.anchor.userid)) {
+            // The room anchor's fans medal, which the chat bar shows beside the input.
+            data.addProperty("fans_medal_unparalleled_name", medalNames.get(room.anchor.userid));
+        }
+        String worn = wornMedals.get(me.userid);
+        if (worn != null && medalNames.containsKey(worn)) {
+            // The fans medal the viewer wears, which his chat lines carry.
+            data.addProperty("fans_medal_name", medalNames.get(worn));
+            data.addProperty("fans_medal_level", String.valueOf(medalLevel(giftsWorth(null, worn, me.userid, 0))));
+        }
         data.addProperty("status", "0");
         if (room.pk != null && room.pk.startedAt != 0) {
             // The room is in a PK: status "1", the other anchor and her stream, and the PK's seconds left.
@@ -354,7 +378,7 @@ final class LiveEndpoints {
         JsonObject r = Endpoints.ok("获取成功", list);
         r.addProperty("sum_member", String.valueOf(room.members.size()));
         r.addProperty("look_num", String.valueOf(room.lookNum));
-        r.addProperty("get_prize", String.valueOf(giftsWorth(room.roomId, room.anchor.userid, room.startedAt)));
+        r.addProperty("get_prize", String.valueOf(giftsWorth(room.roomId, room.anchor.userid, null, room.startedAt)));
         if (room.pk != null && room.pk.startedAt != 0) {
             // In a PK: 1 while it runs, then 3 (punishment) until an anchor ends it; both scores and both top givers.
             r.addProperty("pkStatus", System.currentTimeMillis() - room.pk.startedAt < PK_TIME * 1000L ? 1 : 3);
@@ -399,15 +423,24 @@ final class LiveEndpoints {
         return m;
     }
 
-    /** The coins' worth of the gifts an anchor got since a time, in one room (or in any, roomId null). */
-    private int giftsWorth(String roomId, String anchorId, long since) {
+    /**
+     * The coins' worth of the gifts an anchor got since a time, in one room (or in any, roomId null), from one member
+     * (or from any, senderId null).
+     */
+    private int giftsWorth(String roomId, String anchorId, String senderId, long since) {
         int worth = 0;
         for (GiftRecord g : gifts) {
-            if (g.anchorId.equals(anchorId) && g.time >= since && (roomId == null || roomId.equals(g.roomId))) {
+            if (g.anchorId.equals(anchorId) && g.time >= since && (roomId == null || roomId.equals(g.roomId))
+                    && (senderId == null || senderId.equals(g.senderId))) {
                 worth += g.value;
             }
         }
         return worth;
+    }
+
+    /** The level of a fans medal from the coins' worth of the live gifts behind it: a level each 100 coins. */
+    private static int medalLevel(int worth) {
+        return 1 + worth / 100;
     }
 
     /** Checks a chat message (of a live room or an open blind-date room) before the app broadcasts it: a muted member is refused (-1101). */
@@ -451,7 +484,8 @@ final class LiveEndpoints {
             o.addProperty("menu_mark", item[0]);
             o.addProperty("menu_name", item[1]);
             o.addProperty("menu_img", "http://" + req.header("Host") + "/menu/" + item[0] + ".png");
-            o.addProperty("jump_url", "");
+            String page = "activity".equals(item[0]) ? LiveHostEndpoints.WEEK_STAR_PAGE : "fortune_cat".equals(item[0]) ? FORTUNE_CAT_PAGE : null;
+            o.addProperty("jump_url", page == null ? "" : "http://" + req.header("Host") + page);
             o.addProperty("sub_menu", item.length > 2);
             data.add(o);
         }
@@ -459,7 +493,7 @@ final class LiveEndpoints {
     }
 
     /**
-     * What the room offers (LiveActivityEntity): bullet comments and emoticons on, the app's own lucky wheel, no banner;
+     * What the room offers (LiveActivityEntity): bullet comments and emoticons on, the app's own lucky wheel and the member's lucky coupons, no banner;
      * the red-envelope amounts and their rules beside the data.
      */
     private JsonObject activityInfo(ApiServer.Request req, Account me) {
@@ -470,15 +504,11 @@ final class LiveEndpoints {
         data.addProperty("lunck_whell", "");
         data.addProperty("treasure_chest_url", "");
         data.add("treasure_chest_mark", new JsonArray());
-        data.addProperty("luck_nums", 0);
+        data.addProperty("luck_nums", ChatEndpoints.luckCoupons(me.userid));
         data.addProperty("time_limit", 0);
         data.add("float_window", new JsonArray());
-        JsonObject envelopes = new JsonObject();
-        envelopes.add("price_option", envelopePrices());
-        envelopes.addProperty("description_title", "红包说明");
-        envelopes.add("description_faqs", Endpoints.rows(new String[]{"question", "content"}, ENVELOPE_FAQS));
         JsonObject r = Endpoints.ok("获取成功", data);
-        r.add("envelopesInfo", envelopes);
+        r.add("envelopesInfo", envelopesInfo());
         r.add("first_punch_list", new JsonArray());
         return r;
     }
@@ -639,9 +669,14 @@ final class LiveEndpoints {
      * givers to one anchor; gifts from since on, in one room or in any (roomId null).
      */
     private List<Object[]> rank(boolean anchors, String anchorId, String roomId, long since) {
+        return rank(anchors, anchorId, roomId, since, Long.MAX_VALUE);
+    }
+
+    /** As rank above, of the gifts sent from since until (not counting until). */
+    private List<Object[]> rank(boolean anchors, String anchorId, String roomId, long since, long until) {
         Map<String, Integer> worth = new LinkedHashMap<>();
         for (GiftRecord g : gifts) {
-            if (g.time >= since && (roomId == null || roomId.equals(g.roomId)) && (anchors || g.anchorId.equals(anchorId))) {
+            if (g.time >= since && g.time < until && (roomId == null || roomId.equals(g.roomId)) && (anchors || g.anchorId.equals(anchorId))) {
                 worth.merge(anchors ? g.anchorId : g.senderId, g.value, Integer::sum);
             }
         }
@@ -651,6 +686,88 @@ final class LiveEndpoints {
         }
         ranked.sort((x, y) -> Integer.compare((Integer) y[1], (Integer) x[1]));
         return ranked;
+    }
+
+    /**
+     * The hour's ranking (HourHostBean, HourUserBean): time_type "now" this hour so far, "before" the hour before;
+     * data_type "anchor" ranks the anchors by the gifts they got, each with her top giver, and gives the asked
+     * anchor's own place (my_ranking); "user" ranks the members who gave to the asked anchor. With the seconds left
+     * in this hour (receice_time) and the rule page.
+     */
+    private JsonObject hourRankList(ApiServer.Request req, Account me) {
+        java.util.Calendar hour = java.util.Calendar.getInstance();
+        hour.set(java.util.Calendar.MINUTE, 0);
+        hour.set(java.util.Calendar.SECOND, 0);
+        hour.set(java.util.Calendar.MILLISECOND, 0);
+        boolean before = "before".equals(req.param("time_type"));
+        long from = hour.getTimeInMillis() - (before ? HOUR : 0);
+        long until = before ? hour.getTimeInMillis() : Long.MAX_VALUE;
+        boolean anchors = !"user".equals(req.param("data_type"));
+        List<Object[]> ranked = rank(anchors, req.param("anchor"), null, from, until);
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < Math.min(ranked.size(), PAGE_SIZE); i++) {
+            Account a = (Account) ranked.get(i)[0];
+            JsonObject o = new JsonObject();
+            if (anchors) {
+                hourAnchor(o, a, i + 1, (Integer) ranked.get(i)[1]);
+                List<Object[]> givers = rank(false, a.userid, null, from, until);
+                a = givers.isEmpty() ? null : (Account) givers.get(0)[0];
+            } else {
+                o.addProperty("ranking", i + 1);
+                o.addProperty("score", String.valueOf(ranked.get(i)[1]));
+            }
+            if (a != null) {
+                o.addProperty("user_id", a.userid);
+                o.addProperty("user_nickname", a.get("nickname"));
+                o.addProperty("user_headpho", a.get("headpho"));
+                o.addProperty("user_sex", a.sex());
+            }
+            rows.add(o);
+        }
+        JsonObject r = Endpoints.ok("获取成功", rows);
+        Account anchor = state.findForLogin(req.param("anchor"));
+        if (anchors && anchor != null) {
+            int at = ranked.size();
+            for (int i = 0; i < ranked.size(); i++) {
+                at = ranked.get(i)[0] == anchor ? i : at;
+            }
+            int score = at < ranked.size() ? (Integer) ranked.get(at)[1] : 0;
+            JsonObject mine = new JsonObject();
+            hourAnchor(mine, anchor, at + 1, score);
+            // What she needs to pass the one above (or the last place, unranked).
+            mine.addProperty("promote_score", String.valueOf(at == 0 ? 0 : (Integer) ranked.get(at - 1)[1] - score));
+            r.add("my_ranking", mine);
+        }
+        r.addProperty("receice_time", (hour.getTimeInMillis() + HOUR - System.currentTimeMillis()) / 1000);
+        r.addProperty("rule", "http://" + req.header("Host") + HOUR_RULE_PAGE);
+        return r;
+    }
+
+    /** An anchor's place in the hour's ranking (HourHostBean's anchor fields). */
+    private void hourAnchor(JsonObject o, Account a, int place, int score) {
+        o.addProperty("anchor_userid", a.userid);
+        o.addProperty("anchor_nickname", a.get("nickname"));
+        o.addProperty("anchor_headpho", a.get("headpho"));
+        o.addProperty("anchor_sex", a.sex());
+        o.addProperty("is_living", liveRoomOf(a) != null ? 1 : 0);
+        o.addProperty("ranking", place);
+        o.addProperty("score", String.valueOf(score));
+    }
+
+    /** The hour rank's rule. */
+    private String hourRulePage(ApiServer.Request req) {
+        return "<html><head><meta charset=\"utf-8\"><title>小时榜规则</title></head><body><h1>小时榜规则</h1>"
+                + "<p>每个整点开始新的一轮，主播按本小时收到的直播礼物价值排名，观众按本小时送给该主播的礼物价值排名。</p>"
+                + "<p>前" + PAGE_SIZE + "名上榜，整点结算后可查看上一个小时的榜单。</p></body></html>";
+    }
+
+    /** The lucky cat of an anchor's room (anchor_id): the anchor and the coins of the member who opened it. */
+    private String fortuneCatPage(ApiServer.Request req) {
+        Account anchor = state.findForLogin(req.param("anchor_id"));
+        Account me = state.authenticate(req.header("X-API-USERID"), req.header("X-API-PASSWORD"));
+        String body = anchor == null ? "<p>主播不存在</p>" : "<h1>招财猫</h1><p>为" + anchor.get("nickname") + "招财</p>"
+                + (me == null ? "" : "<p>我的金币：" + me.coins + "</p>");
+        return "<html><head><meta charset=\"utf-8\"><title>招财猫</title></head><body>" + body + "</body></html>";
     }
 
     /** The start of a ranking's time range: today, the last seven days, or all time. */
@@ -715,7 +832,7 @@ final class LiveEndpoints {
      * room; it opens ENVELOPE_WAIT seconds later. 502 with the pay link when the coins run short.
      */
     private JsonObject sendEnvelope(ApiServer.Request req, Account me) {
-        Room room = rooms.get(req.param("roomid"));
+        Room room = envelopeRoom(req.param("roomid"));
         int total = number(req.param("total"));
         int num = number(req.param("num"));
         if (room == null || !room.live || total <= 0 || num <= 0 || num > total) {
@@ -746,13 +863,15 @@ final class LiveEndpoints {
     }
 
     /**
-     * The room's red envelopes still to grab, oldest first (RedEnvelopesEntity): whether the caller grabbed it
+     * The room's red envelopes still to grab, those the caller has not opened first, each oldest first
+     * (RedEnvelopesEntity; the room offers the first): whether the caller grabbed it
      * (gethongbao 1), the seconds until it closes (keep_time) and how long it is open before that, its sender; the
      * amounts on offer.
      */
     private JsonObject envelopes(ApiServer.Request req, Account me) {
-        Room room = rooms.get(req.param("roomid"));
+        Room room = envelopeRoom(req.param("roomid"));
         JsonArray list = new JsonArray();
+        JsonArray opened = new JsonArray();
         long now = System.currentTimeMillis();
         for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
             if (e.parts.isEmpty() || now > e.opensAt + ENVELOPE_KEEP * 1000L) {
@@ -765,12 +884,35 @@ final class LiveEndpoints {
             o.addProperty("hongbaoid", e.id);
             o.addProperty("nickname", e.sender.get("nickname"));
             o.addProperty("headpho", e.sender.get("headpho"));
-            list.add(o);
+            (e.grabbed.containsKey(me.userid) ? opened : list).add(o);
         }
+        list.addAll(opened);
         JsonObject data = new JsonObject();
         data.add("hongbao", list);
         data.add("price_option", envelopePrices());
         return Endpoints.ok("获取成功", data);
+    }
+
+    /** What the red-envelope sheet offers (LiveActivityEntity.EnvelopesInfo): the amounts and their rules. */
+    static JsonObject envelopesInfo() {
+        JsonObject envelopes = new JsonObject();
+        envelopes.add("price_option", envelopePrices());
+        envelopes.addProperty("description_title", "红包说明");
+        envelopes.add("description_faqs", Endpoints.rows(new String[]{"question", "content"}, ENVELOPE_FAQS));
+        return envelopes;
+    }
+
+    /** The room a red envelope is sent in: a live room, or an open blind-date room (kept here for its envelopes). */
+    private Room envelopeRoom(String roomId) {
+        Account host = rooms.containsKey(roomId) ? null : BlindDateEndpoints.hostOf(roomId);
+        if (host == null) {
+            return rooms.get(roomId);
+        }
+        Room room = blindRooms.computeIfAbsent(roomId, id -> new Room());
+        room.anchor = host;
+        room.roomId = roomId;
+        room.live = true;
+        return room;
     }
 
     /** The red-envelope amounts a member can send. */
@@ -787,7 +929,7 @@ final class LiveEndpoints {
      * it is open and once each; -3 when no part is left, -2 when it closed.
      */
     private JsonObject grabEnvelope(ApiServer.Request req, Account me) {
-        Room room = rooms.get(req.param("roomid"));
+        Room room = envelopeRoom(req.param("roomid"));
         Envelope e = null;
         for (Envelope x : room == null ? new ArrayList<Envelope>() : room.envelopes) {
             e = x.id.equals(req.param("hongbaoid")) ? x : e;
@@ -818,7 +960,7 @@ final class LiveEndpoints {
 
     /** Who sent the red envelope hongbaoid and what the caller got of it (userinfo), and every part grabbed (hongbaolist). */
     private JsonObject envelopeDetail(ApiServer.Request req, Account me) {
-        Room room = rooms.get(req.param("roomid"));
+        Room room = envelopeRoom(req.param("roomid"));
         for (Envelope e : room == null ? new ArrayList<Envelope>() : room.envelopes) {
             if (e.id.equals(req.param("hongbaoid"))) {
                 JsonObject sender = new JsonObject();
@@ -869,7 +1011,7 @@ final class LiveEndpoints {
         JsonArray watchman = new JsonArray();
         for (Map.Entry<String, Integer> e : worth.entrySet()) {
             Account anchor = state.findForLogin(e.getKey());
-            int level = 1 + e.getValue() / 100;
+            int level = medalLevel(e.getValue());
             JsonObject o = new JsonObject();
             o.addProperty("watchmanid", anchor.userid);
             o.addProperty("live_nickname", anchor.get("nickname"));
@@ -1312,6 +1454,6 @@ final class LiveEndpoints {
 
     /** The coins' worth of the gifts the room's anchor got in it since it opened. */
     int earned(Room room) {
-        return giftsWorth(room.roomId, room.anchor.userid, room.startedAt);
+        return giftsWorth(room.roomId, room.anchor.userid, null, room.startedAt);
     }
 }

@@ -23,7 +23,7 @@ final class LiveHostEndpoints {
     /** The labels an anchor picks from: picture labels and text labels (type 2, editable), with a colour. */
     private static final String[][] LABELS = {{"1", "", "#ff7a21"}, {"2", "心情不错", "#ff4f9a"}, {"2", "求关注", "#4a90e2"}};
     /** The room banner's pages: the week's star (the app adds ?anchor_id=) and the first recharge offer. */
-    private static final String WEEK_STAR_PAGE = "/h5/week_star.php";
+    static final String WEEK_STAR_PAGE = "/h5/week_star.php";
     private static final String FIRST_RECHARGE_PAGE = "/h5/first_recharge.php";
     /** The first recharge offer: yuan, coins. */
     private static final int[] FIRST_RECHARGE = {6, 120};

@@ -15,7 +15,7 @@ public final class ProfileEndpoints {
     /** The Me tab's server menus: {name, tag} rows. */
     private static final String[][] LINE_MENU = {{"我的相册", "in://myphotos"}, {"我的动态", "in://mytrends"},
             {"我的背包", "in://supreme_knapsack"}, {"访客记录", "in://visitorrecord"}, {"认证中心", "in://mycertified"},
-            {"价格设置", "in://setprice"}, {"青少年模式", "in://setadolescentmodel"}, {"锁定账号", "in://lockaccount"},
+            {"价格设置", "in://setprice?type=chat"}, {"青少年模式", "in://setadolescentmodel"}, {"锁定账号", "in://lockaccount"},
             {"意见反馈", "in://feedback"}, {"关于我们", "in://about"}, {"设置", "in://settings"}};
     private static final String[][] BOX_MENU = {{"充值", "in://payment"}, {"开通VIP", "in://buyvip"}};
     /** Recharge products: productid, coins, price (yuan). */
@@ -60,6 +60,9 @@ public final class ProfileEndpoints {
     /** Orders by trade number: {userid, productid, mode, state}; state stays "unpaid" (no payment service here). */
     private final Map<String, String[]> orders = new LinkedHashMap<>();
     private int lastId = 1000;
+    /** The pages of the Me tab's boxes (goexchange, exchangelog). */
+    private static final String VIP_PAGE = "/h5/vip.html";
+    private static final String ORDERS_PAGE = "/h5/orders.html";
     /** The latest build the server offers: version name, version code, the path that serves its apk ("" none). */
     private String[] latestBuild = {"1.0", "1", ""};
 
@@ -95,6 +98,8 @@ public final class ProfileEndpoints {
         server.route("/pay/get_vip_order_info.php", true, this::vipOrderInfo);
         server.route("/photo/cover_photo.php", true, this::coverPhoto);
         server.route("/photo/evaluation_photo.php", true, this::evaluatePhoto);
+        server.page(VIP_PAGE, this::vipPage);
+        server.page(ORDERS_PAGE, this::ordersPage);
     }
 
     /** For tests: the feedback texts a member sent, oldest first. */
@@ -148,7 +153,7 @@ public final class ProfileEndpoints {
         return column(current.photos, userid, 1);
     }
 
-    /** For tests: whether a member's youth mode is on. */
+    /** Whether a member's youth mode is on. */
     public static boolean youthModeOn(String userid) {
         synchronized (current.state) {
             return current.youthPasswords.containsKey(userid);
@@ -176,7 +181,43 @@ public final class ProfileEndpoints {
         d.add("float_blind", VerifyEndpoints.floatBlind(req, me));
         d.add("boxmenu", menu(BOX_MENU));
         d.add("linemenu", menu(LINE_MENU));
+        // The recharge box follows gopay; every other box opens the goexchange page, with exchangelog on its title bar.
+        d.addProperty("gopay", "in://payment");
+        d.addProperty("goexchange", "http://" + req.header("Host") + VIP_PAGE);
+        d.addProperty("exchangelog", "http://" + req.header("Host") + ORDERS_PAGE);
         return Endpoints.ok("获取成功", d);
+    }
+
+    /** The signed-in member a web page is for (WebActivity sends the API headers), or null. */
+    private Account pageReader(ApiServer.Request req) {
+        return state.authenticate(req.header("X-API-USERID"), req.header("X-API-PASSWORD"));
+    }
+
+    /** The VIP box's page: each tier with the member's end date or "未开通", and a link to the VIP screen. */
+    private String vipPage(ApiServer.Request req) {
+        Account me = pageReader(req);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>开通VIP</title></head><body><h1>开通VIP</h1>");
+        if (me == null) {
+            return html.append("<p>请先登录</p></body></html>").toString();
+        }
+        for (String[] t : VIP_TIERS) {
+            html.append("<p>").append(t[2]).append("：").append(MoneyEndpoints.vipState(me, t[0])).append("</p>");
+        }
+        return html.append("<p><a href=\"in://buyvip\">开通VIP</a></p></body></html>").toString();
+    }
+
+    /** The title bar's record page: the member's orders, newest first, with their state. */
+    private String ordersPage(ApiServer.Request req) {
+        Account me = pageReader(req);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>兑换记录</title></head><body><h1>兑换记录</h1>");
+        List<String> rows = new ArrayList<>();
+        for (String[] o : orders.values()) {
+            if (me != null && o[0].equals(me.userid)) {
+                rows.add(0, "<p>订单 " + o[1] + "（" + o[2] + "）" + ("paid".equals(o[3]) ? "已支付" : "未支付") + "</p>");
+            }
+        }
+        html.append(rows.isEmpty() ? "<p>暂无记录</p>" : String.join("", rows));
+        return html.append("</body></html>").toString();
     }
 
     /** The album of userid (the caller's when none is sent), with each photo's cover mark and likes and dislikes. */
@@ -281,7 +322,8 @@ public final class ProfileEndpoints {
             o.addProperty("name", s[1]);
             o.addProperty("desc", "");
             o.addProperty("value", mine.get(s[0]));
-            o.addProperty("viplevle", s[2]);
+            // The VIP level the member still lacks for the switch: "0" when none is needed or the member is a VIP.
+            o.addProperty("viplevle", MoneyEndpoints.isVip(me) ? "0" : s[2]);
             rows.add(o);
         }
         JsonObject d = new JsonObject();
@@ -381,7 +423,9 @@ public final class ProfileEndpoints {
 
     /**
      * t_mm is encrypted JSON {t: bound phone, mm: password} to set the login password, plus xmm (the new one) to
-     * change it, when mm matches. A bound phone is needed; passwords have at least 8 characters.
+     * change it, when mm matches. A bound phone is needed; passwords have at least 8 characters. The forgotten
+     * password's form {t: phone, code, zone, xmm} sets xmm as the password of the account bound to that phone, when
+     * code is the one the SMS service sent to it.
      */
     private JsonObject setLoginPassword(ApiServer.Request req, Account me) {
         String json = FieldCrypto.decrypt(req.param("t_mm"));
@@ -390,6 +434,9 @@ public final class ProfileEndpoints {
             o = json == null ? null : new com.google.gson.JsonParser().parse(json).getAsJsonObject();
         } catch (RuntimeException e) {
             o = null;
+        }
+        if (o != null && o.has("t") && o.has("code") && o.has("xmm")) {
+            return resetLoginPassword(o);
         }
         if (o == null || !o.has("t") || !o.has("mm")) {
             return Endpoints.fail(2, "参数无效");
@@ -414,6 +461,24 @@ public final class ProfileEndpoints {
         return Endpoints.ok("密码设置成功");
     }
 
+    private JsonObject resetLoginPassword(JsonObject o) {
+        String phone = o.get("t").getAsString();
+        String zone = o.has("zone") ? o.get("zone").getAsString() : "+86";
+        if (!cn.smssdk.SmsService.verify(zone, phone, o.get("code").getAsString())) {
+            return Endpoints.fail(2, "验证码错误");
+        }
+        Account owner = state.findForLogin(phone);
+        if (owner == null || !phone.equals(owner.phone)) {
+            return Endpoints.fail(3, "该手机号没有绑定账号");
+        }
+        String next = o.get("xmm").getAsString();
+        if (next.length() < 8) {
+            return Endpoints.fail(2, "密码不能小于8位");
+        }
+        owner.loginPassword = next;
+        return Endpoints.ok("密码重置成功");
+    }
+
     /** Youth mode status (AdolescentStatusBean). */
     private JsonObject youngInfo(ApiServer.Request req, Account me) {
         JsonObject d = new JsonObject();
@@ -431,8 +496,21 @@ public final class ProfileEndpoints {
         return Endpoints.ok("获取成功", d);
     }
 
-    /** mode "1" turns youth mode on with pwd (encrypted); mode "0" turns it off when pwd matches. */
+    /**
+     * mode "1" turns youth mode on with pwd (encrypted); mode "0" turns it off when pwd matches. A forgotten
+     * password (is_verifycode "1") turns it off with the code the SMS service sent to the bound phone (t, encrypted).
+     */
     private JsonObject setYoungInfo(ApiServer.Request req, Account me) {
+        if ("1".equals(req.param("is_verifycode"))) {
+            String phone = FieldCrypto.decrypt(req.param("t"));
+            if (me.phone.isEmpty() || !me.phone.equals(phone)) {
+                return Endpoints.fail(3, "请先绑定手机");
+            }
+            if (!cn.smssdk.SmsService.verify(req.param("zone"), phone, req.param("code"))) {
+                return Endpoints.fail(2, "验证码错误");
+            }
+            return youthPasswords.remove(me.userid) == null ? Endpoints.fail(2, "青少年模式未开启") : Endpoints.ok("青少年模式已关闭");
+        }
         String pwd = FieldCrypto.decrypt(req.param("pwd"));
         if (pwd == null) {
             return Endpoints.fail(2, "密码无效");

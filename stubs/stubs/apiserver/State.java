@@ -55,6 +55,8 @@ final class State {
     private final Map<String, Account> byDevice = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private int lastNumber = 100000;
+    /** The support member (小秘书) the app's "contact support" chats with; no member list shows it. */
+    final Account support;
     /** Uploaded files kept by the server, by the path that serves them. */
     final Map<String, byte[]> files = new java.util.HashMap<>();
     /** Ids of the open blind-date rooms (BlindDateEndpoints): their chat passes the live rooms' message check. */
@@ -81,6 +83,9 @@ final class State {
             a.profile.put("nickname", NICK_HEADS[i % NICK_HEADS.length] + NICK_TAILS[(i * 3) % NICK_TAILS.length]);
             a.profile.put("birthday", (1990 + i) + "-" + (i + 1) + "-" + (10 + i));
         }
+        support = newAccount("", now);
+        support.profile.put("sex", "2");
+        support.profile.put("nickname", "小秘书");
     }
 
     /** The account made for this device, or a new one. */
@@ -175,7 +180,7 @@ final class State {
     synchronized List<Account> members(Account viewer, String tab) {
         List<Account> list = new ArrayList<>();
         for (Account a : accounts.values()) {
-            if (a == viewer || !a.hasSex()) {
+            if (a == viewer || a == support || !a.hasSex()) {
                 continue;
             }
             if (!"new".equals(tab) && viewer.hasSex() && a.sex().equals(viewer.sex())) {

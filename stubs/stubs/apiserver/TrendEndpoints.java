@@ -64,6 +64,7 @@ public final class TrendEndpoints {
         server.route("/operation/get_blog_comment.php", true, this::comments);
         server.route("/operation/add_blog_comment.php", true, this::addComment);
         server.route("/trends/get_notice_list.php", true, this::notices);
+        server.route("/trends/get_theme_list.php", true, this::topics);
     }
 
     /** A new trend: a title and photos (attachment[]) or one video (attachment[]) with its cover (converfiles[]). */
@@ -112,6 +113,15 @@ public final class TrendEndpoints {
             r.add("theme_info", topic);
         }
         return r;
+    }
+
+    /** The topics a trend can be posted to (TopicListBean). */
+    private JsonObject topics(ApiServer.Request req, Account me) {
+        JsonArray data = new JsonArray();
+        for (String[] t : TOPICS) {
+            data.add(topic(t[0]));
+        }
+        return Endpoints.ok("获取成功", data);
     }
 
     /** A topic of TOPICS as TopicListBean's item, or null. */

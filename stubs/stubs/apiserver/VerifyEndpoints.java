@@ -64,6 +64,7 @@ final class VerifyEndpoints {
         server.route("/authen/attestation.php", true, this::idCardStatus);
         server.route("/authen/index.php", true, this::submitIdCard);
         server.route("/authen/auth_result.php", true, this::authVideo);
+        server.route("/user/get_user_privilege.php", true, this::privileges);
     }
 
     /** Real-name passed, by the name check or by a passed ID-card review. */
@@ -255,6 +256,24 @@ final class VerifyEndpoints {
                 {"通话设置", "通话开关和价格", "", "in://anchorsetting", "1"}})));
         d.add("menu", menu);
         return Endpoints.ok("获取成功", d);
+    }
+
+    /**
+     * The identity privileges (SettingListBean): the switches of paid chat and of taking voice and video calls, each
+     * with the profile field set_user_info stores it in and its value; paid chat needs certification there.
+     */
+    private JsonObject privileges(ApiServer.Request req, Account me) {
+        JsonObject d = new JsonObject();
+        d.addProperty("title", "身份特权");
+        d.add("menu", Endpoints.rows(new String[]{"name", "hint", "field", "value", "is_jump"}, new String[][]{
+                {"文字聊天收费", certified(me) ? "" : "完成实名认证后才能开启", "ischarcharge", on(me, "ischarcharge"), "0"},
+                {"语音通话", "", "canvoice", on(me, "canvoice"), "0"},
+                {"视频通话", "", "canvideo", on(me, "canvideo"), "0"}}));
+        return Endpoints.ok("获取成功", d);
+    }
+
+    private static String on(Account a, String field) {
+        return "1".equals(a.get(field)) ? "1" : "0";
     }
 
     /** The ID-card verification's state (IdCardVerifyStatus). */

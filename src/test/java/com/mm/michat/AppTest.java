@@ -120,6 +120,11 @@ public abstract class AppTest {
         return member;
     }
 
+    /** Whether a person sees the view: shown, with a size, and some of it inside the window. */
+    protected static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /** Runs the main looper until the condition holds; server replies arrive on OkHttp's threads. */
     protected static boolean waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -405,5 +410,43 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * The device's microphone gives its 16-bit samples as they are spoken; Robolectric's answers every read at once,
+     * so a held record button wrote as much as the machine could in that time (hundreds of MB) and the clip's upload
+     * and download outlasted the tests. A read here takes as long as its samples last.
+     */
+    @org.junit.Before
+    public void microphoneInRealTime() {
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / (2L * record.getSampleRate() * record.getChannelCount()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return readInByteArray(null, 0, size * 2, blocking) / 2;
+            }
+        });
+    }
+
+    /**
+     * A test's windows close when it ends, as with its process. Robolectric keeps them, so a reply of the test's
+     * background work that came late laid one out again while the next test set up its device, before its
+     * Application existed (the chat's keyboard layout then threw in that test's setup).
+     */
+    @org.junit.After
+    public void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 }

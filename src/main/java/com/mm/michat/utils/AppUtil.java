@@ -159,12 +159,16 @@ public class AppUtil {
         }
     }
 
-    /** Starts the app again from the splash screen in a new task. */
+    /**
+     * Starts the app again from the splash screen in a new task and a new process, whose start (MiChatApplication)
+     * opens the activated member's preferences and database; this process still holds the old member's.
+     */
     public static void restartApplication(Context context) {
         Intent intent = new Intent(context, SplashActivity2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         ActivityTaskManager.getInstance().exit();
+        Process.killProcess(Process.myPid());
     }
 
     /** The app was restored without going through the splash: start it over. */

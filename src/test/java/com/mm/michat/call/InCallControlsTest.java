@@ -30,6 +30,11 @@ public class InCallControlsTest extends CallJobTest {
         peerEntersRoom(awaitInvite(woman[0]));
         assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));
 
+        // The controls show where they can be tapped; the gift panel opens only from its button.
+        for (int id : new int[]{R.id.iv_muted, R.id.iv_close_camera, R.id.iv_sendgifts, R.id.iv_hangup}) assertTrue(seen(call.findViewById(id)));
+        assertFalse(call.findViewById(R.id.sendGiftView).isShown());
+        draw(call, "K4-controls");
+
         tap(call.findViewById(R.id.iv_muted));
         assertTrue(room.isLocalAudioMuted());
         assertTrue(waitUntil(() -> "开启静音".equals(toastText())));

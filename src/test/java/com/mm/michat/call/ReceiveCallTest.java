@@ -27,6 +27,10 @@ public class ReceiveCallTest extends CallJobTest {
         assertEquals(CallVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(callId, next.getIntExtra("CallId", 0));
         CallVideoActivity call = open(CallVideoActivity.class, next);
+        // The ringing screen shows who calls and the buttons to answer, reject or reply.
+        assertTrue(waitUntil(() -> findText(call.getWindow().getDecorView(), man[3]) != null));
+        for (int id : new int[]{R.id.iv_answer, R.id.iv_reject, R.id.iv_quickreply}) assertTrue(seen(call.findViewById(id)));
+        draw(call, "K3-ringing");
 
         tap(call.findViewById(R.id.iv_answer));
         assertTrue("not answered", waitUntil(() -> ILiveRoomManager.getInstance().isEnterRoom()

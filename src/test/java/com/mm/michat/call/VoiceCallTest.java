@@ -1,6 +1,7 @@
 package com.mm.michat.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,12 @@ public class VoiceCallTest extends CallJobTest {
         assertEquals(1, invite.getInt("CallType"));
         peerEntersRoom(invite);
         assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));
+        // K4: the gift panel stays closed until the gift button opens it.
+        assertFalse(call.findViewById(R.id.sendGiftView).isShown());
+        assertTrue(seen(call.findViewById(R.id.iv_sendgifts)));
+        draw(call, "K4-audio");
+        tap(call.findViewById(R.id.iv_sendgifts));
+        assertTrue(waitUntil(() -> call.findViewById(R.id.sendGiftView).isShown()));
 
         tap(call.findViewById(R.id.iv_hangup));
         assertTrue("no hang-up", waitUntil(() -> lastSignal(woman[0], 134) != null));

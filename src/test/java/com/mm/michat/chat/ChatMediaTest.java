@@ -45,6 +45,12 @@ public class ChatMediaTest extends ChatAppTest {
         assertTrue(waitUntil(() -> (voice[0] = lastCustomAs(c.peer[0], c.me[0])) != null));
         assertEquals("voice", voice[0].getString("Ext"));
         assertTrue(voice[0].getLong("voice_duration") >= 1);
+        // The sender's own bubble shows, and its long-press opens the message menu.
+        View[] own = new View[1];
+        assertTrue(waitUntil(() -> (own[0] = c.screen.findViewById(R.id.michat_tv_voice_length)) != null && own[0].isShown()));
+        assertTrue(((View) own[0].getParent()).findViewById(R.id.michat_tv_msgitem_message).performLongClick());
+        assertTrue(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
+        draw(c.screen, "C3-own-voice");
         byte[] recorded = Files.readAllBytes(new File(voice[0].getString("voice_path")).toPath());
         assertTrue(recorded.length > 0);
         assertArrayEquals(recorded, fetch(voice[0].getString("voice_url")));

@@ -35,6 +35,11 @@ public class HostRoomTest extends CollectAppTest {
         post(other, "/dating/join_room.php", "room_id", roomId, "anchor", host[0]);
         tap(room.findViewById(R.id.txt_online_user_num));
         View list = awaitDialog(room, "single_dog");
+        // The list's chooser offers the guests by sex; the host picks the men.
+        tap(list.findViewById(R.id.tv_choose));
+        View choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(waitUntil(() -> findText(choices, "男嘉宾") != null && seen(findText(choices, "男嘉宾"))));
+        tap((View) findText(choices, "男嘉宾").getParent());
         invite(list, man[3]);
         assertTrue(waitUntil(() -> "邀请成功".equals(toastText())));
 
@@ -77,6 +82,9 @@ public class HostRoomTest extends CollectAppTest {
         BlindDateEndActivity summary = open(BlindDateEndActivity.class, nextScreen(BlindDateEndActivity.class));
         TextView viewers = summary.findViewById(R.id.tv_see_count);
         assertTrue(waitUntil(() -> "1".contentEquals(viewers.getText())));
+        View root = summary.getWindow().getDecorView();
+        assertTrue(seen(viewers) && findText(root, "观看人数") != null);
+        assertTrue(seen(summary.findViewById(R.id.tv_get_money)) && findText(root, "本场收益") != null);
         assertTrue(post(host, "/dating/live_list.php", "type", "blind_date").indexOf(roomId) < 0);
         draw(summary, "p31-end");
     }

@@ -16,8 +16,10 @@ import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.collect.activity.MarriageInfoActivity;
+import com.mm.michat.collect.activity.MarriageSquareActivity;
 import com.mm.michat.collect.activity.PublishMarriageFirstActivity;
 import com.mm.michat.collect.fragment.MarriageSquareFragment;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.entity.UserlistInfo;
 import com.mm.michat.home.ui.fragment.MainFragment;
@@ -53,6 +55,33 @@ public class MarriageSquareTest extends CollectAppTest {
         tap(sheet.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> squareNames(home).contains(gentle[3]) && !squareNames(home).contains(artistic[3])));
         assertFalse(squareNames(home).contains(older[3]));
+    }
+
+    /** P37: in://to_blind_square shows the posts as swipe cards after the radar; skipping a card brings the next. */
+    @Test
+    public void squareCardsSkipToTheNext() throws Exception {
+        postingWoman();
+        postingWoman();
+        launchHome("1");
+        PaseJsonData.parseWebViewTag("in://to_blind_square", RuntimeEnvironment.getApplication());
+        MarriageSquareActivity square = open(MarriageSquareActivity.class, nextScreen(MarriageSquareActivity.class));
+        if (square.findViewById(R.id.rl_yin_dao).isShown()) tap(square.findViewById(R.id.rl_yin_dao));
+        Thread.sleep(2100); // the radar scans for two seconds of the clock
+        settle(1);
+        android.support.v7.widget.RecyclerView cards = square.findViewById(R.id.rv_card);
+        assertTrue(waitUntil(() -> topCard(cards) != null && seen(topCard(cards).findViewById(R.id.tv_name))));
+        String skipped = ((TextView) topCard(cards).findViewById(R.id.tv_name)).getText().toString();
+        draw(square, "P37_square_cards");
+        assertTrue(seen(square.findViewById(R.id.iv_dislike_btn)) && seen(square.findViewById(R.id.iv_like_btn)));
+        tap(square.findViewById(R.id.iv_dislike_btn));
+        settle(1);
+        assertTrue(waitUntil(() -> topCard(cards) != null && !skipped.contentEquals(((TextView) topCard(cards).findViewById(R.id.tv_name)).getText())));
+    }
+
+    /** The card on top of the square's stack, or null. */
+    private static View topCard(android.support.v7.widget.RecyclerView cards) {
+        android.support.v7.widget.RecyclerView.ViewHolder top = cards.findViewHolderForAdapterPosition(0);
+        return top == null ? null : top.itemView;
     }
 
     /** P45: the first tab's greeting card (a man with a bound phone) opens the greeting screen with the women to greet. */
@@ -140,12 +169,14 @@ public class MarriageSquareTest extends CollectAppTest {
                 assertEquals("最少选择3张照片", toastText());
             }
             settle(1);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 800);
+            int cell = i;
+            assertTrue(waitUntil(() -> seen(grid.getRecyclerView().findViewHolderForAdapterPosition(cell).itemView)
+                    && grid.getRecyclerView().findViewHolderForAdapterPosition(cell).itemView.getHeight() >= 48));
             tap(grid.getRecyclerView().findViewHolderForAdapterPosition(i).itemView);
             org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(photos).getNextStartedActivityForResult();
             org.robolectric.Shadows.shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto("p" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i, (byte) 0xD9}));
         }
+        assertTrue(seen(photos.findViewById(R.id.check_box)) && findText(photos.getWindow().getDecorView(), "我已阅读并同意《平台征婚协议》") != null);
         draw(photos, "P40_publish_photos");
         Thread.sleep(1100); // the button ignores a second tap within a second
         tap(photos.findViewById(R.id.tv_next));

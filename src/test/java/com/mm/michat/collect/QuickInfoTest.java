@@ -43,6 +43,8 @@ public class QuickInfoTest extends CollectAppTest {
         assertTrue(waitUntil(() -> nickname.getText().length() > 0));
         tap(second.findViewById(R.id.tv_change));
         String chosen = nickname.getText().toString();
+        assertTrue(waitUntil(() -> seen(second.findViewById(R.id.rb_next))));
+        draw(second, "P41_quick_second");
         tap(second.findViewById(R.id.rb_next));
 
         QuickInfoThirdActivity third = open(QuickInfoThirdActivity.class, nextScreen(QuickInfoThirdActivity.class));

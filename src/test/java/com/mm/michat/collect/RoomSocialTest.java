@@ -50,6 +50,27 @@ public class RoomSocialTest extends CollectAppTest {
         assertTrue(findText(tip, "用户等级达到17级即可开启炫彩弹幕功能") != null);
     }
 
+    /** The menu's "more" panel offers red envelopes: one sent from the sheet is offered to the room. */
+    @Test
+    public void redEnvelopeFromTheMoreMenu() throws Exception {
+        String[] host = server().newMember("2");
+        ZegoLiveActivityK1 room = viewerInRoom(host, new ArrayList<>());
+        ViewGroup menu = room.findViewById(R.id.bottom_menu).findViewById(R.id.ll_base);
+        assertTrue(waitUntil(() -> menu.getChildCount() == 3));
+        tap(menu.getChildAt(2));
+        View more = room.findViewById(R.id.ll_more_menu_item);
+        assertTrue(waitUntil(() -> findText(more, "红包") != null && seen(findText(more, "红包"))));
+        draw(room, "P33_more_menu");
+        View red = findText(more, "红包");
+        while (red.getParent() != more) red = (View) red.getParent();
+        tap(red);
+        View sheet = awaitDialog(room, "send_red");
+        Thread.sleep(1100); // the room's sheets ignore a tap within a second of the last
+        tap(sheet.findViewById(R.id.rb_send));
+        String[] me = {com.mm.michat.login.entity.UserSession.getUserid(), com.mm.michat.login.entity.UserSession.getPassword()};
+        assertTrue(waitUntil(() -> post(me, "/hongbao/get_hongbao_info.php", "roomid", room.mRoomID).contains("hongbaoid")));
+    }
+
     /** The gift dialog shows the balance; a gift sent to the host is paid from it. */
     @Test
     public void giftToTheHost() throws Exception {

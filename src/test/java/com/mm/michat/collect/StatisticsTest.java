@@ -34,6 +34,11 @@ public class StatisticsTest extends CollectAppTest {
         TextView earned = data.findViewById(R.id.tv_total_price);
         assertTrue(waitUntil(() -> "10".contentEquals(earned.getText())));
         assertTrue(waitUntil(() -> findText(data.getWindow().getDecorView(), "男嘉宾上麦次数：1") != null));
+        // The date wheels show only once the range is tapped, over the figures.
+        assertTrue(seen(earned) && !data.findViewById(R.id.wheel_view_day).isShown());
+        draw(data, "P36_statistics");
+        tap(data.findViewById(R.id.ll_time));
+        assertTrue(waitUntil(() -> seen(data.findViewById(R.id.wheel_view_day)) && seen(data.findViewById(R.id.ll_end_date))));
     }
 
     /** in://group_statistics: today's new single-group member; the row opens her profile. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mm.michat.common.activity.ThirdLaunchActivity;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.home.ui.activity.SetUserPriceActivity;
@@ -36,5 +37,12 @@ public class LinkRouterTest extends AppTest {
         Intent web = nextScreen();
         assertTrue(web.getAction().endsWith(".intent.action.webActivity"));
         assertEquals(page, web.getStringExtra("URI"));
+
+        // A link from outside the app (a browser's VIEW of the app's scheme) starts the third-party launch screen.
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("zhenlian://open?in://setprice?type=video"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = home.getPackageManager().resolveActivity(view, 0);
+        assertEquals(ThirdLaunchActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
     }
 }

@@ -1,6 +1,7 @@
 package com.mm.michat.gifts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class SetPriceTest extends AppTest {
         Activity prices = open(SetUserPriceActivity.class, nextScreen());
         View decor = prices.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(decor, tier) != null));
+        assertNull(findText(decor, "标题"));
+        draw(prices, "P29-SetUserPriceActivity");
         return decor;
     }
 }

@@ -63,17 +63,26 @@ public class SearchUserTest extends AppTest {
         tap(search.findViewById(R.id.tv_sure));
 
         // The page of the first tab that shows: the list before the search had every woman; the filtered one has her alone.
-        View page = null;
+        android.support.v4.app.Fragment page = null;
         for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.mm.michat.home.ui.fragment.MainFragment) {
                 for (android.support.v4.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
-                    if (child.getUserVisibleHint()) page = child.getView();
+                    if (child.getUserVisibleHint()) page = child;
                 }
             }
         }
-        View list = page;
+        View list = page.getView();
         assertTrue(waitUntil(() -> findText(list, gentle[3]) != null && findText(list, artistic[3]) == null));
         assertNull(findText(list, older[3]));
+
+        // Loading more at the list's end (A13) lists no one a second time.
+        ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter.OnLoadMoreListener) page).onLoadMore();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        android.support.v7.widget.RecyclerView rows = UserProfileTest.find(list, android.support.v7.widget.RecyclerView.class);
+        assertEquals(1, ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) rows.getAdapter()).getCount());
     }
 
     private static SearchActivity openSearch(Activity home) {

@@ -1,6 +1,7 @@
 package com.mm.michat.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,7 +36,10 @@ import stubs.apiserver.TrendEndpoints;
 /** The trends: posting one (P6) and the trends tab that lists it (A17). */
 public class TrendsTest extends AppTest {
 
-    /** P6, A17: a trend with a title and a photo (in://addtrend) is kept by the server and listed on the trends tab; without a title it is refused. */
+    /**
+     * P6, A17: a trend with a title, a photo and a topic from the server's topic list (in://addtrend) is kept by the
+     * server and listed on the trends tab; without a title it is refused.
+     */
     @Test
     public void postedTrendIsListedOnTheTrendsTab() throws Exception {
         String[] me = phoneMember("2");
@@ -49,19 +53,29 @@ public class TrendsTest extends AppTest {
             photo.setCompressPath(photo.getPath());
         }
         editor.onActivityResult(106, Activity.RESULT_OK, picked);
+        tap(editor.findViewById(R.id.ll_topic));
+        Activity topics = open(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class,
+                nextScreen(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class));
+        assertTrue(waitUntil(() -> findText(topics.getWindow().getDecorView(), "旅行") != null));
+        draw(topics, "p6-topics");
+        assertTrue(tapRow(topics.getWindow().getDecorView(), "旅行"));
+        editor.onActivityResult(999, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(topics).getResultIntent());
         tap(editor.findViewById(R.id.tv_right));
         assertEquals("请填写您的标题", toastText());
         ((EditText) editor.findViewById(R.id.et_title)).setText("周末去爬山");
         // A second tap on the button within a second is dropped (NoDoubleClickUtils).
-        Thread.sleep(1000);
+        Thread.sleep(1100);
         tap(editor.findViewById(R.id.tv_right));
         assertTrue(waitUntil(() -> !TrendEndpoints.titlesOf(me[0]).isEmpty()));
         assertEquals(Collections.singletonList("周末去爬山"), TrendEndpoints.titlesOf(me[0]));
+        assertTrue(post(me, "/trends/get_trends_byuser.php").contains("\"theme_name\":\"旅行\""));
         draw(editor, "p6-add-trend");
         editor.finish();
 
         Fragment hall = trendsTab(home);
         assertTrue(waitUntil(() -> hall.getView() != null && findText(hall.getView(), "周末去爬山") != null));
+        // The report guide stays hidden until the code shows it, and the list's headers hold only their own views.
+        assertNull(findText(hall.getView(), "举报"));
         draw(home, "a17-trends-tab");
     }
 

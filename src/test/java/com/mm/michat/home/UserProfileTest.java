@@ -86,8 +86,8 @@ public class UserProfileTest extends AppTest {
 
     /**
      * P8: the profile's tabs show what the server keeps of her: her details, the gifts she received and the medal
-     * they lit (the gift row opens her gift wall), her album, her short video; her trends tab shows the server's
-     * answer (no trends).
+     * they lit (the gift row opens her gift wall), her album, her short video, her voice signature; her trends tab
+     * shows the server's answer (no trends).
      */
     @Test
     public void tabsShowTheServersData() throws Exception {
@@ -95,13 +95,20 @@ public class UserProfileTest extends AppTest {
         post(woman, "/user/set_user_info.php", "area", "杭州", "work", "设计师", "memotext", "周末去爬山", "label", "爱旅行");
         String photo = upload(woman, "/photo/add_photo.php", "attachment", "her.jpg");
         upload(woman, "/file/upload_short_video.php", "attachment", "her.mp4", "converfiles", "her-cover.jpg");
+        upload(woman, "/file/upload_talent.php?type=3", "attachment", "her.mp3");
         String[] giver = server().newMember("1");
         server().giveCoins(giver[0], 20);
         post(giver, "/gift/send_gift.php", "userid", woman[0], "giftid", "1", "count", "1");
 
         Activity profile = openProfile(launchHome("1"), woman[0]);
         View decor = profile.getWindow().getDecorView();
+        // The page opens on 资料, filled with the server's answer.
+        assertTrue(waitUntil(() -> findText(decor, "设计师") != null && findText(decor, "周末去爬山") != null));
+        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null && findText(decor, "礼物 (1)") != null));
+        assertTrue(findText(decor, "成就 (1)") != null);
+        draw(profile, "p8-profile-info");
         assertTrue(waitUntil(() -> findText(decor, "相册1") != null));
+        assertTrue(profile.findViewById(R.id.ll_voice_sign).isShown());
         tap(findText(decor, "相册1"));
         assertTrue(waitUntil(() -> count(tabList(profile, BlinddatePersonalPhotoFragment.class)) == 1));
         assertEquals(photo, ((com.mm.michat.personal.model.PhotoModel) ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>)
@@ -115,10 +122,7 @@ public class UserProfileTest extends AppTest {
         assertEquals(0, count(tabList(profile, BlinddatePersonalTrendsFragment.class)));
 
         tap(findText(decor, "资料"));
-        assertTrue(waitUntil(() -> findText(decor, "设计师") != null && findText(decor, "周末去爬山") != null));
-        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null && findText(decor, "礼物 (1)") != null));
-        assertTrue(findText(decor, "成就 (1)") != null);
-        draw(profile, "p8-profile-info");
+        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null));
         tapRow(decor, "玫瑰");
         assertTrue(nextScreen().getComponent().getClassName().startsWith("com.mm.michat.home.ui.activity."));
     }

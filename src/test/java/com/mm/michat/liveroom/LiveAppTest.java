@@ -186,4 +186,15 @@ public abstract class LiveAppTest extends AppTest {
             root.draw(frame);
         }
     }
+
+    /** Writes the window under root (a dialog's or the float window's) as target/screens/NAME.png. */
+    public static void drawView(View root, String name) throws Exception {
+        View top = root.getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(top.getWidth(), 1), Math.max(top.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        top.draw(new android.graphics.Canvas(bitmap));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 }

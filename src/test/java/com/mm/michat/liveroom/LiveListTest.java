@@ -112,6 +112,10 @@ public class LiveListTest extends LiveAppTest {
         assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
         View row = findText(root, anchor[3]);
         while (row.findViewById(R.id.img_cover) == null) row = (View) row.getParent();
+        // Over the filled list: the cell's cover and name, no caption the code did not give, no empty notice.
+        assertTrue(seen(row.findViewById(R.id.img_cover)) && !row.findViewById(R.id.tv_title).isShown());
+        assertTrue(!root.findViewById(R.id.rl_empty).isShown());
+        draw(screen, "R1-live-list");
         tap(row.findViewById(R.id.img_cover));
         return nextScreen();
     }

@@ -1,5 +1,6 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,10 +23,11 @@ import com.mm.michat.utils.SwitchAccountUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
- * P15: the accounts of this device (account security → 账号管理) are listed; one switches to another, and another's
- * local data is deleted.
+ * P15: the accounts of this device (account security → 账号管理) are listed; one switches to another (the app starts
+ * over as that member), and another's local data is deleted.
  */
 public class AccountsTest extends PersonalTest {
 
@@ -55,16 +57,27 @@ public class AccountsTest extends PersonalTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(findText(ask.getWindow().getDecorView(), "是否确认切换到此账号?"));
         assertTrue(clickText(ask.getWindow().getDecorView(), "确认"));
-        assertTrue(waitUntil(() -> nextScreen(SplashActivity2.class) != null
-                && first[0].equals(AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()))));
+        assertTrue(waitUntil(() -> nextScreen(SplashActivity2.class) != null));
+        // The new process comes up as that member, who stays the active one once home has loaded.
+        restarted();
+        assertEquals(first[0], UserSession.getUserid());
+        assertEquals(first[0], AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The device switches to the member as the app does once an account is found, and the app starts over. */
+    private static String[] switchTo(String[] member, String sex) throws Exception {
+        SwitchAccountUtils.getInstance().SwitchOldUserAccount(host(), member[3], "", member[0], member[2], member[1], "", sex, "");
+        restarted();
+        return member;
     }
 
     /**
-     * The device switches to the member as the app does once an account is found; the app's process starts again
-     * (its per-account names as a new process holds them, its start opening the activated member's database).
+     * The app ended its process to start over; a new one starts (its per-account names as a new process holds them,
+     * its start opening the activated member's database) and reaches home.
      */
-    private static String[] switchTo(String[] member, String sex) throws Exception {
-        SwitchAccountUtils.getInstance().SwitchOldUserAccount(host(), member[3], "", member[0], member[2], member[1], "", sex, "");
+    private static void restarted() throws Exception {
+        assertTrue("the app's process did not end", ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
         SPUtil.SPNAME_ISFRIST = "isfrist";
         SPUtil.SPNAME_DEFAULTMESSAGE = "defaultmessage";
         SPUtil.SPNAME_SYS_SETTING = "sys_setting";
@@ -77,7 +90,6 @@ public class AccountsTest extends PersonalTest {
         UserSession.initSession();
         AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
         launch();
-        return member;
     }
 
     /** Account security's account list. */

@@ -22,6 +22,11 @@ public class BuyVipTest extends PersonalTest {
         String userid = signIn("1")[0];
         Activity vip = openTag("in://buyvip");
         assertTrue(texts(decor(vip)), waitUntil(() -> findText(decor(vip), "立即开通") != null && findText(decor(vip), "¥30/1个月") != null));
+        // The violet card shows the server's state of that VIP, and no caption the code doesn't give.
+        assertTrue(waitUntil(() -> "未开通".contentEquals(((android.widget.TextView) vip.findViewById(com.mm.michat.R.id.tv_time_violet)).getText())
+                && vip.findViewById(com.mm.michat.R.id.tv_time_violet).isShown()));
+        assertTrue(findText(decor(vip), "首页砖石") == null && findText(decor(vip), "其他砖石") == null);
+        draw(vip, "P21-NewVipActivity");
         tap(findText(decor(vip), "立即开通"));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(tapRow(pay.getWindow().getDecorView(), "微信\u3000"));

@@ -24,7 +24,6 @@ import com.mm.michat.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,19 +49,6 @@ public class CoverAndVoiceTest extends PersonalTest {
         TextView status = voice.findViewById(R.id.record_status);
         assertTrue(waitUntil(() -> "点击开始录音".contentEquals(status.getText()) && status.isShown()));
 
-        // The microphone gives 16 kHz 16-bit mono sound at the pace it is spoken, a low hum.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / 32000);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = offset; i < offset + size; i++) audio[i] = (byte) (i % 16);
-                return size;
-            }
-        });
         tap(voice.findViewById(R.id.layout_startandpause));
         assertTrue(waitUntil(() -> "00:05".contentEquals(status.getText())));
         tap(voice.findViewById(R.id.layout_startandpause));
@@ -197,8 +183,15 @@ public class CoverAndVoiceTest extends PersonalTest {
 
     /** Taps a tile of the cover grid that opens the picker, and hands it the picked photo. */
     private static void pick(Activity covers, GridView grid, int tile, String name) throws Exception {
-        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        grid.performItemClick(tile(grid, tile), tile, tile);
         deliver(covers, name);
+    }
+
+    /** The grid's tile as the screen lays it out: shown, with a size a finger can tap. */
+    private static View tile(GridView grid, int tile) throws Exception {
+        assertTrue("tile " + tile + " not shown", waitUntil(() -> grid.getChildAt(tile) != null && grid.getChildAt(tile).isShown()
+                && grid.getChildAt(tile).getWidth() > 0 && grid.getChildAt(tile).getHeight() > 0));
+        return grid.getChildAt(tile);
     }
 
     /** Answers the picker the screen started with one photo. */
@@ -207,8 +200,8 @@ public class CoverAndVoiceTest extends PersonalTest {
     }
 
     /** Taps a cover tile and the item of the sheet it shows. */
-    private static void sheet(Activity covers, GridView grid, int tile, String item) {
-        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+    private static void sheet(Activity covers, GridView grid, int tile, String item) throws Exception {
+        grid.performItemClick(tile(grid, tile), tile, tile);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(item, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
         shadowOf(android.os.Looper.getMainLooper()).idle();

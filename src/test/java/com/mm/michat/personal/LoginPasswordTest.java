@@ -18,7 +18,10 @@ import org.junit.Test;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P14: a member with a bound phone sets an 8-character login password; the phone and that password then sign in. */
+/**
+ * P14: a member with a bound phone sets an 8-character login password, or resets a forgotten one with the code texted
+ * to the phone; the phone and that password then sign in.
+ */
 public class LoginPasswordTest extends PersonalTest {
 
     @Test
@@ -27,13 +30,34 @@ public class LoginPasswordTest extends PersonalTest {
         ProfileEndpoints.bindPhone(userid, "13700002222");
         HomeIntentManager.navtoSetUserPwdActivity(host(), "13700002222", "");
         Activity set = openNext();
+        // Only the set form shows (the change form's fields stay hidden).
+        assertTrue(set.findViewById(R.id.et_password).isShown() && !set.findViewById(R.id.et_oldpwd).isShown());
+        draw(set, "P14-SetUserPwdActivity");
         ((EditText) set.findViewById(R.id.et_password)).setText("abcd1234");
         ((EditText) set.findViewById(R.id.et_passwordagain)).setText("abcd1234");
         tap(set.findViewById(R.id.tv_commit));
         assertTrue(waitUntil(set::isFinishing));
+        assertSignsIn(userid, "13700002222", "abcd1234");
+    }
 
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        String[] member = phoneMember("1");
+        String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
+        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
+        Activity forget = openNext();
+        tap(forget.findViewById(R.id.tv_getauthcode));
+        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
+        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
+        tap(forget.findViewById(R.id.tv_commit));
+        assertTrue(waitUntil(forget::isFinishing));
+        assertSignsIn(member[0], phone, "newpass88");
+    }
+
+    private static void assertSignsIn(String userid, String phone, String password) throws Exception {
         final boolean[] signedIn = {false};
-        String tmm = AesUtils2.encrypt("{\"t\":\"13700002222\",\"mm\":\"abcd1234\"}", MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
+        String tmm = AesUtils2.encrypt("{\"t\":\"" + phone + "\",\"mm\":\"" + password + "\"}", MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
         new UserService().userpwslogin(tmm, new ReqCallback<EquipmentInfo>() {
             @Override
             public void onSuccess(EquipmentInfo info) {

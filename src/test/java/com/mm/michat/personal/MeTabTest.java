@@ -36,11 +36,46 @@ public class MeTabTest extends PersonalTest {
         String nickname = signIn("2")[3];
         View root = meTab();
         assertNotNull(findText(root, nickname));
+        // The counters stand in one row, read left to right: friends, follows, fans, visitors.
+        int[] counters = {R.id.ll_friend, R.id.ll_force, R.id.ll_fans, R.id.ll_visit};
+        for (int i = 0; i < counters.length; i++) {
+            View c = root.findViewById(counters[i]), before = i == 0 ? null : root.findViewById(counters[i - 1]);
+            assertTrue(seen(c));
+            assertTrue(before == null || c.getTop() == before.getTop() && c.getLeft() >= before.getRight());
+        }
+        assertNotNull(findText(root.findViewById(R.id.ll_force), "关注"));
+        draw((Activity) root.findViewById(R.id.ll_friend).getContext(), "P1-MeTab");
         // As on a device, a menu action no screen declares is not found, and the app falls back to its tag router.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(tapRow(root, "我的相册"));
         Intent next = nextScreen();
         assertEquals("com.mm.michat.personal.ui.activity.MyPhotoActivity", next.getComponent().getClassName());
+        // P29: the price row opens the price screen.
+        scrollTo(root, "价格设置");
+        Thread.sleep(1100);
+        assertTrue(tapRow(root, "价格设置"));
+        assertEquals("com.mm.michat.home.ui.activity.SetUserPriceActivity", nextScreen().getComponent().getClassName());
+    }
+
+    /** P1, P20, A29: the recharge box opens the recharge screen; the VIP box opens the server's VIP page for the member. */
+    @Test
+    public void boxesOpenRechargeAndTheVipPage() throws Exception {
+        String[] member = signIn("1");
+        View root = meTab();
+        assertTrue(tapRow(root, "充值"));
+        assertEquals("com.mm.michat.personal.ui.activity.PayMoneyActivity", nextScreen().getComponent().getClassName());
+        // A second tap on a box within a second is dropped.
+        Thread.sleep(1100);
+        assertTrue(tapRow(root, "开通VIP"));
+        Intent web = nextScreen();
+        assertEquals("com.mm.michat.common.activity.WebActivity", web.getComponent().getClassName());
+        java.net.URLConnection page = new URL(web.getStringExtra("URI")).openConnection();
+        page.setRequestProperty("X-API-USERID", member[0]);
+        page.setRequestProperty("X-API-PASSWORD", member[1]);
+        try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
+            String html = in.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("紫钻VIP：未开通") && html.contains("in://buyvip"));
+        }
     }
 
     @Test
@@ -73,12 +108,7 @@ public class MeTabTest extends PersonalTest {
     public void lockRowSetsTheLockPassword() throws Exception {
         signIn("1");
         View root = meTab();
-        // The person scrolls the menu down to the row.
-        android.support.v7.widget.RecyclerView menu = root.findViewById(R.id.rlv_menu);
-        for (int i = 0; i < menu.getAdapter().getItemCount() && findText(root, "锁定账号") == null; i++) {
-            menu.scrollToPosition(i);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        scrollTo(root, "锁定账号");
         assertTrue(tapRow(root, "锁定账号"));
         Dialog lock = ShadowDialog.getLatestDialog();
         ((EditText) lock.findViewById(R.id.et_lockpd)).setText("lock2468");
@@ -87,6 +117,15 @@ public class MeTabTest extends PersonalTest {
         SPUtil settings = new SPUtil(SPUtil.SPNAME_SYS_SETTING);
         assertTrue(settings.getBoolean(SPUtil.KEY_ISLOCK, false));
         assertEquals("lock2468", settings.getString(SPUtil.KEY_LOCKPASSWORD, ""));
+    }
+
+    /** The person scrolls the Me tab's menu down to the row. */
+    private static void scrollTo(View root, String row) {
+        android.support.v7.widget.RecyclerView menu = root.findViewById(R.id.rlv_menu);
+        for (int i = 0; i < menu.getAdapter().getItemCount() && findText(root, row) == null; i++) {
+            menu.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** The signed-in member's Me tab, from the launcher, once the server's menu shows. */

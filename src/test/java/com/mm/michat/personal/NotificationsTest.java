@@ -34,8 +34,13 @@ public class NotificationsTest extends PersonalTest {
 
     @Test
     public void switchesAreKeptByTheServerAndShownAgain() throws Exception {
-        String userid = signIn("2")[0];
+        // A man's screen has the quiet hours too.
+        String userid = signIn("1")[0];
         Activity notices = openNotices();
+        for (int id : new int[]{R.id.sb_newmsgvoice, R.id.sb_newmsgshake, R.id.sb_show_message_details, R.id.sb_newcallvoice,
+                R.id.sb_newcallshake, R.id.sb_sayhello_set, R.id.disturbenable}) {
+            assertTrue(notices.getResources().getResourceEntryName(id), labelled(notices.findViewById(id)));
+        }
         CompoundButton popup = notices.findViewById(R.id.sb_sayhello_set);
         CompoundButton quiet = notices.findViewById(R.id.disturbenable);
         tap(popup);
@@ -43,6 +48,8 @@ public class NotificationsTest extends PersonalTest {
         tap(quiet);
         assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "not_disturb_enable"))));
         assertTrue(notices.findViewById(R.id.stv_choosetime).isShown());
+        assertTrue(waitUntil(() -> labelled(notices.findViewById(R.id.sb_fllowerhint))));
+        draw(notices, "P11-SystemSettingMessageActivity");
         // Quiet hours: a tap above the middle of the start wheel turns it back one hour.
         tap(notices.findViewById(R.id.stv_choosetime));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -99,6 +106,19 @@ public class NotificationsTest extends PersonalTest {
         tap(rows.getChildAt(0).findViewById(R.id.layout_revoke));
         assertTrue(waitUntil(() -> "撤销成功".equals(toastText())));
         assertTrue(post(me, "/friend/get_denial_list.php").contains("\"data\":[]"));
+    }
+
+    /** The switch is shown, with a size, beside a label on its own row. */
+    private static boolean labelled(View sw) {
+        android.view.ViewGroup row = (android.view.ViewGroup) sw.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof android.widget.TextView && !(v instanceof CompoundButton) && v.isShown()
+                    && ((android.widget.TextView) v).length() > 0 && v.getTop() < sw.getBottom() && v.getBottom() > sw.getTop()) {
+                return sw.isShown() && sw.getWidth() > 0 && sw.getHeight() > 0;
+            }
+        }
+        return false;
     }
 
     /** The settings hub's notification row. */

@@ -1,6 +1,7 @@
 package com.mm.michat.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class PhotoAlbumTest extends PersonalTest {
         // The local placeholder is replaced by the server's photo.
         assertTrue(waitUntil(() -> grid.getCount() == 1
                 && ProfileEndpoints.photosOf(userid).get(0).equals(((PhotoModel) grid.getItem(0)).url)));
+        // The title bar shows no caption the code doesn't give.
+        assertNull(findText(decor(album), "标题"));
+        draw(album, "P5-MyPhotoActivity");
     }
 
     @Test

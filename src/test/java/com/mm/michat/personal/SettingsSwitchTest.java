@@ -35,8 +35,9 @@ public class SettingsSwitchTest extends PersonalTest {
         assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "popup_notice"))));
     }
 
+    /** A VIP-only switch asks a non-VIP member to buy VIP; once a VIP, the member sets it. */
     @Test
-    public void vipOnlySwitchAsksANonVipMemberToBuyVip() throws Exception {
+    public void vipOnlySwitchAsksANonVipMemberToBuyVipAndIsSetByAVip() throws Exception {
         String userid = signIn("2")[0];
         Activity settings = openTag("in://settings");
         assertTrue(waitUntil(() -> findText(decor(settings), "隐藏位置") != null));
@@ -48,6 +49,13 @@ public class SettingsSwitchTest extends PersonalTest {
         assertEquals("0", ProfileEndpoints.configOf(userid, "hide_location"));
         assertTrue(clickText(dialog.getWindow().getDecorView(), "开通VIP"));
         assertEquals("com.mm.michat.collect.activity.NewVipActivity", nextScreen().getComponent().getClassName());
+
+        server().giveVip(userid, "violet", 30);
+        settings.finish();
+        Activity again = openTag("in://settings");
+        assertTrue(waitUntil(() -> findText(decor(again), "隐藏位置") != null));
+        tap(switchOf(again, "隐藏位置"));
+        assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "hide_location"))));
     }
 
     /** The switch in the row that shows name. */

@@ -12,7 +12,10 @@ import org.junit.Test;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P16: a member with a bound phone turns youth mode on (tag in://setadolescentmodel) by setting a password twice. */
+/**
+ * P16: a member with a bound phone turns youth mode on (tag in://setadolescentmodel) by setting a password twice; while
+ * it is on, home offers to close it, which a forgotten password does with the code texted to the phone.
+ */
 public class YouthModeTest extends PersonalTest {
 
     @Test
@@ -33,6 +36,26 @@ public class YouthModeTest extends PersonalTest {
         code.setText("1234");
         assertTrue(waitUntil(() -> ProfileEndpoints.youthModeOn(userid)));
         assertTrue(waitUntil(() -> pwd.isFinishing() && detail.isFinishing()));
+    }
+
+    @Test
+    public void homeClosesYouthModeWithTheTextedCode() throws Exception {
+        String[] member = phoneMember("2");
+        String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
+        post(member, "/user/set_young_info.php", "mode", "1", "pwd", com.mm.michat.utils.AesUtils2.encrypt("1234",
+                com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID));
+        Activity home = launch();
+        assertTrue(waitUntil(() -> home.findViewById(R.id.rb_closeyoungmode).isShown()));
+        tap(home.findViewById(R.id.rb_closeyoungmode));
+        Activity detail = openNext();
+        assertTrue(waitUntil(() -> findText(decor(detail), "关闭青少年模式") != null));
+        tap(detail.findViewById(R.id.tv_forgetpassword));
+        Activity forget = openNext();
+        tap(forget.findViewById(R.id.tv_commit));
+        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
+        ((EditText) forget.findViewById(R.id.vcedcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        assertTrue(waitUntil(forget::isFinishing));
+        assertFalse(ProfileEndpoints.youthModeOn(member[0]));
     }
 
     @Test

@@ -112,6 +112,10 @@ public class BannerTest extends ChatAppTest {
         List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(home.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
         View window = shown.get(shown.size() - 1);
         assertNotNull(window.findViewById(R.id.av_root_view));
+        // Added at WRAP_CONTENT, the window keeps its own small size on the display.
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertTrue(window.getMeasuredWidth() < 480 && window.getMeasuredHeight() < 800);
+        com.mm.michat.liveroom.LiveAppTest.drawView(window, "R32-float");
 
         tap(window.findViewById(R.id.img_close));
         assertTrue("still waiting", waitUntil(() -> VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));

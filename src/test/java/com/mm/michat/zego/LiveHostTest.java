@@ -55,7 +55,9 @@ public class LiveHostTest extends LiveAppTest {
         View muted = ((android.support.v4.app.FragmentActivity) history).getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitUntil(() -> findText(muted, viewer[3]) != null));
         draw(history, "R27-history");
-        tap(find(muted, android.support.v7.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.layout_revoke));
+        View revoke = find(muted, android.support.v7.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.layout_revoke);
+        assertTrue(seen(revoke));
+        tap(revoke);
         assertTrue(waitUntil(() -> post(viewer, "/livecase/upload_live_room_msg.php", "roomId", room[0], "content", "hi").contains("\"errno\":0")));
         otherDevice.logoutRoom();
 
@@ -109,6 +111,8 @@ public class LiveHostTest extends LiveAppTest {
 
         tapMenu(root, "share");
         View sheet = shownDialog(screen.get()).getDialog().getWindow().getDecorView();
+        assertTrue(seen(sheet.findViewById(R.id.mRlWechat)) && findText(sheet, "微信") != null);
+        drawView(sheet, "R23-share");
         tap(sheet.findViewById(R.id.mRlWechat));
         assertTrue(waitUntil(() -> heard.toString().contains("分享了直播间")));
         assertTrue(waitUntil(() -> stubs.apiserver.SocialEndpoints.sharesOf(viewer[0]).contains("wxfriend")));
@@ -173,6 +177,7 @@ public class LiveHostTest extends LiveAppTest {
         android.widget.TextView got = exit.findViewById(R.id.txt_recv_total);
         assertTrue(waitUntil(() -> "52".equals(got.getText().toString())));
         assertEquals("1", ((android.widget.TextView) exit.findViewById(R.id.txt_watch_num)).getText().toString());
+        assertTrue(seen(got) && seen(exit.findViewById(R.id.btn_ok)));
         draw(exit, "R25-summary");
         viewerDevice.logoutRoom();
     }

@@ -119,6 +119,12 @@ public class RoomCardTest extends LiveAppTest {
             List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchor[0]).getLastMsgs(1);
             return sent.size() == 1 && "谢谢主播".equals(((TIMTextElem) sent.get(0).getElement(0)).getText());
         }));
+        // The sent bubble shows its whole text in the sheet.
+        android.widget.TextView[] sentText = new android.widget.TextView[1];
+        assertTrue(waitUntil(() -> (sentText[0] = findText(send.getWindow().getDecorView(), "谢谢主播")) != null));
+        android.graphics.Rect visible = new android.graphics.Rect();
+        assertTrue(sentText[0].getGlobalVisibleRect(visible) && visible.height() == sentText[0].getHeight());
+        drawView(send.getWindow().getDecorView(), "R11-sent");
         send.dismiss();
         leaveRoom(screen);
         anchorDevice.logoutRoom();

@@ -43,6 +43,15 @@ public class RoomChatTest extends LiveAppTest {
         // R7: the line shows in the viewer's own room view too.
         assertTrue(waitUntil(() -> shows(root.findViewById(R.id.list_message), "主播晚上好")));
         draw(room, "R7-room-chat");
+        // R7: the menu's 字体 sheet sets the size of the chat lines.
+        LiveHostTest.tapMore(screen.get(), "字体");
+        View size = dialog(screen.get(), "set_size");
+        com.jaygoo.widget.RangeSeekBar bar = size.findViewById(R.id.sb_text_size);
+        assertTrue(seen(bar));
+        drawView(size, "R7-font-size");
+        bar.setProgress(20);
+        float px = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 20, room.getResources().getDisplayMetrics());
+        assertTrue(waitUntil(() -> line(root.findViewById(R.id.list_message), "主播晚上好").getTextSize() == px));
         leaveRoom(screen);
         anchorRoom.logoutRoom();
     }
@@ -104,12 +113,18 @@ public class RoomChatTest extends LiveAppTest {
 
     /** Whether a text view under view shows text within its own. */
     static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        return line(view, text) != null;
+    }
+
+    /** The first shown text view under view whose text holds text, or null. */
+    static android.widget.TextView line(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().contains(text)) return (android.widget.TextView) view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+                android.widget.TextView found = line(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -46,8 +46,9 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tap(dialog(naming, "center_tips").findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> medals(anchor).get("medal_name").getAsString().equals("小甜心")));
 
-        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
-        String[] viewer = signIn("1");
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
+        String[] viewer = phoneMember("1");
         server().giveCoins(viewer[0], 100);
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
         assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
@@ -64,13 +65,26 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tap(mine.findViewById(R.id.ll_auto));
         assertTrue(waitUntil(() -> "1".equals(medals(viewer).get("auth_wear_medal").getAsString())));
         leaveRoom(screen);
+
+        // Back in the room, his chat line carries the medal he wears.
+        screen = enterRoom(anchor, roomId);
+        View room = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+        tap(room.findViewById(R.id.tv_chat));
+        ((android.widget.EditText) room.findViewById(R.id.send_edit)).setText("戴上勋章了");
+        tap(room.findViewById(R.id.txt_send_msg));
+        assertTrue(waitUntil(() -> heard.toString().contains("戴上勋章了")));
+        assertTrue(heard.toString(), heard.toString().contains("\"y\":\"小甜心\",\"z\":\"1\""));
+        draw(screen.get(), "R16-chat-medal");
+        leaveRoom(screen);
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
     /**
-     * R14: a viewer sends a red envelope of the first amount offered from the room's menu; another viewer hears it
-     * and finds it to grab, the server takes its coins; a second one he cannot afford opens the pay page.
+     * R14: a viewer sends a red envelope of the first amount offered from the room's menu (its rules open under their
+     * button); another viewer hears it and finds it to grab, the server takes its coins; a second one he cannot
+     * afford opens the pay page.
      */
     @Test
     public void redEnvelope() throws Exception {
@@ -92,6 +106,11 @@ public class RoomEnvelopeTest extends LiveAppTest {
         View send = dialog(screen.get(), "send_red");
         assertTrue(waitUntil(() -> findText(send, "100") != null || findText(send, "100金币") != null));
         draw(screen.get(), "R14-envelope");
+        tap(send.findViewById(R.id.iv_tips));
+        android.widget.PopupWindow rules = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("红包说明", ((android.widget.TextView) rules.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((android.widget.TextView) rules.getContentView().findViewById(R.id.tv_tips)).getText().toString().contains("谁能抢红包"));
+        rules.dismiss();
         com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
         tap(send.findViewById(R.id.rb_send));
         assertTrue(waitUntil(() -> count(otherHeard, "在直播间发了一个红包") == 1));
@@ -113,9 +132,9 @@ public class RoomEnvelopeTest extends LiveAppTest {
     }
 
     /**
-     * R14: a viewer who enters a room with a red envelope waiting sees it, counts down and opens it; not following
+     * R14: a viewer who enters a room with two red envelopes waiting sees one, counts down and opens it; not following
      * the anchor he is refused, following her he grabs a part, which the server adds to his coins; its record lists
-     * the sender and his part.
+     * the sender and his part. Back in the room, the envelope he has not opened is offered.
      */
     @Test
     public void grabRedEnvelope() throws Exception {
@@ -124,7 +143,8 @@ public class RoomEnvelopeTest extends LiveAppTest {
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] sender = server().newMember("1");
-        server().giveCoins(sender[0], 100);
+        server().giveCoins(sender[0], 200);
+        assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
         assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
         long opens = System.currentTimeMillis() + 10000; // the server opens it 10 s later by its own clock
         String[] viewer = phoneMember("1");
@@ -144,7 +164,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tap(root.findViewById(R.id.iv_follow));
         assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
         com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
-        Thread.sleep(Math.max(800, opens - System.currentTimeMillis())); // nor a second tap within 777 ms
+        Thread.sleep(Math.max(1100, opens - System.currentTimeMillis())); // nor a second tap within 1 s (NoDoubleClickUtils)
         tap(envelope);
         View opened = dialog(screen.get(), "open_red");
         tap(opened.findViewById(R.id.rl_open));
@@ -156,6 +176,10 @@ public class RoomEnvelopeTest extends LiveAppTest {
         View detail = dialog(screen.get(), "open_red_detail");
         assertTrue(waitUntil(() -> findText(detail, sender[3]) != null && findText(detail, viewer[3]) != null));
         assertTrue(findText(detail, got) != null || findText(detail, got + "聊币") != null || findText(detail, got + " 聊币") != null);
+        leaveRoom(screen);
+        screen = enterRoom(anchor, roomId);
+        View again = screen.get().findViewById(R.id.rl_rob_envelopes);
+        assertTrue(waitUntil(again::isShown));
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);

@@ -19,17 +19,38 @@ import java.util.ArrayList;
 public class RoomExtrasTest extends LiveAppTest {
 
     /**
-     * R20: the anchor's wish list (three roses, as her app sets it) shows in the room; the room's wish-list marquee opens the anchor's wished gifts; he sends two roses from
+     * R20: the anchor sets her wish list (three roses and a reward) from her sheet; it shows in the room; the room's wish-list marquee opens the anchor's wished gifts; he sends two roses from
      * it: the anchor hears them, and the progress shows 2 of 3 with him first among the helpers.
      */
     @Test
     public void viewerHelpsTheWish() throws Exception {
-        String[] anchor = server().newMember("2");
+        String[] anchor = signIn("2");
         String roomId = "r20room" + anchor[0];
         goLive(anchor, roomId);
         java.util.List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
-        post(anchor, "/activity/wish_list.php", "anchor", anchor[0], "data", "[{\"id\":\"1\",\"num\":\"3\"}]", "reward", "唱一首歌");
+        // Her app's wish sheet: the first slot, a rose from the picker's grid, three of it, and her reward.
+        android.support.v4.app.FragmentActivity own = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime(); // a tap of the test before must not hold this one back
+        com.mm.michat.liveroom.utils.LiveUtils.showWishListLiverDialog(own.getSupportFragmentManager(), anchor[0], roomId);
+        View wishes = dialog(own, "luck_wishlist_liver");
+        tap(wishes.findViewById(R.id.layout_gift1));
+        android.widget.TextView[] rose = new android.widget.TextView[1];
+        assertTrue(waitUntil(() -> (rose[0] = findText(wishes, "玫瑰")) != null));
+        View cell = rose[0];
+        while (!(cell.getParent() instanceof android.widget.GridView)) cell = (View) cell.getParent();
+        android.widget.GridView grid = (android.widget.GridView) cell.getParent();
+        assertTrue(seen(cell));
+        int at = grid.getFirstVisiblePosition() + grid.indexOfChild(cell);
+        grid.performItemClick(cell, at, grid.getItemIdAtPosition(at));
+        assertTrue(waitUntil(() -> seen(wishes.findViewById(R.id.tv_btn_sure))));
+        ((android.widget.EditText) wishes.findViewById(R.id.edit_gift_num)).setText("3");
+        tap(wishes.findViewById(R.id.tv_btn_sure));
+        assertTrue(findText(wishes, "玫瑰*3") != null);
+        ((android.widget.EditText) wishes.findViewById(R.id.edit_return)).setText("唱一首歌");
+        drawView(wishes, "R20-wish-anchor");
+        tap(wishes.findViewById(R.id.btn_addwishlist));
+        assertTrue(waitUntil(() -> post(anchor, "/activity/get_wish_info.php", "anchor", anchor[0]).contains("唱一首歌")));
         String[] viewer = signIn("1");
         server().giveCoins(viewer[0], 100);
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
@@ -42,6 +63,8 @@ public class RoomExtrasTest extends LiveAppTest {
         android.widget.TextView send = sheet.findViewById(R.id.tv_gift_send1);
         assertTrue(waitUntil(() -> send.getTag() != null));
         assertEquals("0", ((android.widget.TextView) sheet.findViewById(R.id.tv_gift_num1)).getText().toString());
+        assertTrue(seen(send));
+        drawView(sheet, "R20-wish-viewer");
         tap(send);
         ((android.widget.EditText) sheet.findViewById(R.id.edit_gift_num)).setText("2");
         tap(sheet.findViewById(R.id.tv_btn_sure));
@@ -54,7 +77,8 @@ public class RoomExtrasTest extends LiveAppTest {
 
     /**
      * R22: a viewer without coins gets the room's banner with the week's star and the first recharge offer; the
-     * star's page opens its web dialog on the server's page for this anchor.
+     * star's page opens its web dialog on the server's page for this anchor. The menu's 活动 and 招财猫 open the
+     * activity's and the lucky cat's web dialogs on the server's pages for this room.
      */
     @Test
     public void activityBanner() throws Exception {
@@ -84,6 +108,16 @@ public class RoomExtrasTest extends LiveAppTest {
             String url = screen.get().getSupportFragmentManager().findFragmentByTag(tags[i]).getArguments().getString("web_url");
             assertTrue(url, url.contains(pages[i]));
             ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tags[i])).dismiss();
+        }
+        String[][] items = {{"活动", "WebDialog", "/h5/week_star.php?anchor_id="}, {"招财猫", "LuckyCatDialog", "/h5/fortune_cat.php?anchor_id="}};
+        for (String[] item : items) {
+            Thread.sleep(1100); // the room takes a second tap on its dialogs only after a second (LiveUtils.isAllowClick)
+            LiveHostTest.tapMore(screen.get(), item[0]);
+            dialog(screen.get(), "cat");
+            android.support.v4.app.Fragment web = screen.get().getSupportFragmentManager().findFragmentByTag("cat");
+            assertEquals(item[1], web.getClass().getSimpleName());
+            assertTrue(web.getArguments().getString("web_url").contains(item[2] + anchor[0] + "&room_id=" + roomId));
+            ((android.support.v4.app.DialogFragment) web).dismiss();
         }
         leaveRoom(screen);
         anchorDevice.logoutRoom();
@@ -175,8 +209,9 @@ public class RoomExtrasTest extends LiveAppTest {
     }
 
     /**
-     * R19: the room's "转盘" opens the app's own wheel (the room's activity says so); a 爱心 sent from its gift card
-     * earns a coupon, the anchor hears the gift, and a turn spends it on the prize the server drew.
+     * R19: a viewer holding a lucky coupon is told so as he comes in, and its button opens the app's own wheel (the
+     * room's activity says so); a 爱心 sent from its gift card earns another coupon, the anchor hears the gift, and a
+     * turn spends one on the prize the server drew.
      */
     @Test
     public void luckyWheel() throws Exception {
@@ -185,21 +220,26 @@ public class RoomExtrasTest extends LiveAppTest {
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
-        server().giveCoins(viewer[0], 100);
+        server().giveCoins(viewer[0], 200);
+        RoomGiftTest.give(viewer, anchor, roomId, "3");
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
         assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
 
-        LiveHostTest.tapMore(screen.get(), "转盘");
+        // The coupon he holds is told as he comes in; its button opens the wheel.
+        View luck = dialog(screen.get(), "go_lucky_bag");
+        assertTrue(RoomChatTest.shows(luck, "恭喜你获得1张幸运券"));
+        drawView(luck, "R19-coupons");
+        tap(luck.findViewById(R.id.rb_sure));
         View[] wheel = new View[1];
         assertTrue(waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable") != null
                 && (wheel[0] = screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable").getView()) != null && findText(wheel[0], "转1次") != null));
         tap(wheel[0].findViewById(R.id.tv_get_coupon));
         tap(wheel[0].findViewById(R.id.tv_send));
-        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 1
-                && "1".equals(((android.widget.TextView) wheel[0].findViewById(R.id.tv_mycoupon)).getText().toString())));
+        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 2
+                && "2".equals(((android.widget.TextView) wheel[0].findViewById(R.id.tv_mycoupon)).getText().toString())));
         tap(wheel[0].findViewById(R.id.layout_turn1));
         tap(((android.view.ViewGroup) wheel[0].findViewById(R.id.wheelSurfView)).getChildAt(1));
-        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 0));
+        assertTrue(waitUntil(() -> stubs.apiserver.ChatEndpoints.luckCoupons(viewer[0]) == 1));
         assertTrue(waitUntil(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return wheel[0].findViewById(R.id.layout_send_result).isShown();

@@ -76,8 +76,9 @@ public class RoomGiftTest extends LiveAppTest {
     }
 
     /**
-     * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its day page ranks the anchors by what
-     * they got today (the bigger first), and its rush button opens the gift dialog.
+     * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its givers' page lists the anchor's
+     * givers (the bigger first) and their total; its day page ranks the anchors by what they got today (the bigger
+     * first), and its rush button opens the gift dialog.
      */
     @Test
     public void ranksOfTheRoom() throws Exception {
@@ -99,9 +100,23 @@ public class RoomGiftTest extends LiveAppTest {
         View root = screen.get().getWindow().getDecorView();
         assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
 
+        // The online count: the day's givers (the bigger first), then the members in the room.
+        tap(root.findViewById(R.id.txt_online_user_num));
+        View users = dialog(screen.get(), "rank");
+        assertTrue(shows(users, "贡献榜") && shows(users, "在线用户"));
+        assertEquals(giver[3], firstRow(users));
+        ((ViewPager) users.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertEquals(viewer[3], firstRow(tab(screen.get(), "rank", 1)));
+        drawView(users, "R18-online");
+        ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
+        Thread.sleep(1100);
+
         tap(root.findViewById(R.id.rl_anchor_rank));
         View ranks = dialog(screen.get(), "rank");
         assertTrue(shows(ranks, "贡献榜") && shows(ranks, "日榜") && shows(ranks, "总榜"));
+        View givers = tab(screen.get(), "rank", 0);
+        assertEquals(giver[3], firstRow(givers));
+        assertEquals("62", ((TextView) givers.findViewById(R.id.txt_devote)).getText().toString());
         ((ViewPager) ranks.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertEquals(star[3], firstRow(tab(screen.get(), "rank", 1)));
         assertTrue(waitUntil(() -> shows(tab(screen.get(), "rank", 1), anchor[3])));
@@ -133,6 +148,37 @@ public class RoomGiftTest extends LiveAppTest {
         assertTrue(!own.findViewById(R.id.rb_rush_rank).isShown());
         ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
         endLive(screen);
+    }
+
+    /**
+     * R18, the hour rank: the room's 小时榜 shows the anchor's place among this hour's anchors with what she got, and
+     * her givers of the hour; its rule opens the server's rule page.
+     */
+    @Test
+    public void hourRank() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r18hour" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        give(giver, anchor, roomId, "3");
+        signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+
+        tap(root.findViewById(R.id.rl_anchor_hour));
+        View hour = dialog(screen.get(), "hour");
+        View anchors = tab(screen.get(), "hour", 0);
+        assertTrue(waitUntil(() -> anchor[3].equals(((TextView) anchors.findViewById(R.id.nickname)).getText().toString())));
+        assertEquals("热度值:52", ((TextView) anchors.findViewById(R.id.tv_hot_value)).getText().toString());
+        draw(screen.get(), "R18-hour");
+        ((ViewPager) hour.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(waitUntil(() -> shows(tab(screen.get(), "hour", 1), giver[3])));
+        tap(hour.findViewById(R.id.iv_right));
+        assertTrue(hour.findViewById(R.id.web_view).isShown());
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
     }
 
     /** The member's app sends the anchor one gift in her room. */

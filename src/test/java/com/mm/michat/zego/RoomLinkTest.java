@@ -72,6 +72,31 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
+     * R12, the anchor's side: a viewer's link request opens her answer sheet, which names the link gift she gets and
+     * waits for her answer; she accepts and his app is told.
+     */
+    @Test
+    public void anchorAnswersLink() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        String[] viewer = server().newMember("1");
+        ZegoLiveRoom viewerDevice = device(viewer, host, room[0], new ArrayList<>());
+        int[] answer = {-1};
+        viewerDevice.requestJoinLive((result, from, name) -> answer[0] = result);
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.mm.michat.zego.dialog.LinkReqDialog));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("接听完成后，将获得10 元宝的连麦礼物", ((android.widget.TextView) sheet.findViewById(R.id.txt_status_tips)).getText().toString());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(sheet.isShowing());
+        tap(sheet.findViewById(R.id.btn_accept));
+        assertTrue(waitUntil(() -> answer[0] == 0));
+        viewerDevice.logoutRoom();
+        endLive(screen);
+    }
+
+    /**
      * R13: the anchor invites another live anchor to a PK from her room's "mode" menu, and he accepts (his app answers
      * her invitation over IM): her room plays his stream beside hers and her viewers are told; a gift in her room raises
      * her score in both rooms; when its time is up the PK ends, he is told and both rooms are free again.
@@ -175,6 +200,8 @@ public class RoomLinkTest extends LiveAppTest {
         View guards = dialog(screen.get(), "live_guard");
         assertTrue(waitUntil(() -> findText(guards, guard[3]) != null));
         assertEquals("开通守护，享受专属特权", ((android.widget.TextView) guards.findViewById(R.id.tv_remark)).getText().toString());
+        assertTrue(seen(findText(guards, guard[3])) && seen(guards.findViewById(R.id.rb_guard)));
+        drawView(guards, "R15-guards");
         tap(guards.findViewById(R.id.rb_guard));
         ActivityController<com.mm.michat.zego.ui.OpenGuardActivity> open =
                 org.robolectric.Robolectric.buildActivity(com.mm.michat.zego.ui.OpenGuardActivity.class, nextScreen(com.mm.michat.zego.ui.OpenGuardActivity.class)).setup();
@@ -186,6 +213,8 @@ public class RoomLinkTest extends LiveAppTest {
         draw(open.get(), "R15_open_guard");
         tap(((View) findText(page, "588").getParent()).findViewById(R.id.rb_buy));
         View pay = dialog(open.get(), "pay_guard");
+        assertTrue(seen(pay.findViewById(R.id.rb_guard)) && seen(pay.findViewById(R.id.iv_close)));
+        drawView(pay, "R15-pay");
         tap(pay.findViewById(R.id.rb_guard));
         assertTrue(waitUntil(() -> stubs.apiserver.ProfileEndpoints.ordersOf(viewer[0]).contains("guard " + anchor[0] + "/17:alipay:unpaid")));
         open.pause().stop().destroy();

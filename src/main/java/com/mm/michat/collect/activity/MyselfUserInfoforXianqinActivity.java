@@ -708,6 +708,9 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
 
         RefreshPersonalInfoEvent personalInfoEvent = new RefreshPersonalInfoEvent(infoReqparam);
         EventBus.getDefault().post(personalInfoEvent);
+        // An answer that comes before the pager's first layout finds no info page to take the event; the page, made
+        // then, draws its arguments.
+        personalInfoFragment.getArguments().putParcelable("data", infoReqparam);
 
         // Tab titles are rebuilt from the server counts; a count of 0 or an empty count shows the
         // bare title. Example: trendscount "5" gives "动态5". Positions 0–3 are fixed, and the

@@ -119,8 +119,10 @@ public class RankAndUserDialog extends BaseDialogFragment {
         titleList.add(TextUtils.isEmpty(total_online_member) ? "在线用户" : "在线用户(" + total_online_member + ")");
         fragments.add(OnlineUserFragment.newInstance(room_id));
 
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragments));
+        // As in RankDialog, the pages' adapter (child fragment manager) comes after the tabs' one: that one, on the
+        // activity's manager, would otherwise put the pages in the activity, outside this dialog's views.
         initMagicIndicator();
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), fragments));
     }
 
     /** Orange selected tab, grey others, a 1 dp underline: the look of RankDialog. */

@@ -23,11 +23,11 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.utils.GlideUtils;
-import com.mm.michat.liveroom.adapters.RoomRankViewHolder;
+import com.mm.michat.liveroom.adapters.RoomAverageRankViewHolder;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.livehttp.LiveForAllHttpApi;
+import com.mm.michat.liveroom.model.DevoteTopMemberInfo;
 import com.mm.michat.liveroom.model.DevoteTopMemberInfoReqParam;
-import com.mm.michat.liveroom.model.LiveRankReqParam;
 import com.mm.michat.utils.DimenUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +57,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
     TextView txt_devote;
     @BindView(R.id.recycler_view)
     EasyRecyclerView recycler_view;
-    private RecyclerArrayAdapter<LiveRankReqParam.DataBean> mAdapter;
+    private RecyclerArrayAdapter<DevoteTopMemberInfo> mAdapter;
     private boolean isLoadingMore;
     private String time_type;
     private String anchor_id = "";
@@ -74,7 +74,8 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 
     @Override
     protected void initData() {
-
+        // The first page is requested as soon as the data phase starts, as the other rank pages do.
+        onRefresh();
     }
 
     /**
@@ -116,11 +117,12 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 
         //设置布局管理器
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
-        mAdapter = new RecyclerArrayAdapter<LiveRankReqParam.DataBean>(getActivity()) {
+        mAdapter = new RecyclerArrayAdapter<DevoteTopMemberInfo>(getActivity()) {
 
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                RoomRankViewHolder viewHolder = new RoomRankViewHolder(parent, getFragmentManager(), "", false);
+                // The rows are the list's DevoteTopMemberInfo, as the average rank's.
+                RoomAverageRankViewHolder viewHolder = new RoomAverageRankViewHolder(parent, getFragmentManager(), "", "");
                 return viewHolder;
             }
         };
@@ -254,7 +256,8 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     if (recycler_view != null)
                         recycler_view.showEmpty();
                 } else {
-                    txt_devote.setText(reqParam.sum_money);
+                    mAdapter.addAll(reqParam.alldataList);
+                    txt_devote.setText(reqParam.total);
                 }
                 isLoadingMore = false;
             }

@@ -24,7 +24,10 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** P28: the certification centres (tags in://mycertified and in://auth_manage, the Me tab's entry) and the anchor application. */
+/**
+ * P28: the certification centres (tags in://mycertified and in://auth_manage, the Me tab's entry), the anchor
+ * application and the identity privileges (tag in://identityprivilege).
+ */
 public class CertificationCenterTest extends PersonalTest {
 
     @Test
@@ -46,14 +49,21 @@ public class CertificationCenterTest extends PersonalTest {
         tap(center.findViewById(R.id.tv_to_check));
         Activity agreement = openNext();
         assertEquals(ServiceAgreementActivity.class, agreement.getClass());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView agree = agreement.findViewById(R.id.tv_to_agree);
+        // It can't be agreed to during the countdown.
+        assertTrue(agree.isShown() && !agree.isEnabled());
+        draw(agreement, "P28-ServiceAgreementActivity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("我已阅读并同意以上条款", agree.getText().toString());
+        assertTrue(agree.isEnabled());
         tap(agree);
         assertEquals(AnchorVerifyActivity.class.getName(), awaitScreen().getComponent().getClassName());
     }
 
-    /** The Me tab shows the certification centre's entry; it opens in://auth_manage with the member's verification rows. */
+    /**
+     * The Me tab shows the certification centre's entry; it opens in://auth_manage with the member's verification rows.
+     * The ID card page's "contact support" (P19) opens a chat with the server's support member.
+     */
     @Test
     public void meTabEntryOpensTheAuthCentre() throws Exception {
         signIn("1");
@@ -70,7 +80,26 @@ public class CertificationCenterTest extends PersonalTest {
         assertTrue(waitUntil(() -> findText(decor(centre), "身份证认证") != null));
         assertNotNull(findText(decor(centre), "真人认证"));
         tap((View) findText(decor(centre), "身份证认证").getParent());
-        assertEquals("com.mm.michat.personal.ui.activity.AddIdentityVerifyActivity", nextScreen().getComponent().getClassName());
+        Activity idCard = openNext();
+        assertEquals("com.mm.michat.personal.ui.activity.AddIdentityVerifyActivity", idCard.getClass().getName());
+        tap(idCard.findViewById(R.id.rb_lianxikefu));
+        Intent chat = awaitScreen();
+        assertEquals("com.mm.michat.chat.ui.activity.MiChatActivity", chat.getComponent().getClassName());
+        String support = ((com.mm.michat.home.params.OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid;
+        assertEquals("小秘书", stubs.apiserver.AccountEndpoints.profileField(support, "nickname"));
+    }
+
+    /** An identity privilege's switch is kept by the server. */
+    @Test
+    public void identityPrivilegeSwitchIsStoredOnTheServer() throws Exception {
+        String userid = signIn("2")[0];
+        Activity privileges = openTag("in://identityprivilege");
+        assertTrue(waitUntil(() -> findText(decor(privileges), "视频通话") != null));
+        draw(privileges, "p28-privileges");
+        View row = findText(decor(privileges), "视频通话");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row.findViewById(R.id.sb_right));
+        assertTrue(waitUntil(() -> "1".equals(stubs.apiserver.AccountEndpoints.profileField(userid, "canvideo"))));
     }
 
     private static OldAnchorCenterActivity openCentre(Activity home, String nickname) throws Exception {

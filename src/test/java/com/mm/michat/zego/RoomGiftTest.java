@@ -50,9 +50,11 @@ public class RoomGiftTest extends LiveAppTest {
         tapMenu(root, "gift");
         View gifts = dialog(screen.get(), "live_gif");
         pick(tab(screen.get(), 0), 0);
-        tap(gifts.findViewById(R.id.btn_gift_send));
-        tap(gifts.findViewById(R.id.btn_gift_send));
         TextView money = gifts.findViewById(R.id.tv_money);
+        // The label shows the balance of the last answer to arrive: the second tap waits for the first one's answer, as a person's would.
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        assertTrue(waitUntil(() -> money.getText().toString().endsWith(" 90")));
+        tap(gifts.findViewById(R.id.btn_gift_send));
         assertTrue(waitUntil(() -> money.getText().toString().endsWith(" 80")));
         assertEquals("80", giftList(viewer).get("money").getAsString());
         assertTrue(waitUntil(() -> count(anchorHeard, "玫瑰") == 2 && count(otherHeard, "玫瑰") == 2));

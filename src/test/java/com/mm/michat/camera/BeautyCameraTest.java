@@ -67,7 +67,7 @@ public class BeautyCameraTest extends AppTest {
         Camera.Size preview = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT).getParameters().getPreviewSize();
         assertEquals(preview.height + "x" + preview.width, picture.getWidth() + "x" + picture.getHeight());
 
-        press(button, 3600);
+        press(button, 4500); // the clip's 3 s count from the encoders' start, after the long press
         File clip = new File(FileUtil.VIDEO_PATH, "trendvideo_f1.mp4");
         assertTrue("no clip", waitUntil(() -> clip.length() > 0));
         String[] track = new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8).split("\n");
@@ -99,10 +99,13 @@ public class BeautyCameraTest extends AppTest {
     private static void press(View button, long holdMillis) throws Exception {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long end = System.currentTimeMillis() + holdMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long start = System.currentTimeMillis(), held = 0;
+        while (held < holdMillis) {
             Thread.sleep(50);
+            // The main looper's clock keeps pace with the finger (the long press starts the recording on that clock).
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - held));
+            held = now;
         }
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();

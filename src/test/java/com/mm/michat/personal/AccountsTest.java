@@ -78,6 +78,9 @@ public class AccountsTest extends PersonalTest {
     private static void restarted() throws Exception {
         assertTrue("the app's process did not end", ShadowProcess.wasKilled(android.os.Process.myPid()));
         ShadowProcess.clearKilledProcesses();
+        // The screens the old process had started, its restart's splash among them, went with it.
+        while (nextScreen() != null) {
+        }
         SPUtil.SPNAME_ISFRIST = "isfrist";
         SPUtil.SPNAME_DEFAULTMESSAGE = "defaultmessage";
         SPUtil.SPNAME_SYS_SETTING = "sys_setting";

@@ -34,10 +34,12 @@ public class VideoCasesTest extends ShortVideoJobTest {
         RecommendedVideoCasesActivity cases = open(RecommendedVideoCasesActivity.class, nextScreen());
         RecyclerView grid = ((EasyRecyclerView) cases.findViewById(R.id.recyclerView)).getRecyclerView();
         assertTrue("no examples", waitUntil(() -> grid.getChildCount() > 0));
-        tap(grid.getChildAt(0));
+        // The list as the player gets it at the tap: a device copies it then, while here the intent holds the screen's
+        // own list, which the screen's second first-page answer (its start asks twice) clears.
+        grid.getChildAt(0).performClick();
         Intent player = nextScreen();
         assertEquals(ShortVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        ArrayList<ShortVideoModel> clips = player.getExtras().getParcelableArrayList("ShortVideoModelList");
+        ArrayList<ShortVideoModel> clips = new ArrayList<>(player.getExtras().<ShortVideoModel>getParcelableArrayList("ShortVideoModelList"));
         boolean found = false;
         for (ShortVideoModel clip : clips) found |= woman.equals(clip.userid);
         assertTrue("her clip is not among the examples", found);

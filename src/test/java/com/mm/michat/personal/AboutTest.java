@@ -1,17 +1,22 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.new_message_db.ChatMessageDB;
 import com.mm.michat.new_message_db.ConversionDB;
 import com.mm.michat.chat.entity.TextMessage;
+import com.mm.michat.utils.SPUtil;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -21,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P19: the About screen (tag in://about) shows the version and checks it against the server's latest build; the
- * clear-cache screen of the settings hub clears the conversation list or the chat records, as each prompt says.
+ * P19: the About screen (tag in://about) shows the version, checks it against the server's latest build and opens the
+ * chat with the support member; the clear-cache screen of the settings hub clears the conversation list or the chat
+ * records, as each prompt says.
  */
 public class AboutTest extends PersonalTest {
 
@@ -47,6 +53,18 @@ public class AboutTest extends PersonalTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "发现新版本 1.1") != null;
         }));
+    }
+
+    @Test
+    public void contactSupportOpensTheChatWithTheSupportMember() throws Exception {
+        launchHome("1");
+        String support = new SPUtil(SPUtil.SPNAME_COMMON).getString("systemuser", "");
+        assertFalse(support.isEmpty());
+        Activity about = openTag("in://about");
+        tap(about.findViewById(R.id.rb_lianxikefu));
+        Intent chat = awaitScreen();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(support, ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
     }
 
     @Test

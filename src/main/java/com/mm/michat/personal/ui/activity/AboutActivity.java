@@ -121,6 +121,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
         tvVersionname.setText("版本: " + AppUtil.getAppVersionName(this));
         stvUserhelp.setOnClickListener(this);
         stvCheckversion.setOnClickListener(this);
+        rbLianxikefu.setOnClickListener(this);
         stvUseragreement.setOnClickListener(this);
         stvPrivacypolicy.setOnClickListener(this);
         stvLvzhouPrivacypolicy.setOnClickListener(this);

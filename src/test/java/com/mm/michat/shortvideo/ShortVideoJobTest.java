@@ -100,10 +100,14 @@ public abstract class ShortVideoJobTest extends AppTest {
         RecyclerView pages = ((EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
         assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
         tap(pages.getChildAt(0).findViewById(R.id.ll_videomore));
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShortVideoBottomDialog) return (ShortVideoBottomDialog) f;
-        }
-        throw new AssertionError("no menu");
+        ShortVideoBottomDialog[] menu = new ShortVideoBottomDialog[1];
+        assertTrue("no menu", waitUntil(() -> {
+            for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShortVideoBottomDialog) menu[0] = (ShortVideoBottomDialog) f;
+            }
+            return menu[0] != null;
+        }));
+        return menu[0];
     }
 
     /** Taps a row of the menu, then the button of the confirm dialog it opens. */

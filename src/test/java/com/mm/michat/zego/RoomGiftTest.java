@@ -21,6 +21,9 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +161,9 @@ public class RoomGiftTest extends LiveAppTest {
      */
     @Test
     public void hourRank() throws Exception {
+        // The ranks count this hour's gifts: a run that could cross the top of the hour starts in the next one.
+        LocalDateTime now = LocalDateTime.now();
+        if (now.getMinute() >= 57) Thread.sleep(Duration.between(now, now.truncatedTo(ChronoUnit.HOURS).plusHours(1)).toMillis());
         String[] anchor = server().newMember("2");
         String roomId = "r18hour" + anchor[0];
         goLive(anchor, roomId);

@@ -53,6 +53,13 @@ public abstract class ShortVideoJobTest extends AppTest {
      * clip. Her userid.
      */
     static String manTapsHerClip() throws Exception {
+        ShortVideoListActivity list = herList();
+        tap(((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0));
+        return list.getIntent().getStringExtra("userid");
+    }
+
+    /** A woman posts a clip from "my videos"; then a man, signed in on this device, opens her video list (one tile). */
+    static ShortVideoListActivity herList() throws Exception {
         Activity home = launchHome("2");
         String woman = UserSession.getUserid();
         Activity mine = postClip(home);
@@ -63,8 +70,7 @@ public abstract class ShortVideoJobTest extends AppTest {
         ShortVideoListActivity list = open(ShortVideoListActivity.class, nextScreen());
         RecyclerView grid = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
         assertTrue("no clip", waitUntil(() -> grid.getChildCount() == 1));
-        tap(grid.getChildAt(0));
-        return woman;
+        return list;
     }
 
     /** The grid of the member's posted videos on "my videos", once it shows count tiles. */

@@ -4,23 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
+import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** S3: a man opens a woman's video list; her posted clip is there and opens the player. */
+/** S3: a man opens a woman's video list; her posted clip is there, its cover with its likes and title, and opens the player. */
 public class UserShortVideosTest extends ShortVideoJobTest {
 
     @Test
     public void herClipIsListedAndPlays() throws Exception {
-        String woman = manTapsHerClip();
+        ShortVideoListActivity list = herList();
+        View tile = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0);
+        View cover = tile.findViewById(R.id.contentImage);
+        assertTrue("cover, likes and title seen", seen(cover) && seen(tile.findViewById(R.id.tv_likecount)) && seen(tile.findViewById(R.id.tv_title)));
+        assertEquals("a tile is its cover and 82 px for the title", cover.getHeight() + 82, tile.getHeight());
+        draw(list, "S3-videolist");
+
+        tap(tile);
         Intent player = nextScreen();
         assertEquals(ShortVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         ArrayList<ShortVideoModel> clips = player.getExtras().getParcelableArrayList("ShortVideoModelList");
-        assertEquals(woman, clips.get(0).userid);
+        assertEquals(list.getIntent().getStringExtra("userid"), clips.get(0).userid);
     }
 }

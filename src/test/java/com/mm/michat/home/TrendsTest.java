@@ -176,6 +176,15 @@ public class TrendsTest extends AppTest {
         TopicTrendListActivity topic = open(TopicTrendListActivity.class, nextScreen(TopicTrendListActivity.class));
         View topicList = topic.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(topicList, "我的第二条") != null));
+        // The topic's header leaves its first trend on the screen, and back and join show once, in the top bar's row
+        // and over the list, not again in the header.
+        TextView first = findText(topicList, "我的第二条");
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        assertTrue(seen(first) && at[1] + first.getHeight() <= topicList.getHeight());
+        assertTrue(seen(findText(topic.findViewById(R.id.ll_join), "加入")) && seen(findText(topic.findViewById(R.id.ll_back), "返回")));
+        View trends = topic.findViewById(R.id.recyclerView);
+        assertTrue(findText(trends, "加入") == null && findText(trends, "返回") == null);
         draw(topic, "p7-topic-trends");
         assertTrue(tapRow(topicList, "我的第二条"));
         TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));

@@ -22,7 +22,10 @@ import java.util.List;
 /** P33: what a viewer does in a blind-date room besides the mic: chat, @mention, the user card, gifts. */
 public class RoomSocialTest extends CollectAppTest {
 
-    /** The host's card opens from the room; its @ puts the host into the chat line, which reaches the host's room. */
+    /**
+     * The host's card opens from the room; its @ puts the host into the chat line, which reaches the host's room and
+     * shows in the room's own chat, in a row a person sees.
+     */
     @Test
     public void mentionTheHostInChat() throws Exception {
         List<String> heard = new ArrayList<>();
@@ -37,6 +40,9 @@ public class RoomSocialTest extends CollectAppTest {
         line.append("晚上好");
         tap(room.findViewById(R.id.txt_send_msg));
         assertTrue(waitUntil(() -> heard.toString().contains("@" + host[3]) && heard.toString().contains("晚上好")));
+        View chat = room.findViewById(R.id.list_message);
+        assertTrue(waitUntil(() -> seenLine(chat, "@" + host[3] + " 晚上好") != null));
+        draw(room, "P33_room_chat");
     }
 
     /** Danmaku is for members of level 17: a new member is told so and stays on plain chat. */
@@ -90,5 +96,17 @@ public class RoomSocialTest extends CollectAppTest {
         tap(gifts.findViewById(R.id.btn_gift_send));
         String[] me = {com.mm.michat.login.entity.UserSession.getUserid(), com.mm.michat.login.entity.UserSession.getPassword()};
         assertTrue(waitUntil(() -> reply(post(me, "/gift/get_gifts_list_bymode.php")).getAsJsonObject("data").get("money").getAsInt() == 90));
+    }
+
+    /** A text view under view that a person sees and that holds text, or null. */
+    private static TextView seenLine(View view, String text) {
+        if (view instanceof TextView && seen(view) && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = seenLine(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.collect.activity.ZegoLiveActivityK1;
+import com.mm.michat.zego.RoomChatTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +42,10 @@ public class RoomSocialTest extends CollectAppTest {
         tap(room.findViewById(R.id.txt_send_msg));
         assertTrue(waitUntil(() -> heard.toString().contains("@" + host[3]) && heard.toString().contains("晚上好")));
         View chat = room.findViewById(R.id.list_message);
-        assertTrue(waitUntil(() -> seenLine(chat, "@" + host[3] + " 晚上好") != null));
+        assertTrue(waitUntil(() -> {
+            TextView own = RoomChatTest.line(chat, "@" + host[3] + " 晚上好");
+            return own != null && seen(own);
+        }));
         draw(room, "P33_room_chat");
     }
 
@@ -96,17 +100,5 @@ public class RoomSocialTest extends CollectAppTest {
         tap(gifts.findViewById(R.id.btn_gift_send));
         String[] me = {com.mm.michat.login.entity.UserSession.getUserid(), com.mm.michat.login.entity.UserSession.getPassword()};
         assertTrue(waitUntil(() -> reply(post(me, "/gift/get_gifts_list_bymode.php")).getAsJsonObject("data").get("money").getAsInt() == 90));
-    }
-
-    /** A text view under view that a person sees and that holds text, or null. */
-    private static TextView seenLine(View view, String text) {
-        if (view instanceof TextView && seen(view) && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = seenLine(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -117,7 +117,7 @@ public class RoomChatTest extends LiveAppTest {
     }
 
     /** The first shown text view under view whose text holds text, or null. */
-    static android.widget.TextView line(View view, String text) {
+    public static android.widget.TextView line(View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().contains(text)) return (android.widget.TextView) view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {

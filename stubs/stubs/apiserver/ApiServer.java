@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * Serves POST http://127.0.0.1:PORT/module/file.php with url-encoded or multipart forms and answers JSON
  * {errno, content, data}. Paths map to handlers; a path marked "auth" needs the X-API-USERID and
  * X-API-PASSWORD headers of an account (HTTP 489 when they are given but wrong). A file that a handler keeps
- * ({@link Request#keep}) is served back by GET of its URL. Web pages (page()) answer HTML.
+ * ({@link Request#keep}) is served back by GET of its URL, and so is each room menu image of menu/ (/menu/MARK.png).
+ * Web pages (page()) answer HTML.
  * Usage: {@code ApiServer s = new ApiServer(8009); s.start(); ... s.stop();}
  */
 public final class ApiServer {
@@ -266,8 +267,9 @@ public final class ApiServer {
             synchronized (state) {
                 kept = "GET".equals(exchange.getRequestMethod()) ? state.files.get(path) : null;
             }
-            if (kept != null) {
-                send(exchange, 200, URLConnection.guessContentTypeFromName(path), kept);
+            InputStream image = path.startsWith("/menu/") ? ApiServer.class.getResourceAsStream(path.substring(1)) : null;
+            if (kept != null || image != null) {
+                send(exchange, 200, URLConnection.guessContentTypeFromName(path), kept != null ? kept : readAll(image));
                 return;
             }
             Map<String, String> params = new HashMap<>();

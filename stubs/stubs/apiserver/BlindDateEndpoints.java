@@ -250,7 +250,7 @@ final class BlindDateEndpoints {
         r.addProperty("introduce_id", "ID:" + me.usernum);
         r.addProperty("balance", String.valueOf(me.coins));
         r.add("share", share(room));
-        r.add("dating_menu", menu(true));
+        r.add("dating_menu", menu(req, true));
         JsonObject data = new JsonObject();
         data.addProperty("room_id", roomId);
         data.addProperty("stream_level", "1");
@@ -307,7 +307,7 @@ final class BlindDateEndpoints {
         r.addProperty("is_follow", me.follows.contains(room.host.userid) ? "1" : "0");
         r.add("share", share(room));
         r.add("history_message", new JsonArray());
-        r.add("dating_menu", menu(false));
+        r.add("dating_menu", menu(req, false));
         JsonObject d = new JsonObject();
         d.addProperty("room_id", room.roomId);
         d.addProperty("is_say", "1");
@@ -702,7 +702,7 @@ final class BlindDateEndpoints {
      * The bottom menu of a room, each item the room handles: the host switches the room type, flips the camera and sets
      * the beauty, a guest sends gifts, buys mounts and turns the lucky wheel; both send red envelopes.
      */
-    private static JsonArray menu(boolean host) {
+    private static JsonArray menu(ApiServer.Request req, boolean host) {
         String[][] items = host
                 ? new String[][]{{"letter", "私信", "0"}, {"switch", "切换房间", "0"}, {"menu", "更多", "0"}, {"red", "红包", "1"},
                         {"share", "分享", "1"}, {"camera", "翻转", "1"}, {"beauty", "美颜", "1"}, {"fount", "字体", "1"}}
@@ -713,7 +713,7 @@ final class BlindDateEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("menu_mark", item[0]);
             o.addProperty("menu_name", item[1]);
-            o.addProperty("menu_img", "");
+            o.addProperty("menu_img", "http://" + req.header("Host") + "/menu/" + item[0] + ".png");
             o.addProperty("jump_url", "");
             o.addProperty("sub_menu", "1".equals(item[2]));
             menu.add(o);

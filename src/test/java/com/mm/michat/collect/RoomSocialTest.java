@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.mm.michat.R;
 import com.mm.michat.collect.activity.ZegoLiveActivityK1;
 
@@ -57,6 +59,8 @@ public class RoomSocialTest extends CollectAppTest {
         ZegoLiveActivityK1 room = viewerInRoom(host, new ArrayList<>());
         ViewGroup menu = room.findViewById(R.id.bottom_menu).findViewById(R.id.ll_base);
         assertTrue(waitUntil(() -> menu.getChildCount() == 3));
+        // The bar shows each item's own image (its name on it), loaded from the server, not the placeholder.
+        assertTrue(waitUntil(() -> ((ImageView) menu.getChildAt(0).findViewById(R.id.iv_menu)).getDrawable() instanceof GlideDrawable));
         tap(menu.getChildAt(2));
         View more = room.findViewById(R.id.ll_more_menu_item);
         assertTrue(waitUntil(() -> findText(more, "红包") != null && seen(findText(more, "红包"))));

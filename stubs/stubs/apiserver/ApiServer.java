@@ -267,9 +267,13 @@ public final class ApiServer {
             synchronized (state) {
                 kept = "GET".equals(exchange.getRequestMethod()) ? state.files.get(path) : null;
             }
-            InputStream image = path.startsWith("/menu/") ? ApiServer.class.getResourceAsStream(path.substring(1)) : null;
-            if (kept != null || image != null) {
-                send(exchange, 200, URLConnection.guessContentTypeFromName(path), kept != null ? kept : readAll(image));
+            if (kept == null && path.startsWith("/menu/")) {
+                try (InputStream image = ApiServer.class.getResourceAsStream(path.substring(1))) {
+                    kept = image == null ? null : readAll(image);
+                }
+            }
+            if (kept != null) {
+                send(exchange, 200, URLConnection.guessContentTypeFromName(path), kept);
                 return;
             }
             Map<String, String> params = new HashMap<>();

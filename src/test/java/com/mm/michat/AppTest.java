@@ -373,10 +373,13 @@ public abstract class AppTest {
         return home;
     }
 
-    /** The dialog fragment (a DialogFragment the screen shows) added last to the screen. */
+    /** The dialog fragment added last to the screen (Glide's own fragments, added as images load, aside); null if none. */
     protected static android.support.v4.app.DialogFragment shownDialog(Activity screen) {
-        List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments();
-        return (android.support.v4.app.DialogFragment) shown.get(shown.size() - 1);
+        android.support.v4.app.DialogFragment last = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment) last = (android.support.v4.app.DialogFragment) f;
+        }
+        return last;
     }
 
     /** A screen the person is on, from which a tag of a server menu is followed or another screen opened. */

@@ -100,7 +100,7 @@ public class ChatHeaderCardTest extends ChatAppTest {
 
         applyForSeat(c, "申请进入专属房间需要50聊币");
 
-        assertTrue(waitUntil(() -> c.screen.getSupportFragmentManager().getFragments().size() > 0
+        assertTrue(waitUntil(() -> shownDialog(c.screen) != null
                 && findText(shownDialog(c.screen).getDialog().getWindow().getDecorView(),
                 "嘉宾席位已有人，嘉宾下麦后，月老/红娘将会联系您上麦相亲") != null));
     }
@@ -109,7 +109,7 @@ public class ChatHeaderCardTest extends ChatAppTest {
     private static void applyForSeat(Chat c, String price) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         tap(card(c, "视频相亲").findViewById(R.id.ll_header));
-        assertTrue(waitUntil(() -> shownDialog(c.screen).getDialog() != null));
+        assertTrue(waitUntil(() -> shownDialog(c.screen) != null && shownDialog(c.screen).getDialog() != null));
         View tips = shownDialog(c.screen).getDialog().getWindow().getDecorView();
         assertNotNull(findText(tips, price));
         assertTrue(clickText(tips, "申请进入"));

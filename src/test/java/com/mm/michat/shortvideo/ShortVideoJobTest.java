@@ -12,11 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
+import com.mm.michat.shortvideo.entity.ShortVideoModel;
 import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
@@ -73,7 +75,7 @@ public abstract class ShortVideoJobTest extends AppTest {
         return list;
     }
 
-    /** The grid of the member's posted videos on "my videos", once it shows count tiles. */
+    /** The grid of the member's posted videos on "my videos", once it shows count tiles of the server's list. */
     static RecyclerView postedGrid(MyShortVideoActivity mine, int count) throws Exception {
         RecyclerView[] grid = new RecyclerView[1];
         boolean shown = waitUntil(() -> {
@@ -81,7 +83,12 @@ public abstract class ShortVideoJobTest extends AppTest {
                 EasyRecyclerView list = f.getView() == null ? null : (EasyRecyclerView) f.getView().findViewById(R.id.recyclerView);
                 if (list != null && "all".equals(f.getArguments().getString("shortvideo_type"))) grid[0] = list.getRecyclerView();
             }
-            return grid[0] != null && tiles(grid[0]) == count;
+            if (grid[0] == null || tiles(grid[0]) != count) return false;
+            // The upload's own tile (no videoid) stays until the list comes again from the server.
+            for (Object clip : ((RecyclerArrayAdapter<?>) grid[0].getAdapter()).getAllData()) {
+                if (((ShortVideoModel) clip).videoid.isEmpty()) return false;
+            }
+            return true;
         });
         assertTrue("posted tiles: " + (grid[0] == null ? "none" : tiles(grid[0]) + " of " + grid[0].getChildCount() + " in " + grid[0].getHeight()
                 + " adapter " + grid[0].getAdapter().getItemCount()), shown);
@@ -99,7 +106,7 @@ public abstract class ShortVideoJobTest extends AppTest {
 
     /** Taps a tile of the grid: the player opens on that clip; the owner's menu of its page ("more"). */
     static ShortVideoBottomDialog ownMenuOfTile(RecyclerView grid, int tile) throws Exception {
-        tap(grid.getChildAt(tile));
+        tap(grid.findViewHolderForAdapterPosition(tile).itemView);
         Intent next = nextScreen(ShortVideoPlayerActivity.class);
         assertNotNull("no player", next);
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, next);

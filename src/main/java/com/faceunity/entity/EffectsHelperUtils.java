@@ -180,6 +180,7 @@ public class EffectsHelperUtils {
                         return;
                     }
                     downloadIconNum = json.getData().getUrl().size();
+                    hadDownloadIconNum = 0;
                     remoteVersion = json.getData().getEdition();
                     if(json.getData().getForceUpdate().equals("1")){
                         deleteAllIcon();
@@ -250,12 +251,19 @@ public class EffectsHelperUtils {
             return;
         }
         String filePath = getSaveFilePath(url);
-        fileSuffix = parseSuffix(url);
+        final String suffix = parseSuffix(url);
+        fileSuffix = suffix;
         if (StringUtil.isEmpty(filePath)) {
             return;
         }
         if (existFile(filePath)) {
             Log.i(TAG, "file isExist");
+            if(!suffix.equals("bundle")){
+                hadDownloadIconNum ++;
+                if(hadDownloadIconNum == downloadIconNum){ //完全下载成功
+                    saveVersion(MiChatApplication.getContext(),remoteVersion);
+                }
+            }
             return;
         }
         FileDownloader fileDownloader = new FileDownloader(url, new FileDownloader.DownloaderCallback() {
@@ -272,7 +280,7 @@ public class EffectsHelperUtils {
             public void downloadComplete(String path) {
                 Log.i(TAG, "downFile downloadComplete = " + path);
                 // Only non-bundle completions count toward downloadIconNum.
-                if(!fileSuffix.equals("bundle")){
+                if(!suffix.equals("bundle")){
                     hadDownloadIconNum ++;
                     if(hadDownloadIconNum == downloadIconNum){ //完全下载成功
                         Log.i(TAG, "downFile saveVersion = " + hadDownloadIconNum);

@@ -203,4 +203,19 @@ public class BeautyCameraTest extends AppTest {
         assertTrue(new File(rabbit.getBundlePath()).length() > 0);
         assertEquals(rabbit, ready.get(0));
     }
+
+    /**
+     * F2: a device that keeps the sticker icons but lost the list's version (its data cleared) counts the icons it
+     * holds and saves the server's version, so the list is not fetched and cleared again at each start.
+     */
+    @Test
+    public void stickerVersionIsSavedForIconsOnDevice() throws Exception {
+        launchHome("2");
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+        assertTrue("version not saved", waitUntil(() -> "2".equals(prefs.getString("effect_icon_version", ""))));
+        prefs.edit().putString("effect_icon_version", "0").commit();
+        EffectsHelperUtils.getInstance().getStickersIconsList();
+        assertTrue("version not saved again", waitUntil(() -> "2".equals(prefs.getString("effect_icon_version", ""))));
+    }
 }

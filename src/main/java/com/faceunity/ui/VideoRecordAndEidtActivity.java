@@ -663,9 +663,18 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
             mMuxer.prepare();
             mMuxer.startRecording();
         } catch (IOException e) {
-            // On IOException the barrier and file are already set, but no encoder will call back.
-            // The button gets no feedback.
+            // On IOException no encoder will call back, so the muxer is dropped and the user is
+            // told that recording did not start.
             KLog.e("startCapture:", e);
+            mIsRecordStopped = true;
+            mMuxer = null;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mTakePicBtn.setSecond(0);
+                    ToastUtil.showShortToastCenter(VideoRecordAndEidtActivity.this, "录制失败");
+                }
+            });
         }
     }
 

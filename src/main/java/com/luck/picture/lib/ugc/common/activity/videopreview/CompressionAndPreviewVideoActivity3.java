@@ -164,8 +164,8 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 					coverBitmap =getVideoThumbnail(mVideoPath, originalWidth, originalHeight);
 				}
 
-				// The file is written on a background thread, so it may not exist yet when a
-				// result carrying coverpath is returned.
+				// The file is written on a background thread, and saveBitmap waits for it to
+				// finish before a result carrying coverpath can be returned.
 				saveBitmap(coverBitmap,mCoverImagePath);
 				// This runs before the Glide load below, so the player's thumbImageView is set up
 				// when the cover is loaded into it.
@@ -397,7 +397,11 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 			if (mVideoView != null) {
 				mVideoView.onEvent(3);
 				// Playback is paused before the UI state is changed and the player is released.
-				JCMediaManager.instance().mediaPlayer.pause();
+				try {
+					JCMediaManager.instance().mediaPlayer.pause();
+				} catch (Exception e) {
+					Log.e(TAG, "pause failed", e);
+				}
 				mVideoView.setUiWitStateAndScreen(5);
 				mVideoView.changeUiToPlayingClear();
 				mVideoView.release();
@@ -405,6 +409,9 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 			JCVideoPlayer.releaseAllVideos();
 		}catch (Exception e){
 
+		}
+		if (retriever != null) {
+			try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 
@@ -572,5 +579,10 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 			}
 		});
 		t.start();
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 }

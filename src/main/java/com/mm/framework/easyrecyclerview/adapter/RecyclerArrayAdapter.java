@@ -279,7 +279,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void removeAllFooter() {
         int count = footers.size();
-        footers.clear();
+        // The load-more footer stays, as the last row.
+        footers.retainAll(Collections.singletonList(eventFooter));
+        count -= footers.size();
         notifyItemRangeRemoved(headers.size() + getCount(), count);
     }
 
@@ -297,6 +299,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (eventFooter == null) {
             eventFooter = new EventFooter();
             footers.add(eventFooter);
+            notifyItemInserted(headers.size() + getCount() + footers.size() - 1);
         }
         return eventFooter;
     }

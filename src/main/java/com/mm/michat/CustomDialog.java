@@ -187,6 +187,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(negativeName)) {
             cancelTxt.setText(negativeName);
         }
+        if (!TextUtils.isEmpty(leftDesrc)) {
+            cancelTxt.setText(leftDesrc);
+        }
+        if (!TextUtils.isEmpty(rightDesrc)) {
+            submitTxt.setText(rightDesrc);
+        }
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
         }

@@ -45,7 +45,7 @@ public class QRDialog extends Dialog implements View.OnClickListener {
     /**
      * One temporary file is shared by every generation path and is deleted in onStop.
      */
-    String qr_temp_path = FileUtil.cacheDir.getPath() + "qr_temp.jpg";
+    String qr_temp_path = FileUtil.cacheDir.getPath() + "/qr_temp.jpg";
 
     public QRDialog(Context context, OnSaveListener onSaveListener, String qrUrl) {
         super(context);

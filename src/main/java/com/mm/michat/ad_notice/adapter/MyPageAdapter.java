@@ -356,6 +356,10 @@ public class MyPageAdapter extends PagerAdapter {
             if (!StringUtil.isEmpty(adListBean.getData().get(position).getData().getFrom_user_info().getIcon())) {
                 Glide.with(context).load(adListBean.getData().get(position).getData().getFrom_user_info().getIcon()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(headTitleImage);
             }
+            subImgIcon.setVisibility(View.VISIBLE);
+            txt_desrc.setVisibility(View.VISIBLE);
+            txt_sub_title.setVisibility(View.VISIBLE);
+            img_indicator_icon.setVisibility(View.VISIBLE);
             if (sub_type.equals("1")) {//礼物
                 // Titles may carry HTML markup and are rendered through Html.fromHtml.
                 txt_title.setText(Html.fromHtml(adListBean.getData().get(position).getTitle()));
@@ -544,15 +548,15 @@ public class MyPageAdapter extends PagerAdapter {
 
     /**
      * Returning POSITION_NONE for every page while views exist makes notifyDataSetChanged destroy
-     * and re-create all pages, so each one is bound again from adListBean. With an empty list the
-     * PagerAdapter default is used.
+     * and re-create all pages, so each one is bound again from adListBean. With an empty list
+     * POSITION_NONE is returned as well, so the old pages are removed.
      */
     @Override
     public int getItemPosition(Object object) {
         if (viewList.size() > 0){
             return POSITION_NONE;
         }
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     /**

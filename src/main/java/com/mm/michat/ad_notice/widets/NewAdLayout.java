@@ -143,6 +143,7 @@ public class NewAdLayout extends RelativeLayout {
                             // background image.
                             initAdBanner();
                             setBackground(false);
+                            startUpdateTimer(true);
                         }
                     }
                 } catch (Exception e) {
@@ -214,8 +215,10 @@ public class NewAdLayout extends RelativeLayout {
                                     // With 4000 ms or less left, the countdown is raised to 5000
                                     // so the list doesn't refetch right after the user lets go,
                                     // e.g. 3000 left → 5000.
-                                    if (remainingTime <= (mRefreshTime + 1000)) {
-                                        remainingTime = mLoopTime;
+                                    synchronized (NewAdLayout.this) {
+                                        if (remainingTime <= (mRefreshTime + 1000)) {
+                                            remainingTime = mLoopTime;
+                                        }
                                     }
                                     startUpdateTimer(false);
                                 }
@@ -229,13 +232,17 @@ public class NewAdLayout extends RelativeLayout {
                             break;
 
                         case 2://SCROLL_STATE_SETTLING
-                            startAutoPlay();
-                            if (remainingTime <= (mRefreshTime + 1000)) {
-                                remainingTime = mLoopTime;
+                            if (!mIsAutoPlay) {
+                                startAutoPlay();
+                                synchronized (NewAdLayout.this) {
+                                    if (remainingTime <= (mRefreshTime + 1000)) {
+                                        remainingTime = mLoopTime;
+                                    }
+                                }
+                                // false keeps the remaining count instead of starting over from the
+                                // total.
+                                startUpdateTimer(false);
                             }
-                            // false keeps the remaining count instead of starting over from the
-                            // total.
-                            startUpdateTimer(false);
                             break;
                     }
                 }
@@ -451,7 +458,7 @@ public class NewAdLayout extends RelativeLayout {
     /**
      * 倒计时管理
      */
-    private void startUpdateTimer(boolean isRefreshCount) {
+    private synchronized void startUpdateTimer(boolean isRefreshCount) {
         // A cancelled Timer cannot be scheduled again, so a fresh Timer and task are built every
         // time.
         stopUpdateTimer();
@@ -471,13 +478,18 @@ public class NewAdLayout extends RelativeLayout {
                     KLog.d("ADTEST", "startUpdateTimer--finalRemainingTime= " + finalRemainingTime + " mIsAutoPlay " + mIsAutoPlay);
                     // The countdown pauses while auto play is off. At zero it stops itself and
                     // posts message 1.
-                    if (mIsAutoPlay) {
-                        remainingTime = remainingTime - 1000L;
-                    }
-                    KLog.d("ADTEST", "startUpdateTimer--remainingTime= " + remainingTime);
-                    if (remainingTime <= 0) {
-                        stopUpdateTimer();
-                        mHandler.sendEmptyMessage(1);
+                    synchronized (NewAdLayout.this) {
+                        if (timeUpdateTask != this) {
+                            return;
+                        }
+                        if (mIsAutoPlay) {
+                            remainingTime = remainingTime - 1000L;
+                        }
+                        KLog.d("ADTEST", "startUpdateTimer--remainingTime= " + remainingTime);
+                        if (remainingTime <= 0) {
+                            stopUpdateTimer();
+                            mHandler.sendEmptyMessage(1);
+                        }
                     }
                 }
             };
@@ -492,7 +504,7 @@ public class NewAdLayout extends RelativeLayout {
     /**
      * 停止倒计时
      */
-    private void stopUpdateTimer() {
+    private synchronized void stopUpdateTimer() {
         try {
             KLog.d("ADTEST", "stopUpdateTimer");
             if (updateTimer != null) {

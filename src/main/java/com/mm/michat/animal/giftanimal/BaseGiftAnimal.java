@@ -50,10 +50,13 @@ public abstract class BaseGiftAnimal extends FrameLayout {
         });
     }
 
-    /** A touch shows or hides the close button. */
+    /**
+     * A touch shows or hides the close button. The view takes no touch, so only the down event
+     * comes here and the touch goes on to the screen below.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouch = !isTouch;
             img_close.setVisibility(isTouch ? View.VISIBLE : View.GONE);
         }

@@ -175,13 +175,13 @@ public class GiftAnimalUtils {
 
 
     /**
-     * If a timer already exists, this adds another repeating task to it rather than replacing the
-     * one already scheduled.
+     * If a timer already exists, this returns and keeps the repeating task already scheduled.
      */
     private void startTimer() {
-        if (mGiftClearTimer == null) {
-            mGiftClearTimer = new Timer();
+        if (mGiftClearTimer != null) {
+            return;
         }
+        mGiftClearTimer = new Timer();
         // The first tick runs after 100 ms and then every 10 s, and each tick shows at most one
         // gift. For example, three queued gifts show at about 0.1 s, 10.1 s and 20.1 s; the tick
         // at 30.1 s finds the queue empty, stops the timer and closes the views.
@@ -294,7 +294,7 @@ public class GiftAnimalUtils {
     }
 
     /**
-     * Releases every tracked view but leaves the list as is. Of the fields, only giftSvgAnimal is
+     * Releases every tracked view and then empties the list. Of the fields, only giftSvgAnimal is
      * reset, so the next svg gift builds a new view.
      */
     public void closeAnimal(){
@@ -326,6 +326,7 @@ public class GiftAnimalUtils {
                         e.printStackTrace();
                     }
                 }
+                animals.clear();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -441,11 +442,14 @@ public class GiftAnimalUtils {
 
     void startSvgAnimal(Activity activity, GiftAnimalBean giftAnimalBean) {
         // Once created, the svg view is reused and restarted without init on the new bean until
-        // closeAnimal resets the field. It is not added to animals.
+        // closeAnimal resets the field. It is added to animals so closeAnimal releases it.
         if (giftSvgAnimal == null) {
             giftSvgAnimal = new GiftSvgAnimal(activity);
             giftSvgAnimal.init(giftAnimalBean);
             giftSvgAnimal.start();
+            if (animals != null){
+                animals.add(giftSvgAnimal);
+            }
             activity.addContentView(giftSvgAnimal, new FrameLayout.LayoutParams(-1, -1));
         }else {
             giftSvgAnimal.start();
@@ -462,6 +466,6 @@ public class GiftAnimalUtils {
     }
 
     public void releaseSvg() {
-        giftInfoSubAnimal = null;
+        giftSvgAnimal = null;
     }
 }

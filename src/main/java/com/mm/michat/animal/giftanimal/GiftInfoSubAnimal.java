@@ -140,6 +140,10 @@ public class GiftInfoSubAnimal extends FrameLayout {
         try {
             removeCallbacks(countRunnable);
             if (gift_bottom_layout != null) {
+                Animation slide = gift_bottom_layout.getAnimation();
+                if (slide != null) {
+                    slide.setAnimationListener(null);
+                }
                 gift_bottom_layout.clearAnimation();
             }
             removeAllViews();

@@ -165,22 +165,6 @@ public class GiftSvgAnimal extends FrameLayout {
 
         if (TextUtils.isEmpty(url)) return;
         setVisibility(View.VISIBLE);
-        // The cached file is named after the part of the URL after the last "/". For example,
-        // ".../car.svga" looks for LIVE_MOUNTS_PATH + "car.svga". A URL with no "/" uses the whole
-        // string.
-        if (FileUtil.isFileExists(FileUtil.LIVE_MOUNTS_PATH + url.substring(url.lastIndexOf("/") + 1))) {
-            // When the cached file plays, only the count is bumped and the method returns before
-            // the enter listener below is registered.
-            boolean flag = mSvgUtil.startMessageAnimator(giftBean.getGiftName(), url);
-            if (flag) {
-                startNumGift();
-                return;
-            }
-        } else {
-            // The svga file is not on disk, so the URL is queued with the mounts service at
-            // priority "3".
-            toMountsService(giftBean.getGiftName(), url, "3", null);
-        }
         mSvgUtil.setOnEnterListener(new SvgUtils.OnEnterListener() {
             @Override
             public void onEnter(SvgBean bean) {
@@ -194,6 +178,24 @@ public class GiftSvgAnimal extends FrameLayout {
 
             }
         });
+        // The cached file is named after the part of the URL after the last "/". For example,
+        // ".../car.svga" looks for LIVE_MOUNTS_PATH + "car.svga". A URL with no "/" uses the whole
+        // string.
+        if (FileUtil.isFileExists(FileUtil.LIVE_MOUNTS_PATH + url.substring(url.lastIndexOf("/") + 1))) {
+            // When the cached file plays, the count is bumped only if it is already showing, and
+            // the method returns.
+            boolean flag = mSvgUtil.startMessageAnimator(giftBean.getGiftName(), url);
+            if (flag) {
+                if (txt_giftNum.getTag() != null) {
+                    startNumGift();
+                }
+                return;
+            }
+        } else {
+            // The svga file is not on disk, so the URL is queued with the mounts service at
+            // priority "3".
+            toMountsService(giftBean.getGiftName(), url, "3", null);
+        }
     }
 
     public void downloadStart(String url, String localUrl) {

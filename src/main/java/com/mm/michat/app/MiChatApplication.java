@@ -356,9 +356,12 @@ public class MiChatApplication extends MultiDexApplication {
             TUSER = AesUtils2.getInstance().initDuserKey();
             DUSER = AesUtils2.getInstance().initAESKey();
             InputStream inputStream = getResources().getAssets().open("rsa_public_key.pub");
-
-            resinfo = Base64Encoder.encode(RSAUtils.encryptData(DUSER.getBytes(),
-                    RSAUtils.loadPublicKey(inputStream)), false);
+            try {
+                resinfo = Base64Encoder.encode(RSAUtils.encryptData(DUSER.getBytes(),
+                        RSAUtils.loadPublicKey(inputStream)), false);
+            } finally {
+                inputStream.close();
+            }
             return TUSER;
         } catch (Exception e) {
             KLog.d("AESTEST", "error" + e.getMessage());
@@ -641,7 +644,7 @@ public class MiChatApplication extends MultiDexApplication {
         mIntent.setComponent(new ComponentName("com.mm.michat", HomeActivity.class.getName()));
 
         OtherUserInfoReqParam personal_info = null;
-        if (type == TIMConversationType.C2C || conversationId != null) {
+        if (type == TIMConversationType.C2C && conversationId != null) {
             personal_info = new OtherUserInfoReqParam();
             personal_info.userid = conversationId;
         }
@@ -650,7 +653,7 @@ public class MiChatApplication extends MultiDexApplication {
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0,
-                mIntent, 0);
+                mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pendingIntent)
@@ -698,8 +701,8 @@ public class MiChatApplication extends MultiDexApplication {
                             for (int i = 0; i < receipts.size(); i++) {
                                 peers[i] = receipts.get(i).getConversation().getPeer();
                                 MessageDBUtils.updatePeerRead(peers[i]);
-                                EventBus.getDefault().post(new ReadReceiptEvent(peers));
                             }
+                            EventBus.getDefault().post(new ReadReceiptEvent(peers));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

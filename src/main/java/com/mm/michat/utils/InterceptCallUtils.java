@@ -419,7 +419,7 @@ public class InterceptCallUtils {
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title).setContentText(context).setContentIntent(contentIntent)
                 .setTicker(title + ":" + context)
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH)
@@ -470,7 +470,7 @@ public class InterceptCallUtils {
         fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), 0, fullScreenIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getContext(), 0, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title).setContentText(content).setContentIntent(contentIntent)
                 .setTicker(title + ":" + content)
                 .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH)

@@ -195,7 +195,7 @@ public class OneKeyLoginUtils {
                     String data2=gson.toJson(oneKeyBindInfo2);
                     setLoginInfo(code, data2,m_context,titlecontent);
                 }catch (Exception e){
-                    UmengUtils.getInstance().umeng_verifycode("loginstatus-catch",e.getCause().getMessage(),UmengUtils.UMENG_ONEKEYLOGIN_LOGINSTATUS);
+                    UmengUtils.getInstance().umeng_verifycode("loginstatus-catch",String.valueOf(e.getMessage()),UmengUtils.UMENG_ONEKEYLOGIN_LOGINSTATUS);
                     KLog.d("OneKeyLogin", "error=" + e.getMessage());
                 }
 
@@ -330,8 +330,8 @@ public class OneKeyLoginUtils {
                     OneKeyBindInfo2 oneKeyBindInfo2=new Gson().fromJson(result,OneKeyBindInfo2.class);
                     Gson gson=new Gson();
                     String data2=gson.toJson(oneKeyBindInfo2);
-                    // The progress dialog is shown here, before setPhoneInfo. Only the
-                    // userOneKeyRegister callbacks close it.
+                    // The progress dialog is shown here, before setPhoneInfo, which closes it
+                    // on every code (for 1000 in the userOneKeyRegister callbacks).
                     ProgressDialogUtils.showProgressDialog(m_context,"登录中");
                     setPhoneInfo(code, data2,m_context,sex,nickname);
                 }catch (Exception e){
@@ -383,9 +383,11 @@ public class OneKeyLoginUtils {
                 }
             });
         }else if (code == 1011) {
-            // 1011 only logs. The page stays open and nothing else runs.
+            // 1011 only logs and closes the progress dialog. The page stays open.
+            ProgressDialogUtils.closeProgressDialog();
             KLog.d("OneKeyLogin", "用户取消登录");
         } else {
+            ProgressDialogUtils.closeProgressDialog();
             HomeIntentManager.navToRegisterUserActivity(m_context,sex,nickname);
         }
     }

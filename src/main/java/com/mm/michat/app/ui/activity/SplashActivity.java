@@ -240,8 +240,14 @@ public class SplashActivity extends MichatBaseActivity {
                                             timer.schedule(task, 1000, 3000);
                                         } catch (NoSuchFieldException e) {
                                             e.printStackTrace();
+                                            timer.cancel();
+                                            timer = new Timer();
+                                            initLogin();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            timer.cancel();
+                                            timer = new Timer();
+                                            initLogin();
                                         }
 
                                     }

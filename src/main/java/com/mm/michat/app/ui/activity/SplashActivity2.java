@@ -82,7 +82,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     protected void beforeCreate(Bundle savedBInstanceState) {
         MiChatApplication.APP_STATUS = 1;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // requestWindowFeature must run before the content view is set, so keep it ahead of
         // anything that sets the layout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -294,6 +294,8 @@ public class SplashActivity2 extends MichatBaseActivity {
                     UserSession.saveUserLoginMode("2");
                 }
                 SPUtil.writeIsFristSP("isfrist", false);
+                // No navigation here: getUserid reports code 0 after the info (message 3), and
+                // showEmtryAccountDialog then opens the next screen from the saved session.
             } else {
                 HomeIntentManager.navToChooseSexActivity(SplashActivity2.this, "new");
                 SplashActivity2.this.finish();

@@ -75,14 +75,21 @@ public class StartTest extends AppTest {
         Activity chooseSex = last(screens);
         assertEquals("com.mm.michat.login.ui.activity.ChooseSexActivity", chooseSex.getClass().getName());
         assertFalse(UserSession.getUserid().isEmpty());
-        // On the way the privacy consent showed the server's two agreements, each served as a page, and the person agreed.
+        // On the way the privacy consent showed the server's two agreements, each a link that opens the app's own web
+        // page, served by the server, and the person agreed.
         android.app.Dialog consent = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_agree) != null) consent = d;
-        CharSequence text = ((android.widget.TextView) consent.findViewById(R.id.tv_content)).getText();
-        android.text.style.URLSpan[] links = ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.URLSpan.class);
+        android.widget.TextView content = consent.findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
         assertEquals(2, links.length);
-        for (android.text.style.URLSpan link : links) {
-            try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(link.getURL()).openStream(), "UTF-8")) {
+        for (android.text.style.ClickableSpan link : links) {
+            // A tap on the link goes to the first span there, as LinkMovementMethod takes it.
+            int at = text.getSpanStart(link);
+            text.getSpans(at, at, android.text.style.ClickableSpan.class)[0].onClick(content);
+            Intent web = nextScreen();
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".intent.action.webActivity", web.getAction());
+            try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(web.getStringExtra("URI")).openStream(), "UTF-8")) {
                 assertTrue(page.useDelimiter("\\A").next().contains("<h1>"));
             }
         }

@@ -117,7 +117,8 @@ public class PrivacyAlertDialog extends Dialog {
                                   final URLSpan urlSpan) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
-        // On a tap the URL is handed to parseWebViewTag. The original URLSpan remains in the text.
+        clickableHtmlBuilder.removeSpan(urlSpan);
+        // On a tap the URL is handed to parseWebViewTag. The original URLSpan is removed from the text.
         clickableHtmlBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {

@@ -104,14 +104,14 @@ public class RuleDialog extends Dialog {
         return clickableHtmlBuilder;
     }
     /**
-     * The original URLSpan is left in place, and the new span covers exactly the same range.
+     * The original URLSpan is removed, and the new span covers exactly the same range.
      */
     private void setLinkClickable(final Context context,
                                          final SpannableStringBuilder clickableHtmlBuilder,
                                          final URLSpan urlSpan) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
-
+        clickableHtmlBuilder.removeSpan(urlSpan);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {

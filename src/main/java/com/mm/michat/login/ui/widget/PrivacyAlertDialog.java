@@ -96,8 +96,8 @@ public class PrivacyAlertDialog extends Dialog {
     }
 
     /**
-     * Parses the HTML and lays a ClickableSpan over each URLSpan range; the URLSpan itself is left
-     * in place.
+     * Parses the HTML and puts a ClickableSpan in place of each URLSpan, so a tap reaches the app's
+     * handler.
      */
     private CharSequence getClickableHtml(Context context, String html) {
         Spanned spannedHtml = Html.fromHtml(html);
@@ -112,6 +112,7 @@ public class PrivacyAlertDialog extends Dialog {
     private void setLinkClickable(final Context context, final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
+        clickableHtmlBuilder.removeSpan(urlSpan);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {

@@ -151,7 +151,7 @@ public class CallIntentManager {
         intent.putExtra("callScene", notification.getNotifDesc());
         intent.putExtra("AcceptUserInfo", notification.getUserInfo());
         intent.putExtra("CallId", notificationId);
-        intent.putExtra("CallType", 2);
+        intent.putExtra("CallType", 1);
         intent.putExtra("isCall", 0);
         intent.putExtra("entryStatus",entryStatus);
         return intent;

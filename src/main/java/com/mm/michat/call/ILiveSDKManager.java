@@ -303,6 +303,7 @@ public class ILiveSDKManager implements ILVCallListener,ILVBCallMemberListener, 
 			isCalled = -1;
 			callHungup = false;
 			releaseRes();
+			curCallId = 0;
 			WriteLogFileUtil.writeFileToSD(TAG, "onCallEnd 4444444444" );
 		}
 		// This runs for every end signal, whether or not the id is the current call. The time is

@@ -1,17 +1,21 @@
 package com.mm.michat.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.mm.michat.R;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 import com.mm.michat.trtc.utils.CallSignal;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.callsdk.ILVCallManager;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.Test;
@@ -42,6 +46,27 @@ public class InCallControlsTest extends CallJobTest {
         tap(call.findViewById(R.id.iv_close_camera));
         assertFalse(room.isLocalPreviewStarted());
         assertTrue("peer not told", waitUntil(() -> cameraNotice(woman[0], "0")));
+        tap(call.findViewById(R.id.iv_hangup));
+    }
+
+    /** K4 on the iLive stack (check's callVersion 0): in a connected video call the caller turns the camera off, and it goes off. */
+    @Test
+    public void iliveCallerTurnsCameraOff() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = launchHome("1");
+        runImService();
+        while (nextScreen() != null) ;
+        CallIntentManager.makeCallVideo(home, woman[0], "", 600, "userinfo", "", 0, "", "");
+        CallVideoActivity call = open(CallVideoActivity.class, awaitScreen());
+        // She answers the call once it rings on her side (the only outgoing one waiting).
+        assertTrue("not connected", waitUntil(() -> {
+            for (int id = 100001; id < 100100; id++) ILVCallManager.peerAccept(id);
+            return ILiveRoomManager.getInstance().isEnterRoom() && seen(call.findViewById(R.id.iv_close_camera));
+        }));
+        assertTrue(ILiveRoomManager.getInstance().getActiveCameraId() != -1);
+
+        tap(call.findViewById(R.id.iv_close_camera));
+        assertEquals(-1, ILiveRoomManager.getInstance().getActiveCameraId());
         tap(call.findViewById(R.id.iv_hangup));
     }
 

@@ -58,7 +58,7 @@ public class CallControl {
             if (enable) {
                 ILiveRoomManager.getInstance().enableCamera(0, true);
             } else {
-                ILiveRoomManager.getInstance().enableCamera(-1, true);
+                ILiveRoomManager.getInstance().enableCamera(curCameraId, false);
             }
 
             cameraEnable = enable;

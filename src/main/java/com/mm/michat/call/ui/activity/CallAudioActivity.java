@@ -1391,6 +1391,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         if (mSenserManager != null)
             mSenserManager.unregisterListener(this);
         UnRegisterReceiver();
+        getContentResolver().unregisterContentObserver(mBrightnessObserver);
+        if (mServiceBound) {
+            unbindService(mVideoCallServiceConnection);
+            mServiceBound = false;
+        }
         special_gift_userid=null;
         audioFocusChangeListener=null;
         AudioFocusHelper.getInstance().destoryFocus();

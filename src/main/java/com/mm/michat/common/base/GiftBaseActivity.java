@@ -106,6 +106,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 public void callback(int checkType, Object obj) {
                     if (checkType == 1) {
                         // 动画播放完毕
+                        mGiftAnimationView = chatGiftAnimation;
                         removeGiftAnimationView();
                     }
                 }
@@ -125,6 +126,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
             giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
+                    mGiftAnimationView = giftAnimationView;
                     removeGiftAnimationView();
                 }
             });

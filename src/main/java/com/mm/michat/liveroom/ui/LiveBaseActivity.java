@@ -87,6 +87,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
         public void callback(int code, Object o) {
           // 1: 动画结束
           if(code == 1){
+            mGiftAnimationView = chatGiftAnimation;
             removeGiftAnimationView();
           }
         }
@@ -107,6 +108,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
       giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
         @Override
         public void onAnimationEnd() {
+          mGiftAnimationView = giftAnimationView;
           removeGiftAnimationView();
         }
       });
@@ -124,7 +126,8 @@ public class LiveBaseActivity extends MichatBaseActivity {
 
   /**
    * Detaches the end callback first, then removes the view from android.R.id.content, where
-   * addContentView put it. mGiftAnimationView refers only to the most recently added animation.
+   * addContentView put it. mGiftAnimationView refers to the most recently added animation, or to
+   * the one whose end callback points it at itself before calling this.
    */
   private void removeGiftAnimationView(){
     if(mGiftAnimationView != null){

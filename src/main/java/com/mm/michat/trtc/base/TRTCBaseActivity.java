@@ -105,6 +105,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
                 @Override
                 public void callback(int whichView, Object msg) {
                     if (whichView == 1) {
+                        mGiftAnimationView = chatGiftAnimation;
                         removeGiftAnimationView();
                     }
                 }
@@ -127,6 +128,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
+                    mGiftAnimationView = giftAnimationView;
                     removeGiftAnimationView();
                 }
             });

@@ -113,6 +113,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                 @Override
                 public void callback(int nType, Object extra) {
                     if (nType == 1) {
+                        mGiftAnimationView = chatGiftAnimation;
                         removeGiftAnimationView();
                     }
                 }
@@ -125,8 +126,8 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     chatGiftAnimation.start(isSend);
                 }
             });
-            // Only the most recent animation view is tracked; removeGiftAnimationView removes just
-            // this one when its end callback fires.
+            // The most recent animation view is tracked; each end callback points the field at its
+            // own view before removeGiftAnimationView removes it.
             mGiftAnimationView = chatGiftAnimation;
             addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
@@ -134,6 +135,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
             giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
+                    mGiftAnimationView = giftAnimationView;
                     removeGiftAnimationView();
                 }
             });

@@ -1037,7 +1037,7 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
             if (!StringUtil.isEmpty(FriendID)){
                 callBottomView.showSendGiftView();
                 SPUtil spCall = new SPUtil(UserConstants.SP_SETTING);
-                String SpGiftList = spCall.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_MESSAGE, "");
+                String SpGiftList = spCall.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_CALL, "");
                 giftsListInfo = GiftsListsInfo.PaseJsonData(SpGiftList);
                 if (giftsListInfo != null){
                     sendGiftView.addData(giftsListInfo,FriendID,AppConstants.IMMODE_TYPE_VIDEO);
@@ -1924,7 +1924,6 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
                 rejectCall();
             }
         });
-        rejectCall();
     }
 
     private void isHideOtherView(final boolean isHide) {
@@ -2132,23 +2131,29 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
         }
     }
 
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         stopTouchTimer();
-        screenTouchTimer = new Timer();
+        final Timer timer = new Timer();
+        screenTouchTimer = timer;
         screenTouchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_time--;
-                Log.i(TAG, "屏幕触摸 = " + remain_time);
-                if (remain_time <= 0) {
-                    stopTouchTimer();
-                    isHideOtherView(true);
+                synchronized (CallVideoActivity.this) {
+                    if (screenTouchTimer != timer) {
+                        return;
+                    }
+                    remain_time--;
+                    Log.i(TAG, "屏幕触摸 = " + remain_time);
+                    if (remain_time <= 0) {
+                        stopTouchTimer();
+                        isHideOtherView(true);
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (screenTouchTimer != null) {
                 screenTouchTimer.cancel();
@@ -2310,6 +2315,10 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
             stopTouchTimer();
             stopWaitLoginIMResultTimer();
             UnRegisterReceiver();
+            if (mServiceBound) {
+                unbindService(mVideoCallServiceConnection);
+                mServiceBound = false;
+            }
             onCallEstablish = false; //控制遮罩层和接听、取消按钮界面的显示
             if (mSensorManager != null) {
                 mSensorManager.unregisterListener(AccelerometerListener);
@@ -2445,7 +2454,9 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
         if (callSystemTipsBean != null){
             try {
                 showSystemMsgTipsView(callSystemTipsBean);
-                remain_time = remain_time + SCREEN_TOUCH_MAX_TIME; //加5秒
+                synchronized (this) {
+                    remain_time = remain_time + SCREEN_TOUCH_MAX_TIME; //加5秒
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -871,9 +871,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
 
             if (!StringUtil.isEmpty(FriendID)) {
                 callBottomView.showSendGiftView();
-                // The cached list is read under the message gift mode key. The network fallback
-                // below reads the call gift mode key.
-                String content = new SPUtil(UserConstants.SP_SETTING).getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_MESSAGE, "");
+                // The cached list is read under the call gift mode key, the same key the network
+                // fallback below reads.
+                String content = new SPUtil(UserConstants.SP_SETTING).getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_CALL, "");
                 this.giftsListInfo = GiftsListsInfo.PaseJsonData(content);
                 if (this.giftsListInfo != null) {
                     sendGiftView.addData(this.giftsListInfo, FriendID, AppConstants.IMMODE_TYPE_VIDEO);
@@ -1760,6 +1760,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
             //布局变化后重新摆放小窗口
             for (int i = 1; i < 10; i++) {
                 AVVideoView minorView = avRootView.getViewByIndex(i);
+                if (minorView == null) {
+                    continue;
+                }
                 minorView.setPosLeft(DimenUtil.getScreenWidth(IliveMatchVideoCallActivity.this) - minorView.getWidth() - 20);
                 minorView.autoLayout();
                 if (ILiveLoginManager.getInstance().getMyUserId().equals(minorView.getIdentifier())) {
@@ -2002,7 +2005,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
                 showSystemMsgTipsView(event);
                 // Each tips event lengthens the auto-hide countdown by SCREEN_TOUCH_MAX_TIME. With
                 // 3 s left it becomes 8 s.
-                remain_time += SCREEN_TOUCH_MAX_TIME;
+                synchronized (this) {
+                    remain_time += SCREEN_TOUCH_MAX_TIME;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2140,7 +2145,6 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
             }
         });
         KLog.d("Matchtest", " SendQuickReply:");
-        rejectCall();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -2251,6 +2255,14 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
         stopTouchTimer();
         stopWaitLoginIMResultTimer();
         UnRegisterReceiver();
+        try {
+            if (mServiceBound) {
+                unbindService(mVideoCallServiceConnection);
+                mServiceBound = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         onCallEstablish = false;
         if (mSensorManager != null) {
@@ -2302,20 +2314,26 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
         ILiveRoomManager.getInstance().enableCamera(activeCamera, false);
     }
 
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         stopTouchTimer();
-        screenTouchTimer = new Timer();
+        final Timer timer = new Timer();
+        screenTouchTimer = timer;
         // Runs on a Timer thread: the first tick comes after 100 ms, then one every second.
         // Starting from 5, remain_time reaches 0 on the fifth tick, so the controls hide about 4.1
         // s after the last restart.
         screenTouchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_time--;
-                Log.i(TAG, "屏幕触摸 = " + remain_time);
-                if (remain_time <= 0) {
-                    stopTouchTimer();
-                    isHideOtherView(true);
+                synchronized (IliveMatchVideoCallActivity.this) {
+                    if (screenTouchTimer != timer) {
+                        return;
+                    }
+                    remain_time--;
+                    Log.i(TAG, "屏幕触摸 = " + remain_time);
+                    if (remain_time <= 0) {
+                        stopTouchTimer();
+                        isHideOtherView(true);
+                    }
                 }
 
 
@@ -2327,7 +2345,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
      * remain_time is reset only when a timer was running. A countdown extended by tips events
      * while no timer ran keeps its extra seconds.
      */
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (screenTouchTimer != null) {
                 screenTouchTimer.cancel();

@@ -173,6 +173,10 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity{
                 tvPlayinstructions.setText(playIntroduce);
             }
 
+            if(!StringUtil.isEmpty(matchConfigInfo.ruleExplainUrl)) {
+                ivToprules.setVisibility(View.VISIBLE);
+            }
+
             // The cover URL decides whether the invite block is shown at all. Without it, both the
             // call button and the status badge stay hidden.
             if(!StringUtil.isEmpty(matchConfigInfo.talentImageUrl)) {

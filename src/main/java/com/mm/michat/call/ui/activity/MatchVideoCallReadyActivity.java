@@ -496,7 +496,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         } else {
             if (mMatchHintStrList2 != null && mMatchHintStrList2.size() > 0) {
                 SimpleMF marqueeFactory = new SimpleMF<String>(this);
-                marqueeFactory.setData(mMatchHintStrList);
+                marqueeFactory.setData(mMatchHintStrList2);
                 tvEarningshintbottom.setMarqueeFactory(marqueeFactory);
                 tvEarningshintbottom.startFlipping();
                 tvEarningshintbottom.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
      * @param mMatchingCallInfo
      */
     public void setManMatchUserInfo(MatchingCallInfo mMatchingCallInfo) {
-        if (!StringUtil.isEmpty(mMatchingCallInfo.getHeadUrl())) {
+        if (!StringUtil.isEmpty(UserSession.getSelfHeadpho())) {
             Glide.with(this).load(UserSession.getSelfHeadpho()).error(R.drawable.head_default).into(centerselfhead);
         }
         if (!StringUtil.isEmpty(UserSession.getNickname())) {

@@ -159,6 +159,7 @@ public class AcceptMatchVideoView extends ConstraintLayout implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_cancelbatingcall:
                 onControlListener.onControl(OperationType.RejectMatching);
+                mMainHandler.removeCallbacks(mCallTimeoutRunable);
                 break;
             case R.id.tv_acceptbatingcall:
                 onControlListener.onControl(OperationType.AcceptMatching);
@@ -222,6 +223,7 @@ public class AcceptMatchVideoView extends ConstraintLayout implements View.OnCli
      */
     public void bindData(SendCallCustomParam sendCallCustomParam, String Earnings) {
         callTimeout = 12;
+        mMainHandler.removeCallbacks(mCallTimeoutRunable);
         mMainHandler.postDelayed(mCallTimeoutRunable, 1000);
         if (sendCallCustomParam != null) {
             // With the memory cache skipped and the source kept on disk, each bind decodes the

@@ -187,11 +187,12 @@ public class HeadAnimalView extends ConstraintLayout {
         // bundled avatars.
         if(mMatchHeadphoList!=null&&mMatchHeadphoList.size()>0){
             String mUrl = "";
-            // An index past the end resets to 0, and that call does not advance it. Entry 0 is
-            // therefore used on two ticks in a row at each wrap.
+            // An index past the end resets to 0, and that call uses entry 0 and advances the
+            // index, so each entry is used once per pass.
             if(currNetworkLocation > mMatchHeadphoList.size()-1){
                 currNetworkLocation = 0;
                 mUrl = mMatchHeadphoList.get(currNetworkLocation);
+                currNetworkLocation++;
             }else {
                 mUrl = mMatchHeadphoList.get(currNetworkLocation);
                 currNetworkLocation++;
@@ -211,6 +212,7 @@ public class HeadAnimalView extends ConstraintLayout {
             if(currLocationPosition > mDeafultHeadphoList.size()-1){
                 currLocationPosition = 0;
                 resourcesId = mDeafultHeadphoList.get(currLocationPosition);
+                currLocationPosition++;
             }else {
                 resourcesId = mDeafultHeadphoList.get(currLocationPosition);
                 currLocationPosition++;

@@ -267,6 +267,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
                 break;
             case R.id.tv_cancelbatingcall:
                 onControlListener.onControl(OperationType.RejectMatching);
+                mMainHandler.removeCallbacks(mCallTimeoutRunable);
                 break;
         }
     }
@@ -355,7 +356,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
      * info must not be null. Fields that are empty leave the current image or text in place.
      */
     public void setManMatchUserInfo(MatchingCallInfo info) {
-        if (!StringUtil.isEmpty(info.getHeadUrl())) {
+        if (!StringUtil.isEmpty(UserSession.getSelfHeadpho())) {
             Glide.with(getContext()).load(UserSession.getSelfHeadpho())
                     .error(R.drawable.head_default)
                     .into(centerselfhead);
@@ -499,6 +500,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
      */
     public void bindData(SendCallCustomParam param, String hint) {
         callTimeout = 10;
+        mMainHandler.removeCallbacks(mCallTimeoutRunable);
         mMainHandler.postDelayed(mCallTimeoutRunable,1000);
         if (param != null) {
             if (!StringUtil.isEmpty(param.headpho)) {
@@ -572,8 +574,8 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
                 .with(alphaAni(iv_matchsuccesslove, 0, 1, 800, 200));
         animatorSet.start();
 
-        reverseanimal.play(translationX(centerselfhead, +headpadding + loveandtext, 0, 800, 200)).with(translationX(tv_selfnickname, +headpadding + loveandtext, 0, 800, 200)).with(alphaAni(tv_selfnickname, 1, 0, 300, 900))
-                .with(translationX(centeroppositehead, -headpadding - loveandtext, 0, 800, 200)).with(translationX(tv_oppositenickname, -headpadding - loveandtext, 0, 800, 200)).with(alphaAni(tv_oppositenickname, 1, 0, 300, 900))
+        reverseanimal.play(translationX(centerselfhead, -headpadding - loveandtext, 0, 800, 200)).with(translationX(tv_selfnickname, -headpadding - loveandtext, 0, 800, 200)).with(alphaAni(tv_selfnickname, 1, 0, 300, 900))
+                .with(translationX(centeroppositehead, +headpadding + loveandtext, 0, 800, 200)).with(translationX(tv_oppositenickname, +headpadding + loveandtext, 0, 800, 200)).with(alphaAni(tv_oppositenickname, 1, 0, 300, 900))
                 .with(alphaAni(iv_matchsuccesstitle, 1, 0, 800, 200))
                 .with(alphaAni(iv_matchsuccesslove, 1, 0, 800, 200));
 

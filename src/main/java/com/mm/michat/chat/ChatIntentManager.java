@@ -64,6 +64,7 @@ public class ChatIntentManager {
             // When the caller is the chat screen itself, the launch goes through the application
             // context instead of that activity.
             if (activity.getClass().getName().equals(MiChatActivity.class.getName())) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getContext().startActivity(intent);
             } else {
                 activity.startActivity(intent);

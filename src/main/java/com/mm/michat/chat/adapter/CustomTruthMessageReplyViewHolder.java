@@ -172,6 +172,14 @@ public class CustomTruthMessageReplyViewHolder<MESSAGE extends MessageBean>
                             // treated as failed, and the resend button is shown.
                             if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) { //失败情况
                                 mResendIb.setVisibility(View.VISIBLE);
+                                mResendIb.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (mMsgResendListener != null) {
+                                            mMsgResendListener.onMessageResend(message);
+                                        }
+                                    }
+                                });
                             } else { //成功情况
                                 mResendIb.setVisibility(View.GONE);
                             }

@@ -190,13 +190,21 @@ public class CustomTruthMessageViewHolder<MESSAGE extends MessageBean> extends B
                     }
                 } else {
                     // Resend controls exist only on the sender side. Status 1 shows the button
-                    // when TimeUtil.MsgSendStatus accepts the timestamp, 2 hides it, and 3 shows
-                    // it with a resend handler. Any other status leaves both views as the previous
+                    // with a resend handler when TimeUtil.MsgSendStatus accepts the timestamp, 2
+                    // hides it, and 3 shows it with a resend handler. Any other status leaves both views as the previous
                     // message left them.
                     switch (message.getStatus()) {
                         case 1:
                             if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                                 mResendIb.setVisibility(View.VISIBLE);
+                                mResendIb.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (mMsgResendListener != null) {
+                                            mMsgResendListener.onMessageResend(message);
+                                        }
+                                    }
+                                });
                             } else {
                                 mResendIb.setVisibility(View.GONE);
                             }
@@ -370,11 +378,14 @@ public class CustomTruthMessageViewHolder<MESSAGE extends MessageBean> extends B
                 txt_title.setText(TextUtils.isEmpty(sendBean.tt) ? "" : sendBean.tt);
             }
 
+            if (linear_content_truth != null) {
+                linear_content_truth.removeAllViews();
+            }
             JSONArray jsonArray = new JSONArray(sendBean.ct);
             if(jsonArray != null) {
                 int size = jsonArray.length();
-                // An empty array leaves the previous message's options in place. Only a non-empty
-                // one clears and rebuilds them.
+                // An empty array leaves no options, as the list was cleared above. Only a non-empty
+                // one rebuilds them.
                 if (size > 0) {
                     if(linear_content_truth != null && linear_content_truth.getChildCount() > 0){
                         linear_content_truth.removeAllViews();

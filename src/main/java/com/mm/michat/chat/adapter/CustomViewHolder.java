@@ -124,6 +124,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
      */
     private int[] gameres1 = {R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
     private int[] gameres2 = {R.drawable.jsb_j, R.drawable.jsb_s, R.drawable.jsb_b};
+    private Runnable mGameResultRunnable;
 
     /**
      * isSender decides which subset of views is looked up. The send-only fields stay null on a
@@ -463,6 +464,14 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                     } else {
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mResendIb.setVisibility(View.GONE);
                         }
@@ -473,9 +482,8 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                 case 3: // 消息发送失败
                     Log.i("TxtViewHolder", "send message failed");
                     mResendIb.setVisibility(View.VISIBLE);
-                    // The resend click listener is attached only in the failed branch. A button
-                    // made visible in the sending branch keeps whatever listener an earlier bind
-                    // attached, if any.
+                    // The resend click listener is attached here and in the sending branch,
+                    // wherever the button is made visible.
                     mResendIb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -683,6 +691,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         }
         if (mDateTv != null) {
             mDateTv.setVisibility(View.GONE);
+        }
+        if (card_message_layout != null) {
+            card_message_layout.setVisibility(View.GONE);
         }
         if (mAvatarIv != null) {
             mAvatarIv.setVisibility(View.GONE);
@@ -946,6 +957,12 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         }
         if (llReceive_demandpho != null) {
             llReceive_demandpho.setVisibility(View.GONE);
+        }
+        if (llSend_demandpho_result != null) {
+            llSend_demandpho_result.setVisibility(View.GONE);
+        }
+        if (llReceive_demandpho_result != null) {
+            llReceive_demandpho_result.setVisibility(View.GONE);
         }
         // Only isSelf 0 selects the receive views. Any other value uses the send views, which are
         // null on a receive layout, hence the guards.
@@ -1249,6 +1266,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         if (llGame != null) {
             llGame.setVisibility(View.VISIBLE);
         }
+        ivGame.removeCallbacks(mGameResultRunnable);
         mAvatarIv.setVisibility(View.VISIBLE);
         final SmallGameMessageInfo smallGameMessageInfo = JsonParse.getGameMessageInfo(message.getDesrc());
         // The timestamp in custom_string is compared in seconds. Only a message at most 3 seconds
@@ -1314,9 +1332,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         final AnimationDrawable mAnimationDrawable = (AnimationDrawable) ivGame.getBackground();
         mAnimationDrawable.start();
         // The runnable captures this message's type and result and applies them to ivGame when it
-        // fires, 1800 ms after start for "touzi" and 1200 ms for anything else. It fires even if
-        // the holder has been bound to another message in the meantime.
-        ivGame.postDelayed(new Runnable() {
+        // fires, 1800 ms after start for "touzi" and 1200 ms for anything else. Binding another
+        // game message to this holder removes it first.
+        mGameResultRunnable = new Runnable() {
             @Override
             public void run() {
                 // Stopping fails if the background is no longer an AnimationDrawable. In either
@@ -1337,7 +1355,8 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                     ivGame.setBackgroundResource(gameres2[StringUtil.cInt(gameResult) - 1]);
                 }
             }
-        }, gameType.equals("touzi") ? 1800 : 1200);
+        };
+        ivGame.postDelayed(mGameResultRunnable, gameType.equals("touzi") ? 1800 : 1200);
     }
 
     /**
@@ -1485,6 +1504,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
         try {
 
 
+            txt_card_age.setVisibility(View.VISIBLE);
+            txt_card_height.setVisibility(View.VISIBLE);
+            txt_card_bhw.setVisibility(View.VISIBLE);
             boolean isgril = false;
             if (json.customInfo.getSex() != null) {
                 if (json.customInfo.getSex().equals("2")) {
@@ -1523,8 +1545,7 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                     txt_card_age.setCompoundDrawablePadding(5);
                     txt_card_age.setCompoundDrawables(douyin, null, null, null);
                 } else {
-                    // These rows are only ever hidden in this class, never made visible again. A
-                    // later card bound to this holder will not show them even when it has values.
+                    // These rows are made visible again at the start of each card fill.
                     txt_card_age.setVisibility(View.GONE);
                 }
 

@@ -180,6 +180,14 @@ public class MarriageMsgInfoHolder<MESSAGE extends MessageBean>
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mSendingPb.setVisibility(View.GONE);
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mSendingPb.setVisibility(View.VISIBLE);
                             mResendIb.setVisibility(View.GONE);
@@ -242,8 +250,12 @@ public class MarriageMsgInfoHolder<MESSAGE extends MessageBean>
 
             String desrc = message.getDesrc();
 
-            // Throws JSONException on a null or invalid desrc. Without a "json" key the card keeps
-            // the previous message's title, description and head.
+            // Throws JSONException on a null or invalid desrc. Without a "json" key the card stays
+            // blank with no send action.
+            tv_age.setText("");
+            tv_info.setText("");
+            iv_head.setImageDrawable(null);
+            rb_send_msg.setOnClickListener(null);
             JSONObject jsonObject = new JSONObject(desrc);
             if(jsonObject.has("json")){
                 String json = jsonObject.getString("json");
@@ -434,7 +446,7 @@ public class MarriageMsgInfoHolder<MESSAGE extends MessageBean>
 
     /**
      * The progress listener is keyed by url, so it must be registered before Glide starts
-     * fetching. It is removed in onResourceReady.
+     * fetching. It is removed in onResourceReady or onLoadFailed.
      */
     public void loadImage(final String url, final BubbleImageView imageView, final CircleProgressView glide_progress) {
         ProgressInterceptor.addListener(url, new ProgressListener() {
@@ -472,6 +484,12 @@ public class MarriageMsgInfoHolder<MESSAGE extends MessageBean>
                             glide_progress.setVisibility(View.GONE);
                         }
 
+                        ProgressInterceptor.removeListener(url);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         ProgressInterceptor.removeListener(url);
                     }
                 });

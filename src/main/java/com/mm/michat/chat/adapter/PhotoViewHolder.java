@@ -155,13 +155,21 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
             } else {
                 // 展示本地图片的缩略图
                 mPhotoIv.setImageBitmap(getThumb(message.getImagelocal_path()));
-                // Status 1 shows resend only when TimeUtil.MsgSendStatus is true for the
+                // Status 1 shows and wires resend only when TimeUtil.MsgSendStatus is true for the
                 // timestamp. Status 3 wires resend and may show failure text. Any other status
                 // leaves these views as the previous bind set them.
                 switch (message.getStatus()) {
                     case 1:
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mResendIb.setVisibility(View.GONE);
                         }
@@ -240,9 +248,10 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
             // 旋转图片
             Matrix m = new Matrix();
             bitmap = BitmapFactory.decodeFile(path, opt);
+            if (bitmap == null) return null;
             int degree = 0;
-            // Only EXIF rotate-90 and rotate-180 change the angle. Every other orientation value
-            // gives 0 degrees, which is an identity matrix.
+            // Only EXIF rotate-90, rotate-180 and rotate-270 change the angle. Every other
+            // orientation value gives 0 degrees, which is an identity matrix.
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
@@ -252,6 +261,10 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
 
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
+                    break;
+
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    degree = 270;
                     break;
 
             }
@@ -305,7 +318,7 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
     }
 
     /**
-     * The progress listener is keyed by URL and removed only when the resource is ready.
+     * The progress listener is keyed by URL and removed when the resource is ready or the load fails.
      */
     public void loadImage(final String url, BubbleImageView mPhotoIv, final CircleProgressView glide_progress) {
         ProgressInterceptor.addListener(url, new ProgressListener() {
@@ -338,6 +351,13 @@ public class PhotoViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         super.onResourceReady(resource, animation);
+                        if (glide_progress != null) glide_progress.setVisibility(View.GONE);
+                        ProgressInterceptor.removeListener(url);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         if (glide_progress != null) glide_progress.setVisibility(View.GONE);
                         ProgressInterceptor.removeListener(url);
                     }

@@ -94,9 +94,9 @@ public class TxtViewHolder<MESSAGE extends MessageBean> extends BaseMessageViewH
                 if (michat_tv_revoke.getVisibility() == View.VISIBLE)
                     michat_tv_revoke.setVisibility(View.GONE);
 
-                // Hands the summary to setEmoticonsContent, which throws on null. The catch below
-                // swallows that.
-                setEmoticonsContent(mMsgTv, message.getSummary());
+                // Hands the summary to setEmoticonsContent, which throws on null, so a null summary
+                // is passed as an empty string.
+                setEmoticonsContent(mMsgTv, message.getSummary() == null ? "" : message.getSummary());
 
                 if (mDateTv != null) {
                     mDateTv.setVisibility(message.getHasTime() ? View.VISIBLE : View.GONE);
@@ -133,13 +133,21 @@ public class TxtViewHolder<MESSAGE extends MessageBean> extends BaseMessageViewH
                     charge.setVisibility(View.GONE);
 
                 if (mIsSender) {
-                    // Status 1 shows resend only when TimeUtil.MsgSendStatus is true. Status 3
+                    // Status 1 shows and wires resend only when TimeUtil.MsgSendStatus is true. Status 3
                     // wires resend and failure text. Other statuses leave both views from the
                     // previous bind.
                     switch (message.getStatus()) {
                         case 1:
                             if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                                 mResendIb.setVisibility(View.VISIBLE);
+                                mResendIb.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (mMsgResendListener != null) {
+                                            mMsgResendListener.onMessageResend(message);
+                                        }
+                                    }
+                                });
                             } else {
                                 mResendIb.setVisibility(View.GONE);
                             }

@@ -44,6 +44,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
     protected TextView charge;
     protected boolean mIsPeerRead = false;
     public boolean mIsSender;
+    private Message mBoundMessage;
 
 
     /**
@@ -156,6 +157,14 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                         // returns true for the message timestamp.
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         }else {
                             mResendIb.setVisibility(View.GONE);
                         }
@@ -212,6 +221,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
      */
     public void downLoadFile(final Message message, final Context context){
         try {
+            mBoundMessage = message;
             mImageCover.setOnClickListener(null);
             switch (message.getStatus()) {
                 case 1:
@@ -232,6 +242,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mBoundMessage != message) return;
                                         Bitmap bitmap1 = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
                                         mImageCover.setImageBitmap(bitmap1);
                                     }
@@ -247,8 +258,10 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
                             @Override
                             public void success(MessageBean msg, String msgUID, final String filePath) {
                                 // Until this callback runs, tapping the cover does nothing.
-                                // Afterwards it opens the downloaded file.
+                                // Afterwards, if the row still shows this message, it opens the
+                                // downloaded file.
                                 MessageDBUtils.updateCustomVideoPath(message,filePath);
+                                if (mBoundMessage != message) return;
                                 mImageCover.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -282,6 +295,7 @@ public class VideoCustomViewHolder<Message extends MessageBean> extends BaseMess
      */
     public void showMessage(final Message message, final Context context) {
         try {
+            mBoundMessage = message;
             mImageCover.setOnClickListener(null);
             switch (message.getStatus()) {
                 case 1:

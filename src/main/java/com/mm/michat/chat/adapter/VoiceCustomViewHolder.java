@@ -148,21 +148,22 @@ public class VoiceCustomViewHolder<MESSAGE extends MessageBean> extends BaseMess
 
             int length;
             long time = message.getVoice_duration();
+            double l = Math.min(time, 4.526 / (2 * 0.04));
             if (time > maxLength) {
                 // Bubble width in dp follows a fixed quadratic of the duration in seconds, then is
                 // scaled by mDensity. For example, 0 s gives 75, 10 s gives 116 (-4 + 45.26 +
-                // 75.214), and the curve peaks near 56 s at about 203. Durations above maxLength
-                // are clamped, so anything over 120 s gets the 120 s width of 42.
-                length = (int) (-0.04 * maxLength * maxLength + 4.526 * maxLength + 75.214);
+                // 75.214), and the curve peaks near 56 s at about 203. Durations are clamped at
+                // the peak, so anything from 57 s on keeps that width.
+                length = (int) (-0.04 * l * l + 4.526 * l + 75.214);
             } else {
-                length = (int) ((-0.04 * time * time + 4.526 * time + 75.214));
+                length = (int) ((-0.04 * l * l + 4.526 * l + 75.214));
             }
             mMsgTv.setWidth((int)(length* mDensity));
             mLengthTv.setText(time + MiChatApplication.getContext().getApplicationContext().getString(R.string.michat_symbol_second));
 
             // Set error.
             if (mIsSender) {
-                // Status 1 shows resend only when TimeUtil.MsgSendStatus accepts the timestamp.
+                // Status 1 shows and wires resend only when TimeUtil.MsgSendStatus accepts the timestamp.
                 // Status 3 shows resend plus custom_ext4 as error text, but only for codes
                 // 120001–120099 other than 120004 and 120005. Any other status leaves these views
                 // as a previous bind set them.
@@ -170,6 +171,14 @@ public class VoiceCustomViewHolder<MESSAGE extends MessageBean> extends BaseMess
                     case 1:
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mResendIb.setVisibility(View.VISIBLE);
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mResendIb.setVisibility(View.GONE);
                         }

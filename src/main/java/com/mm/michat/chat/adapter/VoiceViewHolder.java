@@ -157,12 +157,12 @@ public class VoiceViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
             long timeLength = message.getVoice_duration();
             int width = 0;
             double w = 0;
-            double l = timeLength;
+            double l = Math.min(timeLength, 4.526 / (2 * 0.04));
             // 气泡宽度随时长按二次曲线增长，超过maxLength后固定
             if (timeLength > maxLength) {
                 // Bubble width in dp before scaling by mDensity, for example 0 s → 75, 10 s → 116,
-                // 60 s → 202, and anything of 120 s or more → 42. The curve peaks near 57 s.
-                w = (-0.04) * maxLength * maxLength + 4.526 * maxLength + 75.214;
+                // and anything from the curve's peak near 57 s onward → 203.
+                w = (-0.04) * l * l + 4.526 * l + 75.214;
                 width = (int)(w);
             } else {
                 w = (-0.04) * l * l + 4.526 * l + 75.214;
@@ -180,6 +180,14 @@ public class VoiceViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                         // TimeUtil.MsgSendStatus says the timestamp has passed its limit.
                         if (TimeUtil.MsgSendStatus(message.getMsg_timestamp())) {
                             mResendIb.setVisibility(View.VISIBLE);//发送中
+                            mResendIb.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (mMsgResendListener != null) {
+                                        mMsgResendListener.onMessageResend(message);
+                                    }
+                                }
+                            });
                         } else {
                             mResendIb.setVisibility(View.GONE);//发送中
                         }
@@ -189,8 +197,8 @@ public class VoiceViewHolder<MESSAGE extends MessageBean> extends BaseMessageVie
                         break;
                     case 3:
                         mResendIb.setVisibility(View.VISIBLE);//发送失败
-                        // The resend listener is only attached for status 3 (failed). In the other
-                        // states the button is hidden.
+                        // The resend listener is attached for status 3 (failed) and for a sending
+                        // message past its limit. In the other states the button is hidden.
                         mResendIb.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

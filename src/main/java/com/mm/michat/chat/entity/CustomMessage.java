@@ -1018,7 +1018,7 @@ public class CustomMessage extends ChatMessage {
 					// status is turned back into INVALID.
 					case TYPE_TYPING://正在输入
 						type = CustomType.TYPING;
-						this.data = jsonObject.getString("actionParam");
+						this.data = jsonObject.getString("ActionParam");
 						if (this.data.equals("EIMAMSG_InputStatus_End")) {
 							type = CustomType.INVALID;
 						}

@@ -13,6 +13,10 @@ public class TIMImageElem extends TIMElem {
         this.path = path == null ? "" : path;
     }
 
+    /** 0 sends the original picture; the picture is kept as it is at any level here. */
+    public void setLevel(int level) {
+    }
+
     @Override
     public TIMElemType getType() {
         return TIMElemType.Image;

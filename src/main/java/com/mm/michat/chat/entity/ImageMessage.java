@@ -28,6 +28,9 @@ public class ImageMessage extends ChatMessage {
         message = new TIMMessage();
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
+        if (isOrigin) {
+            elem.setLevel(0);
+        }
         message.addElement(elem);
         KLog.d("ImageMessage", "path=" + path + " origin=" + isOrigin);
     }

@@ -106,8 +106,7 @@ public class GroupConversationDB {
             if (DBManager.db == null)
                 DBManager.db = DBManager.helper.getWritableDatabase();
 
-            // LastMsg, LastMsgTime, Draft and UserCheckTime are never put, so every write leaves
-            // them at their default of null.
+            // Draft and UserCheckTime are not held by the bean, so they stay at their default of null.
             ContentValues values = new ContentValues();
             values.put(KEY_GroupId, mGroupInfoBean.getGroupId());
             values.put(KEY_GroupType, mGroupInfoBean.getGroupType());
@@ -121,7 +120,8 @@ public class GroupConversationDB {
 
             values.put(KEY_MaxMemberNum, mGroupInfoBean.getMaxMemberNum());
             values.put(KEY_LastInfoTime, mGroupInfoBean.getLastInfoTime());
-
+            values.put(KEY_LastMsg, mGroupInfoBean.getLastMsg());
+            values.put(KEY_LastMsgTime, mGroupInfoBean.getLastMsgTime());
             values.put(KEY_unReadNum, mGroupInfoBean.getUnReadNum());
 
 

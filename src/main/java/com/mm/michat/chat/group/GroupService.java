@@ -398,11 +398,12 @@ public class GroupService {
      */
     public void getMessage(@Nullable TIMMessage message, final ReqCallback<List<ChatMessage>> reqCallback) {
         // Fetches up to LAST_MESSAGE_NUM (20) messages before message; null starts from the
-        // newest. On error, or on a null list, reqCallback is never called.
+        // newest. On a null list, reqCallback is never called; on error it gets onFail.
         conversation.getMessage(LAST_MESSAGE_NUM, message, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
                 Log.e(TAG, "get message error" + desc);
+                reqCallback.onFail(code, desc);
             }
 
             @Override

@@ -68,13 +68,12 @@ public class CallHeartTimer {
             return;
         }
 
-        // Fields are updated before the empty check. With an empty friendid the earlier timer is
-        // neither stopped nor restarted.
-        this.callHeart = heart;
-        this.userId = heart.friendid;
-        this.callId = heart.AVRoomID;
-
-        if (!StringUtil.isEmpty(userId)) {
+        // Fields are updated only for a non-empty friendid. With an empty friendid the earlier
+        // timer and its fields stay as they were.
+        if (!StringUtil.isEmpty(heart.friendid)) {
+            this.callHeart = heart;
+            this.userId = heart.friendid;
+            this.callId = heart.AVRoomID;
             initChatService(userId);
             starHeartTimer();
         } else {

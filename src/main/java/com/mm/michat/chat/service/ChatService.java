@@ -473,12 +473,15 @@ public class ChatService {
     }
 
     public void getMessage(@Nullable TIMMessage timMessage, final ReqCallback<List<ChatMessage>> reqCallback) {
-        // Fetches up to LAST_MESSAGE_NUM (20) messages relative to timMessage. On error only a log
-        // line is written and reqCallback is never called.
+        // Fetches up to LAST_MESSAGE_NUM (20) messages relative to timMessage. On error a log
+        // line is written and reqCallback.onFail is called.
         conversation.getMessage(LAST_MESSAGE_NUM, timMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code,String desc) {
                 Log.e(TAG, "get message error" + desc);
+                if (reqCallback != null) {
+                    reqCallback.onFail(code,desc);
+                }
             }
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {

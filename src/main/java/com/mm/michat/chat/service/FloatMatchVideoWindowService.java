@@ -411,6 +411,7 @@ public class FloatMatchVideoWindowService extends Service {
         LiveConstants.CURRENT_VIDEO_FLOAT_FRAME_MODE = false;
 		EventBusUnRegisger();
 		removeView();
+		mWindowManager = null;
         EventBus.getDefault().post(new OnFloatWindowOnDestroyEvent());
 	}
 

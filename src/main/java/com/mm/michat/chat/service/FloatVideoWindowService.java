@@ -442,6 +442,7 @@ public class FloatVideoWindowService extends Service {
         LiveConstants.CURRENT_VIDEO_FLOAT_FRAME_MODE = false;
         EventBusUnRegisger();
         removeView();
+        mWindowManager = null;
         EventBus.getDefault().post(new OnFloatWindowOnDestroyEvent());
     }
 

@@ -339,5 +339,6 @@ public class FloatLiveWindowsService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mWindowManager = null;
     }
 }

@@ -65,11 +65,13 @@ public class FriendshipService extends BaseHttpService {
                         if (responseResult.isSuccess()) {
                             // Success reaches the caller only when the data object has a nickname
                             // field. The value passed on is the server's nickname, not the
-                            // memoName that was sent. Without that field neither onSuccess nor
-                            // onFail runs.
-                            if (responseResult.getJsonData().getAsJsonObject().has("nickname")){
+                            // memoName that was sent. Without that field onFail runs instead.
+                            if (responseResult.getJsonData() != null && responseResult.getJsonData().isJsonObject()
+                                    && responseResult.getJsonData().getAsJsonObject().has("nickname")){
                                 String nickName = responseResult.getJsonData().getAsJsonObject().get("nickname").getAsString();
                                 reqCallback.onSuccess(nickName);
+                            } else {
+                                reqCallback.onFail(responseResult.getErrno(), responseResult.getContent());
                             }
                         } else {
                             reqCallback.onFail(responseResult.getErrno(), responseResult.getContent());
@@ -641,9 +643,9 @@ public class FriendshipService extends BaseHttpService {
                             callback.onSuccess(gson.fromJson(response,TruthMessageBean.class));
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            // Malformed JSON is reported as onSuccess with null, so callers must
-                            // handle a null bean.
-                            callback.onSuccess(null);
+                            // Malformed JSON is reported as onFail with errno -1 and the
+                            // exception text.
+                            callback.onFail(-1, e.toString());
                         }
                     }
                 });

@@ -57,7 +57,7 @@ public class LiveTakeTwoTimer {
             return;
         }
         // The heart and ids are replaced before the empty check. With an empty userId the old
-        // timer keeps running, but now sends the new heart.
+        // timer is stopped, so the new heart is not sent.
         this.liveTakeTwoHeart = liveTakeTwoHeart;
         userId = liveTakeTwoHeart.userId;
         roomId = liveTakeTwoHeart.roomId;
@@ -65,6 +65,7 @@ public class LiveTakeTwoTimer {
             initChatService();
             starHeartTimer();
         } else {
+            stopHeartTimer();
             KLog.d(TAG, "心跳发送userid为空");
             WriteLogFileUtil.writeMessageLogToSD(TAG, "心跳发送userid为空，心跳消息没有发送");
         }

@@ -84,6 +84,10 @@ public class PoiSearch {
         public int getPageNum() {
             return pageNum;
         }
+
+        public String getQueryString() {
+            return keyword;
+        }
     }
 
     /** A circle around a centre, radius in metres. */

@@ -111,6 +111,15 @@ public class QuickInfoFirstActivity extends MichatBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         // The root is padded by the status bar height because this screen has no title bar.
         int statusheight = ToolsUtils.getStatusBarHeight(this);

@@ -135,6 +135,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     }
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -171,6 +175,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                 if(getLocation){
                     // A new keyword always starts again from the first page.
                     currentPage = 1;
+                    isLoadingMore = false;
                     initQuery(keyWord, mCity);
                     initPoiSearch();
                     poiSearch.searchPOIAsyn();
@@ -414,6 +419,9 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             rvLocationresult.showRecycler();
             if(poiResult != null && poiResult.getPois() != null){
                 int pageNum = poiResult.getQuery().getPageNum();
+                if(!keyWord.equals(poiResult.getQuery().getQueryString())){
+                    return;
+                }
                 int poiCount = poiResult.getPois().size();
                 if(poiCount > 0){
 
@@ -447,6 +455,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                         mSearchAdapter.stopMore();
                         mSearchAdapter.setNoMore(R.layout.view_locationnomore);
                     }else{
+                        isLoadingMore = false;
                         mSearchAdapter.stopMore();
                         if(poiCount < count){
                             mSearchAdapter.setNoMore(R.layout.view_locationnomore);
@@ -455,6 +464,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                 }
             }
         }else {
+            if(isLoadingMore){
+                isLoadingMore = false;
+                currentPage -= 1;
+            }
             ToastUtil.showShortToastCenter("获取附近位置失败，请稍后重试" + resultCode);
         }
 

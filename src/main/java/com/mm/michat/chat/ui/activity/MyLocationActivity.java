@@ -174,6 +174,10 @@ public class MyLocationActivity extends MichatBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

@@ -890,7 +890,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     return;
                 }
                 truthMessageList = truthMessageBean.messageList;
-                addTruthListToAdapter();
+                if (truthMessageList != null && truthMessageList.size() > 0) {
+                    addTruthListToAdapter();
+                }
             }
 
             @Override
@@ -3095,9 +3097,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             return;
         }
         try {
-            // Only events for the peer in otherUserInfoReqParam are applied; other chats' updates
+            // Only events for the peer in friendPersonalInfo are applied; other chats' updates
             // are ignored. The isModification strings not listed below are ignored as well.
-            if (null != event && null != event.getMessageBean() && event.getMessageBean().getUser_id().equals(otherUserInfoReqParam.userid)) {
+            if (null != event && null != event.getMessageBean() && event.getMessageBean().getUser_id().equals(friendPersonalInfo.userid)) {
                 if (event.getIsModification().equals("success")) {
                     // When the send was charged, the charged amount from msgPay is stored on the
                     // message along with the success status.
@@ -3844,7 +3846,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                                     // request so the sent reply takes the placeholder's place in
                                     // the timeline; the placeholder is then removed from both the
                                     // database and the list.
-                                    message.msgTimestamp = remandPhoMessageBean.getMsg_timestamp();
+                                    if (remandPhoMessageBean != null) {
+                                        message.msgTimestamp = remandPhoMessageBean.getMsg_timestamp();
+                                    }
                                     SendMessage.getInstance().sendCustomMsg(message);
                                     if(remandPhoMessageBean!=null){
                                         MessageDBUtils.deleteOneMsg(remandPhoMessageBean);
@@ -4658,8 +4662,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         requestOnMic();
                     } else {
                         // After a denial, the settings dialog appears only when no rationale is
-                        // due for the permission checked here. Otherwise nothing is shown.
-                        if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        // due for the permissions checked here. Otherwise nothing is shown.
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                                && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                             try {
                                 final AlertDialog alertDialog = new AlertDialog(MiChatActivity.this).builder();
                                 alertDialog.setTitle("获取权限失败");

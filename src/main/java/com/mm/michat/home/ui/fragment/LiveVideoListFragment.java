@@ -272,7 +272,8 @@ public class LiveVideoListFragment extends MichatBaseFragment implements View.On
                         Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     LiveIntentManager.navToStartPublishPlayActivity(getActivity(), null, true, start_status);
                 } else {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                            && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                         // When the permissions stay denied, this dialog offers a jump to the app's
                         // system settings page, where they can be granted by hand.
                         try {

@@ -561,7 +561,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 if (hasLocationPermission == PackageManager.PERMISSION_GRANTED) {
                     toRecord();
                 } else {
-                    if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
 
                     } else {
                         // 权限被拒绝，弹框引导去设置中开启

@@ -94,9 +94,15 @@ public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHold
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // The catches keep a player already released in onStop, or one in the wrong state, from
-        // crashing the activity.
+        // A player released in onStop is rebuilt here. A player that is already prepared keeps
+        // playing on the new surface; any other failure closes the activity.
         try {
+            if (player == null) {
+                player = new MediaPlayer();
+                player.setOnPreparedListener(this);
+                player.setLooping(true);
+                player.setDataSource(getIntent().getStringExtra(VIDEO_PATH));
+            }
             player.setDisplay(surfaceHolder);
             //异步准备
             player.prepareAsync();
@@ -104,8 +110,10 @@ public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHold
             Log.e("VideoActivity", "IllegalStateException");
         } catch (NullPointerException e) {
             Log.e("VideoActivity", "NullPointerException");
+            finish();
         } catch (Exception e) {
-            Log.e("VideoActivity", "NullPointerException");
+            Log.e("VideoActivity", "Exception");
+            finish();
         }
     }
 

@@ -227,7 +227,8 @@ public class SeeLocationActivity extends MichatBaseActivity {
         break;
       case R.id.tv_queryroute:
         // 创建 Uri 对象
-        Uri uri = Uri.parse("geo:"+Latitude+","+LatLonPoint+"?q="+title);
+        Uri uri = Uri.parse("geo:"+Latitude+","+LatLonPoint
+                +(StringUtil.isEmpty(title) ? "" : "?q="+Uri.encode(title)));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // If no installed app handles ACTION_VIEW for a geo URI, startActivity throws. The user is
         // then asked to install a map navigation app.

@@ -285,9 +285,11 @@ public class SendGiftsViewPager extends RelativeLayout {
                     listKnap.set(index,giftBean);
                 }
 
-                // Only the adapter of page indexKnap is told to refresh.
+                // Every adapter from page 0 up to page indexKnap is told to refresh.
                 if(indexKnap >= 0){
-                    arr[indexKnap].notifyDataSetChanged();
+                    for(int k = 0; k <= indexKnap && k < arr.length; k++){
+                        arr[k].notifyDataSetChanged();
+                    }
                 }
             }
         }catch(Exception e){

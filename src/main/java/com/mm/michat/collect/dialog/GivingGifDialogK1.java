@@ -635,30 +635,36 @@ public class GivingGifDialogK1 extends BaseDialogFragment {
     private Timer linkTimer = null;
     private int remain_link_time;
 
-    private void startDoubleClickTimer() {
+    private synchronized void startDoubleClickTimer() {
         // 启动连击定时
         stopDoubleClickTimer();
         // The first tick comes after 100ms and lowers the count to 4. The button then shows 4, 3,
         // 2, 1, and the combo ends at about 4.1s after the last send.
         remain_link_time = 5;
-        linkTimer = new Timer();
+        final Timer timer = new Timer();
+        linkTimer = timer;
         linkTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                remain_link_time--;
-                if (remain_link_time <= 0) {
-                    // Clearing lastGiftID as well means the next tap counts as a new combo even if
-                    // it is the same gift.
-                    doubleHitCount = 1;
-                    //清空要切换的礼物
-                    lastGiftID = "";
-                    mHandler.sendEmptyMessage(0);
-                    stopDoubleClickTimer();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (GivingGifDialogK1.this) {
+                    if (linkTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    remain_link_time--;
+                    if (remain_link_time <= 0) {
+                        // Clearing lastGiftID as well means the next tap counts as a new combo even if
+                        // it is the same gift.
+                        doubleHitCount = 1;
+                        //清空要切换的礼物
+                        lastGiftID = "";
+                        mHandler.sendEmptyMessage(0);
+                        stopDoubleClickTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
-
             }
         }, 100, 1000);
     }

@@ -395,21 +395,28 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         }
     };
 
-    void startDoubleClickTimer() {
+    synchronized void startDoubleClickTimer() {
         stopDoubleClickTimer();
         // Each send restarts the countdown. The first tick after 100 ms shows 4, the label reverts
         // at about 4.1 s, and the timer cancels itself.
         remain_link_time = 5;
-        linkTimer = new Timer();
+        final Timer timer = new Timer();
+        linkTimer = timer;
         linkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_link_time--;
-                if (remain_link_time <= 0) {
-                    mHandler.sendEmptyMessage(0);
-                    stopDoubleClickTimer();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (SendLiveGiftsViewPager.this) {
+                    if (linkTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    remain_link_time--;
+                    if (remain_link_time <= 0) {
+                        mHandler.sendEmptyMessage(0);
+                        stopDoubleClickTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);

@@ -577,21 +577,28 @@ public class GivingGifDialog extends BaseDialogFragment {
      * after 100ms, then one per second. Starting at 5, the button shows 4, 3, 2, 1, and the fifth
      * tick (about 4.1s) resets the combo.
      */
-    private void startDoubleClickTimer() {
+    private synchronized void startDoubleClickTimer() {
         stopDoubleClickTimer();
         remain_link_time = 5;
-        linkTimer = new Timer();
+        final Timer timer = new Timer();
+        linkTimer = timer;
         linkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_link_time = remain_link_time - 1;
-                if (remain_link_time <= 0) {
-                    doubleHitCount = 1;
-                    lastGiftID = "";
-                    mHandler.sendEmptyMessage(0);
-                    stopDoubleClickTimer();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (GivingGifDialog.this) {
+                    if (linkTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    remain_link_time = remain_link_time - 1;
+                    if (remain_link_time <= 0) {
+                        doubleHitCount = 1;
+                        lastGiftID = "";
+                        mHandler.sendEmptyMessage(0);
+                        stopDoubleClickTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);

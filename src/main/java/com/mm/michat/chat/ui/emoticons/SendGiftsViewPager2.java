@@ -532,9 +532,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         } else {
             useModel = gift_mode;
         }
+        final GiftsListsInfo.GiftBean sentGift = currentSelectGift;
         giftsService.sendGift(giftRecord, userid, currentSelectGift.id, "" + choose_gift_count, String.valueOf(currentSelectGift.multClick), useModel, timetype, new ReqCallback<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean msgBean) {
+                GiftsListsInfo.GiftBean currentSelectGift = sentGift;
                 ProgressDialogUtils.closeProgressDialog();
 
                 if (currentSelectGift != null) {
@@ -621,24 +623,30 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      * comes after 100 ms, then one tick per second, so the label shows 4, 3, 2, 1, and at 0 the
      * count is cleared and the label reverts.
      */
-    void startDoubleClickTimer() {
+    synchronized void startDoubleClickTimer() {
         stopDoubleClickTimer();
 
         remain_link_time = 5;
-        linkTimer = new Timer();
+        final Timer timer = new Timer();
+        linkTimer = timer;
         // TimerTask runs on the Timer's own thread, so label changes go through mHandler rather
         // than touching the view directly.
         linkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-
-                remain_link_time--;
-                if (remain_link_time <= 0) {
-                    doubleHitCount = 0;
-                    mHandler.sendEmptyMessage(0);
-                    stopDoubleClickTimer();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (SendGiftsViewPager2.this) {
+                    if (linkTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    remain_link_time--;
+                    if (remain_link_time <= 0) {
+                        doubleHitCount = 0;
+                        mHandler.sendEmptyMessage(0);
+                        stopDoubleClickTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);
@@ -671,9 +679,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         } else {
             useModel = gift_mode;
         }
+        final GiftsListsInfo.GiftBean sentGift = currentSelectGift;
         giftsService.affirmsendGift(giftRecord, "1", userid, currentSelectGift.id, "" + choose_gift_count, String.valueOf(doubleHitCount), useModel, timetype, new ReqCallback<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean msgBean) {
+                GiftsListsInfo.GiftBean currentSelectGift = sentGift;
                 if (currentSelectGift != null) {
                     if (currentSelectGift.clicknum > 0 && choose_gift_count >= currentSelectGift.clicknum) {
                         serverSendCustomIM(currentSelectGift.url, currentSelectGift.double_hit_svga_url, choose_gift_count, currentSelectGift.id, currentSelectGift.name, userid, 3, currentSelectGift.clicknum, choose_gift_count, currentSelectGift.anim_type, "" + layoutType);
@@ -691,8 +701,17 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                 currentSelectGift.giftModel = useModel;
                 EventBus.getDefault().post(new SendGiftBeanEvent(currentSelectGift));
 
+                if (useModel == AppConstants.IMMODE_TYPE_MESSAGE_KNAPSACK) {
+                    SPUtil sPUtil = new SPUtil(UserConstants.SP_SETTING);
+                    sPUtil.put(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_MESSAGE, ""); //移除私聊免费礼物缓存
+                    sPUtil.put(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_LIVE, ""); //移除直播免费礼物缓存
+                }
+                SPUtil sPUtil = new SPUtil(UserConstants.SP_SETTING);
+                sPUtil.put("GET_GIFTS_BALANCE", true);//重置标识，下次获取金额
                 tv_gift_count.setText("1");
                 mChooseGiftCount = 1;
+
+                startDoubleClickTimer();
             }
 
             @Override

@@ -840,20 +840,27 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
      * button shows 4, 3, 2, 1, and at about 4.1 s the combo resets. TimerTask runs off the main
      * thread, so label changes go through mHandler.
      */
-    private void startDoubleClickTimer() {
+    private synchronized void startDoubleClickTimer() {
         stopDoubleClickTimer();
         remain_link_time = 5;
-        linkTimer = new Timer();
+        final Timer timer = new Timer();
+        linkTimer = timer;
         linkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_link_time--;
-                if (remain_link_time <= 0) {
-                    doubleHitCount = 1;
-                    mHandler.sendEmptyMessage(0);
-                    stopDoubleClickTimer();
-                } else {
-                    mHandler.sendEmptyMessage(1);
+                synchronized (CommonBottomGiftDialog.this) {
+                    if (linkTimer != timer) {
+                        timer.cancel();
+                        return;
+                    }
+                    remain_link_time--;
+                    if (remain_link_time <= 0) {
+                        doubleHitCount = 1;
+                        mHandler.sendEmptyMessage(0);
+                        stopDoubleClickTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);

@@ -49,7 +49,7 @@ public class MichatMoreGridView extends RelativeLayout {
         gridView.setVerticalSpacing(EmoticonsKeyboardUtils.dip2px(context, 24));
         gridView.setHorizontalSpacing(EmoticonsKeyboardUtils.dip2px(context, 0));
         ArrayList<FunctionBean> list = new ArrayList<>();
-        list.add(new FunctionBean(R.drawable.icon_chuanshipin,"本地照片"));
+        list.add(new FunctionBean(R.drawable.icon_chuanzhaopian,"本地照片"));
         list.add(new FunctionBean(R.drawable.icon_paizhaopian,"拍摄照片"));
         list.add(new FunctionBean(R.drawable.icon_truth,"真心话"));
         // Read once at construction. When false, the turntable entry is left out and every later

@@ -54,9 +54,9 @@ public class SimpleQqGridView extends RelativeLayout {
         // 12dp between rows separates the two rows of four actions.
         gvFunctions.setVerticalSpacing(EmoticonsKeyboardUtils.dip2px(context, 12));
         ArrayList<FunctionBean> functionList = new ArrayList<>();
-        functionList.add(new FunctionBean(R.drawable.icon_chuanshipin, "本地照片"));
+        functionList.add(new FunctionBean(R.drawable.icon_chuanzhaopian, "本地照片"));
         functionList.add(new FunctionBean(R.drawable.icon_paizhaopian, "拍摄照片"));
-        functionList.add(new FunctionBean(R.drawable.icon_chuanzhaopian, "本地视频"));
+        functionList.add(new FunctionBean(R.drawable.icon_chuanshipin, "本地视频"));
         functionList.add(new FunctionBean(R.drawable.icon_paishipin, "拍摄视频"));
         functionList.add(new FunctionBean(R.drawable.icon_caiquan, "猜拳"));
         functionList.add(new FunctionBean(R.drawable.icon_touzi, "骰子"));

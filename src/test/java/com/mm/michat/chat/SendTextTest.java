@@ -230,4 +230,18 @@ public class SendTextTest extends ChatAppTest {
         assertEquals("", ((android.widget.EditText) c.screen.findViewById(R.id.et_chat)).getText().toString());
         assertTrue(TIMManager.messagesAs(c.peer[0], c.me[0]).isEmpty());
     }
+
+    /** An emoticon code in the input shows as its picture, and stays one while more text is typed after it. */
+    @Test
+    public void emoticonStaysAPictureWhileTyping() throws Exception {
+        Chat c = openChatWithNew("1");
+        EditText input = c.screen.findViewById(R.id.et_chat);
+
+        input.setText("[微笑]");
+        for (char typed : "晚上好呀你".toCharArray()) {
+            input.append(String.valueOf(typed));
+        }
+
+        assertEquals(1, input.getText().getSpans(0, input.length(), android.text.style.ImageSpan.class).length);
+    }
 }

@@ -36,6 +36,11 @@ public class QqFilter extends EmoticonFilter {
         int end = Math.min(spannable.length(), start + lengthAfter);
         // codes may start up to 7 chars before the change
         int from = Math.max(0, start - 7);
+        // pictures that reach into the range are removed too, so rescan all of their codes
+        for (ImageSpan span : spannable.getSpans(from, end, ImageSpan.class)) {
+            from = Math.min(from, spannable.getSpanStart(span));
+            end = Math.max(end, spannable.getSpanEnd(span));
+        }
         clearSpan(spannable, from, end);
         Matcher m = QQ_RANGE.matcher(spannable.subSequence(from, end));
         while (m.find()) {

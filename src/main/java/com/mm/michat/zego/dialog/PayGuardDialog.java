@@ -128,7 +128,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                     if (payInfo.paymode.equals("alipaywap")) {
                         if (AppUtil.checkAliPayInstalled(mContext)) {
                             isH5Pay = true;
-                            WebView webview = new WebView(mContext);
+                            WebView webview = newH5PayWebView();
                             WebSettings settings = webview.getSettings();
                             settings.setJavaScriptEnabled(true);
                             settings.setDefaultTextEncodingName("UTF-8");
@@ -181,7 +181,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                                     });
                         } else {
                             isH5Pay = true;
-                            WebView webview = new WebView(mContext);
+                            WebView webview = newH5PayWebView();
                             WebSettings settings = webview.getSettings();
                             settings.setJavaScriptEnabled(true);
                             settings.setDefaultTextEncodingName("UTF-8");
@@ -363,6 +363,10 @@ public class PayGuardDialog extends BaseDialogFragment {
         super.onDestroyView();
         WxpayUtil.detach();
         EventBus.getDefault().post(new ChargeResultEvent());
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
     }
 
     public class PayType extends BaseViewHolder<OpenGuardEntity.DataBean.ProductGuardInfoBean.PricesBean.ModeschongBean> {
@@ -393,6 +397,16 @@ public class PayGuardDialog extends BaseDialogFragment {
                 check_box.setChecked(false,true);
             }
         }
+    }
+
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(mContext);
+        return h5PayWebView;
     }
 
     public class WebViewClient extends android.webkit.WebViewClient {

@@ -310,7 +310,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                             isH5Pay = true;
                             // This WebView is never added to a layout. It only loads the pay URL
                             // so the client can hand the app-scheme redirect to the installed app.
-                            WebView webView = new WebView(mContext);
+                            WebView webView = newH5PayWebView();
                             WebSettings webSetting = webView.getSettings();
                             webSetting.setJavaScriptEnabled(true);
                             webSetting.setDefaultTextEncodingName("UTF-8");
@@ -362,7 +362,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                         });
                     } else {
                         isH5Pay = true;
-                        WebView webView = new WebView(mContext);
+                        WebView webView = newH5PayWebView();
                         WebSettings webSetting = webView.getSettings();
                         webSetting.setJavaScriptEnabled(true);
                         webSetting.setDefaultTextEncodingName("UTF-8");
@@ -501,6 +501,25 @@ public class PayMountsDialog extends BaseDialogFragment {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
+    }
+
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(mContext);
+        return h5PayWebView;
     }
 
     /**

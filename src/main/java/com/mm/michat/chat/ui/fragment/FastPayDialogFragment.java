@@ -411,6 +411,10 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         super.onDestroy();
         // This releases WxpayUtil, matching the init calls made in initView and initWxPaySdk.
         WxpayUtil.detach();
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
     }
 
     public void checkPay( String payType,FastModel model){
@@ -437,7 +441,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                     // This marks an H5 payment so the next onResume checks the
                                     // order status with the server.
                                     isH5Pay = true;
-                                    WebView webView = new WebView(mContext);
+                                    WebView webView = newH5PayWebView();
                                     WebSettings webSettings = webView.getSettings();
                                     webSettings.setJavaScriptEnabled(true);
                                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -506,7 +510,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 });
                             } else {
                                 isH5Pay = true;
-                                WebView webView = new WebView(mContext);
+                                WebView webView = newH5PayWebView();
                                 WebSettings webSettings = webView.getSettings();
                                 webSettings.setJavaScriptEnabled(true);
                                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -573,7 +577,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             if (payInfo.paymode.equals("alipaywap")) {
                                 if (AppUtil.checkAliPayInstalled(mContext)) {
                                     isH5Pay = true;
-                                    WebView webView = new WebView(mContext);
+                                    WebView webView = newH5PayWebView();
                                     WebSettings webSettings = webView.getSettings();
                                     webSettings.setJavaScriptEnabled(true);
                                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -627,7 +631,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 });
                             } else {
                                 isH5Pay = true;
-                                WebView webView = new WebView(mContext);
+                                WebView webView = newH5PayWebView();
                                 WebSettings webSettings = webView.getSettings();
                                 webSettings.setJavaScriptEnabled(true);
                                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -699,12 +703,21 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             }
         }
     }
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(mContext);
+        return h5PayWebView;
+    }
     String aliPayPlatformapiUrl = "";
     /**
      * isH5Pay and Payproductid are set by the H5 pay branches and read and cleared by onResume.
      */
     public boolean isH5Pay = false;
     public String Payproductid = "";
+    private WebView h5PayWebView;
     /**
      * Shared by every load in WebViewClient, so whatever Referer was stored last is sent on each
      * one.

@@ -287,6 +287,10 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         // away.
         EventBus.getDefault().post(new ChargeResultEvent());
         EventBus.getDefault().unregister(this);
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
     }
 
     @Override
@@ -434,7 +438,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                                 });
                             } else {
                                 isH5Pay = true;
-                                final WebView webView = new WebView(FastActivity.this);
+                                final WebView webView = newH5PayWebView();
                                 WebSettings webSettings = webView.getSettings();
                                 webSettings.setJavaScriptEnabled(true);
                                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -523,7 +527,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
             } else {
                 if (AppUtil.checkAliPayInstalled(FastActivity.this)) {
                     isH5Pay = true;
-                    final WebView webView = new WebView(FastActivity.this);
+                    final WebView webView = newH5PayWebView();
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -572,7 +576,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 });
             } else {
                 isH5Pay = true;
-                final WebView webView = new WebView(FastActivity.this);
+                final WebView webView = newH5PayWebView();
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -633,6 +637,16 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         }
     }
 
+
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(FastActivity.this);
+        return h5PayWebView;
+    }
 
     /**
      * Inner class, so it can use the activity's extraHeaders and startActivity. It shadows the

@@ -417,6 +417,10 @@ public class FastActivity2 extends MichatBaseActivity {
         // ChargeResultEvent is posted on every close, whatever the payment outcome.
         EventBus.getDefault().post(new ChargeResultEvent());
         EventBus.getDefault().unregister(this);
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
 
     }
 
@@ -444,7 +448,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                     isH5Pay = true;
                                     // This WebView is never added to the layout. It only follows
                                     // redirects until a payment app link can be launched.
-                                    WebView webView = new WebView(FastActivity2.this);
+                                    WebView webView = newH5PayWebView();
                                     WebSettings settings = webView.getSettings();
                                     settings.setJavaScriptEnabled(true);
                                     settings.setDefaultTextEncodingName("UTF-8");
@@ -520,7 +524,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                 });
                             } else {
                                 isH5Pay = true;
-                                WebView webView = new WebView(FastActivity2.this);
+                                WebView webView = newH5PayWebView();
                                 WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setDefaultTextEncodingName("UTF-8");
@@ -637,7 +641,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     if (AppUtil.checkAliPayInstalled(FastActivity2.this)) {//是否安装了支付宝客户端
 
                         isH5Pay = true;
-                        WebView webView = new WebView(FastActivity2.this);
+                        WebView webView = newH5PayWebView();
                         WebSettings settings = webView.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDefaultTextEncodingName("UTF-8");
@@ -704,7 +708,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     });
                 } else {
                     isH5Pay = true;
-                    WebView webView = new WebView(FastActivity2.this);
+                    WebView webView = newH5PayWebView();
                     WebSettings settings = webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setDefaultTextEncodingName("UTF-8");
@@ -767,6 +771,16 @@ public class FastActivity2 extends MichatBaseActivity {
      */
     public String Payproductid = "";
     Map<String, String> extraHeaders = new HashMap<>();
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(FastActivity2.this);
+        return h5PayWebView;
+    }
+
     /**
      * 设置WebViewClient
      */

@@ -282,6 +282,10 @@ public class FastFragment extends BaseCenterDialog {
         // posted before unregistering.
         EventBus.getDefault().post(new ChargeResultEvent());
         EventBus.getDefault().unregister(this);
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
     }
 
     @OnClick({R.id.close, R.id.rl_alipay, R.id.rl_wxpay, R.id.rl_wxxiaochengxupay})
@@ -351,7 +355,7 @@ public class FastFragment extends BaseCenterDialog {
                             } else {
                                 if (AppUtil.checkAliPayInstalled(mContext)) {
                                     isH5Pay = true;
-                                    WebView webpagecontent = new WebView(mContext);
+                                    WebView webpagecontent = newH5PayWebView();
                                     WebSettings webSettings = webpagecontent.getSettings();
                                     webSettings.setJavaScriptEnabled(true);
                                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -398,7 +402,7 @@ public class FastFragment extends BaseCenterDialog {
                                 });
                             } else {
                                 isH5Pay = true;
-                                WebView webpagecontent = new WebView(mContext);
+                                WebView webpagecontent = newH5PayWebView();
                                 WebSettings webSettings = webpagecontent.getSettings();
                                 webSettings.setJavaScriptEnabled(true);
                                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -522,7 +526,7 @@ public class FastFragment extends BaseCenterDialog {
                 } else {
                     if (AppUtil.checkAliPayInstalled(mContext)) {
                         isH5Pay = true;
-                        WebView webpagecontent = new WebView(mContext);
+                        WebView webpagecontent = newH5PayWebView();
                         WebSettings webSettings = webpagecontent.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -567,7 +571,7 @@ public class FastFragment extends BaseCenterDialog {
                         });
                     } else {
                         isH5Pay = true;
-                        WebView webpagecontent = new WebView(mContext);
+                        WebView webpagecontent = newH5PayWebView();
                         WebSettings webSettings = webpagecontent.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -622,6 +626,16 @@ public class FastFragment extends BaseCenterDialog {
             e.printStackTrace();
         }
 
+    }
+
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(mContext);
+        return h5PayWebView;
     }
 
     /**

@@ -444,6 +444,10 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         // Posted on every destroy, whatever the payment outcome.
         EventBus.getDefault().post(new ChargeResultEvent());
         EventBus.getDefault().unregister(this);
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+            h5PayWebView = null;
+        }
     }
 
     /**
@@ -465,7 +469,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                     // Set before the page loads so that returning from the Alipay
                                     // app triggers the order query in onResume.
                                     isH5Pay = true;
-                                    WebView webView = new WebView(mContext);
+                                    WebView webView = newH5PayWebView();
                                     WebSettings webSettings = webView.getSettings();
                                     webSettings.setJavaScriptEnabled(true);
                                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -528,7 +532,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 });
                             } else {
                                 isH5Pay = true;
-                                WebView webView = new WebView(mContext);
+                                WebView webView = newH5PayWebView();
                                 WebSettings webSettings = webView.getSettings();
                                 webSettings.setJavaScriptEnabled(true);
                                 webSettings.setDefaultTextEncodingName("UTF-8");
@@ -653,7 +657,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 if (payInfo.paymode.equals("alipaywap")) {//H5 包支付
                     if (AppUtil.checkAliPayInstalled(mContext)) {
                         isH5Pay = true;
-                        WebView webView = new WebView(mContext);
+                        WebView webView = newH5PayWebView();
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -714,7 +718,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                     });
                 } else {
                     isH5Pay = true;
-                    WebView webView = new WebView(mContext);
+                    WebView webView = newH5PayWebView();
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setDefaultTextEncodingName("UTF-8");
@@ -785,6 +789,16 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     public String Payproductid = "";
     Map<String, String> extraHeaders = new HashMap<>();
     String aliPayPlatformapiUrl = "";
+
+    private WebView h5PayWebView;
+
+    private WebView newH5PayWebView() {
+        if (h5PayWebView != null) {
+            h5PayWebView.destroy();
+        }
+        h5PayWebView = new WebView(mContext);
+        return h5PayWebView;
+    }
 
     /**
      * Inner, non-static client so it can call startActivity and read extraHeaders. It returns true

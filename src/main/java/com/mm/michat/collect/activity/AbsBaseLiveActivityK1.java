@@ -89,7 +89,7 @@ public abstract class AbsBaseLiveActivityK1 extends BaseHintActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         setContentView(getContentViewLayout());
 

@@ -383,7 +383,7 @@ public class MarriageInfoActivity extends BlinddateBaseActivity{
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // initStatusBar later overwrites this value with DimenUtil.getStatusHeight().

@@ -480,7 +480,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         super.beforeCreate(savedInstanceState);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     protected void setImmerseLayout(View view) {

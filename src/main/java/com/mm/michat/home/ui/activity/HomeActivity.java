@@ -314,10 +314,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
-        // The mask is FLAG_FULLSCREEN, not the translucent flag itself. So only the fullscreen bit
-        // is touched here, and it is cleared, because FLAG_TRANSLUCENT_STATUS is not part of the
-        // mask.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The mask is the translucent flag itself, so the status bar is made translucent.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             int intResId;

@@ -355,7 +355,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Looks up the platform status bar height by resource name. statusBar_Height stays 0
             // when the resource is missing or the lookup throws, and initView then falls back to

@@ -370,7 +370,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     protected void beforeCreate(Bundle savedInstanceState) {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The status bar height is read from the platform "status_bar_height" dimen before the
             // views are built, because initView needs it. It stays 0 if the dimen is missing or

@@ -381,7 +381,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the system status bar height. It stays 0 if the resource is missing or lookup
             // fails, and initView then uses 20dp.

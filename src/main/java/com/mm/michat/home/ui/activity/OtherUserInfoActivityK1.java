@@ -239,7 +239,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // getIdentifier returns 0 when the platform dimen does not exist. The height then
             // stays 0.

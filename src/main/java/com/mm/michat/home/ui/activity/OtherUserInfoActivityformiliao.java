@@ -236,7 +236,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         // The status bar is made translucent so the header can draw under it. Its height is read
         // from the system "status_bar_height" dimen and stays 0 if that lookup fails.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {

@@ -180,7 +180,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     protected void beforeCreate(Bundle savedInstanceState) {// 需要让状态栏背景透明的时候使用
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 
         // Reads the system status bar height. If the lookup fails or returns 0, initView falls

@@ -141,7 +141,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // requestWindowFeature only takes effect before the content view is set, so it has to stay
         // in beforeCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);                  //设置没有标题

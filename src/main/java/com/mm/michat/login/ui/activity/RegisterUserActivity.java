@@ -137,7 +137,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Status bar height sizes the spacer view; 20dp when the platform gives none.
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -177,7 +177,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The system status bar height sizes the spacer view in initView. It falls back to
             // 20dp when the resource is missing or reports zero.

@@ -127,10 +127,10 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        // FLAG_TRANSLUCENT_STATUS is passed as the flag and FLAG_FULLSCREEN as the mask. The
+        // The status bar is made translucent. The
         // system status bar height is read next so initView can size a view to fill the space the
         // bar now covers.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -102,9 +102,8 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        // The mask and the flag given here are different window flags, and only the bits inside
-        // the mask are changed.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The flag is its own mask, so the status bar is made translucent.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -143,7 +143,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
 
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (identifier > 0) {

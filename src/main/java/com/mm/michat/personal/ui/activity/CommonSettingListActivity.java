@@ -92,7 +92,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the system status bar height. Falls back to 20dp when the lookup gives 0 or
             // throws, e.g. 60px at density 3.0.

@@ -72,7 +72,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         // Runs before the content view is set, so the window flags apply from the first layout.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // A missing or zero system dimension falls back to 20dp below, and so does any

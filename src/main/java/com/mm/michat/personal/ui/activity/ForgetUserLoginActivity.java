@@ -145,7 +145,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements Compo
     protected void beforeCreate(Bundle savedInstanceState) {
         // Status bar height is read from the system "status_bar_height" dimen. If it is missing,
         // zero or throws, 20dp is used. initView sizes the status bar background with this value.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {

@@ -97,7 +97,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
         // Status bar height is measured here so initView can size ivStatusbg to cover the strip
         // behind it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS          //设置全屏，这个标志位只能隐藏状态栏,底部虚拟按钮是无法隐藏的
-                , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                , WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // A missing or zero status_bar_height dimen, or a failed lookup, falls back to 20dp, so
         // ivStatusbg never gets zero height.
         try {

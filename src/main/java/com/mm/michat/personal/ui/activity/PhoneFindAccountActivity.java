@@ -161,7 +161,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         // Applied before the layout is inflated, while the window is still being set up.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar height. If the lookup fails or returns 0, 20 dp is
             // used instead.

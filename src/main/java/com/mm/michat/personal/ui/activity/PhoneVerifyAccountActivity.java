@@ -134,7 +134,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
     protected void beforeCreate(Bundle savedInstanceState) {
         //透明状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {

@@ -267,7 +267,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Reads the platform status-bar height and falls back to 20 dp when the resource is
         // missing. If the lookup throws, statusBar_Height stays 0 and the parallax limit grows by
         // that amount.

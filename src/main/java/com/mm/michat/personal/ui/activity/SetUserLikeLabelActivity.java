@@ -80,7 +80,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // 获得系统状态栏高度
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");

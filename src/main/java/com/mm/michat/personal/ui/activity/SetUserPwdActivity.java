@@ -137,8 +137,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.
-                LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // Works out the status bar height in pixels for the placeholder view. If the system dimen
         // is missing, zero, or the lookup throws, it falls back to 20dp, for example 60px at

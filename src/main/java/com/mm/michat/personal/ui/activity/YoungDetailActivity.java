@@ -79,7 +79,7 @@ public class YoungDetailActivity extends MichatBaseActivity{
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
-                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {

@@ -116,7 +116,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar height. A missing resource or a zero value falls back
             // to 20 dp. setStatusView depends on this value, so it is computed before any layout.

@@ -128,7 +128,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
         //沉浸式
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar height. A missing resource, a zero result or an
             // exception falls back to 20dp, for example 60 px at density 3.

@@ -122,14 +122,15 @@ public abstract class BaseSubLiveActivityK1 extends BaseLiveActivityK1 implement
 
     ImageView anchor_img_linked;
     /**
-     * Acts on current_view, the page most recently instantiated by the adapter. It is a no-op for
+     * Acts on the page currently shown by the pager. It is a no-op for
      * the host.
      */
     public void setHostBackground(boolean isBg) {
         try {
             if (!LiveConstants.isHost) {
-                anchor_img_linked = current_view.findViewById(R.id.anchor_img_linked);
-                ImageView iv = current_view.findViewById(R.id.anchor_img);
+                View page = mViewPager.findViewWithTag(mViewPager.getCurrentItem());
+                anchor_img_linked = page.findViewById(R.id.anchor_img_linked);
+                ImageView iv = page.findViewById(R.id.anchor_img);
                 if(isBg) {
                     iv.setImageDrawable(getResources().getDrawable(R.drawable.bg_room_change));
                     anchor_img_linked.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public abstract class BaseSubLiveActivityK1 extends BaseLiveActivityK1 implement
                 }
                 // Re-applies the page's own layout params so the image and visibility changes are
                 // laid out again.
-                current_container.updateViewLayout(current_view, current_view.getLayoutParams());
+                mViewPager.updateViewLayout(page, page.getLayoutParams());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +427,7 @@ public abstract class BaseSubLiveActivityK1 extends BaseLiveActivityK1 implement
                 HashMap map = new Gson().fromJson(stream.extraInfo, new TypeToken<HashMap<String, String>>() {}.getType());
                 if (map != null && map.size() > 0) {
                     boolean isFirst = Boolean.valueOf((String)map.get("first"));
-                    String mixStreamID = String.valueOf(map.get("mixStreamID"));
+                    String mixStreamID = (String) map.get("mixStreamID");
 
                     // 查找到第一路流且不为空
                     if (isFirst && !TextUtils.isEmpty(mixStreamID)) {

@@ -127,16 +127,17 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
     View current_view;
 
     /**
-     * Acts on current_view and current_container, the page most recently built by instantiateItem.
-     * If no page has been built yet, the exception is caught and printed.
+     * Acts on the page currently shown by the pager. If no page has been built yet, the exception
+     * is caught and printed.
      */
     public void setHostBackground(boolean flag) {
 
         try {
             if (!LiveConstants.isHost) {
-                anchor_img_linked = (ImageView) current_view.findViewById(R.id.anchor_img_linked);
+                View page = mViewPager.findViewWithTag(mViewPager.getCurrentItem());
+                anchor_img_linked = (ImageView) page.findViewById(R.id.anchor_img_linked);
 
-                ImageView imageView = (ImageView) current_view.findViewById(R.id.anchor_img);
+                ImageView imageView = (ImageView) page.findViewById(R.id.anchor_img);
 
                 if (flag) {
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.bg_room_change_pk));
@@ -146,10 +147,10 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
                     imageView.setImageDrawable(null);
                 }
 
-                ViewGroup.LayoutParams lp = current_view.getLayoutParams();
+                ViewGroup.LayoutParams lp = page.getLayoutParams();
                 // Reapplies the same layout params so the container lays the page out again after
                 // the visibility change.
-                current_container.updateViewLayout(current_view, lp);
+                mViewPager.updateViewLayout(page, lp);
 
             }
         } catch (Exception e) {
@@ -411,7 +412,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
                 Map<String,String> first_Map = new Gson().fromJson(zegoStreamInfo.extraInfo, new TypeToken<HashMap<String,String>>(){}.getType());
                 if (first_Map != null && first_Map.size() > 0) {
                     boolean first = Boolean.valueOf(first_Map.get("first"));
-                    String mixStreamID = String.valueOf(first_Map.get("mixStreamID"));
+                    String mixStreamID = first_Map.get("mixStreamID");
                     if (first && !TextUtils.isEmpty(mixStreamID)) {
                         mMixStreamID = mixStreamID;
                         startPlay(mixStreamID);

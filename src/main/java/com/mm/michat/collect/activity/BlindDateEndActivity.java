@@ -419,8 +419,9 @@ public class BlindDateEndActivity extends MichatBaseActivity implements View.OnC
                     //请求连麦
                     requestOnMic();
                 } else {
-                    if (!this.shouldShowRequestPermissionRationale(android.Manifest.permission
-                            .ACCESS_COARSE_LOCATION)) {
+                    if (!this.shouldShowRequestPermissionRationale(ContextCompat.checkSelfPermission(this,
+                            android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                            ? android.Manifest.permission.CAMERA : android.Manifest.permission.RECORD_AUDIO)) {
                         try {
                             final AlertDialog alertDialog = new AlertDialog(this).builder();
                             alertDialog.setTitle("获取权限失败");

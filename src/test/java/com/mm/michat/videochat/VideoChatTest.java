@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.call.CallJobTest;
+import com.mm.michat.liveroom.view.RecordVoiceMemoDialog;
 import com.mm.michat.trtc.callvideo.ui.TRTCVideoCallActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.VideoChatEndpoints;
@@ -168,5 +172,20 @@ public class VideoChatTest extends CallJobTest {
         assertEquals("", VideoChatEndpoints.waitingRoom(woman[0]));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证"));
         assertNotNull(nextScreen(com.mm.michat.personal.ui.activity.AnchorVerifyActivity.class));
+    }
+
+    /** P44: a woman with a voice memo taps its "modify" button on the 视频接单 screen: the recorder opens. */
+    @Test
+    public void womanModifiesHerVoiceMemo() throws Exception {
+        String[] woman = signIn("2");
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
+        assertTrue(waitUntil(() -> seen(screen.findViewById(R.id.img_modify_voice_memo))));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(screen.findViewById(R.id.img_modify_voice_memo));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        assertTrue(recorder instanceof RecordVoiceMemoDialog && recorder.isShowing());
     }
 }

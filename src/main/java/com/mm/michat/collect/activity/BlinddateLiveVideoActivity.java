@@ -219,7 +219,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
 
@@ -251,6 +251,9 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
         KLog.i(TAG, "onDestroy");
         // Releases the camera unless a call or the floating-frame mode still needs it.
         onDestroyRootView();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -351,6 +354,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
                 if (EasyPermissions.hasPermissions(this, audioPerms)) {
                     PlayMedia.stop();
                     stopPlayVoiceMemoAnim();
+                    recordVoiceDialog();
                 } else {
                     EasyPermissions.requestPermissions(this, "添加语音签名需要录音权限", REQUEST_AUDIO_PERMISSIONS, audioPerms);
                 }
@@ -382,7 +386,9 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
             if (getSysParamBean != null && getSysParamBean.config.videoTipsBeanList.size() > 0) {
 
                 Log.i(TAG, "get(0).text" + getSysParamBean.config.videoTipsBeanList.get(0).text);
-                Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                    Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                }
                 video_chat_introduce=getSysParamBean.config.video_chat_introduce;
 
 
@@ -395,12 +401,14 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
                 }
                 txtTips.setTextSize(getSysParamBean.config.videoTipsBeanList.get(0).size);
 
-                txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
-                txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
-                if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                    txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                    txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
+                    txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
+                    if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                        txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    }
+                    txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
                 }
-                txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -930,8 +938,8 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
         ILiveRoomTakeTwoHelper.getInstance().reportEntryRoom("", roomId, new ReportEntryRoomCallback() {
             @Override
             public void failed(int errcode, String errmsg) {
-                // Callbacks that arrive after the activity is destroyed are dropped.
-                if (isDestroyed() || isDestroyed()) {
+                // Callbacks that arrive after the activity is finishing or destroyed are dropped.
+                if (isFinishing() || isDestroyed()) {
                     return;
                 }
                 LiveConstants.reportRoomInfoSuccess = false;
@@ -964,7 +972,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
 
             @Override
             public void success(int errcode) {
-                if (isDestroyed() || isDestroyed()) {
+                if (isFinishing() || isDestroyed()) {
                     return;
                 }
                 // A successful report is what the pause branch of setUserVisibleHint checks before

@@ -230,7 +230,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
 
@@ -328,7 +328,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
                 }
                 PlayMedia.stop();
                 stopPlayVoiceMemoAnim();
-
+                recordVoiceDialog();
                 break;
             case R.id.img_switch_camera:
 
@@ -418,7 +418,9 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
             // rejects, is caught and the layout's default texts remain.
             if (getSysParamBean != null && getSysParamBean.config.videoTipsBeanList.size() > 0) {
                 Log.i(TAG, "get(0).text" + getSysParamBean.config.videoTipsBeanList.get(0).text);
-                Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                    Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                }
 
                 video_chat_introduce = getSysParamBean.config.video_chat_introduce;
 
@@ -428,12 +430,14 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
                     txtTips.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 txtTips.setTextSize(getSysParamBean.config.videoTipsBeanList.get(0).size);
-                txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
-                txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
-                if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                    txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                    txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
+                    txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
+                    if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                        txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    }
+                    txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
                 }
-                txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -156,6 +156,27 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         home.finish();
     }
 
+    /** P42: when he leaves the feeds screen after watching her clip and moving to the next, the view goes to the server. */
+    @Test
+    public void leavingFeedsScreenSendsViews() throws Exception {
+        String woman = womanPostsTwoClips();
+        String[] man = phoneMember("1");
+        Activity home = launch();
+        UserIntentManager.navToAddShortVideo(home, "shortvideo");
+        MyShortVideoActivity mine = open(MyShortVideoActivity.class, nextScreen(MyShortVideoActivity.class));
+        assertTrue(waitUntil(() -> clickText(mine.getWindow().getDecorView(), "去看精彩视频")));
+        org.robolectric.android.controller.ActivityController<BlinddateShortVideoActivity> feeds =
+                org.robolectric.Robolectric.buildActivity(BlinddateShortVideoActivity.class, nextScreen(BlinddateShortVideoActivity.class)).setup();
+        RecyclerView list = pageList(feeds.get(), "new");
+        assertTrue("no clip", waitUntil(() -> list.getChildCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        feeds.pause().stop().destroy();
+        assertTrue("no views", waitUntil(() -> clips(man, woman).getJSONObject(0).getInt("views") > 0));
+        home.finish();
+    }
+
     /** A woman posts two clips from "my videos"; her userid. The device's player plays each clip for 5 s. */
     static String womanPostsTwoClips() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));

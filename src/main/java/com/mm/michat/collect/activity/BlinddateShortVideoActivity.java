@@ -96,7 +96,7 @@ public class BlinddateShortVideoActivity extends GiftBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             // The system status bar height is read here and used as the top offset for the title
             // bar and back button. If the dimen is missing or zero, it falls back to 20dp. If an
@@ -283,6 +283,7 @@ public class BlinddateShortVideoActivity extends GiftBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        upVideoViews();
         // Pairs with the addToList call in initView.
         StatisticsUtil.getInstance().clearTopScene();
     }

@@ -99,7 +99,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         // Runs before the content view is set.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             Resources resources1 = this.getResources();
             // Looks up the system status bar height. If the lookup finds nothing or gives 0 or
@@ -272,6 +272,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         StatisticsUtil.getInstance().clearTopScene();
         // Matches the register in onCreate.
         EventBus.getDefault().unregister(this);
+        upVideoViews();
     }
 
 

@@ -159,7 +159,7 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         //获取状态栏高度
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -1372,12 +1372,15 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
         // Any earlier timer is cancelled first, so only one polling timer exists at a time.
         stopMyTimer();
         myTimer = new Timer();
-        // This runs on the Timer's own thread. Playback and view changes are posted to myHandler,
-        // which runs on the main looper. The first tick comes after 100 ms, then one every
+        // The Timer's own thread posts each tick to myHandler, which runs it on the main looper.
+        // The first tick comes after 100 ms, then one every
         // LIVE_AUDICE_GET_USER_TIME_INTERVAL.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 Log.i(TAG, "currentLiveTakeTwoEntitiesList size = " + currentLiveTakeTwoEntitiesList.size() + " getInvalidCount = " + getInvalidCount());
                 // A slot marked invalid is refilled from the head of the candidate queue and
                 // restarted through message 6. With an empty queue it stays invalid until a later
@@ -1442,6 +1445,8 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
                     }
 
                 }
+                    }
+                });
             }
         }, 100, LiveConstants.LIVE_AUDICE_GET_USER_TIME_INTERVAL);
     }
@@ -1571,7 +1576,7 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
     void startAllPlay() {
         try {
             deleteRepeatData();
-            for (int i = 0; i < currentLiveTakeTwoEntitiesList.size(); i++) {
+            for (int i = currentLiveTakeTwoEntitiesList.size() - 1; i >= 0; i--) {
                 if (!currentLiveTakeTwoEntitiesList.get(i).getUrlValid()) {
                     deleteCurrentList(currentLiveTakeTwoEntitiesList.get(i).getUserid());
                 }

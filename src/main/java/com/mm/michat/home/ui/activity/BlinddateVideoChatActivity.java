@@ -157,9 +157,9 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        // Requests a translucent status bar. The masked change can also clear the fullscreen flag.
+        // Requests a translucent status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The status bar height is taken from the platform dimen. When that is missing or
             // zero, it falls back to 20 dp.
@@ -1400,12 +1400,15 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
         stopMyTimer();
 
         myTimer = new Timer();
-        // The task runs on the Timer's own thread. Every view change and stream start is therefore
-        // posted to myHandler rather than done here. The first run comes after 100 ms, and later
-        // runs follow at LIVE_AUDICE_GET_USER_TIME_INTERVAL.
+        // The Timer's own thread posts each run to myHandler, which runs it on the main looper. The
+        // first run comes after 100 ms, and later runs follow at
+        // LIVE_AUDICE_GET_USER_TIME_INTERVAL.
         myTimer.schedule(new TimerTask(){
             @Override
             public void run() {
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                     Log.i(TAG,"currentLiveTakeTwoEntitiesList size = " + currentLiveTakeTwoEntitiesList.size() + " getInvalidCount = " + getInvalidCount());
                     for (int i = 0; i < currentLiveTakeTwoEntitiesList.size(); i++) {
@@ -1473,6 +1476,8 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
 
                         }
                     }
+                    }
+                });
             }
         }, 100, LiveConstants.LIVE_AUDICE_GET_USER_TIME_INTERVAL);
     }
@@ -1684,7 +1689,7 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
             // Invalid slots are removed before replay, so the remaining ones shift down and
             // restart from index 0.
             deleteRepeatData();
-            for (int i = 0; i < currentLiveTakeTwoEntitiesList.size(); i++) {
+            for (int i = currentLiveTakeTwoEntitiesList.size() - 1; i >= 0; i--) {
                 if(!currentLiveTakeTwoEntitiesList.get(i).getUrlValid())
                 {
                     deleteCurrentList(currentLiveTakeTwoEntitiesList.get(i).getUserid());

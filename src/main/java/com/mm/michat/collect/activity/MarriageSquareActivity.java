@@ -303,6 +303,7 @@ public class MarriageSquareActivity extends MichatBaseActivity implements SwipeR
     @Override
     public void onRefresh() {
         try {
+            pagenum = 0;
             BlindDateHttpApi.getInstance()
                     .getBlindList("1", pagenum, new ReqCallback<MarriageSquareBean>() {
                         @Override
@@ -463,7 +464,7 @@ public class MarriageSquareActivity extends MichatBaseActivity implements SwipeR
         // Blocks overlapping page requests; every success and failure path resets the flag.
         if (isLoadingMore) return;
         isLoadingMore = true;
-        // The page number is advanced before the request and stays advanced if the request fails.
+        // The page number is advanced before the request and stepped back if the request fails.
         pagenum++;
         BlindDateHttpApi.getInstance()
                 .getBlindList("1", pagenum, new ReqCallback<MarriageSquareBean>() {
@@ -492,6 +493,7 @@ public class MarriageSquareActivity extends MichatBaseActivity implements SwipeR
                     public void onFail(int errno, String errmsg) {
                         try {
                             isLoadingMore = false;
+                            pagenum--;
                             getNewDataFailed(errno, errmsg);
                         } catch (Exception e) {
 
@@ -723,6 +725,10 @@ public class MarriageSquareActivity extends MichatBaseActivity implements SwipeR
                 try {
                     // Only errno 0 in the reply stores the greeting and swipes the card right.
                     if (blindMsgCheckBean.getErrno() == 0) {
+                        // msg_num drops only on a reply with errno 0, for either private_type.
+                        // On the type 1 path it starts at zero or below, so it can go below zero
+                        // there.
+                        msg_num--;
                         new_chat_msg = blindMsgCheckBean.getNew_chat_msg();
                         swipeTopViewToLeftOrRight(rv_card, false, 500);
                     }
@@ -736,16 +742,14 @@ public class MarriageSquareActivity extends MichatBaseActivity implements SwipeR
                 isAnim = false;
             }
         });
-        // msg_num drops as soon as the request is sent, before the reply and for either
-        // private_type. On the type 1 path it starts at zero or below, so it can go below zero
-        // there.
-        msg_num--;
     }
 
     private void unLike(String otherId) {
+        isAnim = true;
         BlindDateHttpApi.getInstance().blindChat(otherId, 3, new ReqCallback<BlindChatCheckBean>() {
             @Override
             public void onSuccess(BlindChatCheckBean blindMsgCheckBean) {
+                isAnim = false;
                 swipeTopViewToLeftOrRight(rv_card, true, 500);
             }
 

@@ -146,7 +146,8 @@ public class MineBlindDataActivity extends MichatBaseActivity {
     private boolean isFirstDay = true;
     /**
      * Set by the panel show and hide animation listeners. While it is true, no new animation
-     * starts, but visibility and button changes still happen.
+     * starts (except when the panel is closed, which first cancels the running one), but
+     * visibility and button changes still happen.
      */
     private boolean isAnimating = false;
 
@@ -261,8 +262,15 @@ public class MineBlindDataActivity extends MichatBaseActivity {
                 int year = mYears.get(index);
                 if (isStart) {
                     startYear = year;
+                    // February's length follows the year.
+                    if (startMonth == 2) {
+                        initDay(startMonth, true);
+                    }
                 } else {
                     endYear = year;
+                    if (endMonth == 2) {
+                        initDay(endMonth, false);
+                    }
                 }
                 setTimeText();
             }
@@ -394,7 +402,7 @@ public class MineBlindDataActivity extends MichatBaseActivity {
 
 
     /**
-     * Builds the day list for the given month (31, 30 or 28 entries) and resets the day wheel. A
+     * Builds the day list for the given month (31, 30, 29 or 28 entries) and resets the day wheel. A
      * month outside 1..12 keeps the previous mDays.
      */
     private void initDay(int month, boolean isStartDate) {
@@ -409,7 +417,8 @@ public class MineBlindDataActivity extends MichatBaseActivity {
                 mDays = getDays(31);
                 break;
             case 2:
-                mDays = getDays(28);
+                int febYear = isStartDate ? startYear : endYear;
+                mDays = getDays((febYear % 4 == 0 && febYear % 100 != 0) || febYear % 400 == 0 ? 29 : 28);
                 break;
             case 4:
             case 6:
@@ -623,6 +632,11 @@ public class MineBlindDataActivity extends MichatBaseActivity {
             View rightView = titleBar.getRightView(BarOrder.First);
             if (isChooseTime) {
                 //隐藏时间选择
+                if (isAnimating) {
+                    ll_top_root.clearAnimation();
+                    sc_content.clearAnimation();
+                    isAnimating = false;
+                }
                 if (!isAnimating) {
                     ll_top_root.startAnimation(goneAnimationSet);
                     sc_content.setVisibility(View.VISIBLE);
@@ -668,18 +682,18 @@ public class MineBlindDataActivity extends MichatBaseActivity {
                     tv_total_price.setText(data.getValue() + "");
                     tv_total_price_desc.setText(data.getDesc());
                     List<MineRoomDataBean.DataDTO.ArrDTO> arr = data.getArr();
-                    // The lists are cleared first, but the adapter is only notified when new rows
-                    // arrive.
+                    // The lists are cleared first, and the adapters are notified whether or not
+                    // new rows arrive.
                     if (arr != null && arr.size() > 0) {
                         mTotalData.addAll(arr);
-                        mTotalAdapter.notifyDataSetChanged();
                     }
+                    mTotalAdapter.notifyDataSetChanged();
                     mDetailData.clear();
                     List<MineRoomDataBean.DataDTO.ListDTO> list = data.getList();
                     if (list != null && list.size() > 0) {
                         mDetailData.addAll(list);
-                        mDetailAdapter.notifyDataSetChanged();
                     }
+                    mDetailAdapter.notifyDataSetChanged();
                     dealEmpty(false);
                 } catch (Exception e) {
                     dealEmpty(true);
@@ -791,6 +805,10 @@ public class MineBlindDataActivity extends MichatBaseActivity {
                 }
                 if (startMonth != 0) {
                     wheel_view_month.setCurrentItem(startMonth - 1);
+                    int day = startDay;
+                    initDay(startMonth, true);
+                    startDay = day;
+                    setTimeText();
                 }
                 if (startDay != 0) {
                     wheel_view_day.setCurrentItem(startDay - 1);
@@ -809,6 +827,10 @@ public class MineBlindDataActivity extends MichatBaseActivity {
                 }
                 if (endMonth != 0) {
                     wheel_view_month.setCurrentItem(endMonth - 1);
+                    int day = endDay;
+                    initDay(endMonth, false);
+                    endDay = day;
+                    setTimeText();
                 }
                 if (endDay != 0) {
                     wheel_view_day.setCurrentItem(endDay - 1);
@@ -849,6 +871,11 @@ public class MineBlindDataActivity extends MichatBaseActivity {
         View leftView = titleBar.getLeftView(BarOrder.First);
         View leftView1 = titleBar.getLeftView(BarOrder.Second);
         View rightView = titleBar.getRightView(BarOrder.First);
+        if (isAnimating) {
+            ll_top_root.clearAnimation();
+            sc_content.clearAnimation();
+            isAnimating = false;
+        }
         if (!isAnimating) {
             ll_top_root.startAnimation(goneAnimationSet);
             sc_content.setVisibility(View.VISIBLE);

@@ -431,7 +431,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
     @Override
     protected void beforeCreate(Bundle bundle){
         Window window = getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform's own status_bar_height dimen. If it is missing, statusBar_Height
             // stays 0, and initView then falls back to 20dp.
@@ -565,6 +565,13 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                     ll_title.setBackgroundColor(ContextCompat.getColor(MyselfUserInfoforXianqinActivity.this, R.color.white));
                     TitleAlphaChange(y, bili);
                     HeaderTranslate(y);
+                    ivBack.setImageResource(R.drawable.shanlian_info_back_w);
+                    if (isSelf) {
+                        ivMore.setImageResource(R.drawable.shanlian_info_edit_w);
+                    } else {
+                        ivMore.setImageResource(R.drawable.shanlian_info_more_w);
+                    }
+                    OSStatusBarFontUtils.setStatusBarDarkIcon(MyselfUserInfoforXianqinActivity.this, false);
                 } else if (!isTouch && y > bili) {
                     TitleAlphaChange(1, 1.0f);
                     HeaderTranslate(bannerHeight);
@@ -762,7 +769,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                 if (!StringUtil.isEmpty(coverPho.coverpho)) {
 
                     if (!StringUtil.isEmpty(cover_url)) {//有默认值的话添加的时候过滤相同的
-                        if (!coverPho.coverpho.equals(cover_url)) {
+                        if (!coverPho.coverpho.equals(cover_url) && !containsHeadpho(coverPho.coverpho)) {
                             bannerlist.add(new UserHeadphoBean(false, coverPho.coverpho, infoReqparam.sex));
                         }
                     } else {
@@ -897,11 +904,11 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
             ll_feel.setVisibility(View.GONE);
             llLive.setVisibility(View.GONE);
         } else {
-            if (infoReqparam.live_status.equals("3")) {
+            if ("3".equals(infoReqparam.live_status)) {
                 tvLiveName.setText("去围观相亲");
-            }else if(infoReqparam.live_status.equals("2")) {
+            }else if("2".equals(infoReqparam.live_status)) {
                 tvLiveName.setText("去围观相亲");
-            }else if(infoReqparam.live_status.equals("1")) {
+            }else if("1".equals(infoReqparam.live_status)) {
                 tvLiveName.setText("去围观直播");
             }
         }
@@ -1592,6 +1599,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                         showLoading("上传照片中");
                         List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                         if (localMedia.size() == 0) {
+                            dismissLoading();
                             return;
                         }
                         for (LocalMedia media : localMedia) {
@@ -2480,7 +2488,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                     if (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                             //提示去设置中开启麦克、摄像头权限
                             try {
                                 final AlertDialog alertDialog = new AlertDialog(this).builder();
@@ -2717,6 +2725,15 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
             cover_url=infoReqparam.cover_url;
         }
 
+    }
+
+    private boolean containsHeadpho(String url) {
+        for (UserHeadphoBean bean : bannerlist) {
+            if (url.equals(bean.getHeadpho())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initAdapter(int item){

@@ -1437,10 +1437,10 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                         }
                     }
                 }
-                // This runs once every upload has been started; the results arrive later through
-                // the callbacks. It is only reached when the selection is non-empty.
-                dismissLoading();
             }
+            // This runs once every upload has been started; the results arrive later through
+            // the callbacks.
+            dismissLoading();
         }
     }
 

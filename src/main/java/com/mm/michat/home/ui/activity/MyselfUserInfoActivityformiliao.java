@@ -1311,6 +1311,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             List<LocalMedia> selectImageList = PictureSelector.obtainMultipleResult(data);
             File tempfile;
             if (selectImageList.size() == 0) {
+                dismissLoading();
                 return;
             }
             for (LocalMedia media : selectImageList) {

@@ -719,6 +719,15 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     private List<UserHeadphoBean> bannerlist = new ArrayList<>();
 
+    private boolean containsHeadpho(String url) {
+        for (UserHeadphoBean bean : bannerlist) {
+            if (url.equals(bean.getHeadpho())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Seeds the banner with the middle head photo at index 0 and records cover_url. A non-empty
      * cover_url later switches setData to the append-and-skip banner rule.
@@ -781,7 +790,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
 
         // Banner rule: if cover_url is set, bannerlist already starts with the middle head photo
-        // from the intent, and only covers that differ from cover_url are appended after it. If
+        // from the intent, and only covers that differ from cover_url and are not in the banner
+        // yet are appended after it. If
         // cover_url is empty, each non-empty cover clears the list before it is added, so only the
         // last one stays. For example, covers [a, b, c] with an empty cover_url leave bannerlist
         // as [c].
@@ -789,7 +799,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             for (SelfCoverlInfo.CoverPho coverPho : userinfoReqparam.coverList) {
                 if (!StringUtil.isEmpty(coverPho.coverpho)) {
                     if(!StringUtil.isEmpty(cover_url)){
-                        if(!coverPho.coverpho.equals(cover_url)){
+                        if(!coverPho.coverpho.equals(cover_url) && !containsHeadpho(coverPho.coverpho)){
                             bannerlist.add(new UserHeadphoBean(false,coverPho.coverpho));
                         }
                     }else {
@@ -1892,8 +1902,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     });
 
                 }
-                dismissLoading();
             }
+            dismissLoading();
 
         }
     }

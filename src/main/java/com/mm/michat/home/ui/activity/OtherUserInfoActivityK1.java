@@ -1064,8 +1064,8 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                         });
                     }
                 }
-                dismissLoading();
             }
+            dismissLoading();
         }
     }
 

@@ -951,8 +951,8 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         });
                     }
                 }
-                dismissLoading();
             }
+            dismissLoading();
         }
     }
 

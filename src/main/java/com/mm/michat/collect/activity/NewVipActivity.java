@@ -125,10 +125,10 @@ public class NewVipActivity extends MichatBaseActivity {
 
         // Worked example, 1080px screen at density 3 (15dp=45, 30dp=90, 35dp=105): itemWidth =
         // 1080-90-105 = 885, needOffsetX = 885+45-105 = 825, other_initial_x = 885+90 = 975. At
-        // full swipe the gold card sits at -825 and the violet card at 975-825 = 150.
+        // full swipe the violet card sits at -825 and the gold card at 975-825 = 150.
         needOffsetX = (itemWidth + DimenUtil.dp2px(this, 15) - DimenUtil.dp2px(this, 35));
         final int other_initial_x = itemWidth + DimenUtil.dp2px(this, 30);
-        // The violet card starts one card width plus 30dp to the right of the gold card.
+        // The gold card starts one card width plus 30dp to the right of the violet card.
         ll_other_brick.setTranslationX(other_initial_x);
 
         // Title order must match the fragment order in initData (violet at 0, gold at 1) and must

@@ -13,17 +13,21 @@ import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.mm.framework.titlebar.TitleBarView;
+import com.mm.framework.titlebar.barHelper.BarOrder;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.collect.activity.MarriageInfoActivity;
 import com.mm.michat.collect.activity.MarriageSquareActivity;
 import com.mm.michat.collect.activity.PublishMarriageFirstActivity;
+import com.mm.michat.collect.activity.PublishMarriageFivActivity;
 import com.mm.michat.collect.fragment.MarriageSquareFragment;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.entity.UserlistInfo;
 import com.mm.michat.home.ui.fragment.MainFragment;
 import com.mm.michat.home.ui.activity.RandSendUserActivity;
+import com.mm.michat.personal.model.PersonalInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -190,6 +194,32 @@ public class MarriageSquareTest extends CollectAppTest {
         assertEquals(3, mine.getAsJsonArray("pictures").size());
         String[] man = server().newMember("1");
         assertTrue(post(man, "/dating/get_blind_list.php", "page", "0").contains("\"blind_id\":\"" + me[0] + "\""));
+    }
+
+    /** P40: closing the edit of my post at its partner-wishes step asks whether to save, and stays until answered. */
+    @Test
+    public void closingPostEditAsksToSave() throws Exception {
+        signIn("1");
+        PersonalInfo info = new PersonalInfo();
+        info.update_marriage = 1;
+        HomeIntentManager.navToPublishXOFivActivity(host(), info);
+        Activity wishes = step(PublishMarriageFivActivity.class);
+        tap(titleBar(wishes.getWindow().getDecorView()).getLeftView(BarOrder.First));
+        assertFalse(wishes.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing() && findText(ask.getWindow().getDecorView(), "征婚资料已修改，退出前是否保存？") != null);
+    }
+
+    /** The screen's title bar under view, or null. */
+    private static TitleBarView titleBar(View view) {
+        if (view instanceof TitleBarView) return (TitleBarView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TitleBarView bar = titleBar(((android.view.ViewGroup) view).getChildAt(i));
+                if (bar != null) return bar;
+            }
+        }
+        return null;
     }
 
     /** The next publishing step, opened. */

@@ -184,6 +184,7 @@ public class PublishMarriageFivActivity extends MichatBaseActivity {
                 personalInfo = new PersonalInfo();
             }
             setPersonalInfo(personalInfo);
+            isUpdate = personalInfo.update_marriage == 1;
             // Sex "2" has an extra education row, so the step numbers differ: 4/7 here versus 5/7
             // otherwise. update_marriage == 1 selects the edit title.
             if ("2".equals(UserSession.getUserSex())) {

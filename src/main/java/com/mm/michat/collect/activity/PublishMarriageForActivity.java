@@ -74,6 +74,7 @@ public class PublishMarriageForActivity extends MichatBaseActivity {
         dialog.setPositiveButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                personalInfo.introduce = etInput.getText().toString().trim();
                 saveUserInfo();
             }
         });
@@ -298,8 +299,9 @@ public class PublishMarriageForActivity extends MichatBaseActivity {
             try {
 
                 int initLength = dest.toString().length();
-                int newLength = initLength + source.toString().length();
-                // newLength is existing length plus inserted length. For example, 138 + 3 = 141,
+                int newLength = initLength - (dend - dstart) + source.toString().length();
+                // newLength is existing length minus the replaced range plus inserted length. For
+                // example, 138 - 0 + 3 = 141,
                 // so the whole insertion is rejected, not truncated.
                 if (newLength > 140) {
                     String s = "";

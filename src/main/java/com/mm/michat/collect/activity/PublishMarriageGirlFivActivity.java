@@ -172,6 +172,7 @@ public class PublishMarriageGirlFivActivity extends MichatBaseActivity {
                 personalInfo = new PersonalInfo();
             }
             setPersonalInfo(personalInfo);
+            isUpdate = personalInfo.update_marriage==1;
             // An update_marriage of 1 gives the edit title; any other value gives the publish
             // title.
             titleBar.setCenterText((personalInfo.update_marriage==1?"修改":"发布")+"征婚信息（5/7）", R.color.TextColorPrimary3);

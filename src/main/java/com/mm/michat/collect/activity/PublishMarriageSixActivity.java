@@ -95,10 +95,11 @@ public class PublishMarriageSixActivity extends MichatBaseActivity {
         alertDialog.show();
     }
     /**
-     * Sends personalInfo as it stands. Text typed here reaches personalInfo.requirement only
-     * through the next button, not through this save.
+     * Copies the typed text into personalInfo.requirement, trimmed as the next button does, and
+     * sends personalInfo.
      */
     private void saveUserInfo(){
+        personalInfo.requirement = etInput.getText().toString().trim();
         showActionLoading("提交中");
         new UserService().setUserinfo3(personalInfo, new ReqCallback<String>() {
             @Override
@@ -256,9 +257,8 @@ public class PublishMarriageSixActivity extends MichatBaseActivity {
             try {
                 int destLen = dest.toString().length();//已输入的字数
                 int sourceLen = source.toString().length();//正在输入的字数
-                // This uses the full length of dest, so a selection that is being replaced still
-                // counts toward the total.
-                int lenSum = destLen + sourceLen;//总字数
+                // The selection that is being replaced does not count toward the total.
+                int lenSum = destLen - (dend - dstart) + sourceLen;//总字数
                 //设置输入最大字数
                 int editMaxNumber = 140;
                 if (lenSum > editMaxNumber) {

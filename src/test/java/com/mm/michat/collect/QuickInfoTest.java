@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,9 +19,15 @@ import com.mm.michat.collect.activity.QuickInfoSecondActivity;
 import com.mm.michat.collect.activity.QuickInfoThirdActivity;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.personal.model.PersonalInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.qqtheme.framework.widget.WheelView;
 
 /** P41: the quick onboarding of a new member (QuickInfoFirstActivity has no caller: it starts from its intent). */
 public class QuickInfoTest extends CollectAppTest {
@@ -66,6 +76,39 @@ public class QuickInfoTest extends CollectAppTest {
         assertEquals("喜欢爬山", p.get("memotext").getAsString());
         assertTrue(p.toString(), p.get("area").getAsString().startsWith("北京"));
         assertTrue(p.toString(), p.get("birthday").getAsString().startsWith("2002"));
+    }
+
+    /** P41: 不限 on both wheels of the age wished is kept, and the age wished opens again on it. */
+    @Test
+    public void noLimitAgeWishOpensAgain() throws Exception {
+        signIn("2");
+        PersonalInfo info = new PersonalInfo();
+        info.sex = "2";
+        HomeIntentManager.navToQuickFourActivity(host(), info);
+        QuickInfoFourActivity four = open(QuickInfoFourActivity.class, nextScreen(QuickInfoFourActivity.class));
+        tap(four.findViewById(R.id.layout_age_wish));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (WheelView wheel : wheels(picker)) {
+            long now = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 0, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, -100000, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, -100000, 0));
+        }
+        assertTrue(clickText(picker, "确定"));
+        tap(four.findViewById(R.id.layout_age_wish));
+        List<WheelView> again = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("不限", again.get(0).getSelectedItem());
+        assertEquals("不限", again.get(1).getSelectedItem());
+    }
+
+    /** The picker wheels under view, in order. */
+    private static List<WheelView> wheels(View view) {
+        List<WheelView> found = new ArrayList<>();
+        if (view instanceof WheelView) found.add((WheelView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(wheels(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     /** Confirms the picker dialog showing now as it opened. */

@@ -263,7 +263,7 @@ public class QuickInfoFourActivity extends MichatBaseActivity {
                 // For example "25,30" restores indices 6 and 24.
                 firstInt = Integer.parseInt(age[0])-19;
             }
-            secondInt = Integer.parseInt(age[1])-19;
+            secondInt = "不限".equals(age[1]) ? endList.size()-1 : Integer.parseInt(age[1])-19;
             picker.setSelectedIndex(firstInt,secondInt);
         }
 
@@ -504,7 +504,7 @@ public class QuickInfoFourActivity extends MichatBaseActivity {
             }else {
                 firstInt = Integer.parseInt(age[0])-140;
             }
-            secondInt = Integer.parseInt(age[1])-140;
+            secondInt = "不限".equals(age[1]) ? endList.size()-1 : Integer.parseInt(age[1])-140;
             picker.setSelectedIndex(firstInt,secondInt);
         }
         picker.setSecondLabel("cm","cm");

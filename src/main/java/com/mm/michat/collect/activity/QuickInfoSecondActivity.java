@@ -318,7 +318,10 @@ public class QuickInfoSecondActivity extends MichatBaseActivity {
                     }
                     if (!StringUtil.isEmpty(url)) {
                         upLoadHeadPho(url);
-                    } else ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
+                    } else {
+                        dismissLoading();
+                        ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
+                    }
                     break;
                 default:
                     break;
@@ -361,6 +364,7 @@ public class QuickInfoSecondActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
     }
@@ -516,19 +520,17 @@ public class QuickInfoSecondActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                // Old text plus inserted text is measured in GB18030, and anything over 16 bytes
-                // rejects the whole insertion. For example, 8 common Chinese characters at 2 bytes
-                // each already fill the limit, as do 16 ASCII letters. The replaced range is still
-                // counted, so at the limit even replacing one character is refused. setText runs
-                // the same filter, so a suggested name over 16 bytes ends up as empty text.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                // Old text outside the replaced range plus inserted text is measured in GB18030,
+                // and anything over 16 bytes rejects the whole insertion. For example, 8 common
+                // Chinese characters at 2 bytes each already fill the limit, as do 16 ASCII
+                // letters. setText runs the same filter, so a suggested name over 16 bytes ends
+                // up as empty text.
+                if ((dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length + source.subSequence(start, end).toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
-                // A deletion keeps all but the last character of the removed range. Deleting a
-                // single character therefore works, but deleting a 3-character selection removes
-                // only its last character.
+                // A deletion removes the whole selected range.
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return source;
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -173,24 +173,22 @@ public class SayHellowDialog extends BaseCenterDialog {
 
     /**
      * Caps input at 32 bytes in GB18030, where ASCII takes 1 byte and common Chinese characters
-     * take 2, so about 32 Latin or 16 Chinese characters fit. The whole current text counts,
-     * including any selection being replaced. An insertion that would exceed the cap is dropped
-     * entirely, not truncated.
+     * take 2, so about 32 Latin or 16 Chinese characters fit. The current text counts without
+     * any selection being replaced. An insertion that would exceed the cap is dropped entirely,
+     * not truncated.
      */
     InputFilter inputFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
             try {
-                int oldLength = spanned.toString().getBytes("GB18030").length;
+                int oldLength = spanned.toString().getBytes("GB18030").length - spanned.subSequence(i2, i3).toString().getBytes("GB18030").length;
                 int changeLength = charSequence.toString().getBytes("GB18030").length;
                 if (oldLength + changeLength > 32) {
                     return "";
                 } else {
-                    //删除时只删去末尾一个字符
                     if (charSequence.length() < 1 && i3 - i2 >= 1) {
-                        // Example: deleting a selected "abc" keeps "ab" rather than removing all
-                        // three.
-                        return spanned.subSequence(i2, i3 - 1);
+                        // Example: deleting a selected "abc" removes all three.
+                        return spanned.subSequence(i2, i2);
                     }
                     return charSequence;
                 }

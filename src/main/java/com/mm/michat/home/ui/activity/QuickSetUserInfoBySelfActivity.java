@@ -835,7 +835,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                                    Spanned dest, int dstart, int dend) {
             try {
                 /** 得到尚未输入前字符的长度 */
-                int destCount = dest.toString().getBytes("GB18030").length;
+                int destCount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 /** 得到用户现在输入字符的长度 */
                 int sourceCount = source.toString().getBytes("GB18030").length;
                 /** 输入的长度加上已经输入长度的值 */
@@ -843,16 +843,16 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
 
                 // The limit counts GB18030 bytes, not characters: an ASCII letter takes 1 byte and
                 // a common Chinese character takes 2, so 72 bytes allows 72 letters or 36 Chinese
-                // characters. The existing text counts in full, even the part an edit would
-                // replace. If an insert would go over the limit, the whole insert is refused by
-                // returning "", so nothing is cut short.
+                // characters. The part of the existing text that an edit replaces is not counted.
+                // If an insert would go over the limit, the whole insert is refused by returning
+                // "", so nothing is cut short.
                 if (resultCount > 72) {
                     return "";
                 }
                 // 删除操作
                 else if (source.length() < 1 && dend - dstart >= 1) {
-                    // A deletion returns part of the existing text in place of the empty source.
-                    return dest.subSequence(dstart, dend - 1);
+                    // A deletion returns an empty sequence, so the whole selected range goes.
+                    return dest.subSequence(dstart, dstart);
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
@@ -870,7 +870,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                                    Spanned dest, int dstart, int dend) {
             try {
                 /** 得到尚未输入前字符的长度 */
-                int destCount = dest.toString().getBytes("GB18030").length;
+                int destCount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 /** 得到用户现在输入字符的长度 */
                 int sourceCount = source.toString().getBytes("GB18030").length;
                 /** 输入的长度加上已经输入长度的值 */
@@ -884,7 +884,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 }
                 // 删除操作
                 else if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return dest.subSequence(dstart, dstart);
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {

@@ -961,13 +961,13 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
                 // An empty source is a deletion.
                 if (source.length() < 1) {
                     if (dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return dest.subSequence(dstart, dstart);
                     }
                 }
                 return source;

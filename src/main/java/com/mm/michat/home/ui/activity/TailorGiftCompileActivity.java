@@ -534,16 +534,16 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
                                    int dstart, int dend) {
 
             try {
-                // The whole current text is counted, including any range being replaced. An insert
-                // that would go over the limit is dropped entirely, not cut short.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 12) { // 长度上限为12字节
+                // The current text is counted without the range being replaced. An insert that
+                // would go over the limit is dropped entirely, not cut short.
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 12) { // 长度上限为12字节
                     return "";
                 }
                 if (source.length() < 1)
                 {
                     if (dend-dstart>=1)
                     {
-                        return dest.subSequence(dstart,dend-1);
+                        return dest.subSequence(dstart,dstart);
                     }else{
                         return source;
                     }

@@ -199,17 +199,16 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
             try {
-                // Counts the whole current text, including any range being replaced, so a
-                // replacement is checked against more than the final length.
-                int destlen = dest.toString().getBytes("GB18030").length;
+                // Counts the current text without the range being replaced, so a replacement is
+                // checked against the final length.
+                int destlen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourcelen = source.toString().getBytes("GB18030").length;
                 // At 16 bytes, for example, that is 16 ASCII letters or 8 characters that take 2
                 // bytes each.
                 if (destlen + sourcelen <= 16) {
-                    // For a one-character deletion this returns an empty sequence, so the deletion
-                    // goes through.
+                    // A deletion returns an empty sequence, so the whole selected range goes.
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return dest.subSequence(dstart, dstart);
                     }
                     return source;
                 }

@@ -489,11 +489,11 @@ public class ChooseSexActivity extends MichatBaseActivity {
 
             try {
                 // 按GB18030编码的字节数限制昵称总长度不超过16
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return dest.subSequence(dstart, dstart);
                 }
                 return source;
 

@@ -49,8 +49,8 @@ public class FeedbackActivity extends MichatBaseActivity {
     String link = "";
     String memo = "";
     /**
-     * Counts the whole current text plus the whole incoming text. If the total is over 72, the
-     * edit is rejected entirely. For example, 70 chars plus a 3-char paste gives 73, so nothing is
+     * Counts the current text without the replaced range plus the whole incoming text. If the
+     * total is over 72, the edit is rejected entirely. For example, 70 chars plus a 3-char paste gives 73, so nothing is
      * inserted.
      */
     InputFilter memotxInputFilter = new InputFilter() {
@@ -60,7 +60,7 @@ public class FeedbackActivity extends MichatBaseActivity {
             try {
                 int dindex = dest.toString().length();
                 int sindex = source.toString().length();
-                int sum = dindex + sindex;
+                int sum = dindex - (dend - dstart) + sindex;
                 if (sum > 72) {
                     return "";
                 } else {
@@ -106,15 +106,14 @@ public class FeedbackActivity extends MichatBaseActivity {
             try {
                 // GB18030 encodes ASCII as 1 byte and common CJK characters as 2 bytes. So 20
                 // ASCII characters or 10 Chinese characters fill the contact field.
-                int sum = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                int sum = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
                 if (sum > 20) {
                     return "";
                 }
 
-                // On deletion, dest[dstart, dend-1) is kept. A one-char delete yields an empty
-                // result, and for a longer range all but its last char stay.
+                // On deletion an empty result is returned, so the whole range goes.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return dest.subSequence(dstart, dstart);
                 }
                 return source;
 

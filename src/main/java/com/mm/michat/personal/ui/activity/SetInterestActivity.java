@@ -44,7 +44,7 @@ public class SetInterestActivity extends MichatBaseActivity {
                     // The limit counts GB18030 bytes. ASCII takes 1 byte and common Chinese
                     // characters take 2, so 30 allows about 15 Chinese characters or 30 Latin
                     // letters.
-                    int oldLen = dest.toString().getBytes("GB18030").length;
+                    int oldLen = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                     int newLen = source.toString().getBytes("GB18030").length;
                     int length = oldLen + newLen;
                     if (length > 30) {
@@ -55,7 +55,7 @@ public class SetInterestActivity extends MichatBaseActivity {
                         tvMaxLength.setText(length + "/30");
                     }
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return dest.subSequence(dstart, dstart);
                     }
                     return source;
                 } catch (UnsupportedEncodingException e) {

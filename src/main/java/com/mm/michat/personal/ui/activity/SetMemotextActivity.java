@@ -48,7 +48,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
                     // while an emoji stored as a surrogate pair costs 2.
                     int oldLen = dest.toString().length();
                     int newLen = source.toString().length();
-                    int length = oldLen + newLen;
+                    int length = oldLen - (dend - dstart) + newLen;
                     // Rejects the whole insertion when the sum exceeds 72, so an oversized paste
                     // inserts nothing.
                     if (length > 72) {

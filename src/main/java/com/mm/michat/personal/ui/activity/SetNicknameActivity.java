@@ -178,21 +178,20 @@ public  class SetNicknameActivity extends MichatBaseActivity{
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                // The whole of dest is counted, including any range being replaced. GB18030 takes
+                // dest is counted without the range being replaced. GB18030 takes
                 // 1 byte for ASCII and 2 for common Chinese characters. So 7 Chinese characters
                 // (14 bytes) plus one more (2) is accepted at 16, and a further letter is
                 // rejected.
                 if (source.toString().getBytes("GB18030").length
-                        + dest.toString().getBytes("GB18030").length > 16) {
+                        + dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length > 16) {
                     // An over-limit insertion, such as a paste, is dropped whole, not cut down to
                     // fit.
                     return "";
                 } else {
                     // An empty source over a non-empty range is a deletion. The range is replaced
-                    // by itself minus its last character, so deleting one character leaves nothing
-                    // in its place.
+                    // by nothing.
                     if(source.length() < 1 && dend - dstart >= 1){
-                        return dest.subSequence(dstart, dend-1);
+                        return dest.subSequence(dstart, dstart);
                     }
                     return source;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,6 +77,27 @@ public class QuickInfoTest extends CollectAppTest {
         assertEquals("喜欢爬山", p.get("memotext").getAsString());
         assertTrue(p.toString(), p.get("area").getAsString().startsWith("北京"));
         assertTrue(p.toString(), p.get("birthday").getAsString().startsWith("2002"));
+    }
+
+    /** P41: "skip" on the third step saves the height picked and goes home once. */
+    @Test
+    public void skipOnThirdStepGoesHomeOnce() throws Exception {
+        String[] me = signIn("2");
+        PersonalInfo info = new PersonalInfo();
+        info.sex = "2";
+        info.nickname = me[3];
+        HomeIntentManager.navToQuickThirdActivity(host(), info);
+        QuickInfoThirdActivity third = open(QuickInfoThirdActivity.class, nextScreen(QuickInfoThirdActivity.class));
+        tap(third.findViewById(R.id.layout_height));
+        pick();
+        tap(third.findViewById(R.id.tv_skip));
+        assertTrue(waitUntil(() -> third.isFinishing()));
+        int homes = 0;
+        for (Intent next; (next = nextScreen()) != null; ) {
+            if (HomeActivity.class.getName().equals(next.getComponent().getClassName())) homes++;
+        }
+        assertEquals(1, homes);
+        assertEquals("170", reply(post(me, "/user/get_user_info_byself.php")).getAsJsonObject("data").get("height").getAsString());
     }
 
     /** P41: 不限 on both wheels of the age wished is kept, and the age wished opens again on it. */

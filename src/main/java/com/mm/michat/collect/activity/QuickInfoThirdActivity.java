@@ -233,11 +233,10 @@ public class QuickInfoThirdActivity extends MichatBaseActivity {
                 finish();
                 break;
 
-            // Sends whatever has been picked so far. Navigation to home here does not wait for the
-            // request to finish.
+            // Sends whatever has been picked so far. Navigation to home happens once the request
+            // succeeds.
             case R.id.tv_skip:
                 submit();
-                HomeIntentManager.navToHomeActivity(QuickInfoThirdActivity.this,"first");
                 break;
 
             case R.id.rb_next:
@@ -638,12 +637,13 @@ public class QuickInfoThirdActivity extends MichatBaseActivity {
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // destlength is the current length plus the inserted length. If it exceeds 72, the
+                // destlength is the current length minus the replaced range plus the inserted
+                // length. If it exceeds 72, the
                 // whole insertion is dropped rather than trimmed: with 70 characters, pasting 5
                 // gives 75, so nothing is inserted.
                 int dindex = dest.toString().length();
                 int sindex = source.toString().length();
-                int destlength = dindex + sindex;
+                int destlength = dindex - (dend - dstart) + sindex;
                 if (destlength > 72) {
                     return "";
                 }

@@ -446,6 +446,7 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
             if (!StringUtil.isEmpty(localMedia)) {
                 upLoadHeadPho(localMedia);
             } else {
+                dismissLoading();
                 ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
             }
         }
@@ -602,6 +603,7 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
 
@@ -764,7 +766,7 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
                     state = "主播认证提交成功，等待审核中...";
                 } else {
                     getLiveCoverPhoto("3", false);
-                    state = UserSession.getUserSex().equals("2") ? "红娘" : "月老认证提交成功，等待审核中...";
+                    state = (UserSession.getUserSex().equals("2") ? "红娘" : "月老") + "认证提交成功，等待审核中...";
                 }
             }
             addStatuslayout.setVisibility(View.VISIBLE);
@@ -871,7 +873,7 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
                             state = "主播认证提交成功，等待审核中...";
                         } else {
                             getLiveCoverPhoto("3", false);
-                            state = UserSession.getUserSex().equals("2") ? "红娘" : "月老认证提交成功，等待审核中...";
+                            state = (UserSession.getUserSex().equals("2") ? "红娘" : "月老") + "认证提交成功，等待审核中...";
                         }
                     }
                     addStatuslayout.setVisibility(View.VISIBLE);

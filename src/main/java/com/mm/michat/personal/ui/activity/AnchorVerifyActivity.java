@@ -559,6 +559,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(picturePath)) {
                         upLoadHeadPho(picturePath);
                     } else {
+                        dismissLoading();
                         ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
                     }
                     break;
@@ -718,7 +719,8 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
 
     /**
-     * Loading was shown by the caller. It is dismissed at the start of onSuccess and in onFail.
+     * Loading was shown by the caller. It is dismissed at the start of onSuccess, in onFail and
+     * when the file is missing.
      * update_status "" or "1" applies the new photo at once; "0" or "2" shows a result dialog
      * instead. Any exception inside onSuccess is printed and swallowed, by which point the temp
      * fields are already set.
@@ -768,6 +770,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
     }

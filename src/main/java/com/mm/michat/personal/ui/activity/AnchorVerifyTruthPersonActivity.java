@@ -389,6 +389,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(picturePath)) {
                         upLoadHeadPho(picturePath);
                     } else {
+                        dismissLoading();
                         ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
                     }
                     break;
@@ -525,6 +526,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
         File file = FileUtil.getFileByPath(picturePath);
 
         if (file == null) {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
             return;
         }

@@ -281,6 +281,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(phofilePath)) {
                         upLoadHeadPho(phofilePath);
                     } else {
+                        dismissLoading();
                         ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
                     }
                     break;
@@ -402,6 +403,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
     }

@@ -1448,6 +1448,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     if (!StringUtil.isEmpty(path)) {
                         upLoadHeadPho(path);
                     } else {
+                        dismissLoading();
                         ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
                     }
                     break;
@@ -1559,6 +1560,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
     }

@@ -2151,6 +2151,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             if (!StringUtil.isEmpty(headImgPath)) {
                 upLoadHeadPho(headImgPath);
             } else {
+                dismissLoading();
                 ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
             }
         }
@@ -2204,6 +2205,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showShortToastCenter("图片文件损坏，请重新选择");
         }
     }

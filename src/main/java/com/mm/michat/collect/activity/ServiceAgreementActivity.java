@@ -144,6 +144,12 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        if (wv != null) {
+            wv.destroy();
+        }
         super.onDestroy();
     }
 
@@ -261,7 +267,7 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
         try {
             wv.getSettings().setDomStorageEnabled(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +411,7 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-
+            sslErrorHandler.cancel();
         }
 
     }

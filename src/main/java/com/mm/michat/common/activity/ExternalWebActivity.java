@@ -565,6 +565,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         //证书错误时不继续加载
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
 
 
         }

@@ -95,6 +95,7 @@ public class WebVIewSetting {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
                 KLog.debug("onReceivedSslError", error.toString());
             }
 

@@ -204,6 +204,7 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener  {
 
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+				handler.cancel();
 
 			}
 		});

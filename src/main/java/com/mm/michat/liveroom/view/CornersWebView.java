@@ -165,6 +165,7 @@ public class CornersWebView extends WebView {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
                 failed = true;
                 if (callback != null) {
                     callback.onFail(100, "", null);

@@ -126,6 +126,7 @@ public class AnchorChallengeDialog extends BaseDialogFragment {
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                sslErrorHandler.cancel();
             }
 
             @Override

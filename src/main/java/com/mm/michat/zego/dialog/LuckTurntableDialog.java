@@ -318,6 +318,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 

@@ -180,6 +180,7 @@ public class LuckyCatDialog extends BaseDialogFragment {
     public class WebViewClient extends android.webkit.WebViewClient {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

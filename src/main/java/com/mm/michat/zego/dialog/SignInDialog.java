@@ -307,6 +307,7 @@ public class SignInDialog extends BaseDialogFragment {
         @Override
         public void onReceivedSslError(WebView view,
                                        SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

@@ -295,6 +295,7 @@ public class WebDialog extends BaseDialogFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

@@ -261,6 +261,7 @@ public class WeekStarDialog extends BaseDialogFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 

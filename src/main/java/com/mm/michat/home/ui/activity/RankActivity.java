@@ -449,6 +449,7 @@ public class RankActivity extends MichatBaseActivity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
                 Log.i(TAG, "onReceivedSslError error =  desrc = " + error.toString());
             }
         });

@@ -394,6 +394,7 @@ public class RankActivityK1 extends MichatBaseActivity {
             }
 
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
                 Log.i(TAG, "onReceivedSslError error =  desrc = " + error.toString());
             }
         });

@@ -303,6 +303,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView webview, SslErrorHandler arg1, SslError arg2) {
+                arg1.cancel();
             }
 
             @Override

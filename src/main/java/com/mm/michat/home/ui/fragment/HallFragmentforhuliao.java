@@ -367,6 +367,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
 

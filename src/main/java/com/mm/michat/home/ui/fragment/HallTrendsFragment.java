@@ -263,6 +263,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
 

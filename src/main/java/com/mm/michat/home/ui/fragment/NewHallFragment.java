@@ -330,6 +330,7 @@ public class NewHallFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
         });
 

@@ -128,6 +128,7 @@ public class PartyFragment extends MichatBaseFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override

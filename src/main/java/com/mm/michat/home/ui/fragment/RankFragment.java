@@ -362,6 +362,7 @@ public class RankFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
         });

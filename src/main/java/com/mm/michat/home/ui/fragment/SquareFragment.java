@@ -374,6 +374,7 @@ public class SquareFragment extends MichatBaseFragment {
         wvAd.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
 
             }
 

@@ -332,6 +332,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
 
             @Override

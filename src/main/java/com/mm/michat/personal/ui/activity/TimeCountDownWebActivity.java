@@ -166,6 +166,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 

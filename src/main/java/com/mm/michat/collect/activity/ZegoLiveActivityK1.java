@@ -252,9 +252,20 @@ public class ZegoLiveActivityK1 extends BaseSubLiveActivityK1{
                             if (zegoCallback != null) {
                                 zegoCallback.joinRoomOk(errorCode, listStream);
                             } else {
-                                // Empty room and no listener yet: message 1 without obj reports
-                                // joinRoomFailed(0, null) after 800 ms, not joinRoomOk.
-                                mHandler.sendEmptyMessageDelayed(1, 800);
+                                // Empty room and no listener yet: joinRoomOk is reported after
+                                // 800 ms if the listener has been registered by then; otherwise
+                                // message 1 reports a failure 1000 ms later, as on the paths above.
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ZegoMsgCallback callback = ZegoMessage.getInstance().getZegoMsgRecvCallback();
+                                        if (callback != null) {
+                                            callback.joinRoomOk(errorCode, listStream);
+                                        } else {
+                                            mHandler.sendEmptyMessageDelayed(1, 1000);
+                                        }
+                                    }
+                                }, 800);
                             }
                         }
                     }
@@ -841,18 +852,23 @@ public class ZegoLiveActivityK1 extends BaseSubLiveActivityK1{
                     mRoomFragment.updateBalance(data.getBalance());
 
                     if (LiveConstants.liveListInfo.is_on_mic){
-                        // Pauses this callback for at most 1000 ms. The countDown posted to the
-                        // main looper releases it after about 500 ms if that looper gets to run
-                        // it; otherwise await returns at the timeout. is_on_mic is cleared before
-                        // waiting, so the pause happens once per time the flag is set.
+                        // Pauses this callback for at most 1000 ms. A background thread counts
+                        // down after about 500 ms, so the wait does not depend on the blocked
+                        // looper; otherwise await returns at the timeout. is_on_mic is cleared
+                        // before waiting, so the pause happens once per time the flag is set.
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         LiveConstants.liveListInfo.is_on_mic = false;
-                        mHandler.postDelayed(new Runnable() {
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                try {
+                                    Thread.sleep(500);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                                 countDownLatch.countDown();
                             }
-                        }, 500);
+                        }).start();
 
                         try {
                             countDownLatch.await(1000, TimeUnit.MILLISECONDS);

@@ -951,13 +951,23 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                                 },2000);
                             }
                         } else {
-                            // An audience login that returns no streams gets no 2000 ms retry.
-                            // With no receiver it goes straight to message 1 after 800 ms,
-                            // reported as a failure with code 0.
+                            // An audience login that returns no streams waits 800 ms for a
+                            // receiver, then reports the join; still without one, message 1
+                            // reports a failure 1000 ms later, as above.
                             if (callback!= null) {
                                 callback.joinRoomOk(errorCode, zegoStreamInfos);
                             }else{
-                                mHandler.sendEmptyMessageDelayed(1,800);
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ZegoMsgCallback callback=ZegoMessage.getInstance().getZegoMsgRecvCallback();
+                                        if (callback != null) {
+                                            callback.joinRoomOk(errorCode, zegoStreamInfos);
+                                        } else {
+                                            mHandler.sendEmptyMessageDelayed(1,1000);
+                                        }
+                                    }
+                                },800);
                             }
                         }
 

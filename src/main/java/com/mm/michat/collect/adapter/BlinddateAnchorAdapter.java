@@ -122,12 +122,15 @@ public class BlinddateAnchorAdapter extends RecyclerView.Adapter<BlinddateAnchor
                 } else {
                     holder.sbCharswitch.setCheckedImmediatelyNoEvent(false);
                 }
+            } else {
+                holder.sbCharswitch.setVisibility(View.GONE);
             }
             // With an empty price, the row still shows but is blank, has no arrow and gets no
             // click listener.
             if(StringUtil.isEmpty(boxmenuBean.price)){
                 holder.rlPrice.setVisibility(View.VISIBLE);
                 holder.tvPrice.setText("");
+                holder.rlPrice.setOnClickListener(null);
                 holder.ivRight.setVisibility(View.GONE);
             }else {
                 holder.rlPrice.setVisibility(View.VISIBLE);

@@ -93,6 +93,8 @@ public class BlinddatePersonalInfoViewHolder extends BaseViewHolder<UserlistInfo
 			tv_age_area.setText(userlist.age + "岁" + s);
 		} else if (!StringUtil.isEmpty(userlist.area)) {
 			tv_age_area.setText(userlist.area);
+		} else {
+			tv_age_area.setText("");
 		}
 
 

@@ -124,6 +124,8 @@ public class CollectPersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> 
 			} else {
 				tv_distance.setText(userlist.distance);
 			}
+		} else {
+			tv_distance.setText("");
 		}
 
 		// Builds the profile line. Only the fields that are present are joined with " | ", so

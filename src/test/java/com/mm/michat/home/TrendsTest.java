@@ -115,6 +115,26 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> ChatEndpoints.report(me[0], "2:" + trendid) != null));
     }
 
+    /** A17: her trend's menu on the trends tab follows her; opened again it offers to unfollow, and does. */
+    @Test
+    public void trendMenuFollowsThenUnfollows() throws Exception {
+        String[] author = server().newMember("2");
+        postAs(author, "山间小路", "");
+        phoneMember("1");
+        Fragment hall = trendsTab(launch());
+        assertTrue(waitUntil(() -> hall.getView() != null && findText(hall.getView(), "山间小路") != null));
+        View row = findText(hall.getView(), "山间小路");
+        while (row.findViewById(R.id.iv_more) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.iv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_manager_1));
+        assertTrue(waitUntil(() -> "关注成功".equals(toastText())));
+        tap(row.findViewById(R.id.iv_more));
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("取消关注", ((TextView) menu.findViewById(R.id.tv_manager_1)).getText().toString());
+        tap(menu.findViewById(R.id.ll_manager_1));
+        assertTrue(waitUntil(() -> "取消关注".equals(toastText())));
+    }
+
     /**
      * A19, A18: a man's comment and like on her trend are her notices (the trends tab's notice button); a notice opens
      * the trend, which, being her own, she deletes.

@@ -200,6 +200,7 @@ public class DynamicPhotoViewHolder extends BaseViewHolder<TrendsModel> {
     @Override
     public void setData(final TrendsModel data) {
 
+        sameSex = false;
         if (!StringUtil.isEmpty(data.gender)) {
             sameSex = data.gender.equals(UserSession.getUserSex());
         }
@@ -448,6 +449,7 @@ public class DynamicPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             ll_hello.setVisibility(View.VISIBLE);
             ll_hello.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -696,9 +698,10 @@ public class DynamicPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("\u53d6\u6d88\u5173\u6ce8");
-                // Only the model and the button change here. Other lists learn of the change
-                // through the posted followEvent.
+                // Only the model, the follow flag and the button change here. Other lists learn of
+                // the change through the posted followEvent.
                 data.isfollow = "N";
+                isFollower = false;
                 if (TextUtils.isEmpty(data.go_to_live) && TextUtils.isEmpty(data.go_to_dating)){
                     tvFollow.setVisibility(View.VISIBLE);
                 }else {
@@ -724,6 +727,7 @@ public class DynamicPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("\u5173\u6ce8\u6210\u529f");
                 data.isfollow = "Y";
+                isFollower = true;
                 tvFollow.setVisibility(View.GONE);
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
             }

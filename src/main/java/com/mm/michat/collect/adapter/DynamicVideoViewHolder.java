@@ -231,8 +231,8 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
     @Override
     public void setData(final TrendsModel data) {
 
-        // When gender is empty, sameSex keeps whatever value it already holds. It is not reset
-        // here.
+        // When gender is empty, sameSex is reset to false.
+        sameSex = false;
         if (!StringUtil.isEmpty(data.gender)) {
             sameSex = data.gender.equals(UserSession.getUserSex());
         }
@@ -526,6 +526,7 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             ll_hello.setVisibility(View.VISIBLE);
             ll_hello.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -561,8 +562,8 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
                         ToastUtil.showShortToastCenter("同性之间不能关注");
                         return;
                     }
-                    // isFollower is set during setData, so the tap follows or unfollows based on
-                    // the state at bind time.
+                    // isFollower is set during setData and by the follow results, so the tap
+                    // follows or unfollows based on the current state.
                     if (isFollower) {
                         cancleFollowUser(data);
                     } else {
@@ -759,8 +760,10 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("取消关注");
-                // The model is updated so a later rebind shows the unfollowed state.
+                // The model and the follow flag are updated so the menu and a later rebind show
+                // the unfollowed state.
                 data.isfollow = "N";
+                isFollower = false;
                 if (TextUtils.isEmpty(data.go_to_live) && TextUtils.isEmpty(data.go_to_dating)) {
                     tvFollow.setVisibility(View.VISIBLE);
                 } else {
@@ -788,6 +791,7 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
                 // The model is updated before the event, so rebinding this row hides the follow
                 // button.
                 data.isfollow = "Y";
+                isFollower = true;
                 tvFollow.setVisibility(View.GONE);
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
             }
@@ -837,7 +841,7 @@ public class DynamicVideoViewHolder extends BaseViewHolder<TrendsModel> {
                     }
                     callBack.success();
                     tvEvaluationok.setText(String.valueOf(cpunt));
-                    sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setChecked(false);
                     ToastUtil.showShortToastCenter("取消成功");
                 }
             }

@@ -117,8 +117,10 @@ public class HeaderHintViewHolder<MESSAGE extends MessageBean> extends BaseMessa
 
     @Override
     public void onBind(final MESSAGE message) {
-        // Any exception while binding, such as bad JSON or a null summary, is printed and the item
-        // keeps what was set before it.
+        // Any exception while binding, such as bad JSON or a null summary, is printed. The item
+        // drops its old click listeners, and its old texts and image too unless this message's
+        // data was already shown.
+        boolean shown = false;
         try {
             // Any isSelf above 0 counts as the sender side.
             mIsSender = message.isSelf > 0;
@@ -127,6 +129,7 @@ public class HeaderHintViewHolder<MESSAGE extends MessageBean> extends BaseMessa
                 if (!TextUtils.isEmpty(message.getDesrc())) {
                     OtherUserInfoReqParam sent_param = GsonUtil.parseJsonWithGson(message.getDesrc(), OtherUserInfoReqParam.class);
                     setHintDate(sent_param);
+                    shown = true;
                 }
                 onClick(tv_1,message);
                 onClick(tv_2,message);
@@ -135,6 +138,7 @@ public class HeaderHintViewHolder<MESSAGE extends MessageBean> extends BaseMessa
                 if (!TextUtils.isEmpty(message.getDesrc())) {
                     OtherUserInfoReqParam param = GsonUtil.parseJsonWithGson(message.getDesrc(), OtherUserInfoReqParam.class);
                     setHanderDate(param);
+                    shown = true;
                 }
                 // With summary "0", both areas pass the message unchanged. Otherwise ll_header
                 // sets desrc_ext "0" and rlHeader sets "1", so the listener can tell which area
@@ -179,6 +183,35 @@ public class HeaderHintViewHolder<MESSAGE extends MessageBean> extends BaseMessa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            clearBoundViews(!shown);
+        }
+    }
+
+    private void clearBoundViews(boolean content) {
+        if (iv_img != null) {
+            tv_1.setOnClickListener(null);
+            tv_2.setOnClickListener(null);
+            tv_3.setOnClickListener(null);
+            if (content) {
+                Glide.clear(iv_img);
+                tv_top.setText("");
+                tv_1.setText("");
+                tv_2.setText("");
+                tv_3.setText("");
+            }
+        }
+        if (ivHander != null) {
+            rlHeader.setOnClickListener(null);
+            ll_header.setOnClickListener(null);
+            if (content) {
+                Glide.clear(ivHander);
+                tvName.setText("");
+                tvSign.setText("");
+                ll_info.setVisibility(View.INVISIBLE);
+                tv_live.setVisibility(View.GONE);
+                iv_mask.setVisibility(View.GONE);
+                music_move1.setVisibility(View.GONE);
+            }
         }
     }
 

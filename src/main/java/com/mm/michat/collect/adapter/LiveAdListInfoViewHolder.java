@@ -27,6 +27,10 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean> {
     @BindView(R.id.adbanner)
     MZBannerView adBanner;
 
+    private int bannerHeight;
+    private int bannerTopMargin;
+    private boolean bannerSizeSaved;
+
     public LiveAdListInfoViewHolder(ViewGroup parent) {
         super(parent, R.layout.blinddate_ad_live_list);
         // Looked up by id here as well; the generated binding assigns the same field from the same
@@ -61,6 +65,12 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean> {
         // With no pages the banner is squeezed to zero height for either parent layout type, and
         // nothing is set up or started.
         if(bannerList == null || bannerList.size() == 0) {
+            if (!bannerSizeSaved && banner.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams saved = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+                bannerHeight = saved.height;
+                bannerTopMargin = saved.topMargin;
+                bannerSizeSaved = true;
+            }
             if(banner.getParent() instanceof RelativeLayout){
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) banner.getLayoutParams();
                 rl.height = 0;
@@ -75,6 +85,12 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean> {
                 banner.setLayoutParams(rl);
             }
             return;
+        }
+        if (bannerSizeSaved) {
+            ViewGroup.MarginLayoutParams restored = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+            restored.height = bannerHeight;
+            restored.topMargin = bannerTopMargin;
+            banner.setLayoutParams(restored);
         }
         // Looping is off while pages are set, so a single page never loops; only more than one
         // page turns it back on and starts auto-play every 3000 ms.

@@ -155,6 +155,8 @@ public class NewBlindSquareAdapter extends RecyclerView.Adapter<NewBlindSquareAd
         //个人介绍
         if (!TextUtils.isEmpty(dataDto.getIntroduce())) {
             viewholder.tv_introduce.setText(dataDto.getIntroduce());
+        } else {
+            viewholder.tv_introduce.setText("");
         }
         //个人基本信息
         StringBuilder infoBuilder = new StringBuilder();
@@ -297,9 +299,10 @@ public class NewBlindSquareAdapter extends RecyclerView.Adapter<NewBlindSquareAd
                 }
                 //处理图片显示
                 final List<String> headList = new ArrayList<>();
-                // The number of thumbnails follows newCount. A count of 1 shows one and 2 shows
-                // two. Any other value, 0 or negative included, takes the three-thumbnail branch.
-                if (newCount == 1) {
+                // The number of thumbnails follows newCount, never more than the photo list holds.
+                // A count of 1 shows one and 2 shows two. Any other value, 0 or negative
+                // included, shows up to three.
+                if (newCount == 1 || photos.size() == 1) {
                     viewholder.iv1.setVisibility(View.VISIBLE);
                     // INVISIBLE keeps the empty slots' width, so the shown thumbnails stay in the
                     // same positions.
@@ -307,7 +310,7 @@ public class NewBlindSquareAdapter extends RecyclerView.Adapter<NewBlindSquareAd
                     viewholder.iv3.setVisibility(View.INVISIBLE);
                     LiveUtils.showNormalIcon(photos.get(0).getUrl(), viewholder.iv1);
                     headList.add(photos.get(0).getUrl());
-                } else if (newCount == 2) {
+                } else if (newCount == 2 || photos.size() == 2) {
                     viewholder.iv1.setVisibility(View.VISIBLE);
                     viewholder.iv2.setVisibility(View.VISIBLE);
                     viewholder.iv3.setVisibility(View.INVISIBLE);
@@ -372,6 +375,8 @@ public class NewBlindSquareAdapter extends RecyclerView.Adapter<NewBlindSquareAd
                 }
                 if (!TextUtils.isEmpty(trends.getContent())) {
                     viewholder.tv_trend_content.setText(trends.getContent());
+                } else {
+                    viewholder.tv_trend_content.setText("");
                 }
                 List<String> images = trends.getImages();
                 if (images != null && images.size() > 0) {
@@ -440,6 +445,14 @@ public class NewBlindSquareAdapter extends RecyclerView.Adapter<NewBlindSquareAd
             }
         } catch (Exception e) {
             KLog.e("????", e.getMessage());
+            viewholder.ll_photo_title.setOnClickListener(null);
+            viewholder.ll_photo.setOnClickListener(null);
+            viewholder.ll_photo_title.setVisibility(View.GONE);
+            viewholder.ll_photo.setVisibility(View.GONE);
+            viewholder.ll_trend_title.setOnClickListener(null);
+            viewholder.ll_trend_photo.setOnClickListener(null);
+            viewholder.ll_trend_photo.setVisibility(View.GONE);
+            viewholder.ll_trend_title.setVisibility(View.GONE);
         }
         // A ScrollView keeps its offset when the holder is reused, so each bind starts the card at
         // the top.

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,12 +124,12 @@ public class NewVipDetailDialog extends BaseDialogFragment {
             // "[|]" is a character class, so the pipe is matched literally. For example,
             // "a.png|b.png" becomes two pages. An empty piece such as in "a||b" becomes a page
             // that onBind leaves blank.
-            if(sub_img.contains("|")){
+            if(sub_img!=null&&sub_img.contains("|")){
                 String[] spiltImg=sub_img.split("[|]");
                 for (String img:spiltImg) {
                     bannerList.add(img);
                 }
-            }else{
+            }else if(sub_img!=null){
                 bannerList.add(sub_img);
             }
             adbanner.setIndicatorRes(R.drawable.bg_indicator_false,R.drawable.bg_indicator_true);
@@ -149,7 +150,7 @@ public class NewVipDetailDialog extends BaseDialogFragment {
                 rb_sure.setText("立即开通");
             }
         }catch (Exception e){
-
+            Log.e("NewVipDetailDialog", "initView failed", e);
         }
     }
 

@@ -93,7 +93,7 @@ public class OnMicTimeOutDialog extends BaseDialogFragment {
                 desc1 = bundle.getString("desc1", "");
             }
             try{
-                if (!TextUtils.isEmpty(time)) {
+                if (bundle.containsKey("time") && !TextUtils.isEmpty(time)) {
                     // "time" arrives in seconds and is shown in minutes using integer division:
                     // "600" gives "10", "90" gives "1". Empty or non-numeric input falls back to
                     // "10".

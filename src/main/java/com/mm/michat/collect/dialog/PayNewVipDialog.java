@@ -475,11 +475,12 @@ public class PayNewVipDialog extends BaseDialogFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

@@ -1718,12 +1718,13 @@ public class PaseJsonData {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToastCenter(urlNewString.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 w.loadUrl(urlNewString, extraHeaders);
             }
 
-            return super.shouldOverrideUrlLoading(w, urlNewString);
+            return true;
         }
 
         @Override

@@ -426,11 +426,12 @@ public class PayGuardDialog extends BaseDialogFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
 

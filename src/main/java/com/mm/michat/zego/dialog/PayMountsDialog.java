@@ -538,19 +538,20 @@ public class PayMountsDialog extends BaseDialogFragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
 
-                // If no app handles the scheme, startActivity throws and the exception is
-                // swallowed, so the redirect is silently dropped.
+                // If no app handles the scheme, startActivity throws and the user is told that
+                // the app is missing.
                 try {
                     if (null != mContext) {
                         mContext.startActivity(intent);
                     }
                 } catch (Exception e) {
                     //it probably means the user has no installed the application
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

@@ -109,9 +109,11 @@ public class RequestLoveListDialog extends BaseDialogFragment {
 
     /**
      * titleList and fragments must keep the same count and order, because tab index i selects page
-     * i. Both are fields that are not cleared here, so each call appends two more entries.
+     * i. Both are fields, so they are cleared here before the two entries are added.
      */
     private void initView() {
+        titleList.clear();
+        fragments.clear();
         titleList.add("男嘉宾");
         titleList.add("女嘉宾");
 

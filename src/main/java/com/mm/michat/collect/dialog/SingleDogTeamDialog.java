@@ -69,8 +69,8 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
     RoundButton rb_join;
 
     /**
-     * Replaced wholesale on refresh and appended on load-more. Item clicks and invite results
-     * index into it by adapter position, so its order must match the adapter's items.
+     * Replaced wholesale on refresh and appended on load-more. Item clicks index into it by
+     * adapter position, so its order must match the adapter's items.
      */
     private List<SingleDogListBean.DataBean> mData = new ArrayList<>();
     private RecyclerArrayAdapter<SingleDogListBean.DataBean> mAdapter;
@@ -92,8 +92,8 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
      */
     private String anchor_id, room_id, type = "1";//默认为 加入 1，退出 2
     /**
-     * Adapter position of the last invite tap. The invite response writes the new cooldown into
-     * mData at this index.
+     * Adapter position of the last invite tap. The invite response finds its row in mData by
+     * user id.
      */
     private int currentClickPosition;
     private boolean hideInvite = false;//默认显示邀请按钮
@@ -482,7 +482,7 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
-                    if (recycler_view != null) {
+                    if (recycler_view != null && mData.isEmpty()) {
                         recycler_view.showEmpty();
                     }
                 } catch (Exception e) {
@@ -653,6 +653,7 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
      * the parse.
      */
     private void linkInvite(String anchor_id, String room_id, String userid, String sex) {
+        final String inviteUserid = userid;
 
         BlindDateHttpApi.getInstance().linkInvite(anchor_id, room_id, userid, sex, new ReqCallback<ResponseResult>() {
             @Override
@@ -665,7 +666,13 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
                 }
                 if (responseResult.getErrno() == 0) {
                     String remaining_time = responseResult.getJsonResp().has("remaining_time") ? responseResult.getJsonResp().get("remaining_time").getAsString() : "120";
-                    mData.get(currentClickPosition).setElapsedRealtime(Integer.parseInt(remaining_time));
+                    int remaining = Integer.parseInt(remaining_time);
+                    for (SingleDogListBean.DataBean bean : mData) {
+                        if (inviteUserid != null && inviteUserid.equals(bean.getUserid())) {
+                            bean.setElapsedRealtime(remaining);
+                            break;
+                        }
+                    }
                     ToastUtil.showShortToastCenter("邀请成功");
                 } else {
                     ToastUtil.showShortToastCenter(responseResult.getContent());

@@ -541,10 +541,16 @@ public class SingleSbListFragment extends MichatBaseFragment implements SwipeRef
                         }
 
                         // parseInt throws on a non-integer value, and the catch drops the update
-                        // and the toast.
-                        mData.get(currentClickPosition).setElapsedRealtime(Integer.parseInt(asString));
-                        // Redraws only the tapped row so its label picks up the new cooldown.
-                        mAdapter.notifyItemChanged(currentClickPosition);
+                        // and the toast. The row is found by user id, as the list may have been
+                        // reloaded since the tap.
+                        for (int i = 0; i < mData.size(); i++) {
+                            if (userId.equals(mData.get(i).getUserid())) {
+                                mData.get(i).setElapsedRealtime(Integer.parseInt(asString));
+                                // Redraws only the invited row so its label picks up the new cooldown.
+                                mAdapter.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                         ToastUtil.showShortToastCenter("邀请成功");
                     } else {
                         ToastUtil.showShortToastCenter(result.getContent());

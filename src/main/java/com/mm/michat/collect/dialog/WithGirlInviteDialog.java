@@ -93,8 +93,8 @@ public class WithGirlInviteDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once here and unregistered in onStop, so payment events that arrive after the
-        // dialog stops are not seen.
+        // Registered once here and unregistered in onDestroy, so payment events that arrive while
+        // the dialog is stopped are still seen.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -105,7 +105,12 @@ public class WithGirlInviteDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Nullable

@@ -302,11 +302,10 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
             }
         }
 
-        // Showing or clicking the load-more error footer resumes paging.
+        // Clicking the load-more error footer resumes paging.
         liveListAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                liveListAdapter.resumeMore();
             }
 
             @Override
@@ -403,7 +402,11 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                 // The first attached child's height times ten is the threshold: with 500 px cards,
                 // each 5000 px scrolled in one direction clears Glide's memory cache and restarts
                 // that direction's count.
-                int totalHeight = layoutManager.getChildAt(0).getHeight() * 10;
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int totalHeight = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downSlide += Math.abs(dy);
                 } else {
@@ -821,6 +824,10 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
         BlindDateHttpApi.getInstance().liveList("list", key, page, new ReqCallback<BlindDateListBean>() {
             @Override
             public void onSuccess(BlindDateListBean resultSupport) {
+                if (recyclerView == null) {
+                    isLoadingMore = false;
+                    return;
+                }
                 if (getActivity() != null && !getActivity().isFinishing()) {
 
                 recyclerView.showRecycler();
@@ -920,6 +927,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
         }
         // page is 0-based and onRefresh resets it to 0, so the first load-more asks for page 1.
         page++;
+        final int requestPage = page;
         BlindDateHttpApi.getInstance().liveList("list", key, page, new ReqCallback<BlindDateListBean>() {
             @Override
             public void onSuccess(BlindDateListBean resultSupport) {
@@ -928,6 +936,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                 startRefreshTimer();
 
                 if (resultSupport == null || resultSupport.getData() == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 // An empty page ends paging. The no-more footer is added only while the ad-only
@@ -982,7 +991,11 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
             @Override
             public void onFail(final int errorCode, final String errorMsg) {
                 liveListAdapter.stopMore();
-                // A failed next page shows the error footer; the page counter is not rolled back.
+                // A failed next page shows the error footer and rolls the page counter back so a
+                // retry asks for the same page.
+                if (page == requestPage) {
+                    page--;
+                }
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
             }
@@ -1090,23 +1103,31 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
      */
     public void startRefreshTimer() {
         stopRefreshTimer();
-        refreshTimer = new Timer();
-        refreshTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        refreshTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // run() executes on the Timer thread. When paused, it only sets isUpdate so the
-                // refresh happens on the next visible or live-tab switch; otherwise it asks the
-                // main handler to refresh. If the list is scrolling at that moment, no message is
-                // queued.
-                if (isPause) {
-                    isUpdate = true;
-                }else {
-                    if (null != myHandler && !isScroll) {myHandler.sendEmptyMessage(0);
+                // run() executes on the Timer thread and hands over to the main thread, where the
+                // flags are read. When paused, it only sets isUpdate so the refresh happens on the
+                // next visible or live-tab switch; otherwise it asks the main handler to refresh,
+                // which retries while the list is scrolling.
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isPause) {
+                            isUpdate = true;
+                        }else {
+                            if (null != myHandler) {myHandler.sendEmptyMessage(0);
+                            }
+                        }
+                        // Only this timer is cleared, so a newer one started meanwhile stays
+                        // scheduled.
+                        if (refreshTimer == timer) {
+                            stopRefreshTimer();
+                        }
                     }
-                }
-                // Cancelling from inside the task is allowed by java.util.Timer and clears
-                // refreshTimer for the next start.
-                stopRefreshTimer();
+                });
             }
         }, RefreshMainTabListUtils.LIVE_TIME_OUT);
     }
@@ -1155,7 +1176,8 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                         Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
                     requestOnMic();
                 } else {
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                            && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                         try {
                             final AlertDialog alertDialog = new AlertDialog(getActivity()).builder();
                             alertDialog.setTitle("获取权限失败");

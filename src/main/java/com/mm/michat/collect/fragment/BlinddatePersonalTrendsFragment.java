@@ -106,7 +106,7 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsLikeEvent(TrendEvent.likeEvent event){
-        if (event==null){
+        if (event==null || myTrendsAdapter == null){
             return;
         }
         int position = event.getPosition();
@@ -164,6 +164,7 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
 
         myHandler = new MyHandler();
         userid = getArguments().getString("user_id");
+        isSelf = TextUtils.equals(userid, UserSession.getUserid());
         // Play-window bounds for ScrollCalculatorHelper, in pixels. For example, at density 3 on a
         // 1920 px screen, first = 450 and last = 1920 - 540 = 1380.
         int firstPlayItemMinHeight = CommonUtil.dip2px(getContext(),150);
@@ -352,6 +353,7 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
                         List<TrendsModel> trendsModels= new ArrayList<>();
                         Gson gson = new Gson();
                         trendsModels = gson.fromJson(result.getJsonData(), new TypeToken<List<TrendsModel>>(){}.getType());
+                        if (trendsModels == null) trendsModels = new ArrayList<>();
                         // Fills the string fields picturesJson and shareJson from the parsed
                         // objects on each cached model.
                         for (TrendsModel trendsModel : trendsModels){
@@ -436,6 +438,7 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
 
                 @Override
                 public void onFail(int errCode, String errMessage) {
+                    pageNum--;
                     if (getActivity() == null||getActivity().isFinishing()){
                         return;
                     }
@@ -593,7 +596,7 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
             }
         }
 
-        if (followEvent != null) {
+        if (followEvent != null && myTrendsAdapter != null) {
             for (int i = 0; i < trendsModelsList.size(); i++) {
                 TrendsModel trendsModel = trendsModelsList.get(i);
                 // Every trend by the followed user is updated, not just one. The follow state is
@@ -673,8 +676,8 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
         ivEmpty.setLayoutParams(layoutParams);
         ivEmpty.setImageResource(R.mipmap.null_dynamic_icon);
         tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
-        // Chooses the empty text by comparing the shown user id with the logged-in user. Only the
-        // other-user branch sets isSelf.
+        // Chooses the empty text by comparing the shown user id with the logged-in user, as
+        // initView does for isSelf.
         if (!userid.equals(UserSession.getUserid())) {
             isSelf =false;
             tvEmpty.setText("该用户还未上传动态~");

@@ -166,6 +166,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements Recycl
         // This needs arguments set through newInstance; userid is later compared with equals, so
         // it must not be null.
         userid = getArguments().getString("user_id");
+        isSelf = userid.equals(UserSession.getUserid());
 
         myTrendsAdapter = new RecyclerArrayAdapter<TrendsModel>(getActivity(), trendsModelsList) {
 
@@ -314,6 +315,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements Recycl
                             Gson gson = new Gson();
                             List<TrendsModel> dataList = gson.fromJson(responseResult.getJsonData(), new TypeToken<List<TrendsModel>>() {
                             }.getType());
+                            if (dataList == null) dataList = new ArrayList<>();
                             // Each cached item gets its pictures and share re-serialized into the
                             // JSON string fields.
                             for (TrendsModel trendsModel : dataList) {
@@ -383,6 +385,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements Recycl
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                pageNum--;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }

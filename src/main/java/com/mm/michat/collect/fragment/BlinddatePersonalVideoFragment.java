@@ -181,6 +181,7 @@ public class BlinddatePersonalVideoFragment extends MichatBaseFragment implement
         List<Activity> activities = ToolsUtils.getActivitiesByApplication(MiChatApplication.getContext());
         // Matches on the component name, so every open instance of that activity counts; with two
         // open, the player tag is "MyselfUserInfoforXianqinActivity2".
+        num = 0;
         if (activities != null) {
             for (int i = 0; i < activities.size(); i++) {
                 String className = activities.get(i).getComponentName().toString();
@@ -300,10 +301,12 @@ public class BlinddatePersonalVideoFragment extends MichatBaseFragment implement
                 if (null != shortVideoModels && shortVideoModels.size() > 0) {
                     // Appends to both the list and the adapter so click positions keep matching.
                     shortVideoModelList.addAll(shortVideoModels);
-                    shortVideoAdapter.addAll(shortVideoModels);
+                    if (null != shortVideoAdapter)
+                        shortVideoAdapter.addAll(shortVideoModels);
                 } else {
                     // An empty or null page ends paging.
-                    shortVideoAdapter.stopMore();
+                    if (null != shortVideoAdapter)
+                        shortVideoAdapter.stopMore();
                 }
                 isLoadingMore = false;
             }
@@ -313,11 +316,11 @@ public class BlinddatePersonalVideoFragment extends MichatBaseFragment implement
                 // Nothing to update once the host activity is going away.
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
+                isLoadingMore = false;
                 try {
                     if (null != shortVideoAdapter) {
                         shortVideoAdapter.stopMore();
                         shortVideoAdapter.setError(R.layout.view_adaptererror);
-                        isLoadingMore = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

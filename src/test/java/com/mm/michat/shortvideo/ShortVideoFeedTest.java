@@ -156,17 +156,28 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         home.finish();
     }
 
+    /** P42: a woman on the feeds screen is offered no follow button on another woman's clip (same sex). */
+    @Test
+    public void sameSexClipOffersNoFollow() throws Exception {
+        womanPostsTwoClips();
+        phoneMember("2");
+        Activity home = launch();
+        BlinddateShortVideoActivity feeds = open(BlinddateShortVideoActivity.class, feedsScreen(home));
+        RecyclerView list = pageList(feeds, "new");
+        assertTrue("no clip", waitUntil(() -> list.getChildCount() > 0));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rb_follow).getVisibility());
+        feeds.finish();
+        home.finish();
+    }
+
     /** P42: when he leaves the feeds screen after watching her clip and moving to the next, the view goes to the server. */
     @Test
     public void leavingFeedsScreenSendsViews() throws Exception {
         String woman = womanPostsTwoClips();
         String[] man = phoneMember("1");
         Activity home = launch();
-        UserIntentManager.navToAddShortVideo(home, "shortvideo");
-        MyShortVideoActivity mine = open(MyShortVideoActivity.class, nextScreen(MyShortVideoActivity.class));
-        assertTrue(waitUntil(() -> clickText(mine.getWindow().getDecorView(), "去看精彩视频")));
         org.robolectric.android.controller.ActivityController<BlinddateShortVideoActivity> feeds =
-                org.robolectric.Robolectric.buildActivity(BlinddateShortVideoActivity.class, nextScreen(BlinddateShortVideoActivity.class)).setup();
+                org.robolectric.Robolectric.buildActivity(BlinddateShortVideoActivity.class, feedsScreen(home)).setup();
         RecyclerView list = pageList(feeds.get(), "new");
         assertTrue("no clip", waitUntil(() -> list.getChildCount() > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -175,6 +186,14 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         feeds.pause().stop().destroy();
         assertTrue("no views", waitUntil(() -> clips(man, woman).getJSONObject(0).getInt("views") > 0));
         home.finish();
+    }
+
+    /** The feeds screen's intent, as "my videos" opens it from home by its link to the clips. */
+    static Intent feedsScreen(Activity home) throws Exception {
+        UserIntentManager.navToAddShortVideo(home, "shortvideo");
+        MyShortVideoActivity mine = open(MyShortVideoActivity.class, nextScreen(MyShortVideoActivity.class));
+        assertTrue(waitUntil(() -> clickText(mine.getWindow().getDecorView(), "去看精彩视频")));
+        return nextScreen(BlinddateShortVideoActivity.class);
     }
 
     /** A woman posts two clips from "my videos"; her userid. The device's player plays each clip for 5 s. */

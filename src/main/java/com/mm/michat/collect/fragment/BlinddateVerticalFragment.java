@@ -345,6 +345,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 resetLastView();
                 currentPosition = position;
                 currentUrl = videoUrl;
+                lastVideoStatusisPlay = true;
                 currShortVideoModel= shortVideoModels.get(currentPosition);
                 curVideoid = currShortVideoModel.videoid;
             } catch (Exception e) {
@@ -473,6 +474,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     // Cleared so startPlay2 does not skip the first item of the new list when it
                     // has the same URL as the one playing.
                     currentUrl = "";
+                    isLoadingMore = false;
                     shortVideoModels.clear();
                     adapter.clear();
                     shortVideoModels = result;
@@ -538,11 +540,15 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
 
         }
         pagenum++;
+        final ArrayList<ShortVideoModel> requestList = shortVideoModels;
         UserService userService = new UserService();
         userService.get_short_video_list(selfVideoType,pagenum, new ReqCallback<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> result) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    return;
+                }
+                if (requestList != shortVideoModels) {
                     return;
                 }
                 // Switches back to the list in case the empty or progress view was still showing.
@@ -559,6 +565,10 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
                     return;
                 }
+                if (requestList != shortVideoModels) {
+                    return;
+                }
+                pagenum--;
                 try {
                     if (adapter != null){
                         adapter.stopMore();
@@ -771,15 +781,18 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 // Otherwise say-hello is shown, plus the call button when show is "1" (gift
                 // hidden) or the gift button when it is not.
                 if (MiChatApplication.isappcheck.equals("1") || MiChatApplication.isYoungMode.equals("1")) {
+                    ll_gift.setVisibility(View.GONE);
                     llWatchlive.setVisibility(View.GONE);
                     llCallbutton.setVisibility(View.GONE);
                     llSayhellow.setVisibility(View.VISIBLE);
                 } else if (data.sex.equals(UserSession.getUserSex())) {//是同性
+                    ll_gift.setVisibility(View.GONE);
                     llWatchlive.setVisibility(View.GONE);
                     llCallbutton.setVisibility(View.GONE);
                     llSayhellow.setVisibility(View.GONE);
                 } else {//异性
                     if (!StringUtil.isEmpty(data.LiveInfo)) {//正在直播
+                        ll_gift.setVisibility(View.GONE);
                         llWatchlive.setVisibility(View.VISIBLE);
                         llCallbutton.setVisibility(View.GONE);
                         llSayhellow.setVisibility(View.GONE);
@@ -849,9 +862,11 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 if (StringUtil.isEmpty(data.isfollow) || !data.isfollow.equals("N")) {
                     isFollower = true;
                     rbFollow.setVisibility(View.GONE);
-                } else {
+                } else if (!data.sex.equals(UserSession.getUserSex())) {
                     isFollower = false;
                     rbFollow.setVisibility(View.VISIBLE);
+                } else {
+                    rbFollow.setVisibility(View.GONE);
                 }
                 rbFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -915,10 +930,10 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 }
 
             }
+            videoUrl = data.videourl;
             if (!StringUtil.isEmpty(data.videoimgurl)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                videoUrl = data.videourl;
                 Glide.with(imageView.getContext()).load(data.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -959,8 +974,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 sbEvaluationok.setChecked(false,false);
             }
             // Like and unlike are applied to the button, count and isUp before the request. The
-            // failure callbacks in upShortVideo and cancleUpShortVideo put the checked state and
-            // isUp back.
+            // failure callbacks in upShortVideo and cancleUpShortVideo put the checked state,
+            // count and isUp back.
             sbEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1059,6 +1074,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     ToastUtil.showShortToastCenter(message);
                     sbEvaluationok.setChecked(false,true);
                     isUp = false;
+                    data.praise--;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }
@@ -1067,6 +1084,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             userService.updata_short_video_list( data.videoid, "praise", "2", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String message) {
+                    data.isUp = "N";
                     EventBus.getDefault().post(new AddShortVideoEvent.LikeVideoEvent(data,isUp));
                 }
 
@@ -1075,6 +1093,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     ToastUtil.showShortToastCenter(message);
                     sbEvaluationok.setChecked(true,false);
                     isUp = true;
+                    data.praise++;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }

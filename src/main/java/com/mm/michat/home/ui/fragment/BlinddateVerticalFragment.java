@@ -259,6 +259,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     resetLastView();
                     this.currentPosition = position;
                     this.currentUrl = currentUrl;
+                    lastVideoStatusisPlay = true;
                     // The adapter position is used to index shortVideoModels, so that list and the
                     // adapter must always hold the same items in the same order; onRefresh and
                     // onLoadMore update both together.
@@ -363,6 +364,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     // Clearing currentUrl lets startPlay2 start the first item again, even when
                     // the refreshed list begins with the same url that was already playing.
                     currentUrl = "";
+                    isLoadingMore = false;
                     shortVideoModels.clear();
                     adapter.clear();
                     // From here on, the callback's list becomes the backing list. onLoadMore
@@ -426,13 +428,18 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
         if (isLoadingMore)
             return;
         isLoadingMore = true;
-        // The page number is increased before the request is sent. onRefresh sets it back to 0.
+        // The page number is increased before the request is sent, and decreased again when it
+        // fails. onRefresh sets it back to 0, and a reply to a list it replaced is dropped.
         pagenum++;
+        final ArrayList<ShortVideoModel> requestList = shortVideoModels;
         UserService userService = new UserService();
         userService.get_short_video_list(selfVideoType, pagenum, new ReqCallback<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> result) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    return;
+                }
+                if (requestList != shortVideoModels) {
                     return;
                 }
                 // An empty page appends nothing, but the recycler is still shown.
@@ -449,6 +456,10 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
                     return;
                 }
+                if (requestList != shortVideoModels) {
+                    return;
+                }
+                pagenum--;
                 try {
                     if (adapter != null) {
                         // A failed page switches the adapter to its error footer instead of
@@ -1007,6 +1018,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 // In app-check or young mode, only say-hello is offered, and live and call are
                 // hidden.
                 if (MiChatApplication.isappcheck.equals("1") || MiChatApplication.isYoungMode.equals("1")) {
+                    ll_gift.setVisibility(View.GONE);
                     llWatchlive.setVisibility(View.GONE);
                     llCallbutton.setVisibility(View.GONE);
                     llSayhellow.setVisibility(View.VISIBLE);
@@ -1015,6 +1027,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     // For the same sex as the current user, live, call and say-hello are all
                     // hidden.
                     if (data.sex.equals(UserSession.getUserSex())) {
+                        ll_gift.setVisibility(View.GONE);
                         llWatchlive.setVisibility(View.GONE);
                         llCallbutton.setVisibility(View.GONE);
                         llSayhellow.setVisibility(View.GONE);
@@ -1023,6 +1036,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                         // Otherwise say-hello is shown, plus the call button when show is "1", in
                         // which case the gift button is hidden.
                         if (!StringUtil.isEmpty(data.LiveInfo)) {
+                            ll_gift.setVisibility(View.GONE);
                             llWatchlive.setVisibility(View.VISIBLE);
                             llCallbutton.setVisibility(View.GONE);
                             llSayhellow.setVisibility(View.GONE);
@@ -1096,7 +1110,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
 
                 if (!StringUtil.isEmpty(data.isfollow) && data.isfollow.equals("N")) {
                     isFollower = false;
-                    rbFollow.setVisibility(View.VISIBLE);
+                    rbFollow.setVisibility(data.sex.equals(UserSession.getUserSex()) ? View.GONE : View.VISIBLE);
                 } else {
                     isFollower = true;
                     rbFollow.setVisibility(View.GONE);
@@ -1157,14 +1171,13 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                     tvPrompt.setText(data.prompt);
                 }
             }
+            // startPlay2 skips any holder whose url is empty.
+            videoUrl = data.videourl;
             if (!StringUtil.isEmpty(data.videoimgurl)) {
                 // A fresh ImageView is created for each bind and handed to the video view as its
                 // thumbnail.
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // videoUrl is assigned only when a cover image exists. startPlay2 skips any holder
-                // whose url is empty.
-                videoUrl = data.videourl;
                 Glide.with(imageView.getContext())
                         .load(data.videoimgurl)
                         .priority(Priority.HIGH)
@@ -1213,8 +1226,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 @Override
                 public void onClick(View v) {
                     // Liking is done on screen first: the checkbox, isUp and the local praise
-                    // count change before the request. A failure callback puts the checked state
-                    // back.
+                    // count change before the request. A failure callback puts them back.
                     if (isUp) {
                         sbEvaluationok.setChecked(false);
                         isUp = false;
@@ -1288,9 +1300,11 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 @Override
                 public void onFail(int errCode, String errMsg) {
                     ToastUtil.showShortToastCenter(errMsg);
-                    // On failure, the like checkbox and isUp are returned to not liked.
+                    // On failure, the like checkbox, isUp and the count are returned to not liked.
                     sbEvaluationok.setChecked(false, true);
                     isUp = false;
+                    model.praise--;
+                    tvEvaluationcount.setText(transitionCount("praise", model.praise));
                 }
             });
         }
@@ -1300,15 +1314,17 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             userService.updata_short_video_list(model.videoid, "praise", "2", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-
+                    model.isUp = "N";
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
                     ToastUtil.showShortToastCenter(errMsg);
-                    // On failure, the checkbox and isUp are returned to liked.
+                    // On failure, the checkbox, isUp and the count are returned to liked.
                     sbEvaluationok.setChecked(true, false);
                     isUp = true;
+                    model.praise++;
+                    tvEvaluationcount.setText(transitionCount("praise", model.praise));
                 }
             });
         }

@@ -289,6 +289,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
 
                     currentPosition = position;
                     currentUrl = url;
+                    lastVideoStatusisPlay = true;
                     shortVideoModel = shortVideoModels.get(currentPosition);
                     curVideoid = shortVideoModel.videoid;
                 } catch (Exception e) {
@@ -354,6 +355,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
 
                     currentPosition = position;
                     currentUrl = url;
+                    lastVideoStatusisPlay = true;
                     shortVideoModel = shortVideoModels.get(currentPosition);
                     curVideoid = shortVideoModel.videoid;
                 } catch (Exception e) {
@@ -710,17 +712,20 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
 
                 // When either flag is "1", only the say-hello button is offered.
                 if (MiChatApplication.isappcheck.equals("1")||MiChatApplication.isYoungMode.equals("1")) {
+                    ll_gift.setVisibility(View.GONE);
                     llWatchlive.setVisibility(View.GONE);
                     llCallbutton.setVisibility(View.GONE);
                     llSayhellow.setVisibility(View.VISIBLE);
                 }else{
                     // The contact actions are hidden when both users have the same sex value.
                     if (!StringUtil.isEmpty(data.sex) && data.sex.equals(UserSession.getUserSex())) {
+                        ll_gift.setVisibility(View.GONE);
                         llWatchlive.setVisibility(View.GONE);
                         llCallbutton.setVisibility(View.GONE);
                         llSayhellow.setVisibility(View.GONE);
                     } else {
                         if (!StringUtil.isEmpty(data.LiveInfo)) {
+                            ll_gift.setVisibility(View.GONE);
                             llWatchlive.setVisibility(View.VISIBLE);
                             llCallbutton.setVisibility(View.GONE);
                             llSayhellow.setVisibility(View.GONE);
@@ -827,13 +832,13 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
             }
 
-            // videoUrl, which startPlay2 reads through getVideoUrl, is assigned only inside this
-            // check. A new ImageView is made on each bind for the thumbnail.
+            // videoUrl is read by startPlay2 through getVideoUrl. A new ImageView is made on each
+            // bind for the thumbnail.
+            videoUrl = data.videourl;
             if (!StringUtil.isEmpty(data.videoimgurl)) {
                 //使用自定义封面
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                videoUrl = data.videourl;
                 Glide.with(imageView.getContext()).load(data.videoimgurl).priority(Priority.HIGH).skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(imageView);
                 videoView.setThumbImageView(imageView);
             }
@@ -877,7 +882,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
             }
 
             // Optimistic like toggle: the button, isUp and praise change first, then the request
-            // is sent. On failure the callbacks restore the button and isUp.
+            // is sent. On failure the callbacks restore the button, isUp and praise.
             sbEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -969,6 +974,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     ToastUtil.showShortToastCenter(errMsg);
                     sbEvaluationok.setChecked(false, true);
                     isUp = false;
+                    data.praise--;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }
@@ -977,6 +984,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
             userService.updata_short_video_list(data.videoid, "praise", "2", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    data.isUp = "N";
                     // isUp was set to false by the click before this request.
                     EventBus.getDefault().post(new AddShortVideoEvent.LikeVideoEvent(data, isUp));
                 }
@@ -986,6 +994,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     ToastUtil.showShortToastCenter(errMsg);
                     sbEvaluationok.setChecked(true, false);
                     isUp = true;
+                    data.praise++;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }

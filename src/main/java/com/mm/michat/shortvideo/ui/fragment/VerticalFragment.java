@@ -425,6 +425,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 resetLastView();
                 currentPosition = position;
                 currentUrl = tempUrl;
+                lastVideoStatusisPlay = true;
                 // shortVideoModels is indexed by adapter position, so it must hold the same items
                 // in the same order as the adapter. If this throws, the exception is only logged,
                 // and currShortVideoModel and curVideoid keep the previous video's values.
@@ -611,6 +612,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 }
                 if (list != null && list.size() > 0) {
                     currentUrl = "";
+                    isLoadingMore = false;
                     shortVideoModels.clear();
                     adapter.clear();
                     // From here the field refers to the list object returned by the service, and
@@ -672,8 +674,9 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
 
     /**
      * isLoadingMore blocks overlapping requests. pagenum is incremented before the request and is
-     * not decremented on failure, so the next call asks for the following page. The early returns
-     * on a finished activity or a null videolist leave isLoadingMore set.
+     * decremented again on failure, so a retry asks for the same page. A reply that arrives after
+     * a refresh replaced the list is dropped. The early returns on a finished activity or a null
+     * videolist leave isLoadingMore set.
      */
     public void onLoadMore() {
         if (isLoadingMore) {
@@ -681,10 +684,14 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
         }
         isLoadingMore = true;
         pagenum++;
+        final ArrayList<ShortVideoModel> requestList = shortVideoModels;
         new UserService().get_short_video_list(selfVideoType, pagenum, new ReqCallback<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> list) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    return;
+                }
+                if (requestList != shortVideoModels) {
                     return;
                 }
                 videolist.showRecycler();
@@ -703,6 +710,10 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
                     return;
                 }
+                if (requestList != shortVideoModels) {
+                    return;
+                }
+                pagenum--;
                 if (adapter != null) {
                     adapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
@@ -1205,14 +1216,14 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                     }
                 });
 
-                // This block sets the follow state that takes effect. "N" shows the follow button
-                // and marks the owner as not followed. Any other value, or an empty one, hides the
-                // button and counts as followed. isFollower is reset on every bind because holders
-                // are recycled.
+                // This block sets the follow state that takes effect. "N" shows the follow button,
+                // unless the owner has the user's sex, and marks the owner as not followed. Any
+                // other value, or an empty one, hides the button and counts as followed.
+                // isFollower is reset on every bind because holders are recycled.
                 if (!StringUtil.isEmpty(data.isfollow)) {
                     if (data.isfollow.equals("N")) {
                         isFollower = false;
-                        rbFollow.setVisibility(View.VISIBLE);
+                        rbFollow.setVisibility(data.sex.equals(UserSession.getUserSex()) ? View.GONE : View.VISIBLE);
                     } else {
                         isFollower = true;
                         rbFollow.setVisibility(View.GONE);
@@ -1276,15 +1287,12 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
 
             }
 
+            videoUrl = data.videourl;
             if (!StringUtil.isEmpty(data.videoimgurl)) {
                 // A new ImageView is built on every bind and handed to the player as its
                 // thumbnail.
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // videoUrl is assigned only when the cover URL is non-empty. Otherwise the holder
-                // keeps the URL from its previous binding, or "" on first use, and startPlay2 will
-                // not play an empty one.
-                videoUrl = data.videourl;
 
                 Glide.with(imageView.getContext()).load(data.videoimgurl).priority(Priority.HIGH).skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(imageView);
                 videoView.setThumbImageView(imageView);
@@ -1330,8 +1338,8 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 public void onClick(View view) {
 
                     // The like is applied locally before the request. On failure, upShortVideo and
-                    // cancleUpShortVideo restore the checked state and isUp, but data.praise and
-                    // the count text keep the local change.
+                    // cancleUpShortVideo restore the checked state, isUp, data.praise and the
+                    // count text.
                     if (isUp) {
                         sbEvaluationok.setChecked(false);//因为已经赞过，点击后取消赞  赞的数量-1
                         isUp = false;
@@ -1405,6 +1413,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
             userService.updata_short_video_list(data.videoid, "praise", "1", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
+                    data.isUp = "Y";
                 }
 
                 @Override
@@ -1412,6 +1421,8 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                     ToastUtil.showShortToastCenter(msg);
                     sbEvaluationok.setChecked(false, true);
                     isUp = false;
+                    data.praise--;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }
@@ -1420,6 +1431,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
             userService.updata_short_video_list(data.videoid, "praise", "2", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
+                    data.isUp = "N";
                 }
 
                 @Override
@@ -1427,6 +1439,8 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                     ToastUtil.showShortToastCenter(msg);
                     sbEvaluationok.setChecked(true, false);
                     isUp = true;
+                    data.praise++;
+                    tvEvaluationcount.setText(transitionCount("praise", data.praise));
                 }
             });
         }

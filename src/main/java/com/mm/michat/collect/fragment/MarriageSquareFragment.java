@@ -590,6 +590,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 
 		try {
 			refreshtime = System.currentTimeMillis();
+			final String oldPagenum = userlistReqParam.pagenum;
 			userlistReqParam.lasttime = 0;
 			userlistReqParam.latitude = MiChatApplication.strLatitude;
 			userlistReqParam.longitude = MiChatApplication.strLongitude;
@@ -624,7 +625,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 							// is settling, so the data never swaps under the user's finger;
 							// ScrollState is kept by the scroll listener.
 							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !b1) {
-
+								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}
 
@@ -632,25 +633,29 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 							// the refresh started is dropped, so a late response never replaces
 							// what the user is already reading.
 							if ((System.currentTimeMillis() - hideModeRefreshtime) > 10000) {
-
+								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}
 							Log.i(TAG,"isRefresh false");
 
 
-							if (data.dataList.size() > 0) {
+							if (data.dataList != null && data.dataList.size() > 0) {
 								for (int i = 0; i < data.dataList.size(); i++) {
 									preloadHeadpho(data.dataList.get(i).headpho);
 								}
 							}
 
 
-							// Avatars were preloaded just above; the list is replaced 2000 ms
-							// later on the main looper through mHandler with message code 0, which
-							// handleMessage passes to getNewDataOk.
+							// Avatars were preloaded just above; unless the list is scrolling by
+							// then, it is replaced 2000 ms later on the main looper through
+							// mHandler with message code 0, which handleMessage passes to getNewDataOk.
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+										userlistReqParam.pagenum = oldPagenum;
+										return;
+									}
 									Message msg = Message.obtain();
 									msg.obj = data;
 									msg.what = 0;
@@ -679,18 +684,18 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 
 						} else {
 							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !b1) {
-
+								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}
 
 							if ((System.currentTimeMillis() - hideModeRefreshtime) > 10000) {
-
+								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}
 							Log.i(TAG,"isRefresh false");
 
 
-							if (data.dataList.size() > 0) {
+							if (data.dataList != null && data.dataList.size() > 0) {
 								for (int i = 0; i < data.dataList.size(); i++) {
 									preloadHeadpho(data.dataList.get(i).headpho);
 								}
@@ -700,6 +705,10 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+										userlistReqParam.pagenum = oldPagenum;
+										return;
+									}
 									Message msg = Message.obtain();
 									msg.obj = data;
 									msg.what = 0;
@@ -849,10 +858,11 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 	public void onLoadMore() {
 		if (isLoadingMore)//要判断是否处于加载更多的状态
 			return;
+		isLoadingMore = true;
 		refreshtime = System.currentTimeMillis();
 		// pagenum is kept as a decimal string and is advanced before the request is sent. It must
 		// therefore parse as an integer, and getNewDataRefresh resets it to "0".
-		int pagenum = Integer.valueOf(userlistReqParam.pagenum);
+		final int pagenum = Integer.valueOf(userlistReqParam.pagenum);
 		userlistReqParam.pagenum = String.valueOf(pagenum + 1);
 		if(getParentFragment() instanceof MainFragment&&((MainFragment)getParentFragment()).list.size()>0){
 			homeService.getSearchUserList(userlistReqParam, ((MainFragment)getParentFragment()).label,((MainFragment)getParentFragment()).age,((MainFragment)getParentFragment()).area,((MainFragment)getParentFragment()).authtype,((MainFragment)getParentFragment()).viptype, new ReqCallback<UserlistReqParam>() {
@@ -878,6 +888,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 					// A failed page shows the adapter's error footer and also goes through
 					// getNewDataFailed, so toasts and the error view follow the same code rules as
 					// a refresh.
+					userlistReqParam.pagenum = String.valueOf(pagenum);
 					if (adapter != null) {
 						adapter.stopMore();
 						adapter.setError(R.layout.view_adaptererror);
@@ -905,6 +916,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 
 				@Override
 				public void onFail(int code, String data) {
+					userlistReqParam.pagenum = String.valueOf(pagenum);
 					if (adapter != null) {
 						adapter.stopMore();
 						adapter.setError(R.layout.view_adaptererror);

@@ -329,10 +329,11 @@ public class MsgSingleFragment extends MichatBaseFragment implements SwipeRefres
                     return;
                 }
                 try {
+                    page--;
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
-                    if (recycler_view != null) {
+                    if (recycler_view != null && mData.isEmpty()) {
                         recycler_view.showEmpty();
                     }
                 } catch (Exception e) {
@@ -376,9 +377,9 @@ public class MsgSingleFragment extends MichatBaseFragment implements SwipeRefres
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
                     if (webview != null) {
-                        webview.loadUrl(mAdurl, map);
+                        webview.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;

@@ -408,9 +408,6 @@ public class RankActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {      //  在网页中如果有连接，点击可以跳转TAG处理
 
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (wvAd != null) {
-                        wvAd.loadUrl(adurl, extraHeaders);
-                    }
                     return false;
                 }
                 PaseJsonData.parseWebViewTag(url, RankActivity.this);

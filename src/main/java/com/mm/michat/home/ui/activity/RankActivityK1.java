@@ -356,9 +356,6 @@ public class RankActivityK1 extends MichatBaseActivity {
         wvAd.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (wvAd != null){
-                        wvAd.loadUrl(adurl, extraHeaders);
-                    }
                     return false;
                 }
                 PaseJsonData.parseWebViewTag(url, RankActivityK1.this);

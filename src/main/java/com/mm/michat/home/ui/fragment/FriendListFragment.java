@@ -166,9 +166,6 @@ public class FriendListFragment extends MichatBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (webview != null) {
-                        webview.loadUrl(adurl, extraHeaders);
-                    }
                     return false;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());

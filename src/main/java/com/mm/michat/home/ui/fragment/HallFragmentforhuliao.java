@@ -359,8 +359,6 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
                 } else {
-                    if (webview != null)
-                        webview.loadUrl(adurl, extraHeaders);
                     return false;
                 }
             }

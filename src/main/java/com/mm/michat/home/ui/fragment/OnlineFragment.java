@@ -210,9 +210,6 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (wvAd != null) {
-                        wvAd.loadUrl(adurl, extraHeaders);
-                    }
                     return false;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());

@@ -382,7 +382,6 @@ public class SquareFragment extends MichatBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (wvAd != null) wvAd.loadUrl(url_, extraHeaders);
                     return false;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());

@@ -338,8 +338,6 @@ public class PayMoneyActivity extends MichatBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(url.startsWith("http://") || url.startsWith("https://")) {
-                    if(mainadurl != null)
-                        mainadurl.loadUrl(adurl,extraHeaders);
                     return false;
                 }
                 // Non-web schemes are app-internal tags

@@ -178,8 +178,6 @@ public class VipActivity extends MichatBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (wvAd != null)
-                        wvAd.loadUrl(adurl, extraHeaders);
                     return false;
                 } else {
                     // Non-web schemes are handled as in-app commands

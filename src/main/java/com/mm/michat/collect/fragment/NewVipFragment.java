@@ -105,8 +105,9 @@ public class NewVipFragment extends MichatBaseFragment {
                 payModeList=getArguments().getParcelableArrayList("mode");
                 have_vip=dataDTO.getHave_vip();
             }
+            if (dataDTO==null)return;
             List<NewVipListBean.DataDTO.ItemsDTO> items = dataDTO.getItems();
-            mPrivilegeData.addAll(items);
+            if (items!=null)mPrivilegeData.addAll(items);
             // Vertical scrolling is off, so this list does not scroll on its own. The same applies
             // to the price grid below.
             recycler_view_privilege.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false) {
@@ -141,7 +142,7 @@ public class NewVipFragment extends MichatBaseFragment {
 
 
             List<NewVipListBean.DataDTO.PricesDTO> prices = dataDTO.getPrices();
-            mMoneyData.addAll(prices);
+            if (prices!=null)mMoneyData.addAll(prices);
             recycler_view_money.setLayoutManager(new GridLayoutManager(mContext,3, RecyclerView.VERTICAL, false) {
                 @Override
                 public boolean canScrollVertically() {

@@ -1571,7 +1571,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 
         edit_send_text = liveActivity.send_edit;
         // Lets the chat input wrap onto several lines instead of a single line.
-        edit_send_text.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        edit_send_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         edit_send_text.setSingleLine(false);
         initEmoticons();
 
@@ -6157,10 +6157,11 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
             adFloatBanner.bringToFront();
             adFloatBanner.setIndicatorVisible(true);
             dealBannerGravity();
-            for (LiveActivityEntity.DataBean.FloatWindowBean floatWindowBean : float_window) {
+            for (int i = 0; float_window != null && i < float_window.size(); i++) {
+                LiveActivityEntity.DataBean.FloatWindowBean floatWindowBean = float_window.get(i);
                 // The first url containing "link_reward" is kept as the fallback for
                 // showWeekStarDialog when a target is empty.
-                if (floatWindowBean.getUrl().contains("link_reward")) {
+                if (floatWindowBean.getUrl() != null && floatWindowBean.getUrl().contains("link_reward")) {
                     link_reward_url = floatWindowBean.getUrl();
                     break;
                 }

@@ -53,7 +53,7 @@ public class SendMsgDialog extends Dialog {
 
     void initView() {
         edit_send_text = (EditText) findViewById(R.id.send_edit);
-        edit_send_text.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        edit_send_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // This runs after setInputType so that multi-line entry stays allowed.
         edit_send_text.setSingleLine(false);
         edit_send_text.requestFocus();//获取焦点 光标出现

@@ -1317,7 +1317,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
         txt_link_audio_req = rootLayout.findViewById(R.id.txt_link_audio_req);
         edit_send_text = rootLayout.findViewById(R.id.send_edit);
         // The input type and setSingleLine(false) together let a chat message span several lines.
-        edit_send_text.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        edit_send_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         edit_send_text.setSingleLine(false);
 
         initEmoticons();

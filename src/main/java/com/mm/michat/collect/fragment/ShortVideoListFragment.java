@@ -77,8 +77,8 @@ public class ShortVideoListFragment extends RoomBaseFragment implements Recycler
     private String SHORTVIDEO_TYPE = "all";
     private int pageNum;
     /**
-     * Guards against overlapping page requests. It is cleared on load-more success, and on failure
-     * only while the activity is alive and the adapter is non-null.
+     * Guards against overlapping page requests. It is cleared when a load-more request succeeds or
+     * fails.
      */
     private boolean isLoadingMore;
     /**
@@ -293,8 +293,10 @@ public class ShortVideoListFragment extends RoomBaseFragment implements Recycler
                     public void onSuccess(ArrayList<ShortVideoModel> shortVideoModels) {
                         if (shortVideoModels != null && shortVideoModels.size() > 0) {
                             shortVideoModelList.addAll(shortVideoModels);
-                            shortVideoAdapter.addAll(shortVideoModels);
-                        } else {
+                            if (shortVideoAdapter != null) {
+                                shortVideoAdapter.addAll(shortVideoModels);
+                            }
+                        } else if (shortVideoAdapter != null) {
                             // An empty page ends load-more. The adapter then stops showing the
                             // "more" footer.
                             shortVideoAdapter.stopMore();
@@ -304,6 +306,7 @@ public class ShortVideoListFragment extends RoomBaseFragment implements Recycler
 
                     @Override
                     public void onFail(int code, String error) {
+                        isLoadingMore = false;
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             try {
                                 if (shortVideoAdapter != null) {
@@ -409,10 +412,14 @@ public class ShortVideoListFragment extends RoomBaseFragment implements Recycler
                 if (shortVideoModelList.get(i).userid.equals(likeVideoEvent.getData().userid) && shortVideoModelList.get(i).videoid.equals(likeVideoEvent.getData().videoid)){
                     if (likeVideoEvent.isLike()){
                         shortVideoModelList.get(i).isUp="Y";
-                        shortVideoAdapter.notifyItemChanged(i);
+                        if (shortVideoAdapter != null) {
+                            shortVideoAdapter.notifyItemChanged(i);
+                        }
                     }else {
                         shortVideoModelList.get(i).isUp="N";
-                        shortVideoAdapter.notifyItemChanged(i);
+                        if (shortVideoAdapter != null) {
+                            shortVideoAdapter.notifyItemChanged(i);
+                        }
                     }
                     // The like count is copied from the event after the item has been redrawn.
                     shortVideoModelList.get(i).praise = Integer.valueOf(likeVideoEvent.getData().praise);
@@ -462,6 +469,9 @@ public class ShortVideoListFragment extends RoomBaseFragment implements Recycler
                         .priority(Priority.HIGH)
                         .into(ivVideothumb);
 
+            } else {
+                Glide.clear(ivVideothumb);
+                ivVideothumb.setImageDrawable(null);
             }
         }
     }

@@ -442,8 +442,8 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
     }
 
     /**
-     * Requests the next page. An empty or null page stops paging. page has already advanced
-     * whether or not the request succeeds.
+     * Requests the next page. An empty or null page stops paging. page advances before the
+     * request and steps back if it fails.
      */
     public void onLoadMore() {
         page++;
@@ -479,6 +479,7 @@ public class SingleDogTeamDialog extends BaseDialogFragment implements SwipeRefr
                     return;
                 }
                 try {
+                    page--;
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;

@@ -356,10 +356,11 @@ public class SingleSbListFragment extends MichatBaseFragment implements SwipeRef
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 try {
+                    page--;
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
-                    if (recycler_view != null) {
+                    if (recycler_view != null && mData.isEmpty()) {
                         recycler_view.showEmpty();
                     }
                 } catch (Exception e) {

@@ -371,6 +371,7 @@ public class BlindDateHttpApi extends BaseHttpService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFail(-1, "");
                         }
                     }
                 });
@@ -880,7 +881,7 @@ public class BlindDateHttpApi extends BaseHttpService {
                 .addParams("anchor",anchor_id)
                 .addParams("man_user_id", man_user_id)
                 .addParams("woman_user_id", woman_user_id)
-                .addParams(" in_back", in_back+"")
+                .addParams("in_back", in_back+"")
                 .build()
                 .execute(new StringCallback() {
 
@@ -950,7 +951,7 @@ public class BlindDateHttpApi extends BaseHttpService {
                 .addParams("anchor",anchor_id)
                 .addParams("stream_id", stream_id)
                 .addParams("userid", userid)
-                .addParams(" type", type)
+                .addParams("type", type)
                 .build()
                 .execute(new StringCallback() {
 
@@ -1123,10 +1124,12 @@ public class BlindDateHttpApi extends BaseHttpService {
                                 callback.onSuccess(gson.fromJson(response, MarriageSquareBean.class));
                             } else {
                                 // For errno -1 the data JSON, written out as text, becomes the
-                                // failure message. This happens only when data is not JSON null.
+                                // failure message when data is not JSON null; otherwise content is used.
                                 if(result.getErrno()==-1){
                                     if(!result.getJsonData().isJsonNull()){
                                         callback.onFail(result.getErrno(), result.getJsonData().toString());
+                                    }else{
+                                        callback.onFail(result.getErrno(), result.getContent());
                                     }
                                 }else{
                                     callback.onFail(result.getErrno(), result.getContent());
@@ -1198,11 +1201,13 @@ public class BlindDateHttpApi extends BaseHttpService {
                                     callback.onSuccess(userlistReqParam);
                                 } else {
                                     // For errno -1 the data JSON as text becomes the failure
-                                    // message, but only when data is not JSON null. Every other
-                                    // errno gets the content field.
+                                    // message when data is not JSON null; otherwise, and for every
+                                    // other errno, the content field is used.
                                     if(result.getErrno()==-1){
                                         if(!result.getJsonData().isJsonNull()){
                                             callback.onFail(result.getErrno(), result.getJsonData().toString());
+                                        }else{
+                                            callback.onFail(result.getErrno(), result.getContent());
                                         }
                                     }else{
                                         callback.onFail(result.getErrno(), result.getContent());

@@ -624,15 +624,22 @@ public class ToolsUtils {
         // Only the connect timeout is set. The whole response body is held in memory.
         conn.setConnectTimeout(4000);
         // For HTTP error statuses getInputStream throws IOException, which reaches the caller.
-        InputStream inStream = conn.getInputStream();
-        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        byte[] buffer = new byte[2048];
-        int len = 0;
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        InputStream inStream = null;
+        try {
+            inStream = conn.getInputStream();
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[2048];
+            int len = 0;
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+            return outStream.toByteArray();
+        } finally {
+            if (inStream != null) {
+                inStream.close();
+            }
+            conn.disconnect();
         }
-        inStream.close();
-        return outStream.toByteArray();
     }
 
     /**
@@ -640,6 +647,10 @@ public class ToolsUtils {
      */
     public static void saveImageToGallery(Context context,byte[] byteArray, String mPicName) {
         Bitmap src = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        if (src == null) {
+            ToastUtil.showShortToastCenter("图片保存失败");
+            return;
+        }
         // 首先保存图片
         String storePath;
         // A device counts as vivo when FINGERPRINT contains lowercase "vivo", when DISPLAY
@@ -662,10 +673,14 @@ public class ToolsUtils {
         File file = new File(appDir, mPicName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            boolean isSuccess = src.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                //通过io流的方式来压缩保存图片
+                isSuccess = src.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //把文件插入到系统图库
             try {

@@ -571,25 +571,32 @@ public class ToolsUtil {
         // 设置请求超时时间，毫秒为单位
         connection.setConnectTimeout(4000);
 
-        // 获取输入字节流
-        InputStream inputStream = connection.getInputStream();
+        InputStream inputStream = null;
+        try {
+            // 获取输入字节流
+            inputStream = connection.getInputStream();
 
-        // 创建一个输出字节流
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            // 创建一个输出字节流
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        // 数组长度
-        int len = 2048;
-        byte[] data = new byte[len];
+            // 数组长度
+            int len = 2048;
+            byte[] data = new byte[len];
 
-        int size = 0;
-        // 如果条件成立，首先inputStream.read(data)读取输入流到缓冲区中，当然可能不会立刻读完，
-        // 所以inputStream.read()也会放时间的告诉我们读到了多少数据，然后outputStream.write()再将读到的数据输出去
-        while ((size = inputStream.read(data)) != -1) {
-            outputStream.write(data, 0, size);
+            int size = 0;
+            // 如果条件成立，首先inputStream.read(data)读取输入流到缓冲区中，当然可能不会立刻读完，
+            // 所以inputStream.read()也会放时间的告诉我们读到了多少数据，然后outputStream.write()再将读到的数据输出去
+            while ((size = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, size);
+            }
+            buffer = outputStream.toByteArray();
+        } finally {
+            // 关闭流
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
         }
-        // 关闭流
-        inputStream.close();
-        buffer = outputStream.toByteArray();
         return buffer;
     }
 
@@ -597,6 +604,10 @@ public class ToolsUtil {
     public static void saveImageToGallery(Context context, byte[] buff, String fileName) {
         // 首先保存图片
         Bitmap bitmap = BitmapFactory.decodeByteArray(buff, 0, buff.length);
+        if (bitmap == null) {
+            ToastUtil.showShortToastCenter("图片保存失败");
+            return;
+        }
         String fileImagePath = "";
         // On devices identified as vivo (by fingerprint, by display build id in any case, or by
         // manufacturer) the file goes to a "相机" folder at the storage root. All other devices use
@@ -620,11 +631,15 @@ public class ToolsUtil {
         File fileImage = new File(fileImagePath, fileName );
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(fileImage);
-            // Saved as JPEG at quality 80 under the given file name, whatever format the source
-            // bytes had.
-            boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 80,fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            boolean result;
+            try {
+                // Saved as JPEG at quality 80 under the given file name, whatever format the source
+                // bytes had.
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 80,fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // 然后广播更新相册
             try {
                 ContentValues localContentValues = new ContentValues();

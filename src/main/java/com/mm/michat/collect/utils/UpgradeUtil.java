@@ -56,14 +56,25 @@ public class UpgradeUtil {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    progressBar.setProgress(msg.arg1);
-                    tvLoading.setText("正在下载"+msg.arg1+"%");
+                    if (progressBar != null) {
+                        progressBar.setProgress(msg.arg1);
+                        tvLoading.setText("正在下载"+msg.arg1+"%");
+                    }
                     break;
                 case 1://下载完成，显示点击安装
                     isDown=false;
-                    rbUpdata.setText("点击安装");
-                    fl_updata_pb.setVisibility(View.GONE);
-                    rbUpdata.setVisibility(View.VISIBLE);
+                    if (rbUpdata != null) {
+                        rbUpdata.setText("点击安装");
+                        fl_updata_pb.setVisibility(View.GONE);
+                        rbUpdata.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case 2://下载失败，恢复更新按钮
+                    isDown=false;
+                    if (rbUpdata != null) {
+                        fl_updata_pb.setVisibility(View.GONE);
+                        rbUpdata.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
         }
@@ -91,6 +102,21 @@ public class UpgradeUtil {
         rbUpdata=view.findViewById(R.id.rb_up);
         progressBar=view.findViewById(R.id.pb_updata);
         tvLoading=view.findViewById(R.id.tv_updata_loading);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (rbUpdata == v.findViewById(R.id.rb_up)) {
+                    rbUpdata = null;
+                    fl_updata_pb = null;
+                    tvLoading = null;
+                    progressBar = null;
+                }
+            }
+        });
 
         if(!StringUtil.isEmpty(data.title)){
             tv_upgradetitle.setText(data.title);
@@ -152,6 +178,7 @@ public class UpgradeUtil {
                                 install(mFile,activity);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
@@ -203,33 +230,54 @@ public class UpgradeUtil {
         File file = null;
         if ("mounted".equals(Environment.getExternalStorageState())) {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(5000);
-            InputStream is = conn.getInputStream();
-            String destFileName =Environment.getExternalStorageDirectory() + File.separator +"VersionChecker/"+appName+".apk";
-            file = new File(destFileName);
-            if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                conn.setConnectTimeout(5000);
+                is = conn.getInputStream();
+                String destFileName =Environment.getExternalStorageDirectory() + File.separator +"VersionChecker/"+appName+".apk";
+                file = new File(destFileName);
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                long total = 0;
+                long currentLength = 0;
+                int progress = 0;
+                int contentLength = conn.getContentLength();
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    if (contentLength > 0) {
+                        currentLength = (100 * total) / contentLength;
+                    }
+                    progress = (int) currentLength;
+                    Message message = handler.obtainMessage();
+                    message.arg1 = progress;
+                    message.what = 0;
+                    handler.sendMessage(message);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                conn.disconnect();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            long total = 0;
-            long currentLength = 0;
-            int progress = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                currentLength = (100 * total) / conn.getContentLength();
-                progress = (int) currentLength;
-                Message message = handler.obtainMessage();
-                message.arg1 = progress;
-                message.what = 0;
-                handler.sendMessage(message);
-            }
-            fos.close();
-            bis.close();
-            is.close();
         } else {
             throw new IOException("未发现有SD卡");
         }

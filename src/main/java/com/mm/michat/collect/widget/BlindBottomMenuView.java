@@ -96,7 +96,9 @@ public class BlindBottomMenuView extends RelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         itemRootParams.gravity = RelativeLayout.CENTER_HORIZONTAL;
 
-        View root = LayoutInflater.from(context).inflate(R.layout.layout_bottom_menu_shanlian, this);
+        View root = ll_base == null
+                ? LayoutInflater.from(context).inflate(R.layout.layout_bottom_menu_shanlian, this)
+                : this;
         ll_base = root.findViewById(R.id.ll_base);
         ll_more_menu = root.findViewById(R.id.ll_more_menu);
         LinearLayout ll_more_menu_item = root.findViewById(R.id.ll_more_menu_item);

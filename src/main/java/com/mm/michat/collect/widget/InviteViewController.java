@@ -140,8 +140,8 @@ public final class InviteViewController implements View.OnClickListener, View.On
         } else {
             QqEmoticonsUtil.spannableEmoticonFilter(tvrecvmsg, msgContent);
         }
-        // "K" is the 0–11 hour, so 13:05 shows as "1:05 PM" and 12:05 shows as "0:05 PM".
-        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(), "K:mm a"));
+        // "h" is the 1–12 hour, so 13:05 shows as "1:05 PM" and 12:05 shows as "12:05 PM".
+        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(), "h:mm a"));
         isShowing = true;
         showPersonHeadIcon();
     }
@@ -195,8 +195,8 @@ public final class InviteViewController implements View.OnClickListener, View.On
     }
 
     /**
-     * Inflates a fresh view on every call. isShowing is set before anything that can fail, and any
-     * exception is swallowed, so a failed show reports nothing.
+     * Inflates a fresh view on every call. isShowing is set before anything that can fail and is
+     * cleared again if showing fails; the exception is logged, not thrown.
      */
     public void show() {
         try {
@@ -222,7 +222,7 @@ public final class InviteViewController implements View.OnClickListener, View.On
 
             showPersonHeadIcon();
             tvtime = (TextView) localViewContainer.findViewById(R.id.tv_time);
-            tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(), "K:mm a"));
+            tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(), "h:mm a"));
             mWholeView = localViewContainer;
             mContentView = localViewContainer
                     .findViewById(R.id.pop_view_content_view);
@@ -272,6 +272,8 @@ public final class InviteViewController implements View.OnClickListener, View.On
             // Starting only after addView means a failed addView never begins a countdown.
             startTimer();
         } catch (Exception e) {
+            isShowing = false;
+            e.printStackTrace();
         }
 
     }
@@ -437,7 +439,7 @@ public final class InviteViewController implements View.OnClickListener, View.On
                     if (showTimeout <= 0) {
                         removePoppedViewAndClear();
                     }
-                    rb_accept.setText("接受邀请"+showTimeout+"s");
+                    rb_accept.setText("接受邀请"+(showTimeout * 1500 / 1000)+"s");
                     break;
             }
             super.handleMessage(msg);
@@ -449,6 +451,9 @@ public final class InviteViewController implements View.OnClickListener, View.On
      * on the main thread.
      */
     public void startTimer() {
+        if (CallTimer != null) {
+            CallTimer.cancel();
+        }
         CallTimer = new Timer();
         showTimeout = SHOW_TIMEOUT;
         CallTimer.schedule(new TimerTask() {

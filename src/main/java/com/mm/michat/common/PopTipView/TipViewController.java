@@ -128,7 +128,7 @@ public final class TipViewController implements View.OnClickListener, View.OnTou
         }else {
             QqEmoticonsUtil.spannableEmoticonFilter(tvrecvmsg,msgContent);
         }
-        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(),"K:mm a"));
+        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(),"h:mm a"));
         isShowing = true;
 
         showPersonHeadIcon();
@@ -265,7 +265,7 @@ public final class TipViewController implements View.OnClickListener, View.OnTou
         showPersonHeadIcon();
 
         tvtime = (TextView) view.findViewById(R.id.tv_time);
-        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(),"K:mm a"));
+        tvtime.setText(TimeUtil.millis2String(System.currentTimeMillis(),"h:mm a"));
 
         mWholeView = view;
         mContentView = view.findViewById(R.id.pop_view_content_view);

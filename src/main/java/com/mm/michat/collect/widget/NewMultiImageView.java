@@ -89,7 +89,7 @@ public class NewMultiImageView extends LinearLayout {
 			case MeasureSpec.UNSPECIFIED:
 				break;
 			case MeasureSpec.AT_MOST:
-				result = Math.min(0, specSize);
+				result = specSize;
 				break;
 			case MeasureSpec.EXACTLY:
 				result = specSize;

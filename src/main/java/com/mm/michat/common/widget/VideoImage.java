@@ -247,7 +247,7 @@ public class VideoImage extends RelativeLayout {
             // 精确尺寸时直接使用
             result = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            result = Math.min(0, widthSize);
+            result = widthSize;
         } else {
             // 未指定尺寸时为0
             result = 0;

@@ -54,7 +54,8 @@ public class NewVideoImage extends RelativeLayout {
 			}
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}else {
-			super.onMeasure(pxImagePadding*2+(MAX_WIDTH - pxImagePadding * 2) / 3*2, pxImagePadding*2+(MAX_WIDTH - pxImagePadding * 2) / 3*2);
+			int sizeSpec = MeasureSpec.makeMeasureSpec(pxImagePadding*2+(MAX_WIDTH - pxImagePadding * 2) / 3*2, MeasureSpec.EXACTLY);
+			super.onMeasure(sizeSpec, sizeSpec);
 		}
 
 	}
@@ -125,7 +126,7 @@ public class NewVideoImage extends RelativeLayout {
         morePara.addRule(CENTER_IN_PARENT,-1);
         playImage.setBackgroundResource(R.drawable.btn_playvideo);
         playImage.setLayoutParams(morePara);
-        contentImage.setId(generateViewId());
+        playImage.setId(generateViewId());
         return playImage;
     }
 
@@ -152,7 +153,7 @@ public class NewVideoImage extends RelativeLayout {
 			case MeasureSpec.UNSPECIFIED:
 				break;
 			case MeasureSpec.AT_MOST:
-				result = Math.min(0, specSize);
+				result = specSize;
 				break;
 			case MeasureSpec.EXACTLY:
 				result = specSize;

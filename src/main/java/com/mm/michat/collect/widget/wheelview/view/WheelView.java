@@ -38,7 +38,7 @@ public class WheelView extends View {
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Handler handler;
@@ -92,6 +92,7 @@ public class WheelView extends View {
         this.adapter = adapter;
         totalScrollY = 0;
         initPosition = 0;
+        selectedItem = 0;
         invalidate();
     }
 
@@ -302,8 +303,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
     }
 }

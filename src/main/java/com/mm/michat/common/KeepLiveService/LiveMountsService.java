@@ -41,18 +41,29 @@ public class LiveMountsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent!=null){
-            mounts_list=intent.getStringArrayListExtra("mounts_list");
-            // With a null or empty list, no download starts and stopSelf is never reached.
-            if (mounts_list!=null&&mounts_list.size()!=0){
+            ArrayList<String> newList=intent.getStringArrayListExtra("mounts_list");
+            // With a null or empty list, no download starts.
+            if (newList!=null&&newList.size()!=0){
+                if (mounts_list!=null&&mounts_list.size()!=0){
+                    // A batch is still running: queue the new entries behind it.
+                    mounts_list.addAll(newList);
+                    totalFileCount+=newList.size();
+                    return super.onStartCommand(intent, flags, startId);
+                }
+                mounts_list=newList;
+                downFileCount=0;
+                isFailed=false;
                 totalFileCount=mounts_list.size();
                 // Downloads run in order: each completion, failure or exception calls
                 // downloadSuccess, which starts the next.
                 downLoadMount(mounts_list.get(0));
             }
         }
+        if (mounts_list==null||mounts_list.size()==0){
+            stopSelf();
+        }
 
-        // A new start replaces mounts_list and totalFileCount. downFileCount and isFailed keep
-        // their values.
+        // A new start while idle begins a fresh batch with reset counters.
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -107,7 +118,7 @@ public class LiveMountsService extends Service {
         try {
             if (mounts_list!=null){
                 if (mounts_list.size()>1){
-                    // Progress is finished files as a percent of the starting list size, e.g. 1 of
+                    // Progress is finished files as a percent of the total list size, e.g. 1 of
                     // 4 gives 25. Failed files do not count.
                     int value=downFileCount*100/totalFileCount;
                     sendEffectProgress(value,url);
@@ -119,6 +130,7 @@ public class LiveMountsService extends Service {
                     // For the last entry, 100 means every download succeeded and 99 means at least
                     // one failed.
                     sendEffectProgress(isFailed?99:100,url);
+                    mounts_list.clear();
                     stopSelf();
                     WriteLogFileUtil.writeMessageLogToSD("LiveMountsService", "特效全部下载完成");
                 }

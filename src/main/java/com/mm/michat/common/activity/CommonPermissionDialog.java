@@ -42,9 +42,9 @@ public class CommonPermissionDialog extends MichatBaseActivity {
     String hintTitle="自启动权限未开启";
     @Override
     protected void getIntentData() {
-        hintTitle = getIntent().getStringExtra("hintTitle");
-        hintContent = getIntent().getStringExtra("hintContent");
-        permissionType = getIntent().getStringExtra("permissionType");
+        hintTitle = getIntent().getStringExtra("hintTitle") != null ? getIntent().getStringExtra("hintTitle") : hintTitle;
+        hintContent = getIntent().getStringExtra("hintContent") != null ? getIntent().getStringExtra("hintContent") : hintContent;
+        permissionType = getIntent().getStringExtra("permissionType") != null ? getIntent().getStringExtra("permissionType") : permissionType;
     }
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {

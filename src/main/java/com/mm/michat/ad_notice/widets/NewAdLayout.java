@@ -210,18 +210,7 @@ public class NewAdLayout extends RelativeLayout {
                             // Dragging stopped the countdown, so it restarts only when no timer
                             // runs and playback is paused.
                             if (updateTimer == null && timeUpdateTask == null) {
-                                if (!mIsAutoPlay) {
-                                    startAutoPlay();
-                                    // With 4000 ms or less left, the countdown is raised to 5000
-                                    // so the list doesn't refetch right after the user lets go,
-                                    // e.g. 3000 left → 5000.
-                                    synchronized (NewAdLayout.this) {
-                                        if (remainingTime <= (mRefreshTime + 1000)) {
-                                            remainingTime = mLoopTime;
-                                        }
-                                    }
-                                    startUpdateTimer(false);
-                                }
+                                resumeAfterDrag();
                             }
                             break;
 
@@ -232,17 +221,7 @@ public class NewAdLayout extends RelativeLayout {
                             break;
 
                         case 2://SCROLL_STATE_SETTLING
-                            if (!mIsAutoPlay) {
-                                startAutoPlay();
-                                synchronized (NewAdLayout.this) {
-                                    if (remainingTime <= (mRefreshTime + 1000)) {
-                                        remainingTime = mLoopTime;
-                                    }
-                                }
-                                // false keeps the remaining count instead of starting over from the
-                                // total.
-                                startUpdateTimer(false);
-                            }
+                            resumeAfterDrag();
                             break;
                     }
                 }
@@ -452,6 +431,23 @@ public class NewAdLayout extends RelativeLayout {
                 pause();
                 stopUpdateTimer();
             }
+        }
+    }
+
+    /**
+     * Auto play, stopped by a drag, starts again. With 4000 ms or less left, the countdown is
+     * raised to 5000 so the list doesn't refetch right after the user lets go, e.g. 3000 left →
+     * 5000; false keeps the remaining count instead of starting over from the total.
+     */
+    private void resumeAfterDrag() {
+        if (!mIsAutoPlay) {
+            startAutoPlay();
+            synchronized (this) {
+                if (remainingTime <= (mRefreshTime + 1000)) {
+                    remainingTime = mLoopTime;
+                }
+            }
+            startUpdateTimer(false);
         }
     }
 

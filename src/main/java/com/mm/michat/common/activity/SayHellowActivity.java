@@ -196,12 +196,15 @@ public class SayHellowActivity extends MichatBaseActivity implements View.OnClic
                 String content = etSayhellow.getText().toString();
                 if (!StringUtil.isEmpty(content)) {
                     // Shifts the history down one slot, and the old third greeting is dropped. For
-                    // example, A, B, C plus a typed D becomes D, A, B. The values moved are the
-                    // ones read when the screen opened, so a second send on the same screen shifts
-                    // from those values again.
+                    // example, A, B, C plus a typed D becomes D, A, B. The cached values are
+                    // shifted too, so a second send on the same screen shifts from the latest
+                    // history.
                     spUtil.put("defaultone", content);
                     spUtil.put("defaulttwo", oftenone);
                     spUtil.put("defaultthree", oftentwo);
+                    oftenthree = oftentwo;
+                    oftentwo = oftenone;
+                    oftenone = content;
                     SendMessage(content);
                 } else {
                     ToastUtil.showShortToastCenter("请输入打招呼内容");

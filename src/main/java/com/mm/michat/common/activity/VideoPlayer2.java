@@ -107,7 +107,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so the completion listener is not
-                // called. Recovery order: replay an existing cache file, otherwise download once,
+                // called. Recovery order: discard a cache file that failed to play, download once,
                 // otherwise close the screen.
                 try {
                     mVideoView.seekTo(0);
@@ -115,9 +115,8 @@ public class VideoPlayer2 extends MichatBaseActivity {
                     stopPlay();
                     playing = false;
                     if (file.exists()) {
-                        mVideoView.setVideoPath(file.getAbsolutePath());
-                        mVideoView.requestFocus();
-                    } else {
+                        file.delete();
+                    }
                         if (!tryDownloadedFail) {
                             FileDownloader downloader = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
                                 @Override
@@ -126,6 +125,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
 
                                 @Override
                                 public void downloadComplete(String filePath) {
+                                    tryDownloadedFail = true;
                                     mVideoView.setVideoPath(filePath);
                                     mVideoView.requestFocus();
                                 }
@@ -149,7 +149,6 @@ public class VideoPlayer2 extends MichatBaseActivity {
                             ToastUtil.showShortToastCenter(VideoPlayer2.this, "视频加载失败，请检查网络");
                             finish();
                         }
-                    }
 
                     return true;
                 } catch (Exception e) {

@@ -174,7 +174,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
 		try {
 			webView.getSettings().setDomStorageEnabled(true);
 			if (Build.VERSION.SDK_INT >= 21) {
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -385,9 +385,11 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
 
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			loadingisok = false;
-			ivTitleClose.setVisibility(View.GONE);
-			ivReload.setVisibility(View.VISIBLE);
+			if (request.isForMainFrame()) {
+				loadingisok = false;
+				ivTitleClose.setVisibility(View.GONE);
+				ivReload.setVisibility(View.VISIBLE);
+			}
 			super.onReceivedError(view, request, error);
 		}
 
@@ -415,7 +417,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
 		if (isok) {
 			tvReghttitle.setVisibility(View.GONE);
 		} else {
-			if (righttitle != null) {
+			if (righttitle != null && !StringUtil.isEmpty(righturl)) {
 				tvReghttitle.setVisibility(View.VISIBLE);
 			}
 		}

@@ -67,9 +67,11 @@ public class HttpApi {
             }
             return value;
         } catch (JsonIOException e) {
+            KLog.e("HttpApi", "paseJsonHostList failed: " + e.getMessage());
         } catch (Exception e) {
+            KLog.e("HttpApi", "paseJsonHostList failed: " + e.getMessage());
         }
-        return null;
+        return new ArrayList<String>();
     }
 
     public static List<String> paseJsonIpList(String jsonData) {
@@ -87,11 +89,11 @@ public class HttpApi {
             }
             return value;
         } catch (JsonIOException e) {
-
+            KLog.e("HttpApi", "paseJsonIpList failed: " + e.getMessage());
         } catch (Exception e) {
-
+            KLog.e("HttpApi", "paseJsonIpList failed: " + e.getMessage());
         }
-        return null;
+        return new ArrayList<String>();
     }
 
     // Picks the API host that belongs to this build's application id

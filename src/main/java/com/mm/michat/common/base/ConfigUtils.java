@@ -718,9 +718,9 @@ public class ConfigUtils {
         titlecontentView.setLayoutParams(layoutParamsTitlecontent);
 
         TextView loginOtherView = new TextView(activity);
-        // setFlags replaces the whole flag set of this view's paint, so underline is the only
-        // paint flag on after this line.
-        loginOtherView.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG);
+        // setFlags replaces the whole flag set, so underline is OR-ed into the paint's current
+        // flags and anti-aliasing and the other default flags stay on.
+        loginOtherView.getPaint().setFlags(loginOtherView.getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG);
         loginOtherView.setText("切换其他手机号码>>");
         loginOtherView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         loginOtherView.setSingleLine();

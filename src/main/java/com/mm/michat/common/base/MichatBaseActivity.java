@@ -163,6 +163,9 @@ public abstract class MichatBaseActivity extends BaseActivity {
         Log.d("MichatBaseActivityTEST", "onDestroy " + getClass().getSimpleName());
 
         ActivityTaskManager.getInstance().remove(this);
+        if (activity == this) {
+            activity = null;
+        }
 
         HuaweiUtils.fixHuaWeiMemoryLeak(MiChatApplication.getContext().getApplicationContext());
     }

@@ -314,7 +314,7 @@ public class PaseJsonData {
                         if(!TextUtils.isEmpty(certified_tips)){
                             ServiceAgreementBean.CertifiedTips tips = GsonUtil.parseJsonWithGson(certified_tips, ServiceAgreementBean.CertifiedTips.class);
                             if (tips != null) {
-                                LiveUtils.showTipsDialog(((FragmentActivity) context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
+                                LiveUtils.showTipsDialog(((FragmentActivity) m_context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
                                     @Override
                                     public void onSure() {
                                         parseWebViewTag(tips.getButton_submit_url(),context);
@@ -358,7 +358,7 @@ public class PaseJsonData {
                         if(!TextUtils.isEmpty(certified_tips)){
                             ServiceAgreementBean.CertifiedTips tips = GsonUtil.parseJsonWithGson(certified_tips, ServiceAgreementBean.CertifiedTips.class);
                             if (tips != null) {
-                                LiveUtils.showTipsDialog(((FragmentActivity) context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
+                                LiveUtils.showTipsDialog(((FragmentActivity) m_context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
                                     @Override
                                     public void onSure() {
                                         parseWebViewTag(tips.getButton_submit_url(),context);
@@ -428,7 +428,7 @@ public class PaseJsonData {
                         if(!TextUtils.isEmpty(certified_tips)){
                             ServiceAgreementBean.CertifiedTips tips = GsonUtil.parseJsonWithGson(certified_tips, ServiceAgreementBean.CertifiedTips.class);
                             if (tips != null) {
-                                LiveUtils.showTipsDialog(((FragmentActivity) context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
+                                LiveUtils.showTipsDialog(((FragmentActivity) m_context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
                                     @Override
                                     public void onSure() {
                                         parseWebViewTag(tips.getButton_submit_url(),context);
@@ -476,7 +476,7 @@ public class PaseJsonData {
                         if(!TextUtils.isEmpty(certified_tips)){
                             ServiceAgreementBean.CertifiedTips tips = GsonUtil.parseJsonWithGson(certified_tips, ServiceAgreementBean.CertifiedTips.class);
                             if (tips != null) {
-                                LiveUtils.showTipsDialog(((FragmentActivity) context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
+                                LiveUtils.showTipsDialog(((FragmentActivity) m_context).getSupportFragmentManager(), tips.getContent(), tips.getButton_submit_text(), tips.getButton_cancel_text(), new CenterTipsDialog.OnClickListener() {
                                     @Override
                                     public void onSure() {
                                         parseWebViewTag(tips.getButton_submit_url(),context);
@@ -1690,7 +1690,7 @@ public class PaseJsonData {
      * 按订单返回的appid初始化微信支付
      */
     public static void initWxPaySdk(Context m_context, String appid) {
-        if (!StringUtil.isEmpty(appid) && !appid.equals(TLSConfiguration.WX_APP_ID)) {
+        if (!StringUtil.isEmpty(appid)) {
             PayBlock.getInstance().initWechatPay(appid);
             WxpayUtil.init(m_context);
         }

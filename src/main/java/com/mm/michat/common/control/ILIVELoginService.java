@@ -45,7 +45,7 @@ public class ILIVELoginService {
      * Counts user-sig refreshes for both the ILive and the IM login paths. Its increments happen
      * on short-lived background threads.
      */
-    private int getUsersigCount = 0;
+    private volatile int getUsersigCount = 0;
     private ILIVELoginService() {
     }
 
@@ -201,7 +201,9 @@ public class ILIVELoginService {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    getUsersigCount++;
+                                                    synchronized (ILIVELoginService.this) {
+                                                        getUsersigCount++;
+                                                    }
                                                     Thread.sleep(1000L);
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
@@ -357,7 +359,9 @@ public class ILIVELoginService {
                                         @Override
                                         public void run() {
                                             try {
-                                                getUsersigCount++;
+                                                synchronized (ILIVELoginService.this) {
+                                                    getUsersigCount++;
+                                                }
                                                 Thread.sleep(1000L);
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();

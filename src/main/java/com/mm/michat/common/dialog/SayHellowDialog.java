@@ -45,7 +45,7 @@ import java.util.Random;
 
 /**
  * Greeting dialog. Every send is handed to QuickSendServer as a started service, and the dialog
- * closes after any click.
+ * closes after any click except clearing the text or sending empty input.
  */
 @SuppressLint("ValidFragment")
 public class SayHellowDialog extends BaseCenterDialog {
@@ -105,6 +105,8 @@ public class SayHellowDialog extends BaseCenterDialog {
         // Three distinct entries are picked at random.
         if (MiChatApplication.sayhellowId !=null && MiChatApplication.sayhellowId.size()>3){
             content = getRandomList(MiChatApplication.sayhellowId,3);
+            oftenone = spUtil.getString("defaultone","你好`");
+            oftentwo = spUtil.getString("defaulttwo","能认识你吗？");
             rbOftenone.setText(content.get(0));
             rbOftentwo.setText(content.get(1));
             rbOftenthree.setText(content.get(2));
@@ -202,8 +204,8 @@ public class SayHellowDialog extends BaseCenterDialog {
     };
 
     /**
-     * Every branch falls through to the dismiss below, so the clean icon and an empty-input toast
-     * also close the dialog. Exceptions are swallowed.
+     * Every branch falls through to the dismiss below, except the clean icon and an empty-input
+     * toast, which keep the dialog open. Exceptions are swallowed.
      */
     @OnClick({R.id.rb_sendmessage, R.id.rb_oftenone, R.id.rb_oftentwo, R.id.rb_oftenthree, R.id.rb_send_card, R.id.iv_clean,R.id.iv_close})
     public void onViewClicked(View view) {
@@ -213,14 +215,15 @@ public class SayHellowDialog extends BaseCenterDialog {
                     String editone = etSayhellow.getText().toString();
                     if (!StringUtil.isEmpty(editone)){
                         // The typed text becomes the first default and the previous first and
-                        // second move down one slot. When the random branch filled the buttons,
-                        // oftenone and oftentwo are still null here.
+                        // second move down one slot. oftenone and oftentwo always hold the saved
+                        // greetings, even when the random branch filled the buttons.
                         spUtil.put("defaultone",editone);
                         spUtil.put("defaulttwo",oftenone);
                         spUtil.put("defaultthree",oftentwo);
                         startQuickSendService(userid,0,editone,mode);
                     }else {
                         ToastUtil.showShortToastCenter("请输入打招呼内容");
+                        return;
                     }
                     break;
                 case R.id.rb_oftenone:
@@ -250,7 +253,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                     break;
                 case R.id.iv_clean:
                     etSayhellow.setText("");
-                    break;
+                    return;
                     case R.id.iv_close:
                         dismiss();
                         break;

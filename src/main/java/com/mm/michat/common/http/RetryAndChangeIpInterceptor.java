@@ -58,7 +58,11 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
 
                 // Each attempt starts from the URL of the last switch. With three hosts and the
                 // URL on index 0, the tries go to 1, 2, then 0.
-                currentUrl = switchServer(currentUrl);
+                String switchedHost;
+                synchronized (this) {
+                    currentUrl = switchServer(currentUrl);
+                    switchedHost = currHost;
+                }
                 KLog.d("SERVICETEST", "切换后访问地址"+currentUrl);
 
                 Request newRequest = originalRequest.newBuilder()
@@ -69,8 +73,8 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
 
                 if (response != null) {
                     // Save the working domain so it becomes HOST for later requests.
-                    new SPUtil(SPUtil.SPNAME_COMMON).put(SPUtil.KEY_CURRENTHOST, currHost);
-                    MiChatApplication.HOST=currHost;
+                    new SPUtil(SPUtil.SPNAME_COMMON).put(SPUtil.KEY_CURRENTHOST, switchedHost);
+                    MiChatApplication.HOST=switchedHost;
                     KLog.d("SERVICETEST", "---------------------response code=" + response.code());
                     return response;
                 } else {
@@ -169,7 +173,7 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
     /**
      * 切换IP
      */
-    private String switchIp(String currentUrl) {
+    private synchronized String switchIp(String currentUrl) {
         KLog.d("SERVICETEST", "switchIp 切换前访问地址"+currentUrl);
         // If there are no IPs or the host can't be parsed, the URL stays the same and the attempt
         // repeats it.

@@ -60,7 +60,7 @@ public class ShareUtil {
             }
 
             // NOTE: out of memory error
-            while (options.outHeight * options.outWidth / options.inSampleSize > MAX_DECODE_PICTURE_SIZE) {
+            while (options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize) > MAX_DECODE_PICTURE_SIZE) {
                 options.inSampleSize++;
             }
             int newHeight = height;
@@ -90,7 +90,7 @@ public class ShareUtil {
 
             final Bitmap scale = Bitmap.createScaledBitmap(bm, newWidth,
                     newHeight, true);
-            if (scale != null) {
+            if (scale != null && scale != bm) {
                 bm.recycle();
                 bm = scale;
             }
@@ -100,7 +100,7 @@ public class ShareUtil {
                 final Bitmap cropped = Bitmap.createBitmap(bm,
                         (bm.getWidth() - width) >> 1,
                         (bm.getHeight() - height) >> 1, width, height);
-                if (cropped == null) {
+                if (cropped == null || cropped == bm) {
                     return bm;
                 }
 

@@ -186,6 +186,10 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
     @OnClick({R.id.layout_bored, R.id.layout_delete, R.id.layout_jubao,
             R.id.mRlQQ, R.id.mRlQzone,  R.id.mRlWechat, R.id.mRlWeixinCircle})
     public void onViewClicked(View view) {
+        if (mTrendsModel == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.layout_bored:
                 ToastUtil.showShortToastCenter("不感兴趣 推荐类别或者这个人不出现了");
@@ -372,6 +376,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
         builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final Context context = getContext();
                 dismiss();
                 new UserService().deleteTrend(data.trendid, new ReqCallback<String>() {
                     @Override
@@ -381,7 +386,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
 
                     @Override
                     public void onFail(int resultCode, String msg) {
-                        ToastUtil.showShortToastCenter((Activity) getContext(), "删除失败，请稍后再试下吧~");
+                        ToastUtil.showShortToastCenter((Activity) context, "删除失败，请稍后再试下吧~");
                     }
                 });
 

@@ -111,8 +111,10 @@ public class MediaPlayerUtile {
         // reused.
         if (mediaPlayer != null) {
             try {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
-                mediaPlayer.stop();
                 mediaPlayer.release();
                 playerListener.stopPlayer();
                 // Interrupts the countdown loop; updateDistance builds a new executor next time.
@@ -216,8 +218,10 @@ public class MediaPlayerUtile {
         // Static variant with no listener callbacks.
         if (mediaPlayer != null) {
             try {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
-                mediaPlayer.stop();
                 mediaPlayer.release();
                 cancelExecutorService();
             } catch (IllegalArgumentException e) {

@@ -59,6 +59,9 @@ public class WheelSurfView extends RelativeLayout {
         removeAllViews();
         wheelView = new WheelView(context);
         addView(wheelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (config != null) {
+            wheelView.setConfig(config);
+        }
         goImg = new ImageView(context);
         goImg.setImageResource(pointerRes);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

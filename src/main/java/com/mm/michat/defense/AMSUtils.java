@@ -79,8 +79,7 @@ public class AMSUtils {
                 int index = service.getId().indexOf('/');
                 String pName = service.getId().substring(0, index);
                 // Matching is a plain substring test, so any package whose name contains one of
-                // these fragments anywhere is skipped. The short fragment "mi" matches every name
-                // that contains those two letters.
+                // these fragments anywhere is skipped.
                 if (pName.contains("android") ||
                         pName.contains("huawei") ||
                         pName.contains("oppo") ||
@@ -88,7 +87,8 @@ public class AMSUtils {
                         pName.contains("tencent") ||
                         pName.contains("sogou") ||
                         pName.contains("qihoo") ||
-                        pName.contains("mi") ||
+                        pName.contains("xiaomi") ||
+                        pName.contains("miui") ||
                         pName.contains("wandoujia")) {
 
                 } else {  //需要拦截的软件
@@ -137,7 +137,8 @@ public class AMSUtils {
                             pName.contains("tencent") ||
                             pName.contains("sogou") ||
                             pName.contains("qihoo") ||
-                            pName.contains("mi") ||
+                            pName.contains("xiaomi") ||
+                            pName.contains("miui") ||
                             pName.contains("wandoujia")) {
 
                     } else {  //需要拦截的软件

@@ -190,10 +190,15 @@ public class EditTextListening {
             paste = false;
             resetAll();
             if (textWatcher != null) {
-                // Only the text watcher is detached; the menu, focus and touch listeners set in
-                // addEditTextChange stay on the field.
+                // The text watcher, focus and touch listeners are detached; the menu listener set
+                // in addEditTextChange stays on the field.
                 if (ekBar != null) ekBar.removeTextChangedListener(textWatcher);
                 textWatcher = null;
+            }
+            if (ekBar != null) {
+                ekBar.setOnFocusChangeListener(null);
+                ekBar.setOnTouchListener(null);
+                ekBar = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,12 +28,15 @@ public class HandLogUtils {
             // The stream opens without append, so each save replaces the previous content
             // completely.
             FileOutputStream outStream = new FileOutputStream(file);
-            // 创建OutputStreamWriter流对象
-            OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
-            writer.write(str);
-            writer.close();
-            // 关闭写入流，释放写入流资源
-            outStream.close();
+            try {
+                // 创建OutputStreamWriter流对象
+                OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
+                writer.write(str);
+                writer.close();
+            } finally {
+                // 关闭写入流，释放写入流资源
+                outStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,10 +50,14 @@ public class HandLogUtils {
             // cached copy.
             if (FileUtil.isFileExists(FileUtil.BLACK_LIST_PAHT)){
                 FileInputStream in = new FileInputStream(FileUtil.BLACK_LIST_PAHT);
-                int length = in.available();
-                byte[] buffer = new byte[length];
-                in.read(buffer);
-                result = new String(buffer, "UTF-8");
+                try {
+                    int length = in.available();
+                    byte[] buffer = new byte[length];
+                    in.read(buffer);
+                    result = new String(buffer, "UTF-8");
+                } finally {
+                    in.close();
+                }
             }else{
                 return "";
             }

@@ -371,7 +371,7 @@ public class UserActionUtils {
             Map<String, String> hasInstallblacklistMap = null;
             if (isServerData) {
                 hasInstallblacklistMap = hasInstallBlackList(returnBlackListAppBean.tempMap);
-            } else {
+            } else if (blackListAppBean != null) {
                 hasInstallblacklistMap = hasInstallBlackList(blackListAppBean.tempMap);
             }
 
@@ -381,13 +381,13 @@ public class UserActionUtils {
                 JSONArray tempJSONArray = new JSONArray();
                 // The array holds the whole map as its single element. It stays an empty string
                 // when there are no entries.
-                tempJSONArray.put(attackAppMap);
+                tempJSONArray.put(new JSONObject(attackAppMap));
                 attackJson = tempJSONArray.toString();
             }
 
             if (hasInstallblacklistMap != null && hasInstallblacklistMap.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(hasInstallblacklistMap);
+                jsonArray.put(new JSONObject(hasInstallblacklistMap));
                 blackJson = jsonArray.toString();
             }
 

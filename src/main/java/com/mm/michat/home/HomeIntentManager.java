@@ -745,6 +745,7 @@ public class HomeIntentManager {
             // nothing.
             if (null != MiChatApplication.missCallRecordBeanList && MiChatApplication.missCallRecordBeanList.size() > 0) {
                 Intent intent = new Intent(MiChatApplication.getContext(), MissCallActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getContext().startActivity(intent);
             }
         } catch (Exception e) {

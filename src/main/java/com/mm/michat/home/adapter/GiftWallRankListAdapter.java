@@ -78,6 +78,8 @@ public class GiftWallRankListAdapter extends BaseViewHolder<OtherUserInfoGifts.G
 
             if (!StringUtil.isEmpty(homeRandomBean.nickname)) {
                 nickname.setText(homeRandomBean.nickname);
+            } else {
+                nickname.setText("");
             }
             if (!StringUtil.isEmpty(homeRandomBean.headpho)) {
                 Glide.with(cirheadpho.getContext())

@@ -56,7 +56,7 @@ public class HeadPreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mViewList.get(position));
+        container.removeView((View) object);
     }
 
     @Override

@@ -80,6 +80,7 @@ public class HomeRecommendAdapter extends RecyclerArrayAdapter<UserlistInfo> {
         TextView tv_age;
         TextView tv_name;
         TextView tv_remark;
+        String finalHandpho = "";
 
         public HomeRecommendViewHolder(View itemView) {
             super(itemView);
@@ -123,8 +124,8 @@ public class HomeRecommendAdapter extends RecyclerArrayAdapter<UserlistInfo> {
             // The middle-size photo is preferred, then headpho. With neither, the empty path makes
             // Glide show the default head for the item's sex.
             if (!StringUtil.isEmpty(item.midleheadpho)) {
-                // finalHandpho is one field shared by every holder. It holds the path of the row
-                // bound last, and onClick passes that value.
+                // finalHandpho belongs to this holder. It holds the path of the row bound to it,
+                // and onClick passes that value.
                 finalHandpho = item.midleheadpho;
             } else if (!StringUtil.isEmpty(item.headpho)) {
                 finalHandpho = item.headpho;
@@ -147,6 +148,8 @@ public class HomeRecommendAdapter extends RecyclerArrayAdapter<UserlistInfo> {
 
             if (!TextUtils.isEmpty(item.nickname)) {
                 tv_name.setText(item.nickname);
+            } else {
+                tv_name.setText("");
             }
             if (!TextUtils.isEmpty(item.memotext)) {
                 tv_remark.setText(item.memotext);

@@ -25,6 +25,10 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
     @BindView(R.id.adbanner)
     MZBannerView adBanner;
 
+    private boolean bannerCollapsed;
+    private int savedBannerHeight;
+    private int savedBannerTopMargin;
+
     public LiveAdListInfoViewHolder(ViewGroup parent) {
         super(parent, R.layout.blinddate_ad_live_list);
         adBanner = $(R.id.adbanner);
@@ -50,6 +54,13 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
             });
             List<AdBaseBean.AdContent> data2 = data.content;
             if (null != data2 && data2.size() != 0) {
+                if (bannerCollapsed) {
+                    ViewGroup.MarginLayoutParams restoreParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                    restoreParams.height = savedBannerHeight;
+                    restoreParams.topMargin = savedBannerTopMargin;
+                    view.setLayoutParams(restoreParams);
+                    bannerCollapsed = false;
+                }
                 // Looping is off while pages are set. It is turned back on only for two or more
                 // pages, so a single ad neither loops nor auto-scrolls.
                 view.setmIsCanLoop(false);
@@ -73,6 +84,7 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
                 // other parent leaves the size as it was.
                 if (view.getParent() instanceof RelativeLayout) {
                     RelativeLayout.LayoutParams trendsParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                    saveBannerSize(trendsParams);
                     trendsParams.height = 0;
                     trendsParams.topMargin = 1;
                     view.setLayoutParams(trendsParams);
@@ -80,11 +92,20 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
 
                 if (view.getParent() instanceof LinearLayout) {
                     LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+                    saveBannerSize(adParams);
                     adParams.height = 0;
                     adParams.topMargin = 1;
                     view.setLayoutParams(adParams);
                 }
             }
+        }
+    }
+
+    private void saveBannerSize(ViewGroup.MarginLayoutParams params) {
+        if (!bannerCollapsed) {
+            savedBannerHeight = params.height;
+            savedBannerTopMargin = params.topMargin;
+            bannerCollapsed = true;
         }
     }
     

@@ -91,6 +91,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
                 gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
                 tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
             } else {
                 tvLadyAge.setVisibility(View.GONE);
             }
@@ -113,10 +114,11 @@ public class PersonalInfoViewHolder extends BaseViewHolder<UserlistInfo> {
                 if (userlistInfo.age.equals("0")) {
                     tvManAge.setVisibility(View.GONE);
                 } else {
-                    GradientDrawable gd = (GradientDrawable) tvLadyverify.getBackground();
-                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable gd = (GradientDrawable) tvManAge.getBackground().mutate();
+                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
                 }
             } else {
                 tvManAge.setVisibility(View.GONE);

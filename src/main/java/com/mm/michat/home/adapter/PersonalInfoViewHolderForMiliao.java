@@ -93,6 +93,7 @@ public class PersonalInfoViewHolderForMiliao extends BaseViewHolder<UserlistInfo
                 gd.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 tvLadyAge.setBackgroundResource(R.drawable.bg_verify);
                 tvLadyAge.setText(userlistInfo.age);
+                tvLadyAge.setVisibility(View.VISIBLE);
             } else {
                 tvLadyAge.setVisibility(View.GONE);
             }
@@ -115,10 +116,11 @@ public class PersonalInfoViewHolderForMiliao extends BaseViewHolder<UserlistInfo
                 if (userlistInfo.age.equals("0")) {
                     tvManAge.setVisibility(View.GONE);
                 } else {
-                    GradientDrawable gd = (GradientDrawable) tvLadyverify.getBackground();
-                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable gd = (GradientDrawable) tvManAge.getBackground().mutate();
+                    gd.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
+                    tvManAge.setVisibility(View.VISIBLE);
                 }
             } else {
                 tvManAge.setVisibility(View.GONE);

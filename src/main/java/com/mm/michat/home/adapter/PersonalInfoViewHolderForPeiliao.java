@@ -95,8 +95,8 @@ public class PersonalInfoViewHolderForPeiliao extends BaseViewHolder<UserlistInf
                 if(userlistInfo.age.equals("0")) {
                     tvManAge.setVisibility(View.GONE);
                 }else{
-                    ((GradientDrawable) (tvLadyverify.getBackground())).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setBackgroundResource(R.drawable.bg_verify);
+                    ((GradientDrawable) (tvManAge.getBackground().mutate())).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     tvManAge.setText(userlistInfo.age);
                     tvManAge.setVisibility(View.VISIBLE);
                 }

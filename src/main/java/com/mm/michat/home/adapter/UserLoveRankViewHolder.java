@@ -51,6 +51,7 @@ public class UserLoveRankViewHolder extends BaseViewHolder<LoveRankModel> {
     boolean isSelf;
     String datatype;
     String timetype;
+    private ViewGroup.LayoutParams defaultContentParams;
 
     public UserLoveRankViewHolder(ViewGroup parent, FragmentManager fragmentManager, String datatype, String timetype) {
         super(parent, R.layout.item_loverankcontent);
@@ -58,6 +59,7 @@ public class UserLoveRankViewHolder extends BaseViewHolder<LoveRankModel> {
         this.datatype = datatype;
         this.timetype = timetype;
         rl_content = (RelativeLayout) $(R.id.rl_content);
+        defaultContentParams = rl_content.getLayoutParams();
         rb_kaitong = (AutofitTextView) $(R.id.rb_kaitong);
         tvLadynickname = (TextView) $(R.id.tv_ladynickname);
         tvMannickname = (TextView) $(R.id.tv_mannickname);
@@ -88,6 +90,7 @@ public class UserLoveRankViewHolder extends BaseViewHolder<LoveRankModel> {
             rl_content.setLayoutParams(lp);
         } else {
             rl_content.setBackground(getContext().getDrawable(R.drawable.shuibowen).mutate());
+            rl_content.setLayoutParams(defaultContentParams);
         }
         // An empty nickname is shown as "" so a reused row does not keep the previous name.
         if (!StringUtil.isEmpty(data.nickname)) {

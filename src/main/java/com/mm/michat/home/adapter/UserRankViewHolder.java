@@ -57,6 +57,7 @@ public class UserRankViewHolder extends BaseViewHolder<RankModel> {
 
     String datatype;
     String timetype;
+    private ViewGroup.LayoutParams defaultContentParams;
 
     public UserRankViewHolder(ViewGroup parent, FragmentManager fm, String datatype, String timetype) {
         super(parent, R.layout.item_rankcontent);
@@ -70,6 +71,7 @@ public class UserRankViewHolder extends BaseViewHolder<RankModel> {
         rb_man = (RoundButton) $(R.id.rb_man);
         rb_lady = (RoundButton) $(R.id.rb_lady);
         tvRankcharmvalue = (TextView) $(R.id.tv_rankcharmvalue);
+        defaultContentParams = rl_content.getLayoutParams();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -82,7 +84,7 @@ public class UserRankViewHolder extends BaseViewHolder<RankModel> {
         }
 
         // The first data item gets its own background and a fixed 76dp height pulled up by 10dp.
-        // All other rows change only their background.
+        // All other rows restore their original layout params and change their background.
         if (getDataPosition() == 0) {
             // Context.getDrawable(int) needs API 21, which is why setData is marked @RequiresApi.
             // mutate() keeps later changes to this background from affecting other users of the
@@ -95,6 +97,7 @@ public class UserRankViewHolder extends BaseViewHolder<RankModel> {
             layoutParams1.setMargins(0, DimenUtil.dp2px(getContext(), -10), 0, 0);
             rl_content.setLayoutParams(layoutParams1);
         } else {
+            rl_content.setLayoutParams(defaultContentParams);
             rl_content.setBackground(getContext().getDrawable(R.drawable.shuibowen).mutate());
         }
         // The shown number is the position offset by 3: position 0 shows "3" and position 5 shows

@@ -130,6 +130,8 @@ public class UserRankViewHolderK1 extends BaseViewHolder<RankModel> {
 
         if (!StringUtil.isEmpty(data.nickname)) {
             nickname.setText(data.nickname);
+        } else {
+            nickname.setText("");
         }
 
         // An empty headpho loads the default drawable directly. A URL that fails to load falls

@@ -2,6 +2,7 @@ package com.mm.michat.home.adapter;
 
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
     public FragmentManager fragmentManager;
     boolean isSelf;
     private UserService userService = new UserService();
+    private String boundTrendid;
 
     @BindView(R.id.rl_headpho)
     RelativeLayout rlHeadpho;//头像布局
@@ -159,6 +161,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         // isSelf is recomputed on every bind because the holder is reused for other rows.
         // data.userid must not be null, since equals is called on it.
         isSelf = data.userid.equals(UserSession.getUserid());
+        boundTrendid = data.trendid;
 
         //直播
         if (!StringUtil.isEmpty(data.go_to_live)) {
@@ -204,6 +207,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
         //用户昵称
         if (!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
+        } else {
+            tvNickname.setText("");
         }
         //用户认证显示
         rbLadyverify.setText("显示认证或者vip");
@@ -216,11 +221,11 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                 ivGender.setImageResource(R.drawable.ranking_age_man_icon);
                 // The background must be a GradientDrawable or this cast throws. The same cast and
                 // recolor are done in both gender branches.
-                GradientDrawable drawable = (GradientDrawable) layoutGenderandage.getBackground();
+                GradientDrawable drawable = (GradientDrawable) layoutGenderandage.getBackground().mutate();
                 drawable.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
             } else {
                 ivGender.setImageResource(R.drawable.ranking_age_lady_icon);
-                GradientDrawable drawable = (GradientDrawable) layoutGenderandage.getBackground();
+                GradientDrawable drawable = (GradientDrawable) layoutGenderandage.getBackground().mutate();
                 drawable.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
             }
         }
@@ -273,13 +278,13 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
                     // Items with isvideo "1" open the video player. Other items open the photo
                     // preview at the tapped position. isvideo must be non-null here.
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
                 } else {
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
@@ -381,6 +386,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
 
         } else {
 
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -418,8 +424,10 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String responseData) {
                 int tempeva = evaluateCount + 1;
                 if (isOk.equals("Y")) {
-                    tvEvaluationok.setText(String.valueOf(tempeva));
-                    sbEvaluationok.setChecked(true, true);
+                    if (TextUtils.equals(trendid, boundTrendid)) {
+                        tvEvaluationok.setText(String.valueOf(tempeva));
+                        sbEvaluationok.setChecked(true, true);
+                    }
                     ToastUtil.showShortToastCenter("点赞成功");
 
                     // Broadcasts the like by trendid so other lists holding the same trend can

@@ -287,6 +287,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
+            llUseroperation.setVisibility(View.VISIBLE);
 
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -325,7 +326,10 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
+                    evaluateTrends(data, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
             // The follow action is chosen at bind time from isFollower.
@@ -397,18 +401,18 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
         nine.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // A video item always plays the first picture's url, whatever position was tapped.
-                // An image opens the preview at the tapped position.
+                // A video item plays the tapped item's url. An image opens the preview at the
+                // tapped position.
                 if (isSelf) {
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         //图片预览
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
                 } else {
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
@@ -507,15 +511,18 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder<TrendsModel> {
 
     /**
      * 赞
-     * @param trendid
+     * @param data
      * @param isOk
      */
-    void evaluateTrends(final String trendid, final String isOk, final int evaluateCount) {
+    void evaluateTrends(final TrendsModel data, final String isOk, final int evaluateCount) {
+        final String trendid = data.trendid;
         userService.evaluationTrend(trendid, isOk, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 int count = evaluateCount + 1;
                 if (isOk.equals("Y")) {
+                    data.is_up = "1";
+                    data.evaluationok = String.valueOf(count);
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
                     EventBus.getDefault().post(new TrendEvent.DealTrendListEvent(trendid, "update_like", true));

@@ -96,7 +96,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
     boolean isSelf;
 
     /**
-     * Set only in the non-owner branch of setData. The ivMore menu reads it when it opens to pick
+     * Set in the non-owner branch of setData and when a follow change succeeds. The ivMore menu reads it when it opens to pick
      * the label and the action.
      */
     boolean isFollower = false;
@@ -106,6 +106,8 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
     public FragmentManager fragmentManager;
 
     String type;
+
+    private TrendsModel evaluateData;
 
     /**
      * type must be non-null. "recomm" shows only the view count, and any other value puts a
@@ -150,13 +152,17 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
         // Integer.valueOf, so it must be a decimal integer string.
         tvEvaluationok.setText(data.evaluationok);
 
-        // An empty nickname or title leaves whatever text the view already holds.
+        // An empty nickname or title clears the view's text.
         if (!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
         if (!StringUtil.isEmpty(data.title)) {
             tvTitle.setText(data.title);
+        } else {
+            tvTitle.setText("");
         }
 
         // The avatar loads only when a URL is present. It skips the memory cache, uses the disk
@@ -292,7 +298,11 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 @Override
                 public void onClick(View v) {
                     // evaluationok is parsed at tap time, so a non-numeric value throws from this
-                    // click.
+                    // click. A trend already liked sends nothing.
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
+                    evaluateData = data;
                     evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
@@ -356,14 +366,14 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                         // anything else opens the preview at the tapped position.
                         if (isSelf) {
                             if(data.pictures.get(position).isvideo.equals("1")){
-                                UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url,data.pictures.get(0).converurl);
+                                UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url,data.pictures.get(position).converurl);
                             }else{
                                 UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                             }
 
                         } else {
                             if(data.pictures.get(position).isvideo.equals("1")){
-                                UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url,data.pictures.get(0).converurl);
+                                UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url,data.pictures.get(position).converurl);
                             }else {
                                 UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                             }
@@ -378,7 +388,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
 
     /**
      * Only the two buttons close the dialog, because it is not cancelable. The row position is
-     * read when the delete request returns. The failure toast casts the context to Activity, so
+     * read when the delete is confirmed. The failure toast casts the context to Activity, so
      * the holder must live in an Activity.
      */
     public void DeleteTrend(final TrendsModel data) {
@@ -387,10 +397,11 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
         dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = getPosition();
                 userService.deleteTrend(data.trendid, new ReqCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        EventBus.getDefault().post(new UnlockEvent.DeleteEvent(getPosition()));
+                        EventBus.getDefault().post(new UnlockEvent.DeleteEvent(position));
                     }
 
                     @Override
@@ -420,6 +431,13 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("取消关注");
                 data.isfollow = "N";
+                isFollower = false;
+                llFollow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        followUser(data);
+                    }
+                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
@@ -444,6 +462,13 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("关注成功");
                 data.isfollow = "Y";
+                isFollower = true;
+                llFollow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancleFollowUser(data);
+                    }
+                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
@@ -465,9 +490,10 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
 
     /**
      * The new count is the one parsed at tap time plus one, e.g. "12" shows 13. Only "Y" updates
-     * the views, and this holder calls it only with "Y".
+     * the views and the tapped trend, and this holder calls it only with "Y".
      */
     void evaluateTrends(String trendid, final String isOK, final int count) {
+        final TrendsModel target = evaluateData;
         userService.evaluationTrend(trendid, isOK, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -475,6 +501,12 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 if (isOK.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(evaluationok));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
+                    layoutEvaluationok.setOnClickListener(null);
+                    if (target != null) {
+                        target.evaluationok = String.valueOf(evaluationok);
+                        target.is_up = "1";
+                    }
                     ToastUtil.showShortToastCenter("点赞成功");
                 }
             }

@@ -113,6 +113,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
 
     boolean isSelf;
     boolean isFollower = false;
+    private TrendsModel trendData;
     public FragmentManager fragmentManager;
 
     String type;
@@ -167,11 +168,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
         // data.userid must be non-null, since equals is called on it. isSelf chooses between the
         // owner layout and the visitor layout below.
         isSelf = data.userid.equals(UserSession.getUserid());
+        trendData = data;
         // evaluationok is shown as it is and later parsed with Integer.valueOf on a like tap. It
         // must be a decimal number string, or that tap throws.
         tvEvaluationok.setText(data.evaluationok);
 
-        // An empty nickname or title leaves whatever text the view already held.
+        // An empty nickname leaves whatever text the view already held; an empty title clears it.
         if (!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
         }
@@ -188,6 +190,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
 
         if (!StringUtil.isEmpty(data.title)) {
             tvTitle.setText(data.title);
+        } else {
+            tvTitle.setText("");
         }
 
         // A null head photo leaves the image unchanged. The memory cache is skipped and only the
@@ -332,24 +336,35 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
                     evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
 
-            // isFollower and this listener are read only at bind time. A follow result changes
-            // data.isfollow, which takes effect on the next setData.
+            // isFollower is set at bind time and by a follow result, which also changes
+            // data.isfollow. The listener reads isFollower at tap time.
             if (isFollower) {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancleFollowUser(data);
+                        if (isFollower) {
+                            cancleFollowUser(data);
+                        } else {
+                            followUser(data);
+                        }
                     }
                 });
             } else {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        followUser(data);
+                        if (isFollower) {
+                            cancleFollowUser(data);
+                        } else {
+                            followUser(data);
+                        }
                     }
                 });
             }
@@ -397,14 +412,14 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
 
                 if (isSelf) {
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
 
                 } else {
                     if (data.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(0).url, data.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(getContext(), data.pictures.get(position).url, data.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(getContext(), data.pictures, position, isSelf);
                     }
@@ -414,12 +429,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             }
         });
 
-        // This runs last so that it overrides the follow visibility set in both branches above.
+        // This runs last so that detail mode overrides the follow visibility set in both branches above.
         if (isDetail) {
             llFollow.setVisibility(View.GONE);
             rl_say.setVisibility(View.GONE);
         } else {
-            llFollow.setVisibility(View.VISIBLE);
+            llFollow.setVisibility(isSelf ? View.GONE : View.VISIBLE);
             rl_say.setVisibility(View.VISIBLE);
         }
     }
@@ -472,6 +487,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("取消关注");
                 data.isfollow = "N";
+                isFollower = false;
                 attention(false);
                 // The event lets other rows of the same user update their follow state.
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, false));
@@ -501,6 +517,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("关注成功");
                 data.isfollow = "Y";
+                isFollower = true;
                 attention(true);
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
             }
@@ -561,6 +578,11 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
                 // The text updates only when isOk is "Y".
                 int count = evaluateCount + 1;
                 if (isOk.equals("Y")) {
+                    if (trendData != null && trendid.equals(trendData.trendid)) {
+                        trendData.is_up = "1";
+                        trendData.evaluationok = String.valueOf(count);
+                        sbEvaluationok.setEnabled(false);
+                    }
 
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);  //true表示需要播放点赞动画

@@ -249,6 +249,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
 
         if (!StringUtil.isEmpty(data.nickname)){
             tvNickname.setText(data.nickname);
+        }else{
+            tvNickname.setText("");
         }
 
         rbLadyverify.setText("显示认证或者vip");
@@ -258,11 +260,11 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
                 // The row background is cast to GradientDrawable, so the layout's background must
                 // be a shape drawable. Gender "1" gets the man icon and colour, and any other
                 // non-empty value gets the lady icon and colour.
-                GradientDrawable gradientDrawable = (GradientDrawable) layoutGenderandage.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) layoutGenderandage.getBackground().mutate();
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));//改变背景色
             } else {
                 ivGender.setImageResource(R.drawable.ranking_age_lady_icon);
-                GradientDrawable gradientDrawable = (GradientDrawable) layoutGenderandage.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) layoutGenderandage.getBackground().mutate();
                 gradientDrawable.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));//改变背景色
             }
 
@@ -389,6 +391,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
                 // data.evaluationok must parse as an integer, or Integer.valueOf throws when
                 // clicked. The layout, the count text and the shine button all start the same
                 // request.
+                if (!sbEvaluationok.isEnabled()) return;
                 evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
             }
         });
@@ -396,6 +399,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         tvEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!sbEvaluationok.isEnabled()) return;
                 evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
             }
         });
@@ -422,6 +426,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder<TrendsModel> {
         if(isSelf){
             layoutSayhellow.setVisibility(View.INVISIBLE);
         }else{
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

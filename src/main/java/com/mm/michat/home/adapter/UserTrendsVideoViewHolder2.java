@@ -156,6 +156,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
         tvEvaluationok.setText(data.evaluationok);
         if (!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
         if (!StringUtil.isEmpty(data.title)) {
@@ -190,6 +192,9 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                     .dontAnimate()
                     .error(R.drawable.head_default)
                     .into(cirheadpho);
+        } else {
+            Glide.clear(cirheadpho);
+            cirheadpho.setImageResource(R.drawable.head_default);
         }
 
         // type must be non-null. Recommendation lists hide the time, and the view count is hidden
@@ -307,6 +312,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -344,26 +350,29 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // evaluationok must parse as an int, or the tap throws. The parsed count is
-                    // passed so that success can show it plus one.
-                    evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
+                    // A trend already liked sends nothing. evaluationok must parse as an int, or
+                    // the tap throws. The parsed count is passed so that success can show it plus one.
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
+                    evaluateTrends(data, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
 
 
-            // Which action a tap performs is fixed when the row is bound, from isFollower.
+            // Which action a tap performs is read from isFollower at tap time.
             if (isFollower) {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancleFollowUser(data);
+                        if (isFollower) cancleFollowUser(data); else followUser(data);
                     }
                 });
             } else {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        followUser(data);
+                        if (isFollower) cancleFollowUser(data); else followUser(data);
                     }
                 });
 
@@ -468,6 +477,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 // The model is updated so a later bind shows the new state. The event lets other
                 // rows of the same user update.
                 data.isfollow = "N";
+                isFollower = false;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
@@ -492,6 +502,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 // The model is updated so a later bind shows the followed state, and the event is
                 // posted for other rows of this user.
                 data.isfollow = "Y";
+                isFollower = true;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
@@ -512,7 +523,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
         dialog.show(fragmentManager);
     }
 
-    void evaluateTrends(final String trendid, final String isLike, final int evaluateCount) {
+    void evaluateTrends(final TrendsModel data, final String isLike, final int evaluateCount) {
+        final String trendid = data.trendid;
         userService.evaluationTrend(trendid, isLike, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -520,6 +532,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
                 // written for "Y".
                 int count = evaluateCount + 1;
                 if (isLike.equals("Y")) {
+                    data.is_up = "1";
+                    data.evaluationok = String.valueOf(count);
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
                     ToastUtil.showShortToastCenter("点赞成功");

@@ -140,8 +140,12 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
         tvEvaluationok.setText(data.evaluationok);
         if (!StringUtil.isEmpty(data.nickname))
             tvNickname.setText(data.nickname);
+        else
+            tvNickname.setText("");
         if (!StringUtil.isEmpty(data.title)) {
             tvTitle.setText(data.title);
+        } else {
+            tvTitle.setText("");
         }
         if (data.smallheadpho != null) {
             // The avatar skips the memory cache but keeps the downloaded source on disk. A failed
@@ -153,6 +157,9 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                     .dontAnimate()
                     .error(R.drawable.shanlian_default)
                     .into(cirheadpho);
+        } else {
+            Glide.clear(cirheadpho);
+            cirheadpho.setImageResource(R.drawable.shanlian_default);
         }
 
         // In "recomm" mode only the view count is shown, and the line is hidden when unlocktick is
@@ -240,6 +247,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
@@ -284,23 +292,31 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 public void onClick(View v) {
                     // This always sends "Y" with the count as it was at bind time. A non-numeric
                     // evaluationok throws NumberFormatException here.
+                    if (!sbEvaluationok.isEnabled())
+                        return;
                     evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
 
-            // The click action is fixed from the follow state at bind time.
+            // The click action follows the current follow state at click time.
             if (isFollower)
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancleFollowUser(data);
+                        if (isFollower)
+                            cancleFollowUser(data);
+                        else
+                            followUser(data);
                     }
                 });
             else
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        followUser(data);
+                        if (isFollower)
+                            cancleFollowUser(data);
+                        else
+                            followUser(data);
                     }
                 });
 
@@ -402,6 +418,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 // The model is updated so that a later rebind shows the new state. The follow
                 // change is then posted for other subscribers.
                 data.isfollow = "N";
+                isFollower = false;
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
@@ -426,6 +443,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
             public void onSuccess(String result) {
                 ToastUtil.showShortToastCenter("关注成功");
                 data.isfollow = "Y";
+                isFollower = true;
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
@@ -463,6 +481,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 if (isok.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(newCount));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
 
                     ToastUtil.showShortToastCenter("点赞成功");
                 }

@@ -108,8 +108,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
 
     boolean isSelf;
     /**
-     * Set only in setData, from data.isfollow. The follow handlers and the menu label are picked
-     * from it at bind time.
+     * Set in setData from data.isfollow, and updated when a follow or unfollow succeeds. The follow
+     * handlers and the menu label read it when tapped.
      */
     boolean isFollower = false;
     private UserService userService = new UserService();
@@ -272,6 +272,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            ivMore.setVisibility(View.VISIBLE);
+            rlUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
@@ -302,24 +304,35 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // data.evaluationok must parse as an int, or the tap throws. The count passed
-                    // is the value at bind time.
-                    evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
+                    // A trend already liked sends nothing. data.evaluationok must parse as an int,
+                    // or the tap throws. The model is updated once the like succeeds.
+                    if ("1".equals(data.is_up)) {
+                        return;
+                    }
+                    evaluateTrends(data, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
-            // The handler is chosen once, from the state at bind time.
+            // Each handler checks isFollower when tapped, so it acts on the latest state.
             if (isFollower) {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancleFollowUser(data);
+                        if (isFollower) {
+                            cancleFollowUser(data);
+                        } else {
+                            followUser(data);
+                        }
                     }
                 });
             } else {
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        followUser(data);
+                        if (isFollower) {
+                            cancleFollowUser(data);
+                        } else {
+                            followUser(data);
+                        }
                     }
                 });
             }
@@ -367,13 +380,13 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             }
         });
 
-        // This runs last, so it overrides the llFollow visibility set in the ownership branch
-        // above.
+        // This runs last. A detail view hides llFollow, and elsewhere it stays hidden on the
+        // user's own trend.
         if (isDetail) {
             llFollow.setVisibility(View.GONE);
             rl_say.setVisibility(View.GONE);
         }else {
-            llFollow.setVisibility(View.VISIBLE);
+            llFollow.setVisibility(isSelf ? View.GONE : View.VISIBLE);
             rl_say.setVisibility(View.VISIBLE);
         }
     }
@@ -425,6 +438,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String message) {
                 ToastUtil.showShortToastCenter("取消关注");
                 data.isfollow = "N";
+                isFollower = false;
                 ivIconfollow.setImageResource(R.drawable.icon_plus);
                 llFollow.setBackgroundResource(R.drawable.bg_square_follow_false);
                 tvFollow.setText("关注");
@@ -451,6 +465,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
             public void onSuccess(String nickName) {
                 ToastUtil.showShortToastCenter("关注成功");
                 data.isfollow = "Y";
+                isFollower = true;
                 attention(true);
                 EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
             }
@@ -495,15 +510,17 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     }
 
     /**
-     * The count shown after success is the bind-time count plus one, e.g. 12 becomes 13. Views
-     * change only when isok is "Y".
+     * The count shown after success is the tap-time count plus one, e.g. 12 becomes 13, and the
+     * trend is marked liked. Views and data change only when isok is "Y".
      */
-    void evaluateTrends(String trendid, final String isok, final int evaluatecount) {
-        userService.evaluationTrend(trendid, isok, new ReqCallback<String>() {
+    void evaluateTrends(final TrendsModel data, final String isok, final int evaluatecount) {
+        userService.evaluationTrend(data.trendid, isok, new ReqCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 int i = evaluatecount + 1;
                 if (isok.equals("Y")) {
+                    data.is_up = "1";
+                    data.evaluationok = String.valueOf(i);
                     tvEvaluationok.setText(String.valueOf(i));
                     sbEvaluationok.setChecked(true,true);
                     ToastUtil.showShortToastCenter("点赞成功");

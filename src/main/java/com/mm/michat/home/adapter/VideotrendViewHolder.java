@@ -85,17 +85,24 @@ public class VideotrendViewHolder extends BaseViewHolder<TrendsModel> {
 
         if(!StringUtil.isEmpty(data.nickname)) {
             tvNickname.setText(data.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
         if(!StringUtil.isEmpty(data.title)) {
             tvContent.setText(data.title);
+        } else {
+            tvContent.setText("");
         }
 
         if(!StringUtil.isEmpty(data.evaluationok)) {
             tvEvaluationcount.setText(data.evaluationok);
+        } else {
+            tvEvaluationcount.setText("");
         }
 
         if(!StringUtil.isEmpty(data.smallheadpho)) {
+            finalHandpho = data.smallheadpho;
             Glide.with(getContext())
                     .load(data.smallheadpho)
                     .priority(Priority.HIGH)
@@ -111,6 +118,7 @@ public class VideotrendViewHolder extends BaseViewHolder<TrendsModel> {
         } else {
             // Set directly when there is no avatar URL, so a recycled view does not show the
             // previous item's avatar.
+            finalHandpho = "";
             cirheadpho.setImageResource(R.drawable.shanlian_default);
         }
 

@@ -104,14 +104,6 @@ public class HomeService extends BaseHttpService {
                 strDistrict=encryptedStr;
             }
         }
-        if(StringUtil.isEmpty(strDistrict)){
-            strDistrict="";
-        }else {
-            String encryptedStr = AesUtils2.encrypt(strDistrict, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
-            if (!StringUtil.isEmpty(encryptedStr)) {
-                strDistrict=encryptedStr;
-            }
-        }
         if(StringUtil.isEmpty(strStreet)){
             strStreet="";
         }else {
@@ -177,6 +169,8 @@ public class HomeService extends BaseHttpService {
                                 if(resulp.getErrno() == -1){
                                     if(!resulp.getJsonData().isJsonNull()){
                                         callback.onFail(resulp.getErrno(),resulp.getJsonData().toString());
+                                    }else{
+                                        callback.onFail(resulp.getErrno(), resulp.getContent());
                                     }
                                 }
                                 else {
@@ -292,7 +286,7 @@ public class HomeService extends BaseHttpService {
 
                                 List<UserlistInfo> mbalist=gson.fromJson(resulp.getJsonData(),new TypeToken<List<UserlistInfo>>(){}.getType());
                                 mbaseReqParam.dataList = mbalist;
-                                if(resulp.getJsonResp()!=null&&resulp.getJsonResp().has("lasttime")){
+                                if(resulp.getJsonResp()!=null&&resulp.getJsonResp().has("lasttime")&&!resulp.getJsonResp().get("lasttime").isJsonNull()){
                                     mbaseReqParam.lasttime = resulp.getJsonResp().get("lasttime").getAsLong();
                                 }
                                 callback.onSuccess(mbaseReqParam);
@@ -382,6 +376,7 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(resulp.getErrno(), resulp.getContent());
+                            return;
                         }
                         // Reached when the response is not a success or its data is null.
                         callback.onFail(resulp.getErrno(), resulp.getContent());
@@ -511,6 +506,7 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(-1, e.toString());
+                            return;
                         }
 
                         callback.onFail(resulp.getErrno(), resulp.getContent());
@@ -560,7 +556,7 @@ public class HomeService extends BaseHttpService {
                         }
 
                         // For errno -1 the failure text is taken from data, as in the list calls.
-                        if(resulp.getErrno() == -1){
+                        if(resulp.getErrno() == -1 && resulp.getJsonData() != null){
                             callback.onFail(resulp.getErrno(),resulp.getJsonData().toString());
                         }
                         else {
@@ -607,7 +603,7 @@ public class HomeService extends BaseHttpService {
                             callback.onFail(-2, e.toString());
                         }
 
-                        if(resulp.getErrno() == -1){
+                        if(resulp.getErrno() == -1 && resulp.getJsonData() != null){
                             callback.onFail(resulp.getErrno(),resulp.getJsonData().toString());
                         }
                         else {
@@ -702,8 +698,8 @@ public class HomeService extends BaseHttpService {
             @Override
             public void onResponse(String response, long id) {
                 try {
-                    // Parsing sits inside the try, so a malformed response is logged rather than
-                    // propagating out of onResponse.
+                    // Parsing sits inside the try, so a malformed response is reported as a
+                    // failure rather than propagating out of onResponse.
                     ResponseResult resulp=parseResponseResult(response);
                     if (resulp.isSuccess() && resulp.getJsonData() != null) {
                         TopicListBean data1 = gson.fromJson(response, TopicListBean.class);
@@ -713,6 +709,7 @@ public class HomeService extends BaseHttpService {
                     callback.onFail(resulp.getErrno(), resulp.getContent());
                 } catch (Exception e) {
                     KLog.e("???","");
+                    callback.onFail(-1, e.toString());
                 }
             }
         });

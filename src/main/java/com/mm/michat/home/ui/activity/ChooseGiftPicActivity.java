@@ -187,6 +187,8 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
             @Override
             public void onClick(View v) {
                 llError.setVisibility(View.GONE);
+                vpGiftshop.setVisibility(View.VISIBLE);
+                slidingTabLayout.setVisibility(View.VISIBLE);
                 initData();
             }
         });
@@ -223,8 +225,8 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
             @Override
             public void onFail(int errCode, String msg) {
-                // On failure, rereads the same cache. The error view appears only when cached text
-                // exists but parses to null. An empty cache leaves the screen unchanged.
+                // On failure, rereads the same cache. The error view appears when the cache is
+                // empty or parses to null.
                 String messagegiftlist = new SPUtil(UserConstants.SP_SETTING).getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
                 if (!StringUtil.isEmpty(messagegiftlist)) {
                     GiftsListsInfo giftsListsInfo = GiftsListsInfo.PaseJsonData(messagegiftlist);
@@ -235,6 +237,10 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                         slidingTabLayout.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -138,8 +138,8 @@ public class DeblockingAccountDialog extends BaseCenterDialog {
                 }
             }
         });
-        // Binds the same views again and keeps a second unbinder, which onDestroyView does not
-        // release.
+        // Binds the same views again and keeps a second unbinder, which onDestroyView also
+        // releases.
         unbinder1 = ButterKnife.bind(this, root);
         return root;
     }
@@ -147,8 +147,9 @@ public class DeblockingAccountDialog extends BaseCenterDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the views bound in bindView.
+        // Releases the views bound in bindView and in onCreateView.
         this.unbinder.unbind();
+        this.unbinder1.unbind();
     }
 
     @OnClick({R.id.cleanpd, R.id.rb_commit, R.id.iv_close})

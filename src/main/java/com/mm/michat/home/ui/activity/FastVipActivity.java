@@ -156,13 +156,15 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         fastVipModelList = new ArrayList<>();
         if (content != null) {
             // content is key=value pairs joined by '&', e.g. "title=Vip&data=[...]" gives keys
-            // title and data. Each pair must contain '=' or substring throws. A value may hold
+            // title and data. A segment without '=' is skipped. A value may hold
             // further '=' since only the first one splits, a repeated key keeps its last value,
             // and an '&' inside data would cut the JSON.
             String currentParams1[] = content.split("&");
             Map<String, String> map = new HashMap<String, String>();
             for (int i = 0; i < currentParams1.length; i++) {
-
+                if (currentParams1[i].indexOf("=") < 0) {
+                    continue;
+                }
                 String key = currentParams1[i].substring(0, currentParams1[i].indexOf("="));
                 String value = currentParams1[i].substring
                         (currentParams1[i].indexOf("=") + 1, currentParams1[i].length());
@@ -177,7 +179,11 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         }
         if (StringUtil.isEmpty(jsonData) == false) {
             Gson gson = new Gson();
-            JsonElement jsonElement = new JsonParser().parse(jsonData);
+            JsonElement jsonElement = null;
+            try {
+                jsonElement = new JsonParser().parse(jsonData);
+            } catch (Exception e) {
+            }
             if (jsonElement != null) {
                 // Bad JSON or a non-array element throws and is swallowed, leaving the empty list.
                 // Errors from setdata are swallowed too.
@@ -254,33 +260,47 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
     void getVipPayMode()
     {
         int rg = rgZhifufangshi.getCheckedRadioButtonId();
+        if (fastVipModelList.isEmpty() || fastVipModelList.get(0) == null
+                || fastVipModelList.get(0).pay_modes == null) {
+            return;
+        }
         switch (rg)
         {
             case R.id.rb_alipay:
-                ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).pay_modes.get(0).type);
+                if (fastVipModelList.get(0).pay_modes.size() > 0) {
+                    ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).pay_modes.get(0).type);
+                }
                 break;
             case R.id.rb_wxpay:
-                ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).pay_modes.get(1).type);
+                if (fastVipModelList.get(0).pay_modes.size() > 1) {
+                    ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).pay_modes.get(1).type);
+                }
                 break;
         }
     }
 
     /**
-     * The offer name follows the checked button, with vip1 to vip3 mapping to entries 0 to 2. This
-     * throws if the list is shorter, as when parsing failed.
+     * The offer name follows the checked button, with vip1 to vip3 mapping to entries 0 to 2. Nothing
+     * is shown if the list is shorter, as when parsing failed.
      */
     void getVipName() {
         int rg = rgChanpin.getCheckedRadioButtonId();
         switch (rg)
         {
             case R.id.rb_vip1:
-                ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).name);
+                if (fastVipModelList.size() > 0) {
+                    ToastUtil.showShortToastCenter(this,fastVipModelList.get(0).name);
+                }
                 break;
             case R.id.rb_vip2:
-                ToastUtil.showShortToastCenter(this,fastVipModelList.get(1).name);
+                if (fastVipModelList.size() > 1) {
+                    ToastUtil.showShortToastCenter(this,fastVipModelList.get(1).name);
+                }
                 break;
             case R.id.rb_vip3:
-                ToastUtil.showShortToastCenter(this,fastVipModelList.get(2).name);
+                if (fastVipModelList.size() > 2) {
+                    ToastUtil.showShortToastCenter(this,fastVipModelList.get(2).name);
+                }
                 break;
         }
     }

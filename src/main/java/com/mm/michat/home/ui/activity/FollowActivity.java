@@ -89,6 +89,7 @@ public class FollowActivity extends MichatBaseActivity implements
     EasyRecyclerView recyclerView;
 	private RecyclerArrayAdapter<AllListInfo> friendlistAdapter;
 	private boolean isLoadingMore;
+	private int refreshCount;
 	RoundButton rbReLoad;
 	View emptyView, errorView;
 	ImageView ivEmpty;
@@ -218,7 +219,10 @@ public class FollowActivity extends MichatBaseActivity implements
                     }
                 }
                 // 累计滑动超过十个条目高度时清理图片内存缓存
-                int slideLimit = recyclerView.getLayoutManager().getChildAt(0).getHeight()*10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null)
+                    return;
+                int slideLimit = firstChild.getHeight()*10;
                 // A dy of 0 goes to the upward total but adds nothing.
                 if(dy>0){
                     downSlide = downSlide + Math.abs(dy);
@@ -383,7 +387,7 @@ public class FollowActivity extends MichatBaseActivity implements
 					public void onClick(View v) {
 						// Status is read at click time, so after updateAdapterData changes it the
 						// next tap does the opposite action.
-						if (data.status.equals("1")) {
+						if ("1".equals(data.status)) {
 							unFollowFriend(data.userid);
 						} else {
 							followFriend(data.userid);
@@ -424,6 +428,7 @@ public class FollowActivity extends MichatBaseActivity implements
 		Log.i(TAG,"onRefresh");
 		// Set while page 0 loads so scrolling cannot start a load-more alongside it.
 		isLoadingMore = true;
+		refreshCount++;
 		allListReqParam.pagenum = 0;
 		allListReqParam.type = type;
 		if(recyclerView!=null)
@@ -467,10 +472,11 @@ public class FollowActivity extends MichatBaseActivity implements
 	public void onLoadMore() {
 		// The page counter moves forward before the request is sent.
 		allListReqParam.pagenum++;
+		final int refreshAtRequest = refreshCount;
 		homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
 			@Override
 			public void onSuccess(AllListReqParam result) {
-				if(isFinishing())
+				if(isFinishing() || refreshAtRequest != refreshCount)
 					return;
 				if (result != null && (result.alldataList != null) && (result.alldataList.size() != 0)) {
 					allListInfos.addAll(result.alldataList);
@@ -487,8 +493,9 @@ public class FollowActivity extends MichatBaseActivity implements
 			}
 			@Override
 			public void onFail(int errCode,String message) {
-				if(isFinishing())
+				if(isFinishing() || refreshAtRequest != refreshCount)
 					return;
+				allListReqParam.pagenum--;
 				friendlistAdapter.stopMore();
 				// The error footer's click resumes load-more, as set up in initView.
 				friendlistAdapter.setError(R.layout.view_adaptererror);

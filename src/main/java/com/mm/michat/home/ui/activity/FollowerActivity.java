@@ -70,6 +70,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
      * request until a callback clears it.
      */
     private boolean isLoadingMore;
+    private int refreshCount;
     /**
      * Scroll distances in pixels, added up separately for each direction. Each resets to 0 once it
      * passes ten row heights and the image memory cache is cleared.
@@ -222,7 +223,11 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                 }
                 // The threshold is ten times the height of the first attached child. With 80 px
                 // rows, 800 px scrolled one way clears the image memory cache.
-                int mmm = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int mmm = firstChild.getHeight() * 10;
                 if (dy > 0) {//向下滑动
                     downSlide = downSlide + Math.abs(dy);
                 } else {
@@ -317,6 +322,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
         // Set before the request so scrolling cannot fire onLoadMore while page 0 is loading.
         isLoadingMore = true;
+        refreshCount++;
         allListReqParam.pagenum = 0;
         allListReqParam.type = type;
 
@@ -371,14 +377,17 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
      */
     public void onLoadMore() {
 
-        // pagenum is advanced before sending. Only onRefresh sets it back to 0.
+        // pagenum is advanced before sending and stepped back if that page fails. Only onRefresh
+        // sets it back to 0.
         allListReqParam.pagenum++;
+        final int refreshAtRequest = refreshCount;
 
         //分页请求
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
                     @Override
                     public void onSuccess(AllListReqParam result) {
-                        if (isFinishing())
+                        // A page asked for before a later refresh is dropped.
+                        if (isFinishing() || refreshAtRequest != refreshCount)
                             return;
 
                         if (result == null || result.alldataList == null || result.alldataList.size() == 0) {
@@ -398,9 +407,10 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        if (isFinishing()) return;
+                        if (isFinishing() || refreshAtRequest != refreshCount) return;
                         // A failed page stops paging and shows the error footer. isLoadingMore is
                         // still cleared so scrolling can try again.
+                        allListReqParam.pagenum--;
                         friendlistAdapter.stopMore();
                         friendlistAdapter.setError(R.layout.view_adaptererror);
                         isLoadingMore = false;
@@ -538,7 +548,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                         // status is read when the row is tapped, not when it is bound. Changes
                         // made in place by updateAdapterData therefore decide between follow and
                         // unfollow.
-                        if (data.status.equals("1")) {
+                        if ("1".equals(data.status)) {
                             unFollowFriend(data.userid);
                         } else {
                             followFriend(data.userid);

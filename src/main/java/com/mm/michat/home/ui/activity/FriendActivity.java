@@ -118,9 +118,12 @@ public class FriendActivity extends MichatBaseActivity {
     @Override
     protected void initData() {
         if (menuBean.summenu!=null && menuBean.summenu.size()>0) {
-            // Each summenu item adds one tab, in menu order. A page is added only for the types
-            // all, follow and follower.
+            // Each summenu item of type all, follow or follower adds one tab and one page, in
+            // menu order.
             for (MenuBean.SumMenu item : menuBean.summenu) {
+                if (!item.type.equals("all") && !item.type.equals("follow") && !item.type.equals("follower")) {
+                    continue;
+                }
                 tabEntitys.add(new MyTabEntity(item.type, item.name, "", "", 0, 0, "", ""));
                 if (item.type.equals("all")) {
                     fragments.add(TalkFriendFragment.newInstance("all"));
@@ -177,9 +180,12 @@ public class FriendActivity extends MichatBaseActivity {
             }
         });
         // ViewPager clamps an out-of-range index to the last page. onPageSelected does not fire
-        // when the index is already current, so the start page is logged directly.
+        // when the index is already current, so only then is the start page logged directly.
+        int startItem = viewPager.getCurrentItem();
         viewPager.setCurrentItem(position);
-        UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean.summenu,position);
+        if (viewPager.getCurrentItem() == startItem) {
+            UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean.summenu,position);
+        }
     }
 
 

@@ -115,21 +115,23 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             tiltelist.clear();
             keylist.clear();
             fragments.clear();
-            if (sysParamBean.messagemenu==null) {
-                return;
-            }
-            // If several entries have type "fried", the last one wins.
-            for (MenuBean menu: sysParamBean.messagemenu) {
-                if (menu.type.equals("fried")) {
-                    menuBean = menu;
+            if (sysParamBean.messagemenu!=null) {
+                // If several entries have type "fried", the last one wins.
+                for (MenuBean menu: sysParamBean.messagemenu) {
+                    if (menu.type.equals("fried")) {
+                        menuBean = menu;
+                    }
                 }
             }
 
         }
-        // Each summenu item adds a title and, only for the types all, follow and follower, a page.
+        // Only summenu items of the types all, follow and follower add a title and a page.
         // Title index i opens page i when tapped.
         if (menuBean.summenu!=null && menuBean.summenu.size()>0) {
             for (MenuBean.SumMenu item : menuBean.summenu) {
+                if (!item.type.equals("all") && !item.type.equals("follow") && !item.type.equals("follower")) {
+                    continue;
+                }
                 tiltelist.add(item.name);
                 keylist.add(item.name);
                 if (item.type.equals("all")) {
@@ -152,6 +154,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             fragments.add(TalkFriendFragment.newInstance("all"));
             fragments.add(FollowFragment.newInstance("follow"));
             fragments.add(FollowerFragment.newInstance("follower"));
+            initMagicIndicator();
         }
 
         // A limit equal to the page count keeps every page alive; with 3 pages, all 3 stay created

@@ -241,6 +241,8 @@ public class GiftShopActivity extends GiftBaseActivity {
             @Override
             public void onClick(View v) {
                 llError.setVisibility(View.GONE);
+                vpGiftshop.setVisibility(View.VISIBLE);
+                slidingTabLayout.setVisibility(View.VISIBLE);
                 initData();
             }
         });
@@ -286,8 +288,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                // On failure the cache is read again. If nothing is cached, the screen is left as
-                // it was and no error view appears.
+                // On failure the cache is read again. If nothing is cached, the error view appears.
                 SPUtil spUtil = new SPUtil(UserConstants.SP_SETTING);
                 String giftlistsstr = spUtil.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
                 if (!StringUtil.isEmpty(giftlistsstr)) {
@@ -299,6 +300,10 @@ public class GiftShopActivity extends GiftBaseActivity {
                         slidingTabLayout.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
             }
         });

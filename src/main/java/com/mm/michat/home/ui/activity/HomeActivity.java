@@ -720,6 +720,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
             // Every refresh builds a new adapter and fresh fragments. The adapter constructor also
             // rewrites mTitles and the icon and URL arrays, so it has to run before
             // setOffscreenPageLimit and initBottomIndicator.
+            if (collectionPagerAdapter != null) {
+                viewPger.removeOnPageChangeListener(collectionPagerAdapter);
+            }
             collectionPagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager(), sysParamBean);
             viewPger.setAdapter(collectionPagerAdapter);
             viewPger.addOnPageChangeListener(collectionPagerAdapter);
@@ -1219,8 +1222,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 UserSession.saveVideoPrice(result.videoprice);  //保存视频价格
                 UserSession.saveSoundPrice(result.soundprice);  //保存语音价格
                 UserSession.savePriceDesc(result.pricedesc);
-                UserSession.saveCanVideo(result.canvoice);
-                UserSession.saveCanVoice(result.canvideo);
+                UserSession.saveCanVideo(result.canvideo);
+                UserSession.saveCanVoice(result.canvoice);
                 UserSession.setSystemUser(result.verify);
                 UserSession.saveIsSystemUser(result.verify);
                 UserSession.setUserSex(result.sex);
@@ -1504,7 +1507,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 public void run() {
                     ChatIntentManager.navHomeToChatAcitivy(HomeActivity.this, personalInfo, AppConstants.CHAT_CONVERSATION);//聊天页面
                 }
-            }, 2000);
+            }, waitTime);
         }
     }
 

@@ -248,25 +248,42 @@ public class HonorsDetailActivity extends GiftBaseActivity {
             show_status = "1";
         }
 
+        final OtherUserInfoHonors honor = currentHonor;
+        final String newHide = show_status;
         new UserService().setMedalsShowOrHide(userid, mediaID, show_status, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Local state flips only on success, so a failed request leaves ishide and the
                 // sheet label unchanged.
-                if (TextUtils.equals("1",ishide)){
+                if (TextUtils.equals("2",newHide)){
                     ToastUtil.showLongToastCenter("开启展示成功");
-                    ishide = "2";
                 }else {
                     ToastUtil.showLongToastCenter("隐藏成功！其他人将看不到该点亮的成就");
-                    ishide = "1";
                 }
 
-                if (currentHonor != null){
-                    currentHonor.ishide = ishide;
+                if (honor != null){
+                    honor.ishide = newHide;
                 }
 
-                refreshDetail();
-                refreshHonorList();
+                if (honor == currentHonor){
+                    ishide = newHide;
+                    refreshDetail();
+                    refreshHonorList();
+                    return;
+                }
+                try{
+                    Fragment fragment = fragments.get(otherUserInfoHonors.indexOf(honor));
+                    if (fragment instanceof HonorsDetailFragment){
+                        ((HonorsDetailFragment) fragment).setData(honor);
+                    }
+                    honorsAdapter.notifyDataSetChanged();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                RefreshHonoreEvent refreshEvent = new RefreshHonoreEvent();
+                refreshEvent.setHonors(honor);
+                refreshEvent.setType(1);
+                EventBus.getDefault().post(refreshEvent);
             }
 
             @Override

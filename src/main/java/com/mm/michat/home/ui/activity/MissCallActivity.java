@@ -124,9 +124,9 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallOnCl
                 tempList.add(mMissCallRecordBean);
             }
             MissCallUtils.getNewMissCallList(tempList);
-            mListViewAdapter = new ListViewMissCallAdapter(this,tempList,this);
-            listview_miss_call.setAdapter(mListViewAdapter);
         }
+        mListViewAdapter = new ListViewMissCallAdapter(this,tempList,this);
+        listview_miss_call.setAdapter(mListViewAdapter);
         listview_miss_call.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
@@ -216,7 +216,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallOnCl
         }
         if (TextUtils.equals("2", UserSession.getUserSex())) { // 显示记录条数
             String miss_call_tips_old  = getResources().getString(R.string.miss_call_tips);
-            String miss_call_tips_new  = String.format(miss_call_tips_old, MiChatApplication.missCallRecordBeanList.size());
+            String miss_call_tips_new  = String.format(miss_call_tips_old, MiChatApplication.missCallRecordBeanList == null ? 0 : MiChatApplication.missCallRecordBeanList.size());
             txt_miss_call_num_tips.setText(miss_call_tips_new);
         }else{                              // 显示来电人数
             String miss_call_tips_old  = getResources().getString(R.string.miss_call_tips_forman);

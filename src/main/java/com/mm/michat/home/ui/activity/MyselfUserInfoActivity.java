@@ -1071,10 +1071,16 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             layoutGifts.setVisibility(View.GONE);
             layoutHonors.setVisibility(View.GONE);
         } else {
-            llLadyPrice.setVisibility(View.VISIBLE);
+            if (isLady) {
+                llLadyPrice.setVisibility(View.VISIBLE);
+            }
             rlLadyresponseRate.setVisibility(View.VISIBLE);
-            layoutGifts.setVisibility(View.VISIBLE);
-            layoutHonors.setVisibility(View.VISIBLE);
+            if (param.giftsList != null && !param.giftscount.equals("0")) {
+                layoutGifts.setVisibility(View.VISIBLE);
+            }
+            if (param.medalsList != null && !param.medalscount.equals("0")) {
+                layoutHonors.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -1401,46 +1407,62 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         if (resultCode == RESULT_OK && requestCode == 108) {
             showLoading("上传照片中");
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            final int[] pendingUploads = {1};
             if (selectList.size() != 0) {
                 for (LocalMedia media : selectList) {
                     if (media.isCompressed()) {
                         File photo = FileUtil.getFileByPath(media.getCompressPath());
                         if (photo != null) {
+                            pendingUploads[0]++;
                             userService.addMyPhoto("N", photo, new ReqCallback<AddPhotoCallbackBean>() {
                                 @Override
                                 public void onSuccess(AddPhotoCallbackBean response) {
                                     initData();
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
                                     KLog.d(msg);
                                     ToastUtil.showShortToastCenter(msg);
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
                             });
                         }
                     } else {
                         File photo = FileUtil.getFileByPath(media.getPath());
                         if (photo != null) {
+                            pendingUploads[0]++;
                             userService.addMyPhoto("N", photo, new ReqCallback<AddPhotoCallbackBean>() {
                                 @Override
                                 public void onSuccess(AddPhotoCallbackBean response) {
                                     initData();
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
                                     KLog.d(msg);
                                     ToastUtil.showShortToastCenter(msg);
+                                    if (--pendingUploads[0] == 0) {
+                                        dismissLoading();
+                                    }
                                 }
                             });
                         }
                     }
                 }
             }
-            // This runs once every upload has been started; the results arrive later through
-            // the callbacks.
-            dismissLoading();
+            // The loading dialog closes once every started upload has answered.
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
         }
     }
 

@@ -1595,13 +1595,14 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                 switch (requestCode) {
                     case 108:
                         // The uploads are asynchronous. The loading view is dismissed once every
-                        // upload has been started, not when they finish.
+                        // upload has answered.
                         showLoading("上传照片中");
                         List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                         if (localMedia.size() == 0) {
                             dismissLoading();
                             return;
                         }
+                        final int[] pendingUploads = {1};
                         for (LocalMedia media : localMedia) {
                             File file = null;
                             // The compressed file is preferred when the picker produced one.
@@ -1611,6 +1612,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                                 file = FileUtil.getFileByPath(media.getPath());
                             }
                             if (file != null) {
+                                pendingUploads[0]++;
                                 userService.addMyPhoto("N", file, new ReqCallback<AddPhotoCallbackBean>() {
                                     @Override
                                     public void onSuccess(AddPhotoCallbackBean addPhotoInfo) {
@@ -1629,17 +1631,25 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                                             mCommonAdapter.notifyDataSetChanged();
                                         }
                                         EventBus.getDefault().post(new PhotoEvent.addPhotoEvent());
+                                        if (--pendingUploads[0] == 0) {
+                                            dismissLoading();
+                                        }
                                     }
 
                                     @Override
                                     public void onFail(int errno, String errmsg) {
                                         KLog.d(errmsg);
                                         ToastUtil.showShortToastCenter(errmsg);
+                                        if (--pendingUploads[0] == 0) {
+                                            dismissLoading();
+                                        }
                                     }
                                 });
                             }
                         }
-                        dismissLoading();
+                        if (--pendingUploads[0] == 0) {
+                            dismissLoading();
+                        }
                         break;
                     case REQUEST_SHORTVIDEO:
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);

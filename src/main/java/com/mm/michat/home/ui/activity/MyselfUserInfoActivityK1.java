@@ -641,7 +641,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
 
             @Override
             public int getCount() {
-                if (infoList.size() < 15) {
+                if (labelList.size() < 15) {
                     return super.getCount();
                 } else {
                     return 15;
@@ -772,9 +772,11 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
             // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
             if (selectList.size() == 0) {
+                dismissLoading();
                 return;
             }
 
+            final int[] pendingUploads = {1};
             for (LocalMedia media : selectList) {
                 File imageFile;
                 if (media.isCompressed()) {
@@ -784,23 +786,31 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                 }
                 // Paths that do not resolve to a file are skipped silently.
                 if (imageFile != null) {
+                    pendingUploads[0]++;
                     userService.addMyPhoto("N", imageFile, new ReqCallback<AddPhotoCallbackBean>() {
                         @Override
                         public void onSuccess(AddPhotoCallbackBean result) {
                             initData();
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
 
                         @Override
                         public void onFail(int error, String msg) {
                             KLog.d(msg);
                             ToastUtil.showShortToastCenter(msg);
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
                     });
                 }
             }
-            // Uploads are asynchronous, so the loading dialog closes once the requests are queued,
-            // not when they finish.
-            dismissLoading();
+            // Uploads are asynchronous, so the loading dialog closes once every upload has answered.
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
 
         }
     }

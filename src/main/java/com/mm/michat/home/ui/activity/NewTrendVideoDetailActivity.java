@@ -297,6 +297,8 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                     initDiscussEmoticonKeyBoard();
 
+                    queryDiscuss();
+
                 }
             }
 
@@ -480,7 +482,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
     @Override
     protected void initData() {
-        queryDiscuss();
+        if (null != mTrendsModel) {
+            queryDiscuss();
+        }
     }
 
     @OnClick({R.id.iv_topback, R.id.rl_moreactiion, R.id.layout_info, R.id.layout_discuss,
@@ -535,9 +539,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 if (null == mTrendsModel) {
                     return;
                 }
-                // evaluationok must hold a decimal integer here, because Integer.valueOf throws
-                // otherwise.
-                evaluateTrends(mTrendsModel.trendid, "Y", Integer.valueOf(mTrendsModel.evaluationok));
+                // An empty evaluationok counts as zero; otherwise it must hold a decimal integer,
+                // because Integer.valueOf throws otherwise.
+                evaluateTrends(mTrendsModel.trendid, "Y", StringUtil.isEmpty(mTrendsModel.evaluationok) ? 0 : Integer.valueOf(mTrendsModel.evaluationok));
                 break;
             case R.id.main_content:
                 diskeyboard.reset();
@@ -771,7 +775,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                     discussId = getDiscussId();
                     if (mData.size() >= 5) {
-                        mAdapter.addFooterView(footerView);
+                        if (mAdapter.getFooterLayout() == null) {
+                            mAdapter.addFooterView(footerView);
+                        }
                     } else {
                         setNoMoreFooterView();
                     }

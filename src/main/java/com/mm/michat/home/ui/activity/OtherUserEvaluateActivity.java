@@ -18,6 +18,7 @@ import com.mm.michat.home.entity.OtherUserEvalInfo;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
+import com.mm.michat.utils.ToastUtil;
 import com.mm.michat.utils.StringUtil;
 
 import java.util.List;
@@ -101,7 +102,9 @@ public class OtherUserEvaluateActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                rlEvaluateinfo.setVisibility(View.VISIBLE);
+                otherevaluateinfo.setVisibility(View.GONE);
+                ToastUtil.showShortToastCenter(errMsg);
             }
         });
     }

@@ -192,9 +192,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
 
             @Override
             public void onFail(int errorCode, String msg) {
-                // On failure the footer stops, then the error layout is shown in its place.
-                otherGiftsAdapter.stopMore();
-                otherGiftsAdapter.setError(R.layout.view_adaptererror);
+                // On failure the page number is restored and the error footer is shown for a retry.
+                pagenum--;
+                otherGiftsAdapter.pauseMore();
             }
         });
     }
@@ -285,13 +285,17 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements Recycler
             } else {
                 ivNewgift.setVisibility(View.GONE);
             }
-            // An empty name or num leaves the matching text view as it was.
+            // An empty name or num clears the matching text view.
             if (!StringUtil.isEmpty(o.name)) {
                 tvGiftname.setText(o.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtil.isEmpty(o.num)) {
                 // A num of "5" displays as "X5".
                 rbGiftnum.setText("X" + o.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }

@@ -107,6 +107,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
      */
     private long refresh_max;
     private long refresh_mini;
+    private final Handler refreshHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +200,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
         if (refresh) {
             // Handler() binds to the calling thread's looper. All callers here run on the main
             // thread.
-            new Handler().postDelayed(new Runnable() {
+            refreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     KLog.e("延时请求勋章列表");
@@ -428,6 +429,8 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                 if (StringUtil.cInt(item.usercount, 0) > 1) {
                     tv_honor_num.setVisibility(View.VISIBLE);
                     tv_honor_num.setText(item.usercount + "");
+                } else {
+                    tv_honor_num.setVisibility(View.GONE);
                 }
             } else {
                 tv_honor_num.setVisibility(View.GONE);
@@ -547,7 +550,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                         if (honors.percent < honor.percent) {
                             honors.percent = honor.percent;
                         }
-                        otherUserInfoHonorsList.set(i, honor);
+                        otherUserInfoHonorsList.set(i, honors);
                         KLog.e("勋章已点亮后的刷新，is_own:" + honors.is_own + "   honor.id:" + honors.id + "  honor.percent:" + honors.percent);
                         break;
                     }
@@ -595,6 +598,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }

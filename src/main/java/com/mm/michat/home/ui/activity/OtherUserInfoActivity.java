@@ -546,7 +546,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     /**
      * isSelf compares against the session user. The cached DB copy is shown first and replaces
-     * whatever came with the intent; on a cache miss an empty param is used. With useScene
+     * whatever came with the intent; on a cache miss the intent's copy, or else an empty param, is
+     * used. With useScene
      * "search" no network request is made, so only the cached copy is shown.
      */
     @Override
@@ -554,10 +555,11 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         if (!StringUtil.isEmpty(userid)) {
 
             isSelf = UserSession.getUserid().equals(userid);
-            infoReqparam = OtherUserInfoDB.getOtherUserInfo(userid);      //缓存菜单第一数据
-            if (infoReqparam != null) {
+            OtherUserInfoReqParam cachedInfo = OtherUserInfoDB.getOtherUserInfo(userid);      //缓存菜单第一数据
+            if (cachedInfo != null) {
+                infoReqparam = cachedInfo;
                 setData(infoReqparam);
-            } else {
+            } else if (infoReqparam == null) {
                 infoReqparam = new OtherUserInfoReqParam();
             }
             if (StringUtil.isEmpty(useScene) || !useScene.equals("search")) {
@@ -718,6 +720,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
 
     private List<UserHeadphoBean> bannerlist = new ArrayList<>();
+    private int defaultBannerCount = 0;
 
     private boolean containsHeadpho(String url) {
         for (UserHeadphoBean bean : bannerlist) {
@@ -735,6 +738,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     private void initDefaultHeadBanner() {
         if (infoReqparam != null && !StringUtil.isEmpty(infoReqparam.midleheadpho)) {
             bannerlist.add(new UserHeadphoBean(false, infoReqparam.midleheadpho));
+            defaultBannerCount = bannerlist.size();
             initAdapter(0);
             headbanner.getViewPager().getAdapter().notifyDataSetChanged();
         }
@@ -796,6 +800,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // last one stays. For example, covers [a, b, c] with an empty cover_url leave bannerlist
         // as [c].
         if (userinfoReqparam.coverList != null && userinfoReqparam.coverList.size() != 0) {
+            if (!StringUtil.isEmpty(cover_url) && bannerlist.size() > defaultBannerCount) {
+                bannerlist.subList(defaultBannerCount, bannerlist.size()).clear();
+            }
             for (SelfCoverlInfo.CoverPho coverPho : userinfoReqparam.coverList) {
                 if (!StringUtil.isEmpty(coverPho.coverpho)) {
                     if(!StringUtil.isEmpty(cover_url)){
@@ -1741,9 +1748,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 };
                 String mse = "";
                 if (UserSession.isSystemUser()) {
-                    if (infoReqparam.verify.equals("1")) {
+                    if ("1".equals(infoReqparam.verify)) {
                         mse = "认证打回";
-                    } else if (infoReqparam.verify.equals("0")) {
+                    } else if ("0".equals(infoReqparam.verify)) {
                         mse = "认证成功";
                     }
                 } else {
@@ -1878,6 +1885,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             showLoading("上传照片中");
             File file = null;
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
+            final int[] pendingUploads = {1};
             if (images.size() != 0) {
                 for (LocalMedia media : images) {
                     if (media.isCompressed()) {
@@ -1888,22 +1896,30 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     if (file == null) {
                         continue;
                     }
+                    pendingUploads[0]++;
                     userService.addMyPhoto("N", file, new ReqCallback<AddPhotoCallbackBean>() {
                         @Override
                         public void onSuccess(AddPhotoCallbackBean userinfo) {
-
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
 
                         @Override
                         public void onFail(int errCode, String errInfo) {
                             KLog.d(errInfo);
                             ToastUtil.showShortToastCenter(OtherUserInfoActivity.this, errInfo);
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
                     });
 
                 }
             }
-            dismissLoading();
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
 
         }
     }

@@ -84,12 +84,11 @@ public class PhotoAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
   }
 
   /**
-   * The size check is only a rough bound. With pages 3 and 4 stored, size is 2, so position 1
-   * passes, finds no entry, and the exception from the null lookup is caught, giving null.
+   * Returns null when no view has been stored for the position.
    */
   public ImageView getPrimaryImageView(int position) {
     try {
-      if (viewMap.size() > position) {
+      if (viewMap.containsKey(position)) {
         return (ImageView) viewMap.get(position).findViewById(R.id.pv);
       }
       return null;

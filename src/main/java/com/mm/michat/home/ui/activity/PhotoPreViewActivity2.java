@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -393,16 +394,20 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             @Override
             public void onSuccess(String onSuccess) {
                 if (cover.equals("0")) {
-                    iscover = false;
-                    currPhotoInfo.iscover = "0";
+                    if (TextUtils.equals(currPhotoInfo.id, photoid)) {
+                        iscover = false;
+                        currPhotoInfo.iscover = "0";
+                    }
                     for (int i = 0; i < photoPreviewInfos.size(); i++) {
                         if (photoPreviewInfos.get(i).id.equals(photoid)) {
                             photoPreviewInfos.get(i).iscover = "0";
                         }
                     }
                 } else if (cover.equals("1")) {
-                    iscover = true;
-                    currPhotoInfo.iscover = "1";
+                    if (TextUtils.equals(currPhotoInfo.id, photoid)) {
+                        iscover = true;
+                        currPhotoInfo.iscover = "1";
+                    }
                     for (int i = 0; i < photoPreviewInfos.size(); i++) {
                         if (photoPreviewInfos.get(i).id.equals(photoid)) {
                             photoPreviewInfos.get(i).iscover = "1";
@@ -423,7 +428,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
 
 
     /**
-     * On success, the entry at currentItem is removed and the adapter is re-set so the pager
+     * On success, the entries with the deleted ids are removed and the adapter is re-set so the pager
      * rebuilds its pages. The index is then clamped: deleting index 3 of 4 leaves 3 photos and
      * moves to index 2. An emptied list closes the activity.
      */
@@ -432,7 +437,11 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             @Override
             public void onSuccess(String onSuccess) {
                 showShortToast(onSuccess);
-                photoPreviewInfos.remove(currentItem);
+                for (int i = photoPreviewInfos.size() - 1; i >= 0; i--) {
+                    if (photoid.contains(photoPreviewInfos.get(i).id)) {
+                        photoPreviewInfos.remove(i);
+                    }
+                }
                 photoAdapter.addPhotoInfos(photoPreviewInfos);
                 viewPager.setAdapter(photoAdapter);
                 // Errors from here are only reported to analytics. The delete event below is still
@@ -468,6 +477,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
         // The new count is the click-time value plus one, not a value re-read from the server. For
         // example, 7 becomes 8. The matching button is checked and the matching field and label
         // are updated.
+        final PhotoModel photo = currPhotoInfo;
         userService.evaluationPhoto(photoid, good, new ReqCallback<String>() {
             @Override
             public void onSuccess(String onSuccess) {
@@ -476,14 +486,18 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
 
                 if (good.equals("Y")) {
                     ToastUtil.showShortToastCenter("点赞成功~");
-                    currPhotoInfo.evaluationok = String.valueOf(num);
-                    sbEvaluationok.setChecked(true, true);
-                    tvEvaluationok.setText(String.valueOf(num));
+                    photo.evaluationok = String.valueOf(num);
+                    if (photo == currPhotoInfo) {
+                        sbEvaluationok.setChecked(true, true);
+                        tvEvaluationok.setText(String.valueOf(num));
+                    }
                 } else {
                     ToastUtil.showShortToastCenter("已踩~");
-                    currPhotoInfo.evaluationno = String.valueOf(num);
-                    sbEvaluationno.setChecked(true, true);
-                    tvEvaluationno.setText(String.valueOf(num));
+                    photo.evaluationno = String.valueOf(num);
+                    if (photo == currPhotoInfo) {
+                        sbEvaluationno.setChecked(true, true);
+                        tvEvaluationno.setText(String.valueOf(num));
+                    }
                 }
 
             }

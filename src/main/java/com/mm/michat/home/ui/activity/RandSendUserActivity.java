@@ -87,6 +87,8 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
      */
     private ArrayList<String> sayhellowId = new ArrayList<>();
 
+    private ArrayList<String> boundId = new ArrayList<>();
+
     LayoutInflater inflater;
 
     ArrayAdapter<String> spinner_adapter;
@@ -224,6 +226,8 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                     // The greeting must be stored before the label is redrawn, because the label
                     // text is built from select_ofter_hello, not from the row's own text.
                     select_ofter_hello = (String) niceSpinner.getItemAtPosition(position);
+                    // The picked greeting goes into the edit box, whose text is what gets sent.
+                    etSayhellow.setText(select_ofter_hello);
                     TextView tv = (TextView) view;
                     setSelectSpinerItemHintColor(tv);
                 }
@@ -312,11 +316,14 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
             } else {
                 rivHeadpho.setImageResource(R.drawable.head_default);
             }
-            // Every bind marks the user selected and records it in sayhellowId and the cache, so
-            // all shown users start selected. Binding the same user again adds its id again.
-            cbIsselected.setChecked(true);
-            sayhellowId.add(data.userid);
-            CachecRandSendUserUtils.add(data);
+            // The first bind of a user marks it selected and records it in sayhellowId and the
+            // cache, so all shown users start selected. Binding it again keeps its selection.
+            if (!boundId.contains(data.userid)) {
+                boundId.add(data.userid);
+                sayhellowId.add(data.userid);
+                CachecRandSendUserUtils.add(data);
+            }
+            cbIsselected.setChecked(sayhellowId.contains(data.userid));
             rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -384,6 +391,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         // item records itself again as selected when it is bound.
                         sayhellowId.clear();
                     }
+                    boundId.clear();
                     CachecRandSendUserUtils.clear();
                     randSendUserAdapter.clear();
                     randSendUserAdapter.addAll(randSendUserBean.data);
@@ -429,7 +437,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if (sayhellowId.size() > 0) {
                     UmengUtils.getInstance().umeng_RecommendEvent(UmengUtils.UMENG_SENDRECOMMEND, "");
-                    sendManyMessage(sayhellowId, select_ofter_hello, 4);
+                    sendManyMessage(sayhellowId, etSayhellow.getText().toString(), 4);
                 }
                 // The count is reported only for launches that carried a mode. Its callbacks only
                 // log, so the result never delays closing.

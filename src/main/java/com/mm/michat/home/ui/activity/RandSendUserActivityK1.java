@@ -82,6 +82,8 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
 
     private ArrayList<String> sayhellowId = new ArrayList<>();
 
+    private ArrayList<String> boundId = new ArrayList<>();
+
     @BindView(R.id.iv_bgrandsend)
     ImageView ivBgrandsend;
 
@@ -228,11 +230,14 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
             } else {
                 rivHeadpho.setImageResource(R.drawable.head_default);
             }
-            // Every user that gets bound starts out selected, and is added to both the id list and
-            // the cache.
-            cbIsselected.setChecked(true);
-            sayhellowId.add(data.userid);
-            CachecRandSendUserUtils.add(data);
+            // Every user starts out selected the first time it is bound, and is added to both the
+            // id list and the cache.
+            if (!boundId.contains(data.userid)) {
+                boundId.add(data.userid);
+                sayhellowId.add(data.userid);
+                CachecRandSendUserUtils.add(data);
+            }
+            cbIsselected.setChecked(sayhellowId.contains(data.userid));
 
             // Toggling keeps the checkbox, sayhellowId and CachecRandSendUserUtils in step. All
             // three change together in both directions.
@@ -243,6 +248,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                         for (int i = 0; i < sayhellowId.size(); i++) {
                             if (sayhellowId.get(i).equals(data.userid)) {
                                 sayhellowId.remove(i);
+                                i--;
                                 CachecRandSendUserUtils.delete(data.userid);
                                 cbIsselected.setChecked(false);
                             }
@@ -297,6 +303,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                     if (sayhellowId != null) {
                         sayhellowId.clear();
                     }
+                    boundId.clear();
                     CachecRandSendUserUtils.clear();
                     randSendUserAdapter.clear();
                     randSendUserAdapter.addAll(result.data);
@@ -357,7 +364,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 if (sayhellowId.size() > 0) {
                     UmengUtils.getInstance().umeng_RecommendEvent(UmengUtils.UMENG_SENDRECOMMEND, "");
-                    sendManyMessage(sayhellowId, select_ofter_hello, 4); //三个参数：1.发给谁：userID列表 2.发什么：text 3.为啥发：piptype
+                    sendManyMessage(sayhellowId, etSayhellow.getText().toString(), 4); //三个参数：1.发给谁：userID列表 2.发什么：text 3.为啥发：piptype
                 }
                 // The screen closes right after handing the send off to the service.
                 finish();
@@ -413,7 +420,10 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 // Picking an entry starts the animated close and shows the chosen text in the
                 // selector.
                 dismissPopWithAnimation();
+                select_ofter_hello = chatContentList.get(position);
                 tv_choose_content.setText(chatContentList.get(position));
+                // The picked greeting goes into the greeting box, whose text is what gets sent.
+                etSayhellow.setText(select_ofter_hello);
             }
         });
 

@@ -578,7 +578,11 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
                 labelbean.setIsSelect("0");
                 areaList.add(labelbean);
-                oldList.add(labelbean);
+                SearchLabelBean oldbean = new SearchLabelBean();
+                oldbean.setKey(area.key);
+                oldbean.setValue(area.value);
+                oldbean.setName(area.name);
+                oldList.add(oldbean);
             }
 
             arealistAdapter = new RecyclerArrayAdapter<SearchLabelBean>(SearchActivity.this) {

@@ -186,7 +186,6 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(decoration);
-        recyclerView.addItemDecoration(decoration);
         recyclerView.setRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -211,6 +210,8 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 }
 
                 // 滑过约十个条目的高度后清理图片内存缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null)
+                    return;
                 int cutScreenItem = (recyclerView.getLayoutManager().getChildAt(0).getHeight()) * 10;
 
                 // A dy of 0 falls into the upward branch but adds nothing.
@@ -342,6 +343,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 // shown or tapped.
                 friendlistAdapter.stopMore();
                 friendlistAdapter.setError(R.layout.view_adaptererror);
+                allListReqParam.pagenum--;
                 isLoadingMore = false;
             }
         });

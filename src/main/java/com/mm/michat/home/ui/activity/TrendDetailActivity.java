@@ -148,7 +148,9 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         super.onDestroy();
         releasePlayVideo();
         // Removes the scene this screen pushed when the trend loaded.
-        StatisticsUtil.getInstance().clearTopScene();
+        if (trendModel != null) {
+            StatisticsUtil.getInstance().clearTopScene();
+        }
     }
 
     @Override
@@ -847,7 +849,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                             }
                         }
 
-                        if (dataBeanList == null && mData.size() == 0) {
+                        if (mData.size() == 0) {
                             ll_empty.setVisibility(View.VISIBLE);
                         } else {
                             ll_empty.setVisibility(View.GONE);

@@ -77,6 +77,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** Replaces the list; load-more starts over, as after the first page. */
+    public void setNewData(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        mLoadMoreStatus = LOAD_DEFAULT;
+        mLoadMoreEndGone = false;
+        notifyDataSetChanged();
+    }
+
     @Nullable
     public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {

@@ -175,7 +175,7 @@ public class TrendNoticeActivity extends MichatBaseActivity implements SwipeRefr
                     mData.clear();
                     if (dynamicsInfoFlowBean.getData() != null && dynamicsInfoFlowBean.getData().size() > 0) {
                         mData.addAll(dynamicsInfoFlowBean.getData());
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.setNewData(mData);
                     } else {
                         recycler_view.showEmpty();
                     }
@@ -208,6 +208,7 @@ public class TrendNoticeActivity extends MichatBaseActivity implements SwipeRefr
         isLoadingMore = true;
         // page advances before the call, so the request asks for the next page.
         page++;
+        final int requestPage = page;
 
         LiveForAllHttpApi.getInstance().getNoticeList(page,new ReqCallback<TrendNoticeBean>() {
             @Override
@@ -215,6 +216,11 @@ public class TrendNoticeActivity extends MichatBaseActivity implements SwipeRefr
                 try {
                     // Ends the load-more spinner before the result is applied.
                     mAdapter.loadMoreComplete();
+                    if (requestPage != page) {
+                        // A refresh started after this request, so its rows belong to an older list.
+                        isLoadingMore = false;
+                        return;
+                    }
                     recycler_view.showRecycler();
                     if (dynamicsInfoFlowBean.getData() != null && dynamicsInfoFlowBean.getData().size() > 0) {
                         mData.addAll(dynamicsInfoFlowBean.getData());
@@ -233,6 +239,9 @@ public class TrendNoticeActivity extends MichatBaseActivity implements SwipeRefr
             @Override
             public void onFail(int errCode, String errMsg) {
                 isLoadingMore = false;
+                if (requestPage == page) {
+                    page--;
+                }
                 mAdapter.loadMoreFail();
             }
         });

@@ -208,23 +208,22 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                                     numlist.clear();
                                 }
                                 // Tabs come from tiltelist, money texts from numlist and pages
-                                // from fragments, matched by index. Each list grows only when its
-                                // own field is non-empty.
+                                // from fragments, matched by index. An entry is used only when it
+                                // has both a name and a key.
                                 for (int i = 0; i < jsonArrayTitle.length(); i++) {
                                     JSONObject jsonObjectiii = (JSONObject) jsonArrayTitle.get(i);
                                     if (jsonObjectiii != null) {
 
                                         String name = jsonObjectiii.optString("name");
-                                        if (!TextUtils.isEmpty(name)) {
-                                            tiltelist.add(name);
+                                        String key = jsonObjectiii.optString("key");
+                                        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(key)) {
+                                            continue;
                                         }
+                                        tiltelist.add(name);
 
                                         String content = jsonObjectiii.optString("content");
-                                        if (!TextUtils.isEmpty(content)) {
-                                            numlist.add(content);
-                                        }
+                                        numlist.add(content);
 
-                                        String key = jsonObjectiii.optString("key");
                                         if (!TextUtils.isEmpty(key)) {
                                             try {
                                                 // Each "title" entry's "key" names another top-level
@@ -634,6 +633,9 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 }
 
                 List<OtherUserInfoGifts.GiftSendBean> sendUserList = item.sendUserList;
+                iv_gift_head1.setVisibility(View.GONE);
+                iv_gift_head2.setVisibility(View.GONE);
+                iv_gift_head3.setVisibility(View.GONE);
                 if (sendUserList != null) {
                     int size = sendUserList.size();
                     if (size > 0) {

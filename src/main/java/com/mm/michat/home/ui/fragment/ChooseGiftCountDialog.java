@@ -361,6 +361,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder1.unbind();
     }
 
     @Override
@@ -378,19 +379,17 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 dismiss();
                 break;
             case R.id.rb_commitsend:
-                // This checks count as left by the previous press, before it is refreshed from the
-                // edit text. It starts as "1".
+                // This checks count as just read from the edit text.
+                count = dropEdit.getText();
                 if (StringUtil.isEmpty(count)) {
                     return;
                 }
-                // count is sent to the server as typed. If it does not parse, giftNum keeps its
-                // previous value (1 at first), and that value gates and feeds the message service
-                // calls.
-                count = dropEdit.getText();
+                // count is sent to the server as typed. If it does not parse, nothing is sent.
                 try {
                     giftNum = Integer.parseInt(count);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ProgressDialogUtils.showProgressDialog(getActivity(), "卖力加载中...");
 
@@ -449,6 +448,8 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 if (code == -1) {
                     if (getContext() != null) {
                         ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
+                    } else {
+                        ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                     }
                     return;
                 }
@@ -552,6 +553,8 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 if (code == -1) {
                     if (getContext() != null) {
                         ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
+                    } else {
+                        ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                     }
                     return;
                 }
@@ -605,6 +608,8 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         if (code == -1) {
                             if (getContext() != null) {
                                 ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
+                            } else {
+                                ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                             }
                             return;
                         }

@@ -122,8 +122,9 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         public void setData(GiftsListsInfo.GiftBean giftBean) {
             super.setData(giftBean);
             // A known mark picks a badge image and any other mark hides the badge. An empty or
-            // missing mark leaves the badge view untouched.
+            // missing mark hides the badge too.
             if (!StringUtil.isEmpty(giftBean.mark)) {
+                ivNewgift.setVisibility(View.VISIBLE);
                 if (giftBean.mark.equals("new")) {
                     ivNewgift.setImageResource(R.drawable.ic_gift_new);
                 } else if (giftBean.mark.equals("hot")) {
@@ -135,6 +136,8 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
                 } else {
                     ivNewgift.setVisibility(View.GONE);
                 }
+            } else {
+                ivNewgift.setVisibility(View.GONE);
             }
             // An empty name or price leaves the text view with whatever it already shows.
             if (!StringUtil.isEmpty(giftBean.name)) {

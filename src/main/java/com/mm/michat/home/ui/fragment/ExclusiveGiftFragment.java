@@ -238,6 +238,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
             @Override
             public void onFail(int errCode, String message) {
                 // Stops paging and switches the footer to the error layout.
+                pagenum = pagenum - 1;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -314,13 +315,17 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements Recycle
             }
             // 礼物名字
             if (!StringUtil.isEmpty(itemBean.name)) {
-                // An empty name or count sets no text, so a reused holder keeps its earlier text.
+                // An empty name or count clears the text a reused holder showed before.
                 tvGiftname.setText(itemBean.name);
+            } else {
+                tvGiftname.setText("");
             }
             // 礼物数量
             if (!StringUtil.isEmpty(itemBean.num)) {
                 // Example: num "5" shows " X 5".
                 rbGiftnum.setText(" X " + itemBean.num);
+            } else {
+                rbGiftnum.setText("");
             }
 
             // 礼物图片

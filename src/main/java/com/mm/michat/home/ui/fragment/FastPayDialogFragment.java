@@ -191,8 +191,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     }
 
     private void initView() {
-        // Starts with the default WeChat app id. initWxPaySdk switches only when an order carries
-        // a different, non-empty id.
+        // Starts with the default WeChat app id. initWxPaySdk registers again whenever an order
+        // carries a non-empty id.
         PayBlock.getInstance().initWechatPay(TLSConfiguration.WX_APP_ID);
         WxpayUtil.init(mContext);
 
@@ -649,7 +649,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         }
     }
 
-    // source 0: first launch, records the order id for the H5 order query in onResume
+    // source 0: first launch, 1: replay; both record the order id for the H5 order query in onResume
     private void startToPay(int source, String payType, PayInfo result) {
         try {
             PayInfo payInfo = result;
@@ -664,8 +664,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         webView.setWebChromeClient(new WebChromeClient());
                         WebViewClient webViewClient = new WebViewClient();
-                        // Only a first launch records the id that onResume will query.
-                        if (source == 0) {
+                        // A first launch and a replay both record the id that onResume will query.
+                        if (source == 0 || source == 1) {
                             Payproductid = payInfo.out_trade_no;
                         }
                         webView.setWebViewClient(webViewClient);
@@ -728,7 +728,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                     // Same Referer handling as the VIP path; the header persists in the shared
                     // map.
                     extraHeaders.put("Referer", payInfo.referrer);
-                    if (source == 0) {
+                    if (source == 0 || source == 1) {
                         Payproductid = payInfo.out_trade_no;
                     }
                     webView.setWebViewClient(webViewClient);
@@ -892,9 +892,9 @@ public class FastPayDialogFragment extends BaseDialogFragment {
 
     public void initWxPaySdk(String appid) {
 
-        // Re-registers only for a non-empty id that differs from the default, and WxpayUtil is
+        // Re-registers for any non-empty id, the default included, and WxpayUtil is
         // re-initialised to match.
-        if (!StringUtil.isEmpty(appid) && !appid.equals(TLSConfiguration.WX_APP_ID)) {
+        if (!StringUtil.isEmpty(appid)) {
             PayBlock.getInstance().initWechatPay(appid);
             WxpayUtil.init(mContext);
         }

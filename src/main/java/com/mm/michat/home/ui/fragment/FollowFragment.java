@@ -222,7 +222,11 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 }
 
                 // Clear the image memory cache after scrolling about ten items in one direction
-                int slideLimit = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int slideLimit = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downSlide = downSlide + Math.abs(dy);
                 } else {
@@ -367,6 +371,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                allListReqParam.pagenum--;
                 friendlistAdapter.stopMore();
                 friendlistAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
@@ -643,9 +648,11 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                     break;
                 }
             }
-            // When no row matches, updateInfo is still null and index is the last position. Any
+            // When no row matches, updateInfo is still null and no row is updated. Any
             // exception this raises is caught below.
-            friendlistAdapter.update(updateInfo, index);
+            if (updateInfo != null) {
+                friendlistAdapter.update(updateInfo, index);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -247,6 +247,9 @@ public class FollowerFragment extends MichatBaseFragment implements
 
 
                 //清缓存
+                if (recyclerView.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int cacheHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     //下拉
@@ -341,7 +344,9 @@ public class FollowerFragment extends MichatBaseFragment implements
                 }
             }
 
-            friendlistAdapter.update(selectUser, index);
+            if (selectUser != null) {
+                friendlistAdapter.update(selectUser, index);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -427,11 +432,12 @@ public class FollowerFragment extends MichatBaseFragment implements
     }
 
     /**
-     * Fetches the next page. pagenum advances before the call and is not rolled back on failure or
-     * an empty result.
+     * Fetches the next page. pagenum advances before the call. It is rolled back on failure, but not
+     * on an empty result.
      */
     public void onLoadMore() {
         allListReqParam.pagenum ++;
+        final int requestedPage = allListReqParam.pagenum;
 
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
@@ -458,9 +464,11 @@ public class FollowerFragment extends MichatBaseFragment implements
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                friendlistAdapter.stopMore();
-                // A failed page swaps in the error footer that setError configured in initView.
-                friendlistAdapter.setError(R.layout.view_adaptererror);
+                if (allListReqParam.pagenum == requestedPage) {
+                    allListReqParam.pagenum --;
+                }
+                // A failed page shows the error footer that setError configured in initView.
+                friendlistAdapter.pauseMore();
                 isLoadingMore = false;
 
             }
@@ -555,9 +563,8 @@ public class FollowerFragment extends MichatBaseFragment implements
                     RoundButtonLadyMan.setSexAndAge(rb_lady.getContext(), rb_lady, data.age, 6, 0, 0, 0);
                 }
 
-                // data.sex.equals throws when sex is null. The outer catch then skips everything
-                // bound after this line.
-                ToolsUtils.initAnchorType(data.anchor_type, data.sex.equals("2"), ll_anchor, tv_anchor, ll_match, tv_match);
+                // A null sex counts as not "2".
+                ToolsUtils.initAnchorType(data.anchor_type, "2".equals(data.sex), ll_anchor, tv_anchor, ll_match, tv_match);
 
 
                 if(!StringUtil.isEmpty(data.memotext)){

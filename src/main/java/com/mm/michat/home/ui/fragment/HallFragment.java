@@ -290,7 +290,7 @@ public class HallFragment extends MichatBaseFragment {
                 mCurrentItem = position;
                 // Leaving the follow tab open counts as reading it. The stored count, the
                 // home-screen red mark and the tab badge are all reset to zero.
-                if (mCurrentItem ==  getCurrLocal("follow")){
+                if (titleMap.containsKey("follow") && mCurrentItem ==  getCurrLocal("follow")){
                     UserSession.saveFollowTrendRedCount(0);
                     if (getActivity() instanceof HomeActivity) {
                         ((HomeActivity) getActivity()).clearFollowTrendRed();
@@ -310,7 +310,7 @@ public class HallFragment extends MichatBaseFragment {
         if (fragments.size() > 1) {
             viewPager.setCurrentItem(getCurrLocal("recomm"));
         }
-        have_task = sysParamBean.config.have_task;
+        have_task = sysParamBean != null && sysParamBean.config != null ? sysParamBean.config.have_task : null;
         if (have_task != null && !TextUtils.isEmpty(have_task.url)) {
             rl_task.setVisibility(View.VISIBLE);
         }
@@ -345,7 +345,7 @@ public class HallFragment extends MichatBaseFragment {
                 });
                 badgeTitleView.setInnerPagerTitleView(simplePagerTitleView);
                 //关注
-                if (index == getCurrLocal("follow") && unRedCount != 0) {
+                if (titleMap.containsKey("follow") && index == getCurrLocal("follow") && unRedCount != 0) {
                     TextView badgeTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
                     // Caps the badge text at 99. For example, 150 unread shows as "99".
                     badgeTextView.setText((unRedCount <= 99 ? unRedCount : 99) + "");
@@ -655,6 +655,7 @@ public class HallFragment extends MichatBaseFragment {
                 if (translationYAnim != null && iv_trend_tips != null && iv_trend_tips.getVisibility() == View.VISIBLE) {
                     translationYAnim.pause();
                 }
+                clearWaveAnim();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -794,11 +795,12 @@ public class HallFragment extends MichatBaseFragment {
     }
 
     /**
-     * Only posts message 0 after 5000 ms. Before initWaveAnim creates the handler, this does
-     * nothing.
+     * Replaces any pending message 0 with one posted after 5000 ms. Before initWaveAnim creates
+     * the handler, this does nothing.
      */
     public void repeatAnim() {
         if (myHandler != null) {
+            myHandler.removeMessages(0);
             myHandler.sendEmptyMessageDelayed(0, 5000);
         }
     }

@@ -467,6 +467,8 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                         honors_small_process1.setProgress(giftContributeBean1.percent);
                     }
                 } else if (size == 2) {//显示2个
+                    tv_honors_line2.setVisibility(View.VISIBLE);
+                    layout_honors_smallhead2.setVisibility(View.VISIBLE);
                     tv_honors_line3.setVisibility(View.GONE);
                     layout_honors_smallhead3.setVisibility(View.GONE);
                     OtherUserInfoHonors.GiftContributeBean giftContributeBean1 = honorList.get(0);
@@ -483,6 +485,10 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                         clickToContributionList(layout_honors_smallhead2);
                     }
                 } else if (size == 3) {//显示3个
+                    tv_honors_line2.setVisibility(View.VISIBLE);
+                    layout_honors_smallhead2.setVisibility(View.VISIBLE);
+                    tv_honors_line3.setVisibility(View.VISIBLE);
+                    layout_honors_smallhead3.setVisibility(View.VISIBLE);
                     OtherUserInfoHonors.GiftContributeBean giftContributeBean1 = honorList.get(0);
                     if (giftContributeBean1 != null) {
                         loadImage(iv_honors_smallhead1, giftContributeBean1.headpho);
@@ -678,11 +684,11 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                 // A gift is done when the honor isn't hidden and usercount is non-zero and reaches
                 // needcount. For example, 3/3 is done, and 0/3 is not.
                 if (otherUserInfoHonors != null && !TextUtils.equals("1", otherUserInfoHonors.ishide) && giftBean.usercount != 0 && giftBean.usercount >= giftBean.needcount) {
-                    ((GradientDrawable) tvGiftcount.getBackground()).setColor(getResources().getColor(R.color.bgverify4));
                     tvGiftcount.setBackgroundResource(R.drawable.bg_honorsgiftcount);
+                    ((GradientDrawable) tvGiftcount.getBackground().mutate()).setColor(getResources().getColor(R.color.bgverify4));
                 } else {
-                    ((GradientDrawable) tvGiftcount.getBackground()).setColor(getResources().getColor(R.color.honorback));
                     tvGiftcount.setBackgroundResource(R.drawable.bg_honorsgiftcount);
+                    ((GradientDrawable) tvGiftcount.getBackground().mutate()).setColor(getResources().getColor(R.color.honorback));
                 }
             }
 

@@ -179,6 +179,8 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
                         .into(rivHeadpho);
                 if (!StringUtil.isEmpty(data.nickname)) {
                     nickname.setText(data.nickname);
+                } else {
+                    nickname.setText("");
                 }
 
                 layout_itme.setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class LoveRankContentFragment extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
+    private static final String BUNDLE_SUB_TAB = "subTabName";
     /**
      * Static, so it is shared by all instances. Only the two-argument newInstance sets it, and the
      * one-argument form keeps whatever value was set last.
@@ -63,6 +64,7 @@ public class LoveRankContentFragment extends MichatBaseFragment {
         subTabName = name;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE, menuBean);
+        args.putString(BUNDLE_SUB_TAB, name);
         LoveRankContentFragment fragment = new LoveRankContentFragment();
         fragment.setArguments(args);
         return fragment;
@@ -79,7 +81,7 @@ public class LoveRankContentFragment extends MichatBaseFragment {
 
         // Runs before the null check. mainTabNameFindId catches the failure on a null bean and
         // returns 0.
-        selectIndex = mainTabNameFindId(menuBean, subTabName);
+        selectIndex = mainTabNameFindId(menuBean, getArguments().getString(BUNDLE_SUB_TAB, ""));
 
         if (menuBean == null) {
             return;

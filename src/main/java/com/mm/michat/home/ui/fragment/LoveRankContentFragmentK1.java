@@ -32,6 +32,7 @@ import java.util.List;
  */
 public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
+    private static final String BUNDLE_SUB_TAB = "sub_tab_name";
     /**
      * Static and shared by all instances. Only the two-argument newInstance updates it.
      */
@@ -62,6 +63,7 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
         subTabName = name;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE, menuBean);
+        args.putString(BUNDLE_SUB_TAB, name);
         LoveRankContentFragmentK1 fragment = new LoveRankContentFragmentK1();
         fragment.setArguments(args);
         return fragment;
@@ -84,7 +86,7 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     protected void initView() {
         menuBean = getArguments().getParcelable(BUNDLE_TITLE);
 
-        selectIndex = mainTabNameFindId(menuBean, subTabName);
+        selectIndex = mainTabNameFindId(menuBean, getArguments().getString(BUNDLE_SUB_TAB, ""));
 
         if (menuBean == null) {
             return;

@@ -270,7 +270,7 @@ public class LoveRankListFragment extends MichatBaseFragment
             public void onSuccess(UserRankReqParam result) {
                 // The response can arrive after the activity has finished; in that case the UI is
                 // left alone.
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && recyclerView != null && rankAdapter != null) {
                     recyclerView.showRecycler();
                     // All three lists are cleared before refilling so old and new entries never
                     // mix in the header or the rows.
@@ -322,7 +322,7 @@ public class LoveRankListFragment extends MichatBaseFragment
             @Override
             public void onSuccess(UserRankReqParam result) {
                 isLoadingMore = false;
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && rankAdapter != null) {
                     if (result.rankModelList == null || result.rankModelList.size() == 0) {
                         // An empty page is taken as the end of the list.
                         rankAdapter.stopMore();
@@ -339,6 +339,7 @@ public class LoveRankListFragment extends MichatBaseFragment
             @Override
             public void onFail(int errCode, String message) {
                 isLoadingMore = false;
+                userRankReqParam.pagenum--;
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (null != rankAdapter) {
                         rankAdapter.stopMore();

@@ -249,6 +249,9 @@ public class ExternalWebActivity extends MichatBaseActivity {
                     webView.loadUrl(righturl, extraHeaders);
                 }
                 break;
+            case R.id.iv_reload:
+                webView.reload();
+                break;
 
         }
 
@@ -541,9 +544,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadingisok = false;
-            ivTitleClose.setVisibility(View.GONE);
-            ivReload.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                loadingisok = false;
+                ivTitleClose.setVisibility(View.GONE);
+                ivReload.setVisibility(View.VISIBLE);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 UmengUtils.getInstance().umeng_httperror(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
                 WriteLogFileUtil.writeMessageLogToSD("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
@@ -584,7 +589,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         if (canGoBack) {
             tvReghttitle.setVisibility(View.GONE);
         } else {
-            if (righttitle != null) {
+            if (righttitle != null && !StringUtil.isEmpty(righturl)) {
                 tvReghttitle.setVisibility(View.VISIBLE);
             }
         }
@@ -669,6 +674,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 } else {
                     EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
             }
         }
 
@@ -710,6 +717,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 } else {
                     EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
                 }
+            } else {
+                startActivityForResult(wb_chooserIntent, FILECHOOSER_RESULTCODE);
             }
         }
 
@@ -765,6 +774,10 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 mUploadCallbackAboveL.onReceiveValue(null);
                 mUploadCallbackAboveL = null;
             }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
     }
 
@@ -802,6 +815,17 @@ public class ExternalWebActivity extends MichatBaseActivity {
             startActivityForResult(wb_chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
         } else if (requestCode == 1001) {
             startActivityForResult(wb_chooserIntent, FILECHOOSER_RESULTCODE);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode == 1000 && mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        } else if (requestCode == 1001 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 }

@@ -278,6 +278,9 @@ public class WebActivity extends MichatBaseActivity {
                     webView.loadUrl(righturl, extraHeaders);
                 }
                 break;
+            case R.id.iv_reload:
+                webView.reload();
+                break;
 
             default:
                 break;
@@ -416,11 +419,22 @@ public class WebActivity extends MichatBaseActivity {
     Map<String, String> extraHeaders;
     Map<String, String> urlandtitle;
 
+    private boolean isAppHost(String url) {
+        if (StringUtil.isEmpty(uri) || StringUtil.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(uri).getHost();
+        String target = Uri.parse(url.replace("web://", "").replace("gogo://", "")).getHost();
+        return host != null && host.equalsIgnoreCase(target);
+    }
+
     private void paseUrlParam(String url) {
         try {
             extraHeaders.clear();
-            extraHeaders.put("X-API-USERID", UserSession.getUserid());
-            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            if (isAppHost(url)) {
+                extraHeaders.put("X-API-USERID", UserSession.getUserid());
+                extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            }
             if (url.indexOf("?") > 0) {
                 String[] urlStrArray = url.split("\\?");
                 if (urlStrArray.length > 1) {
@@ -577,7 +591,9 @@ public class WebActivity extends MichatBaseActivity {
                             @Override
                             public void onSure() {
                                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                                startActivity(intent);
+                                if (intent != null) {
+                                    startActivity(intent);
+                                }
                             }
 
                             @Override
@@ -665,9 +681,11 @@ public class WebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadingisok = false;
-            ivTitleClose.setVisibility(View.GONE);
-            ivReload.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                loadingisok = false;
+                ivTitleClose.setVisibility(View.GONE);
+                ivReload.setVisibility(View.VISIBLE);
+            }
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 UmengUtils.getInstance().umeng_httperror(request.getUrl().toString(), error.getDescription().toString(),
                         "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
@@ -706,7 +724,7 @@ public class WebActivity extends MichatBaseActivity {
         if (isfalse) {
             tvReghttitle.setVisibility(View.GONE);
         } else {
-            if (righttitle != null) {
+            if (righttitle != null && !StringUtil.isEmpty(righturl)) {
                 tvReghttitle.setVisibility(View.VISIBLE);
             }
         }
@@ -808,6 +826,8 @@ public class WebActivity extends MichatBaseActivity {
             } else {
                 EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
             }
+        } else {
+            startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
         }
     }
 
@@ -852,6 +872,8 @@ public class WebActivity extends MichatBaseActivity {
             } else {
                 EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
             }
+        } else {
+            startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
         }
     }
     }
@@ -900,6 +922,10 @@ public class WebActivity extends MichatBaseActivity {
                 mUploadCallbackAboveL.onReceiveValue(null);
                 mUploadCallbackAboveL = null;
             }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
     }
 
@@ -935,6 +961,17 @@ public class WebActivity extends MichatBaseActivity {
             startActivityForResult(wb_chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
         } else if (requestCode == 1001) {
             startActivityForResult(wb_chooserIntent, FILECHOOSER_RESULTCODE);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode == 1000 && mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        } else if (requestCode == 1001 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 

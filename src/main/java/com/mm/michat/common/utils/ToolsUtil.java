@@ -209,6 +209,7 @@ public class ToolsUtil {
                                 install(mFile, activity);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }.start();
@@ -271,29 +272,38 @@ public class ToolsUtil {
             if (!file.getParentFile().exists())
                 file.getParentFile().mkdirs();
 
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
 
-            byte[] buffer = new byte[1024];
-            int len;
-            long total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // Percent done, computed from a long total so the multiplication does not
-                // overflow. For example, 512000 bytes of 2048000 gives 25.
-                int progress = (int) (total * 100 / conn.getContentLength());
+                byte[] buffer = new byte[1024];
+                int len;
+                long total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // Percent done, computed from a long total so the multiplication does not
+                    // overflow. For example, 512000 bytes of 2048000 gives 25.
+                    int progress = conn.getContentLength() > 0 ? (int) (total * 100 / conn.getContentLength()) : 0;
 
-                Message msg = handler.obtainMessage();
-                msg.arg1 = progress;
-                msg.what = 0;
-                // One progress message is sent per chunk of up to 1024 bytes.
-                handler.sendMessage(msg);
+                    Message msg = handler.obtainMessage();
+                    msg.arg1 = progress;
+                    msg.what = 0;
+                    // One progress message is sent per chunk of up to 1024 bytes.
+                    handler.sendMessage(msg);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+                return file;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             // 未发现有SD卡
             throw new IOException("未发现有SD卡");
@@ -301,8 +311,8 @@ public class ToolsUtil {
     }
 
     /**
-     * Runs on the main looper so the views can be touched. what 0 carries the percent in arg1, and
-     * what 1 marks the download as finished.
+     * Runs on the main looper so the views can be touched. what 0 carries the percent in arg1,
+     * what 1 marks the download as finished, and what 2 as failed so the user can retry.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
 
@@ -316,6 +326,11 @@ public class ToolsUtil {
                 case 1:
                     isDown = false;
                     rbUpdata.setText("点击安装");
+                    fl_updata_pb.setVisibility(View.GONE);
+                    rbUpdata.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    isDown = false;
                     fl_updata_pb.setVisibility(View.GONE);
                     rbUpdata.setVisibility(View.VISIBLE);
                     break;

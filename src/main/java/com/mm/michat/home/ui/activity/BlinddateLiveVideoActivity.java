@@ -255,6 +255,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
         super.onDestroy();
         KLog.i(TAG, "onDestroy");
         onDestroyRootView();
+        ILiveRoomTakeTwoHelper.getInstance().setLiveTakeTwoCallback(null);
 
         EventBus.getDefault().unregister(this);
     }
@@ -641,6 +642,9 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
         // Camera 1 is disabled only when it is the active one. For 0 or -1, camera 0 is disabled.
         int pos = ILiveRoomManager.getInstance().getActiveCameraId() == 1 ? 1 : 0;
         ILiveRoomManager.getInstance().enableCamera(pos, false);
+        if (ILiveSDK.getInstance().getAvVideoCtrl() != null) {
+            ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(null);
+        }
     }
 
     /**
@@ -1158,8 +1162,8 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
                 public void onSuccess(UpLoadBean url) {
                     // Three steps in order: upload the file, store its URL and length in the
                     // profile (length as a string, e.g. 12 becomes "12"), then reload the profile.
-                    // A failed upload or reload shows nothing; only a failed profile update shows
-                    // a toast.
+                    // A failed reload shows nothing; a failed upload or profile update shows a
+                    // toast.
                     new UserService().setUserinfo(url.url, String.valueOf(length), new ReqCallback<String>() {
                         @Override
                         public void onSuccess(String url) {
@@ -1195,6 +1199,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
 
                 @Override
                 public void onFail(int error, String msg) {
+                    showShortToast("设置语音签名失败");
                 }
             });
 

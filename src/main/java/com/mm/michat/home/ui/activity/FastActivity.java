@@ -412,6 +412,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                             });
 
                         } else if (payType.equals("wxpay")) {
+                            initWxPaySdk(result.appid);
                             // An empty mweb_url means the native SDK is used. Otherwise the WeChat
                             // H5 page is driven through a hidden WebView.
                             if (StringUtil.isEmpty(result.mweb_url)) {
@@ -505,8 +506,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
     }
 
     /**
-     * type 0 is the first attempt from pay(). type 1 is the replay from onEventBus and leaves
-     * Payproductid unchanged.
+     * type 0 is the first attempt from pay(). type 1 is the replay from onEventBus and sets
+     * Payproductid only when it is empty.
      */
     private void startToPay(int type, String payType, PayInfo result) {
         // "huabei" goes through exactly the same Alipay handling.
@@ -534,7 +535,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                     webView.setWebChromeClient(new WebChromeClient());
                     WebViewClient mWebViewClient = new WebViewClient();
-                    if (type == 0) {
+                    if (type == 0 || StringUtil.isEmpty(Payproductid)) {
                         Payproductid = result.out_trade_no;
                     }
                     webView.setWebViewClient(mWebViewClient);
@@ -584,7 +585,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 webView.setWebChromeClient(new WebChromeClient());
                 WebViewClient mWebViewClient = new WebViewClient();
                 extraHeaders.put("Referer", result.referrer);
-                if (type == 0) {
+                if (type == 0 || StringUtil.isEmpty(Payproductid)) {
                     Payproductid = result.out_trade_no;
                 }
                 webView.setWebViewClient(mWebViewClient);
@@ -626,14 +627,12 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
      * @param appid
      */
     public void initWxPaySdk(String appid) {
-        // A null or empty appid keeps the current registration. Re-initialising happens only when
-        // the id differs from the default one.
+        // A null or empty appid keeps the current registration. Any other id, the default one
+        // included, is registered again, so an order after another app id's order pays with its own.
         if (!StringUtil.isEmpty(appid)){
-            if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-                //重新初始化
-                PayBlock.getInstance().initWechatPay(appid);
-                WxpayUtil.init(this);
-            }
+            //重新初始化
+            PayBlock.getInstance().initWechatPay(appid);
+            WxpayUtil.init(this);
         }
     }
 
@@ -674,9 +673,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
                 view.loadUrl(url, extraHeaders);
             }
-            // The base implementation returns false, so WebView also goes on with its own load of
-            // url.
-            return super.shouldOverrideUrlLoading(view, url);
+            // The url is handled above in both branches, so WebView does not load it itself.
+            return true;
         }
 
         @Override

@@ -671,6 +671,9 @@ public class FastActivity2 extends MichatBaseActivity {
                     AlipayUtil.aliPay(FastActivity2.this, data, new AlipayResultListener() {
                         @Override
                         public void payResult(String statusCode, String desc) {
+                            if ("9000".equals(statusCode)) {
+                                EventBus.getDefault().post(new PaySuccessEven());
+                            }
                             ToastUtil.showShortToastCenter(FastActivity2.this, desc);
 
                         }
@@ -685,6 +688,7 @@ public class FastActivity2 extends MichatBaseActivity {
                         @Override
                         public void payResult(PayResp payResp) {
                             ToastUtil.showShortToastCenter("支付成功");
+                            EventBus.getDefault().post(new PaySuccessEven());
 
 
                         }
@@ -809,6 +813,10 @@ public class FastActivity2 extends MichatBaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(aliPayPlatformapiUrl));
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                }
             }
             if (url.contains("wx.tenpay.com")) {
 
@@ -852,10 +860,8 @@ public class FastActivity2 extends MichatBaseActivity {
      */
     public void initWxPaySdk(String appid) {
         if (!StringUtil.isEmpty(appid)) {
-            if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-                PayBlock.getInstance().initWechatPay(appid);
-                WxpayUtil.init(FastActivity2.this);
-            }
+            PayBlock.getInstance().initWechatPay(appid);
+            WxpayUtil.init(FastActivity2.this);
         }
     }
 

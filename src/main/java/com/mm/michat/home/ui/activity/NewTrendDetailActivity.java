@@ -308,6 +308,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     setTrendData();
                     initRecycle();
                     initDiscussEmoticonKeyBoard();
+                    queryDiscuss();
                 }
             }
 
@@ -464,7 +465,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 @Override
                 public void onItemClick(View view, int position) {
                     if (mTrendsModel.pictures.get(position).isvideo.equals("1")) {
-                        UserIntentManager.navToVideoPlayerActivity(NewTrendDetailActivity.this, mTrendsModel.pictures.get(0).url, mTrendsModel.pictures.get(0).converurl);
+                        UserIntentManager.navToVideoPlayerActivity(NewTrendDetailActivity.this, mTrendsModel.pictures.get(position).url, mTrendsModel.pictures.get(position).converurl);
                     } else {
                         UserIntentManager.navToTrendPhoPrevierActivity(NewTrendDetailActivity.this, mTrendsModel.pictures, position, isSelf);
                     }
@@ -557,7 +558,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     tvFollowhint.setVisibility(View.VISIBLE);
                     mMainHandler.postDelayed(followHintRunable, 5000L);
                 }
-                evaluateTrends(mTrendsModel.trendid, "Y", Integer.valueOf(mTrendsModel.evaluationok));
+                evaluateTrends(mTrendsModel.trendid, "Y", StringUtil.isEmpty(mTrendsModel.evaluationok) ? 0 : Integer.valueOf(mTrendsModel.evaluationok));
                 break;
             case R.id.rl_moreactiion://更多操作
                 if (mTrendsModel == null) {

@@ -304,11 +304,12 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                 isSelf = false;
             }
             // Cached profile data is shown immediately when present. If userid is non-empty, the
-            // parcel passed in the intent is replaced by the cached copy or by an empty object.
-            infoReqparam = OtherUserInfoDB.getOtherUserInfo(userid);
-            if (infoReqparam != null) {
+            // parcel passed in the intent is replaced by the cached copy when one exists.
+            OtherUserInfoReqParam cachedInfo = OtherUserInfoDB.getOtherUserInfo(userid);
+            if (cachedInfo != null) {
+                infoReqparam = cachedInfo;
                 setData(infoReqparam);
-            } else {
+            } else if (infoReqparam == null) {
                 infoReqparam = new OtherUserInfoReqParam();
             }
             // The "search" scene shows only the cached data. Every other scene, including a null
@@ -966,9 +967,9 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         };
         String blacktext = "";
         if (UserSession.isSystemUser()) {
-            if (infoReqparam.verify.equals("1")) {
+            if ("1".equals(infoReqparam.verify)) {
                 blacktext = "认证打回";
-            } else if (infoReqparam.verify.equals("0")) {
+            } else if ("0".equals(infoReqparam.verify)) {
                 blacktext = "认证成功";
             }
         } else {
@@ -1042,6 +1043,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             showLoading("上传照片中");
             List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);// 图片选择结果回调
             File addFile;
+            final int[] pendingUploads = {1};
             if (mSelectList.size() != 0) {
                 for (LocalMedia localMedia : mSelectList) {
                     if (localMedia.isCompressed()) {
@@ -1050,22 +1052,30 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                         addFile = FileUtil.getFileByPath(localMedia.getPath());
                     }
                     if (addFile != null) {
+                        pendingUploads[0]++;
                         userService.addMyPhoto("N", addFile, new ReqCallback<AddPhotoCallbackBean>() {
                             @Override
                             public void onFail(int errCode, String errInfo) {
                                 KLog.d(errInfo);
                                 ToastUtil.showShortToastCenter(OtherUserInfoActivityK1.this, errInfo);
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
 
                             @Override
                             public void onSuccess(AddPhotoCallbackBean addPhotoCallbackBean) {
-
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
                         });
                     }
                 }
             }
-            dismissLoading();
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
         }
     }
 

@@ -216,6 +216,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
     private ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -311,11 +312,12 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         if (!StringUtil.isEmpty(userid)) {
             isSelf = UserSession.getUserid().equals(userid);
             //from local db cache,and setData;
-            infoReqparam = OtherUserInfoDB.getOtherUserInfo(userid);
+            OtherUserInfoReqParam cachedInfo = OtherUserInfoDB.getOtherUserInfo(userid);
 
-            if (infoReqparam != null) {
+            if (cachedInfo != null) {
+                infoReqparam = cachedInfo;
                 setData(infoReqparam);
-            } else {
+            } else if (infoReqparam == null) {
                 infoReqparam = new OtherUserInfoReqParam();
             }
             if (!StringUtil.isEmpty(useScene) && useScene.equals("search")) {
@@ -374,6 +376,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                     headphoBean1.setHeadpho(item.url);
                     headphoBean1.setIsvideo(false);
                     headphoBean1.setVideourl(item.url);
+                    headphoBeanList.add(headphoBean1);
                 }
             }
         }
@@ -442,6 +445,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                     return new ViewPagerHolder();
                 }
             });
+            headbanner.setVisibility(View.VISIBLE);
             ivHeader.setVisibility(View.GONE);
         } else {
             headbanner.setVisibility(View.GONE);
@@ -488,7 +492,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         // Keeping the old adapter would leave stale pages.
         fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -927,6 +934,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             showLoading("上传照片中");
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             File imgFile = null;
+            final int[] pendingUploads = {1};
             if (selectList.size() != 0) {
                 for (LocalMedia localMedia : selectList) {
                     if (localMedia.isCompressed()) {
@@ -937,22 +945,30 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         imgFile = FileUtil.getFileByPath(path);
                     }
                     if (imgFile != null) {
+                        pendingUploads[0]++;
                         userService.addMyPhoto("N", imgFile, new ReqCallback<AddPhotoCallbackBean>() {
                             @Override
                             public void onFail(int errorCode, String msg) {
                                 KLog.d(msg);
                                 ToastUtil.showShortToastCenter(OtherUserInfoActivityformiliao.this, msg);
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
 
                             @Override
                             public void onSuccess(AddPhotoCallbackBean callbackBeans) {
-
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
                         });
                     }
                 }
             }
-            dismissLoading();
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
         }
     }
 

@@ -257,6 +257,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
             soundpricecid.setRightString(mySoundprice + myPricedesc);
         }
 
+        sbVideopricecid.setOnCheckedChangeListener(null);
+        sbSoundpricecid.setOnCheckedChangeListener(null);
         if (!StringUtil.isEmpty(personalInfo.canvideo)) {
             if (personalInfo.canvideo.equals(OPEN)) {
                 sbVideopricecid.setChecked(true);
@@ -339,10 +341,9 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
             }
         });
 
-        // The switch listeners are attached only after setChecked has run, so the first fill sends
-        // no toggle requests. setPersonalInfo runs twice, once from the cache and once from the
-        // network. On the second run the listeners from the first run are already attached, so a
-        // changed canvideo or canvoice value goes to the server through setCanCall. Each run also
+        // The switch listeners are removed before setChecked and attached again only after it has
+        // run, so no fill sends toggle requests. setPersonalInfo runs twice, once from the cache
+        // and once from the network. Each run also
         // adds another pair of text watchers.
         sbVideopricecid.setOnCheckedChangeListener(this);
         sbSoundpricecid.setOnCheckedChangeListener(this);
@@ -477,8 +478,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 UserSession.saveCanVideo(personalInfo.canvideo);
                 UserSession.saveCanVoice(personalInfo.canvoice);
                 UserSession.savePriceDesc(myPricedesc);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 finish();
             }
 
@@ -639,6 +640,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // An empty selection leaves without uploading.
                     if (images.size() == 0) {
+                        dismissLoading();
                         break;
                     }
                     File file = null;

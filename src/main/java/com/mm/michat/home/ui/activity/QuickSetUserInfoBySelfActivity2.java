@@ -954,7 +954,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     // 昵称按GB18030字节数限制为16
     InputFilter nicknameFilter = new InputFilter() {
-        // Refuses the whole insertion when the current text plus the inserted text would exceed 16
+        // Refuses the whole insertion when the text outside the replaced range plus the inserted text would exceed 16
         // bytes in GB18030. In that encoding ASCII takes 1 byte and common Chinese characters take
         // 2. Example: 7 Chinese characters (14 bytes) plus "ab" (2) gives 16 and is accepted; plus
         // "abc" gives 17 and the paste is refused, not truncated.

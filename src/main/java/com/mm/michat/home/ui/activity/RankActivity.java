@@ -249,14 +249,14 @@ public class RankActivity extends MichatBaseActivity {
                 } else {
                     fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0), subTabName));//各种榜的content
                 }
-                fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0), subTabName));//各种榜的content
             }
 
-            if (!rankMenuBean.isEmpty() && Integer.valueOf(rankMenuBean.get(0).adheight) != 0) {
+            if (!rankMenuBean.isEmpty() && !StringUtil.isSpace(rankMenuBean.get(0).adheight) && Integer.valueOf(rankMenuBean.get(0).adheight.trim()) != 0) {
                 haveAdWeb = true;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(this, Integer.valueOf(rankMenuBean.get(0).adheight)));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(this, Integer.valueOf(rankMenuBean.get(0).adheight.trim())));
                 wvAd.setLayoutParams(params);
                 adurl = rankMenuBean.get(0).adurl;
+                isViewPrepare = true;
                 setWebViewInfo(adurl);
                 tvCloseadweb.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -224,18 +224,19 @@ public class RankActivityK1 extends MichatBaseActivity {
                 } else {
                     fragments.add(RankContentFragmentK1.newInstance(rankMenuBean.get(0), subTabName));
                 }
-                fragments.add(RankContentFragmentK1.newInstance(rankMenuBean.get(0), subTabName));
+                typelist.add(rankMenuBean.get(0).type);
 
             }
 
-            if (Integer.valueOf(rankMenuBean.get(0).adheight) != 0) {
+            if (!rankMenuBean.isEmpty() && !TextUtils.isEmpty(rankMenuBean.get(0).adheight) && !TextUtils.isEmpty(rankMenuBean.get(0).adheight.trim()) && Integer.valueOf(rankMenuBean.get(0).adheight.trim()) != 0) {
                 haveAdWeb = true;
 
-                RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(RankActivityK1.this, Integer.valueOf(rankMenuBean.get(0).adheight)));
+                RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(RankActivityK1.this, Integer.valueOf(rankMenuBean.get(0).adheight.trim())));
 
                 wvAd.setLayoutParams(linearParams);
 
                 adurl = rankMenuBean.get(0).adurl;
+                isViewPrepare = true;
                 setWebViewInfo(adurl);
                 tvCloseadweb.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1187,6 +1187,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                         .dontAnimate()
                         .into(imageView);
                 videoView.setThumbImageView(imageView);
+            } else {
+                videoView.setThumbImageView(new ImageView(getContext()));
             }
             llIssuevideo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1310,7 +1312,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
         }
 
 
-        public void cancleUpShortVideo(ShortVideoModel model) {
+        public void cancleUpShortVideo(final ShortVideoModel model) {
             userService.updata_short_video_list(model.videoid, "praise", "2", new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String result) {

@@ -112,8 +112,8 @@ public class PayNewVipDialog extends BaseDialogFragment {
 
     /**
      * If "mode" is absent, payTypeList becomes null; initPayType replaces it with a default list.
-     * WeChat pay is set up here with the default app id, and initWxPaySdk sets it up again only
-     * when an order carries a different id.
+     * WeChat pay is set up here with the default app id, and initWxPaySdk sets it up again
+     * whenever an order carries an id.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -408,11 +408,9 @@ public class PayNewVipDialog extends BaseDialogFragment {
     //初始化 第三方支付的 SDK
     public void initWxPaySdk(String appid) {
         if (!StringUtil.isEmpty(appid)) {
-            if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-                //微信支付的初始化
-                PayBlock.getInstance().initWechatPay(appid);
-                WxpayUtil.init(mContext);
-            }
+            //微信支付的初始化
+            PayBlock.getInstance().initWechatPay(appid);
+            WxpayUtil.init(mContext);
         }
     }
 

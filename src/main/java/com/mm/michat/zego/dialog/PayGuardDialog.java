@@ -236,10 +236,8 @@ public class PayGuardDialog extends BaseDialogFragment {
     public void initWxPaySdk(String appid) {
         if (!StringUtil.isEmpty(appid))
         {
-            if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-                PayBlock.getInstance().initWechatPay(appid);
-                WxpayUtil.init(mContext);
-            }
+            PayBlock.getInstance().initWechatPay(appid);
+            WxpayUtil.init(mContext);
         }
     }
 

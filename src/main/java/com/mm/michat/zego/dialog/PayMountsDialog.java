@@ -261,16 +261,14 @@ public class PayMountsDialog extends BaseDialogFragment {
     //按返回的appid重新初始化微信支付 sdk
     public void initWxPaySdk(String appid) {
 
-        // An empty appid keeps the current registration. The SDK is re-initialised only when the
-        // appid differs from the default.
+        // An empty appid keeps the current registration. Any other appid, the default included, is
+        // registered again.
         if (StringUtil.isEmpty(appid)) {
             return;
         }
         //重新初始化微信支付 sdk
-        if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
-        }
+        PayBlock.getInstance().initWechatPay(appid);
+        WxpayUtil.init(mContext);
 
     }
 

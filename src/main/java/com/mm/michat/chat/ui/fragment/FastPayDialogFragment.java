@@ -692,15 +692,13 @@ public class FastPayDialogFragment extends BaseDialogFragment {
 
 
     /**
-     * The SDK is re-registered only when the server gives a non-empty appid that differs from the
-     * default one registered in initView. Otherwise the current registration stays.
+     * The SDK is re-registered whenever the server gives a non-empty appid, the default one
+     * registered in initView included. Otherwise the current registration stays.
      */
     public void initWxPaySdk(String appid) {
         if (!StringUtil.isEmpty(appid)) {
-            if (!appid.equals(TLSConfiguration.WX_APP_ID)) {
-                PayBlock.getInstance().initWechatPay(appid);
-                WxpayUtil.init(mContext);
-            }
+            PayBlock.getInstance().initWechatPay(appid);
+            WxpayUtil.init(mContext);
         }
     }
 

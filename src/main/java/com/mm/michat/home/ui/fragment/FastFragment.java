@@ -624,6 +624,7 @@ public class FastFragment extends BaseCenterDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToastCenter("支付异常");
         }
 
     }
@@ -723,9 +724,9 @@ public class FastFragment extends BaseCenterDialog {
     }
 
     public void initWxPaySdk(String appid) {
-        // The SDK is re-initialised only for a non-empty appid that differs from the default. An
+        // The SDK is re-initialised for any non-empty appid, the default included. An
         // order with an empty appid keeps whatever id was registered last.
-        if (!StringUtil.isEmpty(appid) && !appid.equals(TLSConfiguration.WX_APP_ID)) {
+        if (!StringUtil.isEmpty(appid)) {
             if (mContext == null) {
                 return;
             }
@@ -840,8 +841,10 @@ public class FastFragment extends BaseCenterDialog {
             String[] str = strFastInfo.split("&");
             Map<String, String> map = new HashMap<>();
             for (int i = 0; i < str.length; i++) {
-                // A pair without '=' makes indexOf return -1, and substring then throws. That
-                // throw is outside the try and reaches the constructor.
+                // A pair without '=' is skipped.
+                if (str[i].indexOf("=") < 0) {
+                    continue;
+                }
                 String key = str[i].substring(0, str[i].indexOf("="));
 
                 String value = str[i].substring(str[i].indexOf("=") + 1, str[i].length());

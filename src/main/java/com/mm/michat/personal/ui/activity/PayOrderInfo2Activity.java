@@ -436,7 +436,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
      * appid leaves whichever appid was set last in place.
      */
     public void initWxPaySdk(String appId) {
-        if (!StringUtil.isEmpty(appId) && !appId.equals(TLSConfiguration.WX_APP_ID)) {
+        if (!StringUtil.isEmpty(appId)) {
             PayBlock.getInstance().initWechatPay(appId);
             WxpayUtil.init(this);
         }

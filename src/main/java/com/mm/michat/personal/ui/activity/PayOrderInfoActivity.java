@@ -532,7 +532,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * the registration made in initView stays in place.
      */
     public void initWxPaySdk(String WxAppId) {
-        if (!StringUtil.isEmpty(WxAppId) && !WxAppId.equals(TLSConfiguration.WX_APP_ID)) {
+        if (!StringUtil.isEmpty(WxAppId)) {
             PayBlock.getInstance().initWechatPay(WxAppId);
             WxpayUtil.init(this);
         }

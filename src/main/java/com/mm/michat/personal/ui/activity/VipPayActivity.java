@@ -430,9 +430,9 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
     }
 
     public void initWxPaySdk(String appId) {
-        // initView already registered TLSConfiguration.WX_APP_ID, so an empty id or the default id
-        // needs no new init.
-        if (StringUtil.isEmpty(appId) || appId.equals(TLSConfiguration.WX_APP_ID)) {
+        // An empty id keeps the current registration. The default id is registered again too, since
+        // another order may have registered a different one since initView.
+        if (StringUtil.isEmpty(appId)) {
             return;
         }
 

@@ -87,13 +87,17 @@ public class FriendListFragment extends MichatBaseFragment {
         if (menuBean != null) {
             //修改webview高度
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearParams.height = DimenUtil.dp2px(getActivity(), Integer.valueOf(menuBean.adheight));
+            try {
+                linearParams.height = DimenUtil.dp2px(getActivity(), Integer.valueOf(menuBean.adheight));
+            } catch (NumberFormatException e) {
+                KLog.d("adheight invalid: " + menuBean.adheight);
+            }
             webview.setLayoutParams(linearParams);
 
             adurl = menuBean.adurl;
             setWebViewInfo(adurl);
         }
-        if (menuBean.summenu != null && menuBean.summenu.size() > 0) {
+        if (menuBean != null && menuBean.summenu != null && menuBean.summenu.size() > 0) {
             for (SysParamBean.MenuBean.SumMenu menu : menuBean.summenu) {
                 tabEntitys.add(new MyTabEntity(menu.type, menu.name, "", "", 0, 0, "", ""));
                 if (menu.type.equals("all")) {
@@ -139,7 +143,7 @@ public class FriendListFragment extends MichatBaseFragment {
                 commonTabLayout.setCurrentTab(position);
                 setWebViewInfo(adurl);
                 //友盟点击tab页统计
-                UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean.summenu, position);
+                UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean != null ? menuBean.summenu : null, position);
             }
 
             @Override
@@ -147,7 +151,7 @@ public class FriendListFragment extends MichatBaseFragment {
 
             }
         });
-        UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean.summenu, 0);
+        UmengUtils.getInstance().umeng_message_tab_chat_friend_sub_page(menuBean != null ? menuBean.summenu : null, 0);
     }
 
     /**
@@ -172,6 +176,12 @@ public class FriendListFragment extends MichatBaseFragment {
                     return true;
                 }
 
+            }
+
+            // Below API 23 only this older callback reports a failed load.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webview.setVisibility(View.GONE);
             }
 
             @Override

@@ -291,9 +291,9 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (webview != null) {
-                        webview.loadUrl(adurl, extraHeaders);
+                        webview.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
@@ -315,6 +315,12 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
                     webview.setVisibility(View.GONE);
                 }
                 super.onReceivedError(view, request, error);
+            }
+
+            // Below API 23 only this older callback reports a failed load.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                adIsError = true;
             }
 
             @Override
@@ -350,6 +356,10 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         unbinder.unbind();
         isViewPrepare = false;
         KLog.d("onDestroyView" + getClass().getName() + "====" + this.toString());

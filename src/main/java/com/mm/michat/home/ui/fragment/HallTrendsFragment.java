@@ -246,6 +246,12 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 super.onReceivedError(view, request, error);
             }
 
+            // Below API 23 only this older callback reports a failed load.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                adIsError = true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (rlAd !=null && isViewPrepare) {
@@ -314,7 +320,9 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_HIDE:
-                        tvCloseadweb.setVisibility(View.GONE);
+                        if (tvCloseadweb != null) {
+                            tvCloseadweb.setVisibility(View.GONE);
+                        }
                         break;
                 }
             }

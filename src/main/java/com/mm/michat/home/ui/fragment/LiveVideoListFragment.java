@@ -738,7 +738,7 @@ public class LiveVideoListFragment extends MichatBaseFragment implements View.On
      * This selects the first "blind_date" tab and does nothing when there is none.
      */
     public void jumpBlind() {
-        if(viewPager!=null){
+        if(viewPager!=null && keys!=null){
             for (int i = 0; i < keys.length; i++) {
                 if("blind_date".equals(keys[i])){
                     viewPager.setCurrentItem(i);

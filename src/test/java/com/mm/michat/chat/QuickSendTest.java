@@ -91,4 +91,23 @@ public class QuickSendTest extends ChatAppTest {
         assertEquals(3, ChatEndpoints.coinsOf(me));
     }
 
+    /** The greeting screen keeps the typed greetings newest first: two sent in a row are both in its history. */
+    @Test
+    public void typedGreetingsKeptInHistory() throws Exception {
+        String[] woman = server().newMember("2");
+        FragmentActivity home = home();
+        android.content.Intent intent = new android.content.Intent(home, com.mm.michat.common.activity.SayHellowActivity.class);
+        intent.putExtra(com.mm.michat.common.activity.SayHellowActivity.USER_ID, woman[0]);
+        android.app.Activity screen = open(com.mm.michat.common.activity.SayHellowActivity.class, intent);
+        android.widget.EditText text = screen.findViewById(R.id.et_sayhellow);
+
+        text.setText("你好呀");
+        tap(screen.findViewById(R.id.rb_sendmessage));
+        text.setText("在吗");
+        tap(screen.findViewById(R.id.rb_sendmessage));
+
+        com.mm.michat.utils.SPUtil history = new com.mm.michat.utils.SPUtil("defaultmessage");
+        assertEquals("在吗", history.getString("defaultone", ""));
+        assertEquals("你好呀", history.getString("defaulttwo", ""));
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.SetUserPriceActivity;
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.PersonalTest;
 import com.mm.michat.utils.AesUtils2;
 import com.mm.qcloud.sdk.TLSConfiguration;
@@ -66,6 +67,17 @@ public class AnchorSettingTest extends PersonalTest {
         assertTrue(waitUntil(() -> "视频上线成功".equals(toastText())));
         tap(settings.findViewById(R.id.ll_videopricesetting));
         assertEquals(SetUserPriceActivity.class, openNext().getClass());
+    }
+
+    /** A member online for voice calls only starts the app with voice on and video off. */
+    @Test
+    public void voiceOnlyMemberStartsWithVoiceOnAndVideoOff() throws Exception {
+        String[] me = signIn("2");
+        String result = post(me, "/user/set_user_info.php", "canvoice", "1", "canvideo", "0");
+        assertTrue(result, result.contains("\"errno\":0"));
+        launch();
+        assertTrue(waitUntil(() -> "0".equals(UserSession.getCanVideo())));
+        assertEquals("1", UserSession.getCanVoice());
     }
 
     private static Activity openSettings() throws Exception {

@@ -251,6 +251,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
         KLog.i(TAG, "onDestroy");
         // Releases the camera unless a call or the floating-frame mode still needs it.
         onDestroyRootView();
+        ILiveRoomTakeTwoHelper.getInstance().setLiveTakeTwoCallback(null);
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
@@ -653,6 +654,9 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
         // is disabled.
         int cameraId = (ILiveRoomManager.getInstance().getActiveCameraId() == 1) ? 1 : 0;
         ILiveRoomManager.getInstance().enableCamera(cameraId, false);
+        if (ILiveSDK.getInstance().getAvVideoCtrl() != null) {
+            ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(null);
+        }
     }
 
 
@@ -1184,6 +1188,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
 
                 @Override
                 public void onFail(int errCode, String msg) {
+                    BlinddateLiveVideoActivity.this.showShortToast("设置语音签名失败");
                 }
             });
         } catch (Exception e) {

@@ -378,6 +378,12 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                 super.onReceivedError(view, request, error);
             }
 
+            // Below API 23 only this older callback reports a failed load.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                adIsError = true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (isViewPrepare) {

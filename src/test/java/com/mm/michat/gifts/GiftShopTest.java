@@ -30,6 +30,23 @@ public class GiftShopTest extends AppTest {
         assertTrue(waitUntil(() -> post(me, "/gift/get_gifts_list_bymode.php", "mode", "store_new").contains("\"money\":\"90\"")));
     }
 
+    /** A cleared quantity sends nothing: the dialog stays open and no coins are spent. */
+    @Test
+    public void clearedQuantitySendsNothing() throws Exception {
+        Activity shop = openShop(100);
+        View decor = shop.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null));
+        View item = findText(decor, "玫瑰");
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        tap(item);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.mm.michat.home.ui.widget.DropEditText) dialog.findViewById(R.id.drop_edit)).setText("");
+        tap(dialog.findViewById(R.id.rb_commitsend));
+        assertTrue(dialog.isShowing());
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        assertTrue(post(me, "/gift/get_gifts_list_bymode.php", "mode", "store_new").contains("\"money\":\"100\""));
+    }
+
     static Activity openShop(int coins) throws Exception {
         String[] woman = server().newMember("2");
         Activity home = launchHome("1");

@@ -110,7 +110,10 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-
+        if (shareInfo == null) {
+            dismiss();
+            return;
+        }
         // Every case, and any id with no case, ends at the dismiss() below the switch, so any tap
         // closes the sheet.
         switch (view.getId()){

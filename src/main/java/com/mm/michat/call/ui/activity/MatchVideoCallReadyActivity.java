@@ -1921,8 +1921,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             try {
                 // The finally block nulls the field even when a call throws, so the player is
                 // never used again after this.
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.reset();
-                mMediaPlayer.stop();
                 mMediaPlayer.release();
             } catch (IllegalArgumentException ex) {
                 ex.printStackTrace();

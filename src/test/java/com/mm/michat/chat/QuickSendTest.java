@@ -69,6 +69,25 @@ public class QuickSendTest extends ChatAppTest {
         assertEquals(801, card[0].getInt("UserAction"));
     }
 
+    /** The clean icon empties his typed greeting and an empty send only asks for text: the dialog stays for the greeting he types next. */
+    @Test
+    public void clearedGreetingIsRetyped() throws Exception {
+        String[] woman = server().newMember("2");
+        View dialog = greet(home(), woman);
+        String me = com.mm.michat.login.entity.UserSession.getUserid();
+        TextView input = dialog.findViewById(R.id.et_sayhellow);
+
+        input.setText("周末一起爬山吗");
+        tap(dialog.findViewById(R.id.iv_clean));
+        assertEquals("", input.getText().toString());
+        tap(dialog.findViewById(R.id.rb_sendmessage));
+        assertEquals("请输入打招呼内容", toastText());
+        input.setText("一起去看电影吧");
+        tap(dialog.findViewById(R.id.rb_sendmessage));
+        runStartedServices();
+        assertTrue(waitUntil(() -> textsAs(woman[0], me).contains("一起去看电影吧")));
+    }
+
     /** She charges 5 coins a message: without them the IM server refuses his greeting and recharge opens; with them it is paid. */
     @Test
     public void unpaidGreetingOpensRecharge() throws Exception {

@@ -62,6 +62,29 @@ public class ShareTest extends AppTest {
         assertTrue(waitUntil(() -> SocialEndpoints.sharesOf(man[0]).size() == 3 && SocialEndpoints.sharesOf(man[0]).get(2).equals("wxcircle")));
     }
 
+    /** Her trend's share sheet stays open while the phone turns; on the rebuilt screen a tap on a share row closes it. */
+    @Test
+    public void trendShareSheetAfterRotation() throws Exception {
+        String[] woman = server().newMember("2");
+        signIn("1");
+        PaseJsonData.parseWebViewTag("in://userinfo?userid=" + woman[0], launch());
+        org.robolectric.android.controller.ActivityController<MyselfUserInfoforXianqinActivity> profile = org.robolectric.Robolectric
+                .buildActivity(MyselfUserInfoforXianqinActivity.class, nextScreen(MyselfUserInfoforXianqinActivity.class)).setup();
+        TrendsModel trend = new TrendsModel();
+        trend.userid = woman[0];
+        trend.trendid = "1";
+        trend.share = new ShareInfo();
+        new TrendShareNewBottomDialog(profile.get(), trend).show(profile.get().getSupportFragmentManager());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        profile.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment sheet = shownDialog(profile.get());
+        assertTrue(sheet instanceof TrendShareNewBottomDialog);
+        tap(sheet.getView().findViewById(R.id.mRlQQ));
+        assertEquals(null, shownDialog(profile.get()));
+    }
+
     @Test
     public void shareLinkSavesItsQrCodeOrCopiesTheLink() throws Exception {
         String[] woman = server().newMember("2");

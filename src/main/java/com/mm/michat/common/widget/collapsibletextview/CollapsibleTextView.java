@@ -58,8 +58,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * onLayout and InnerRunnable read state through coTextView, so it must be non-null before the
-     * next layout pass.
+     * onLayout and InnerRunnable read state through coTextView; until it is set, a layout pass
+     * leaves the text as it is.
      */
     public void setDesc(CharSequence text, CollapsibleTextView coTextView, Object tag, TextView.BufferType type) {
         this.coTextView = coTextView;
@@ -101,7 +101,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // 如果已经展开或收起，不需要处理
-        if (!flag) {
+        if (!flag && coTextView != null) {
             flag = true;
             // 当大于当前最大行，进行截取
             if (tv_context.getLineCount() <= DEFAULT_SHOW_LINE_COUNT) {

@@ -793,8 +793,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // back presses leave the screen.
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                 // Callers that pass needreturn get back to the previous screen. Otherwise the home
                 // screen opens on its "me" tab.

@@ -621,8 +621,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
 
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 // Opens home on the "me" tab and closes this screen, so it only happens after a
                 // successful save.
                 HomeIntentManager.navToHomeActivity(SetUserInfoActivity2.this, "me");

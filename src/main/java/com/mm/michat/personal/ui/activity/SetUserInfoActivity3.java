@@ -861,8 +861,8 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
 
                 SPUtil.writeIsFristSP("isfrist",false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                 if (needreturn) {
                     finish();

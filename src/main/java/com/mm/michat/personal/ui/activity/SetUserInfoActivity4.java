@@ -871,8 +871,8 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 UserSession.saveRegRoom(personalInfo.reg_house);
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 // data_percent is the 0..1 value last set by checkInfoCount.
                 EventBus.getDefault().post(new RefreshMySelfInfoEvent(personalInfo.data_percent));
                 if(needreturn){

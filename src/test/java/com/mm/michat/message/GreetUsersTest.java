@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -39,6 +40,25 @@ public class GreetUsersTest extends AppTest {
         assertEquals(QuickSendServer.class.getName(), send.getComponent().getClassName());
         Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
         assertTrue(waitUntil(() -> hasText(woman[0], "你好，很高兴认识你")));
+    }
+
+    @Test
+    public void greetingTypedByUserReachesWoman() throws Exception {
+        String[] woman = server().newMember("2");
+        phoneMember("1");
+        Activity home = launch();
+        tap(home.findViewById(R.id.iv_say_hi));
+        Activity greet = open(RandSendUserActivity.class, awaitScreen());
+        assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
+        ((EditText) greet.findViewById(R.id.et_sayhellow)).setText("晚上好，一起聊聊天吧");
+        tap(greet.findViewById(R.id.rb_sendmessage));
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (send != null && !QuickSendServer.class.getName().equals(send.getComponent().getClassName())) {
+            send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+        assertTrue(waitUntil(() -> hasText(woman[0], "晚上好，一起聊聊天吧")));
     }
 
     @Test

@@ -1314,6 +1314,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                 dismissLoading();
                 return;
             }
+            final int[] pendingUploads = {1};
             for (LocalMedia media : selectImageList) {
                 if (media.isCompressed()) {
                     tempfile = FileUtil.getFileByPath(media.getCompressPath());
@@ -1321,23 +1322,32 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     tempfile = FileUtil.getFileByPath(media.getPath());
                 }
                 if (tempfile != null) {
+                    pendingUploads[0]++;
                     userService.addMyPhoto("N", tempfile, new ReqCallback<AddPhotoCallbackBean>() {
                         @Override
                         public void onSuccess(AddPhotoCallbackBean addPhotoCallbackBean) {
                             // Every successful upload triggers a full reload, so picking three
                             // photos can reload the profile up to three times.
                             initData();
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
 
                         @Override
                         public void onFail(int errCode, String msg) {
                             KLog.d(msg);
                             ToastUtil.showShortToastCenter(msg);
+                            if (--pendingUploads[0] == 0) {
+                                dismissLoading();
+                            }
                         }
                     });
                 }
             }
-            dismissLoading();
+            if (--pendingUploads[0] == 0) {
+                dismissLoading();
+            }
         }
 
 

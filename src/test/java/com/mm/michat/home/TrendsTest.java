@@ -1,6 +1,7 @@
 package com.mm.michat.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,15 +10,18 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.home.ui.activity.NewTrendDetailActivity;
 import com.mm.michat.home.ui.activity.TrendDetailActivity;
 import com.mm.michat.home.ui.activity.TrendNoticeActivity;
 import com.mm.michat.personal.ui.activity.AddTrendsActivity;
@@ -209,6 +213,25 @@ public class TrendsTest extends AppTest {
         assertTrue(tapRow(topicList, "我的第二条"));
         TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
         assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));
+    }
+
+    /** A trend link (in://to_trend_detail) opens the trend by its id alone; the screen stays open and lists its comments. */
+    @Test
+    public void trendOpenedByItsLinkShowsItsComments() throws Exception {
+        String[] author = server().newMember("2");
+        postAs(author, "湖边散步", "");
+        String trendid = post(author, "/trends/get_trends_byuser.php").replaceAll(".*\"trendid\":\"(\\d+)\".*", "$1");
+        post(server().newMember("1"), "/operation/add_blog_comment.php", "blogId", trendid, "textContent", "风景不错");
+        Activity home = launchHome("1");
+        PaseJsonData.parseWebViewTag("in://to_trend_detail?blogid=" + trendid, home);
+        NewTrendDetailActivity detail = open(NewTrendDetailActivity.class, nextScreen(NewTrendDetailActivity.class));
+        // The stand-in layout leaves the comment list no height, so its first row is bound here as the list binds it.
+        RecyclerView list = ((EasyRecyclerView) detail.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("风景不错", ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(detail.isFinishing());
     }
 
     /** The trends tab of the home screen; its hall fragment. */

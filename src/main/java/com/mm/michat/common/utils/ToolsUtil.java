@@ -280,12 +280,13 @@ public class ToolsUtil {
                 byte[] buffer = new byte[1024];
                 int len;
                 long total = 0;
+                int contentLength = conn.getContentLength();
                 while ((len = bis.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                     total += len;
                     // Percent done, computed from a long total so the multiplication does not
                     // overflow. For example, 512000 bytes of 2048000 gives 25.
-                    int progress = conn.getContentLength() > 0 ? (int) (total * 100 / conn.getContentLength()) : 0;
+                    int progress = contentLength > 0 ? (int) (total * 100 / contentLength) : 0;
 
                     Message msg = handler.obtainMessage();
                     msg.arg1 = progress;

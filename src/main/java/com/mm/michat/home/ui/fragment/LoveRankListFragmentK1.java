@@ -68,8 +68,8 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
     Unbinder unbinder;
     RecyclerArrayAdapter.ItemView itemView;
     /**
-     * Guards the scroll-triggered load-more so a second request is not started while one is
-     * pending; the load-more callbacks reset it.
+     * Guards load-more so a second request is not started while one is pending; the load-more
+     * callbacks reset it.
      */
     private boolean isLoadingMore;
     private List<LoveRankModel> dataList = new ArrayList<>();
@@ -276,6 +276,8 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
                  event.setMine_sort(self_data.sort);
                     EventBus.getDefault().post(event);
                 }
+                if (recyclerView == null || rankAdapter == null)
+                    return;
                 recyclerView.showRecycler();
                 // Both the adapter and dataList are emptied first, so a refresh replaces the rows
                 // instead of appending.
@@ -311,6 +313,9 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
     public void onLoadMore() {
         // The page number is incremented before the request, so the first load-more after a
         // refresh asks for page 1.
+        if (isLoadingMore)
+            return;
+        isLoadingMore = true;
         userRankReqParam.pagenum++;
         homeService.getRankList(userRankReqParam, new ReqCallback<UserRankReqParam>() {
             @Override
@@ -319,18 +324,23 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
                     return;
                 if (result.rankModelList != null && result.rankModelList.size() != 0) {
                     dataList.addAll(result.loveRankModelList);
-                    rankAdapter.addAll(result.loveRankModelList);
+                    if (rankAdapter != null)
+                        rankAdapter.addAll(result.loveRankModelList);
                     isLoadingMore = false;
                 } else {
                     // An empty page ends paging: load-more stops and the no-more footer is shown.
-                    rankAdapter.stopMore();
-                    rankAdapter.setNoMore(R.layout.view_nomore);
+                    if (rankAdapter != null) {
+                        rankAdapter.stopMore();
+                        rankAdapter.setNoMore(R.layout.view_nomore);
+                    }
                     isLoadingMore = false;
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                userRankReqParam.pagenum--;
+                isLoadingMore = false;
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
                 if (rankAdapter != null) {

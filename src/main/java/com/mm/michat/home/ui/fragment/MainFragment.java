@@ -706,6 +706,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                         Glide.with(iv_5.getContext()).load(strings[4]).dontAnimate().error(R.drawable.head_default).into(iv_5);
                     }
                 }
+                cancelLoop();
                 iv_3.bringToFront();
                 // Starts the rotation at step 1. iv_3 was just brought to front because it is the
                 // enlarged avatar that step 1 shrinks back to 1.0.
@@ -919,6 +920,16 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             return DimenUtil.dp2px(mContext, num);
         }
 
+        private void cancelLoop() {
+            AnimatorSet[] sets = {animatorSet1, animatorSet2, animatorSet3, animatorSet4, animatorSet5};
+            for (AnimatorSet set : sets) {
+                if (set != null) {
+                    set.cancel();
+                }
+            }
+            mHandler.removeCallbacksAndMessages(null);
+        }
+
         private void setAnimatorSet(AnimatorSet animatorSet) {
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -932,6 +943,9 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                 // instance.
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    if (!isViewPrepare) {
+                        return;
+                    }
                     try {
                         //监听animator 当animator播放完毕后把下一个animator与iv对换位置
                         if (animator == animatorSet1) {

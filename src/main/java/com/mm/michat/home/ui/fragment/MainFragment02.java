@@ -47,6 +47,7 @@ public class MainFragment02 extends MichatBaseFragment implements RecyclerArrayA
     public static final String BUNDLE_TITLE = "title";
     private int page = 0;
     private boolean hasNetWork = true;
+    private boolean isLoadingMore = false;
     /**
      * Runnables posted here run on the looper of the thread that created the fragment.
      */
@@ -127,8 +128,8 @@ public class MainFragment02 extends MichatBaseFragment implements RecyclerArrayA
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // There is no in-flight flag here, so every downward scroll event near the end
-                // posts another delayed load.
+                // The in-flight flag in onLoadMore keeps repeated downward scroll events near the
+                // end from posting another delayed load.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= (recyclerView.getLayoutManager().getItemCount() - 2) && dy > 0) {
                     MainFragment02.this.onLoadMore();
                 }
@@ -143,9 +144,14 @@ public class MainFragment02 extends MichatBaseFragment implements RecyclerArrayA
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                isLoadingMore = false;
                 // Without network, load-more is paused instead of adding rows.
                 if (!hasNetWork) {
                     adapter.pauseMore();
@@ -163,6 +169,8 @@ public class MainFragment02 extends MichatBaseFragment implements RecyclerArrayA
         // The page is reset at once but set to 1 only after the first page is added, so the next
         // load-more asks for page 1.
         page = 0;
+        handler.removeCallbacksAndMessages(null);
+        isLoadingMore = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -181,15 +181,15 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
         }
         if (nearlistBeanList == null){
         }else {
-            // With more than one entry, every entry adds a tab title and key, but only "web"
-            // entries add a page. The counts of tiltelist and fragments can therefore differ.
+            // With more than one entry, only "web" entries add a tab title, key and page, so the
+            // counts of tiltelist and fragments match.
             if (nearlistBeanList == null || nearlistBeanList.size()==0){
 
             }else if (nearlistBeanList.size()>1){ //当只超过一个的时候走这里
                 for (SysParamBean.NearlistBean nearlistBean:nearlistBeanList){
-                    tiltelist.add(nearlistBean.title);
-                    keylist.add(nearlistBean.key);
                     if (nearlistBean.key.equals("web")){
+                        tiltelist.add(nearlistBean.title);
+                        keylist.add(nearlistBean.key);
                         fragments.add(PartyFragment.newInstance(nearlistBean));
                     }
                 }
@@ -202,7 +202,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
 
             // Only the first entry's adheight and mainadurl decide the banner. adheight is a
             // numeric string, and Integer.valueOf throws NumberFormatException for anything else.
-            if (Integer.valueOf(nearlistBeanList.get(0).adheight)==0){
+            if (nearlistBeanList.isEmpty() || Integer.valueOf(nearlistBeanList.get(0).adheight)==0){
                 haveAdWeb = false;
                 adbanner.setVisibility(View.GONE);
             }else {
@@ -383,7 +383,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
         if (hideSearchBoxEvent==null){
 
         }else {
-            if (llSearch.getVisibility()==View.VISIBLE){
+            if (llSearch != null && llSearch.getVisibility()==View.VISIBLE){
                 llSearch.setVisibility(View.GONE);
             }
         }

@@ -449,7 +449,7 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
             }
         }
         // Only closes the search bar; it never reopens it.
-        if (event != null && llSearch.getVisibility() == View.VISIBLE) {
+        if (event != null && llSearch != null && llSearch.getVisibility() == View.VISIBLE) {
             llSearch.setVisibility(View.GONE);
         }
 

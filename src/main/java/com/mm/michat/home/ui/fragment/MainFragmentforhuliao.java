@@ -444,7 +444,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
             }
         }
         // Hides the search box only if it is showing; a null event is ignored.
-        if (event != null && llSearch.getVisibility() == View.VISIBLE) {
+        if (event != null && llSearch != null && llSearch.getVisibility() == View.VISIBLE) {
             llSearch.setVisibility(View.GONE);
         }
     }

@@ -202,7 +202,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
                     onBindViewHolder(holder, position);
                 } else {
                     KLog.e("--------------------------false  payloads");
-                    TrendsModel data = trendsAdapter.getAllData().get(position);
+                    TrendsModel data = trendsAdapter.getAllData().get(position - getHeaderCount());
                     if (null != data) {
                         if (data.isvideo.equals(UserTrendsPhotoViewHolder.PHOTO)) {
                             if (holder instanceof UserTrendsPhotoViewHolder) {
@@ -278,7 +278,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
 
 
         trendsAdapter.setMore(R.layout.view_more, this);
-        // Showing or tapping the error footer resumes load-more, which retries the next page.
+        // Showing or tapping the error footer resumes load-more, which retries the failed page.
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
@@ -486,9 +486,9 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
         homeService.getTrendsList(userTrendsReqParam, new ReqCallback<UserTrendsReqParam>() {
             @Override
             public void onSuccess(final UserTrendsReqParam result) {
-                // The response can arrive after the activity starts finishing. Nothing is touched
-                // then.
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                // The response can arrive after the activity starts finishing or the view is
+                // destroyed. Nothing is touched then.
+                if (getActivity() != null && !getActivity().isFinishing() && trendsAdapter != null) {
                     trendsAdapter.clear();
                     dataList.clear();
                     // Topics are replaced only when the response carries some. An empty topic list
@@ -586,6 +586,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
             @Override
             public void onFail(int retcode, String msg) {
                 isLoadingMore = false;
+                userTrendsReqParam.pagenum--;
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (trendsAdapter != null) {
                         trendsAdapter.stopMore();
@@ -682,10 +683,14 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
             if (dataList.get(i).userid.equals(followEvent.getUserId())) {
                 if (followEvent.isFollow()) {
                     dataList.get(i).isfollow = "Y";
-                    trendsAdapter.notifyItemChanged(i);
+                    if (trendsAdapter != null) {
+                        trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
+                    }
                 } else {
                     dataList.get(i).isfollow = "N";
-                    trendsAdapter.notifyItemChanged(i);
+                    if (trendsAdapter != null) {
+                        trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
+                    }
                 }
             }
         }
@@ -723,7 +728,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
                         data.comments = String.valueOf(dealTrendListEvent.getDiscussCount());
                     }
                     // Payload 1 sends the bind to the partial path in onBindViewHolder.
-                    trendsAdapter.notifyItemChanged(i, 1);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount(), 1);
 
                 }
             }

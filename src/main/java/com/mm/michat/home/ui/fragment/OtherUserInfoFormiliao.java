@@ -266,7 +266,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         // The setting is re-read on every call. GiftsViewHolder uses it as the prefix for gift
         // mark icon URLs.
         baseurl=new SPUtil(SPUtil.SPNAME_SYS_SETTING).getString("gifttag_url");
-        if (param.sex.equals("2")){
+        if ("2".equals(param.sex)){
             isLady=true;
         }else {
             isLady=false;

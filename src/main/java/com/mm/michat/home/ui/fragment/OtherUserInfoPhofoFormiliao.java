@@ -51,6 +51,9 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     MyViewPager myViewPager;
     int fragmentid;
 
+    public OtherUserInfoPhofoFormiliao() {
+    }
+
     public OtherUserInfoPhofoFormiliao(OtherUserInfoReqParam userInfoReqParam, MyViewPager myViewPager, int fragmentid) {
         this.userInfoReqParam = userInfoReqParam;
         this.myViewPager = myViewPager;
@@ -117,12 +120,16 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
         if (userInfoReqParam != null && userInfoReqParam.photosList != null && userInfoReqParam.photosList.size() > 0) {
             photoArrayAdapter.addAll(userInfoReqParam.photosList);
             easyrectclerviewPhoto.showRecycler();
-            myViewPager.setObjectForPosition(rootView, fragmentid);
-            myViewPager.resetHeight(fragmentid);
+            if (myViewPager != null) {
+                myViewPager.setObjectForPosition(rootView, fragmentid);
+                myViewPager.resetHeight(fragmentid);
+            }
         } else {
             easyrectclerviewPhoto.showEmpty();
-            myViewPager.setObjectForPosition(rootView, fragmentid);
-            myViewPager.resetHeight(fragmentid);
+            if (myViewPager != null) {
+                myViewPager.setObjectForPosition(rootView, fragmentid);
+                myViewPager.resetHeight(fragmentid);
+            }
         }
     }
 
@@ -130,7 +137,9 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = super.onCreateView(inflater, container, bundle);
         unbinder = ButterKnife.bind(this, rootView);
-        myViewPager.setObjectForPosition(rootView, fragmentid);
+        if (myViewPager != null) {
+            myViewPager.setObjectForPosition(rootView, fragmentid);
+        }
         KLog.d("onCreateView" + getClass().getName() + "====" + this.toString());
 
         return rootView;

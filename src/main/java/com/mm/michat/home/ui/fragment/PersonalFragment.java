@@ -271,7 +271,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalListBean) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", personalListBean);
                 personalList = personalListBean;
                 if (personalList != null) {
                     setdata(personalList);

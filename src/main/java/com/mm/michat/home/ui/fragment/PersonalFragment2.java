@@ -846,10 +846,10 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
 //        青少年模式下
         if (MiChatApplication.isYoungMode.equals("1")) {
-            // This runs after the audit-status branch, so for the summary row only the young-mode
-            // flag decides: "1" hides it, anything else shows it.
+            // This runs after the audit-status branch: young-mode "1" hides the summary row,
+            // otherwise it is shown unless the audit flag is "2".
             llEarnedandrecharge.setVisibility(View.GONE);
-        } else {
+        } else if (!MiChatApplication.isappcheck.equals("2")) {
             llEarnedandrecharge.setVisibility(View.VISIBLE);
         }
 
@@ -894,6 +894,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             // is written to the video price.
             if (this.isDetached() || this.isHidden())
                 return;
+        }
+        if (!isViewPrepare) {
+            return;
         }
         // The price is shown as it arrives, without the goldName suffix that setdata appends.
         if (refreshMatchPriceEvent.getPriceType().equals("voice")) {

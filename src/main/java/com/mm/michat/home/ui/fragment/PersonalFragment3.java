@@ -732,6 +732,8 @@ public class PersonalFragment3 extends MichatBaseFragment
                 return;
             }
         }
+        if (!isViewPrepare)
+            return;
         if (refreshMatchPriceEvent.getPriceType().equals("voice")){
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
         }else{

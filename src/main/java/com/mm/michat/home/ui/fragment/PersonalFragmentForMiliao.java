@@ -782,14 +782,14 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         // delivered a result.
         switch (view.getId()) {
             case R.id.layout_earnedmoney:
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     // Opens a web page titled "兑换记录" at goexchange, passing exchangelog along with
                     // it.
                     UserIntentManager.navToWebViewActivity("兑换记录", "", personalList.goexchange, getContext(), personalList.exchangelog);
                 }
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;

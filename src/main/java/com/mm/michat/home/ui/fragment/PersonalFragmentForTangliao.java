@@ -776,6 +776,10 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             }
         }
 
+        if (!isViewPrepare) {
+            return;
+        }
+
         if (event.getPriceType().equals("voice")) {
             tvSoundprice.setText(event.getPrice());
         } else {

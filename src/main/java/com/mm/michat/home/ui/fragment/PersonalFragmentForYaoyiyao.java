@@ -667,8 +667,12 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
         }
 
-        // Badges are only ever made visible here. A badge shown once stays visible through later
-        // binds in the same view.
+        // Badges are reset on every bind and shown again only when the bound data has them.
+        ivGoldcarmen.setVisibility(View.GONE);
+        ivBluecarmen.setVisibility(View.GONE);
+        ivPurplecarmen.setVisibility(View.GONE);
+        ivRedCarmen.setVisibility(View.GONE);
+        llCarmen.setVisibility(View.GONE);
         if (personalListBean.vipInfo != null) {
 
             if (!StringUtil.isEmpty(personalListBean.vipInfo.yellow) && personalListBean.vipInfo.yellow.equals("Y")) {
@@ -751,6 +755,10 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             if (isDetached() || isHidden()) {
                 return;
             }
+        }
+
+        if (!isViewPrepare) {
+            return;
         }
 
         // "voice" updates the sound price. Every other type updates the video price. The text is
@@ -1095,7 +1103,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 return;
             }
         }
-        if (refreshCanCallEvent != null) {
+        if (refreshCanCallEvent != null && isViewPrepare) {
             // Type "1" is video. Every other type, including "2", drives the voice switch.
             if ("1".equals(refreshCanCallEvent.getType())) {
                 if ("1".equals(refreshCanCallEvent.getIsopen())) {

@@ -618,6 +618,9 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 return;
             }
         }
+        if (!isViewPrepare) {
+            return;
+        }
         if (refreshMatchPriceEvent.getPriceType().equals("voice"))
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
         else
@@ -660,7 +663,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
             case R.id.ll_soundpricesetting:
                 // If can_set_price is "1" and a link is present, a verification dialog replaces
                 // the price page. Any other value opens the price setting directly.
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog alertDialog= new CustomDialog(getContext());
                     alertDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override
@@ -686,7 +689,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 }
                 break;
             case R.id.ll_videopricesetting:
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog alertDialog= new CustomDialog(getContext());
                     alertDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override
@@ -711,7 +714,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 break;
             case R.id.ll_yuebiyue:
                 //跳转支付页面
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;
@@ -721,7 +724,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 break;
             case R.id.layout_earnedmoney:
                 //兑换记录
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     UserIntentManager.navToWebViewActivity("兑换记录", "", personalList.goexchange, getContext(), personalList.exchangelog);
                 }
                 break;
@@ -972,7 +975,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 return;
             }
         }
-        if (refreshCanCallEvent != null) {
+        if (refreshCanCallEvent != null && isViewPrepare) {
             // Only type "1" is treated as video. Any other type updates the voice switch, so a
             // type "2" event would move the voice switch.
             if ("1".equals(refreshCanCallEvent.getType())) {

@@ -112,7 +112,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                 return;
             }
         }
-        if (myUserInfoEvent == null) {
+        if (myUserInfoEvent == null || getView() == null) {
             return;
         }
 
@@ -467,10 +467,12 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                         .into(roundimageview);
             }
 
-            // When name is empty the text is left unchanged, which on a reused holder is the
+            // When name is empty the text is cleared, so a reused holder does not keep the
             // previous item's name.
             if (!StringUtil.isEmpty(data.name))
                 tvHonorsname.setText(data.name);
+            else
+                tvHonorsname.setText("");
         }
     }
 

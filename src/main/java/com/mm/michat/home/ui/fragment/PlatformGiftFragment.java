@@ -227,6 +227,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
             public void onFail(int errCode, String errMsg) {
                 // On failure the footer stops and the error layout is set; its listener resumes
                 // loading.
+                pagenum--;
                 otherGiftsAdapter.stopMore();
                 otherGiftsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -294,13 +295,17 @@ public class PlatformGiftFragment extends MichatBaseFragment implements Recycler
                 }
 
             }
-            // An empty name or count leaves that text view as it was.
+            // An empty name or count clears that text view.
             if (!StringUtil.isEmpty(infoGift.name)) {
                 tvGiftname.setText(infoGift.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtil.isEmpty(infoGift.num)) {
                 // A num of "5" shows " X 5".
                 rbGiftnum.setText(" X " + infoGift.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }

@@ -37,10 +37,11 @@ public class RankContentFragment extends MichatBaseFragment {
     private FragmentPagerAdapter fragmentPagerAdapter;
     private int selectIndex = 0;
     /**
-     * Static, so the last name given to the two-argument newInstance stays in force for every
-     * later instance, including ones made with the one-argument form.
+     * Static, so it holds the last name given to the two-argument newInstance; the page shown
+     * first is picked from each instance's own arguments.
      */
     private static String subTabName = "";
+    private static final String BUNDLE_SUB_TAB_NAME = "subTabName";
 
     Unbinder unbinder;
 
@@ -55,12 +56,13 @@ public class RankContentFragment extends MichatBaseFragment {
     }
 
     /**
-     * Also sets the shared sub-tab name that picks the page shown first.
+     * Also stores the sub-tab name that picks the page shown first.
      */
     public static RankContentFragment newInstance(SysParamBean.MenuBean menuBean,String _subTabName) {
         subTabName = _subTabName;
         Bundle bundle = new Bundle();
         bundle.putParcelable(BUNDLE_TITLE, menuBean);
+        bundle.putString(BUNDLE_SUB_TAB_NAME, _subTabName);
         RankContentFragment fragment = new RankContentFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -72,7 +74,7 @@ public class RankContentFragment extends MichatBaseFragment {
         menuBean = getArguments().getParcelable(BUNDLE_TITLE);
         // Runs before the null checks below; mainTabNameFindId returns 0 when the menu or its list
         // is null.
-        selectIndex = mainTabNameFindId(menuBean,subTabName);
+        selectIndex = mainTabNameFindId(menuBean,getArguments().getString(BUNDLE_SUB_TAB_NAME, ""));
         if (menuBean == null){
             return;
         }

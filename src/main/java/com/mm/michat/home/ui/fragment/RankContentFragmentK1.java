@@ -140,6 +140,10 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
         // Set after the listener is registered so that moving to the chosen page also syncs the
         // tab and the activity header.
         viewPager.setCurrentItem(selectIndex);
+        // Page 0 is already current, so no page-selected callback comes; sync the header here.
+        if (selectIndex == 0 && !sumMenuList.isEmpty()) {
+            updateHeadData();
+        }
     }
 
     /**

@@ -152,7 +152,6 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
                 } else {
                     fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0)));
                 }
-                fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0)));
             }
         }
         viewPager.setOffscreenPageLimit(fragments.size());

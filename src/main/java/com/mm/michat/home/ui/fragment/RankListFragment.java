@@ -131,9 +131,8 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
         rankAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Both showing and tapping the error footer resume loading more, so a failed page
-                // is requested again.
-                rankAdapter.resumeMore();
+                // Only tapping the error footer resumes loading more, so a failed page is
+                // requested again on demand.
             }
 
             @Override
@@ -353,17 +352,21 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                     userUpgradeEntity.hintTitle="温馨提示";
                     userUpgradeEntity.hintContent="您需达到"+see_level+"级即可与女神榜上的主播亲密互动";
 
-                    userUpgradeEntity.negativeName=negative.getName();
-                    userUpgradeEntity.negativeShortLink=negative.getUrl();
+                    if (negative != null) {
+                        userUpgradeEntity.negativeName=negative.getName();
+                        userUpgradeEntity.negativeShortLink=negative.getUrl();
+                    }
 
                     // The server's positive entry is kept in middle, so it fills the dialog's
                     // middle button and web page. The positive button is fixed to a plain confirm
                     // with no link.
-                    userUpgradeEntity.middleName=middle.getName();
-                    userUpgradeEntity.middleShortLink=middle.getUrl();
-                    userUpgradeEntity.webTitle=middle.getTitle();
-                    userUpgradeEntity.webRightName=middle.getRight_name();
-                    userUpgradeEntity.webRightLink=middle.getRight_url();
+                    if (middle != null) {
+                        userUpgradeEntity.middleName=middle.getName();
+                        userUpgradeEntity.middleShortLink=middle.getUrl();
+                        userUpgradeEntity.webTitle=middle.getTitle();
+                        userUpgradeEntity.webRightName=middle.getRight_name();
+                        userUpgradeEntity.webRightLink=middle.getRight_url();
+                    }
 
                     userUpgradeEntity.positiveName="好的";
                     userUpgradeEntity.positiveShortLink="";
@@ -437,6 +440,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                     see_level = userRankReqParam.see_level;
                 }
 
+                if (recyclerView == null || rankAdapter == null) return;
                 recyclerView.showRecycler();
                 // The adapter and both lists are cleared before the new page is added, so a
                 // refresh never keeps old rows.
@@ -495,6 +499,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
         // Paging state lives only in the shared request object. onRefresh sets it back to 0 along
         // with datatype and timetype, and each load-more reuses those values.
         userRankReqParam.pagenum++;
+        final int requestedPage = userRankReqParam.pagenum;
         homeService.getRankList(userRankReqParam, new ReqCallback<UserRankReqParam>() {
             @Override
             public void onSuccess(UserRankReqParam userRankReqParam) {
@@ -502,6 +507,7 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
                 // the activity is gone still unblocks later load-more calls.
                 isLoadingMore = false;
                 if (getActivity() == null || getActivity().isFinishing()) return;
+                if (rankAdapter == null) return;
                 // An empty page ends paging and swaps in the no-more footer.
                 if (userRankReqParam.rankModelList == null || userRankReqParam.rankModelList.size() == 0) {
                     rankAdapter.stopMore();
@@ -516,6 +522,10 @@ public class RankListFragment extends MichatBaseFragment implements RecyclerArra
             @Override
             public void onFail(int flag, String msg) {
                 isLoadingMore = false;
+                // The failed page is asked for again next time, unless a refresh has reset paging.
+                if (RankListFragment.this.userRankReqParam.pagenum == requestedPage) {
+                    RankListFragment.this.userRankReqParam.pagenum--;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // rankAdapter is null after onDestroyView, so a late failure only shows the toast.
                 if (rankAdapter != null) {

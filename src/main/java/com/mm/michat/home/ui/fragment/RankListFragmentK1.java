@@ -109,11 +109,10 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
             }
         };
         rankAdapter.setMore(R.layout.view_more, this);
-        // Both showing and tapping the error footer resume loading, which calls onLoadMore again.
+        // Tapping the error footer resumes loading, which calls onLoadMore again.
         rankAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                rankAdapter.resumeMore();
             }
 
             @Override
@@ -165,7 +164,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
                 int lastVisibleItemPosition = linearlayoutManager.findLastVisibleItemPosition();
                 // This fires when the last visible row is within two of the end while scrolling
                 // down. For example, with 20 items, row 18 triggers it. isLoadingMore blocks a
-                // second request until a callback clears it, and only this path sets the flag.
+                // second request until a callback clears it, and onLoadMore sets the flag.
                 if (lastVisibleItemPosition >= totalItemCount - 2 && dy > 0) {
                     if (isLoadingMore) {
                         KLog.d("ignore manually update!");
@@ -313,6 +312,9 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
                      EventBus.getDefault().post(dse);
                  }
 
+                   if (recyclerView == null || rankAdapter == null) {
+                       return;
+                   }
                    recyclerView.showRecycler();
                    // The old rows are cleared before the new page is added. dataList then becomes
                    // the response's list, and later pages are appended to it.
@@ -353,8 +355,13 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
 
     @Override
     public void onLoadMore() {
+          if (isLoadingMore) {
+              return;
+          }
+          isLoadingMore = true;
           // This moves to the next page before the request. Refresh resets the page to 0.
           userRankReqParam.pagenum++;
+          final int requestedPage = userRankReqParam.pagenum;
 
         homeService.getRankList(userRankReqParam, new ReqCallback<UserRankReqParam>() {
                  @Override
@@ -366,11 +373,15 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
                      // clear isLoadingMore so scrolling can trigger again.
                      if (ob.rankModelList != null && ob.rankModelList.size() != 0) {
                          dataList.addAll(ob.rankModelList);
-                         rankAdapter.addAll(ob.rankModelList);
+                         if (rankAdapter != null) {
+                             rankAdapter.addAll(ob.rankModelList);
+                         }
                          isLoadingMore = false;
                      } else {
-                         rankAdapter.stopMore();
-                         rankAdapter.setNoMore(R.layout.view_nomore);
+                         if (rankAdapter != null) {
+                             rankAdapter.stopMore();
+                             rankAdapter.setNoMore(R.layout.view_nomore);
+                         }
                          isLoadingMore = false;
                      }
                  }
@@ -380,12 +391,15 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                  // The error footer replaces the load-more footer. isLoadingMore is cleared only
-                  // while the adapter still exists.
+                  // The failed page is requested again next time. The error footer replaces the
+                  // load-more footer while the adapter still exists.
+                  if (userRankReqParam.pagenum == requestedPage) {
+                      userRankReqParam.pagenum--;
+                  }
+                  isLoadingMore = false;
                   if (rankAdapter != null) {
                       rankAdapter.stopMore();
                       rankAdapter.setError(R.layout.view_adaptererror);
-                      isLoadingMore = false;
                   }
                 if (errCode ==-1) {
                     ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");

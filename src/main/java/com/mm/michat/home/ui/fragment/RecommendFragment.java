@@ -1072,17 +1072,18 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Override
     public void onLoadMore() {
 
-        // Only the guard is here. The scroll listener sets isLoadingMore after calling this
-        // method, and each callback clears it.
+        // The guard returns while a load is running. Otherwise isLoadingMore is set here, and
+        // each callback clears it. The scroll listener also sets it after calling this method.
         if (isLoadingMore) {
             return;
         }
         refreshtime = System.currentTimeMillis();
         // pagenum is a numeric string that advances by one per call, for example "0" to "1". A
-        // non-numeric value throws NumberFormatException here. The value is not rolled back on
-        // failure.
-        int mPageNo = Integer.valueOf((userlistReqParam.pagenum)) + 1;
+        // non-numeric value throws NumberFormatException here. The value is rolled back when the
+        // request fails.
+        final int mPageNo = Integer.valueOf((userlistReqParam.pagenum)) + 1;
         userlistReqParam.pagenum = String.valueOf(mPageNo);
+        isLoadingMore = true;
 
         if (getParentFragment() instanceof MainFragment && ((MainFragment) getParentFragment()).list.size() > 0) {
 
@@ -1092,6 +1093,10 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     new ReqCallback<UserlistReqParam>() {
                         @Override
                         public void onSuccess(UserlistReqParam param) {
+                            if (adapter == null) {
+                                isLoadingMore = false;
+                                return;
+                            }
                             // An empty page ends paging: the load-more footer stops and the
                             // no-more footer is shown.
                             if (param.dataList == null || param.dataList.size() == 0) {
@@ -1110,6 +1115,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
                         @Override
                         public void onFail(int code, String msg) {
+                            if (String.valueOf(mPageNo).equals(userlistReqParam.pagenum)) {
+                                userlistReqParam.pagenum = String.valueOf(mPageNo - 1);
+                            }
                             // The error footer is set before getNewDataFailed runs. adapter can be
                             // null once the view is destroyed.
                             if (adapter != null) {
@@ -1127,6 +1135,10 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             homeService.getUserList(userlistReqParam, new ReqCallback<UserlistReqParam>() {
                 @Override
                 public void onSuccess(UserlistReqParam param) {
+                    if (adapter == null) {
+                        isLoadingMore = false;
+                        return;
+                    }
                     if (param.dataList == null || param.dataList.size() == 0) {
                         adapter.stopMore();
                         adapter.setNoMore(R.layout.view_nomore);
@@ -1142,6 +1154,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
                 @Override
                 public void onFail(int code, String msg) {
+                    if (String.valueOf(mPageNo).equals(userlistReqParam.pagenum)) {
+                        userlistReqParam.pagenum = String.valueOf(mPageNo - 1);
+                    }
                     if (adapter != null) {
                         adapter.stopMore();
                         adapter.setError(R.layout.view_adaptererror);
@@ -1515,6 +1530,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         recyclerView.getRecyclerView().setAdapter(null);
         recyclerView = null;
         adapter = null;
+        setAdShow(false);
+        mLiveAdList.clear();
         rootLayout = null;
         isViewPrepare = false;
     }
@@ -1677,7 +1694,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     ageDes = "不限";
                     search_age = "-1,-1";
                 } else if ("-1".equals(first)) {
-                    ageDes = second + "周岁以上";
+                    ageDes = second + "周岁以下";
                     search_age = "-1," + second;
                 } else if ("-1".equals(second)) {
                     ageDes = first + "周岁以上";
@@ -1755,7 +1772,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                         ageDes = "不限";
                         search_age = "-1,-1";
                     } else if ("-1".equals(first)) {
-                        ageDes = end + "周岁以上";
+                        ageDes = end + "周岁以下";
                         search_age = "-1," + end;
                     } else if ("-1".equals(end)) {
                         ageDes = first + "周岁以上";
@@ -1826,7 +1843,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     private void setAdShow(boolean isShow) {
-        // Applies to every single-ad holder created so far, including ones already scrolled off.
+        // Applies to every single-ad holder of the current view, including ones already scrolled
+        // off. onDestroyView empties the list.
         ToolsUtils.startOrStop(mLiveAdList, isShow);
     }
 

@@ -44,7 +44,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
 
   /**
    * Android uses this constructor when it re-creates the dialog. allListInfo then stays null, and
-   * bindView throws when it reads nickname.
+   * bindView closes the dialog.
    */
   public RelieveFriendlyDialog(){
   }
@@ -56,6 +56,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
   @Override
   public void bindView(View view) {
     unbinder = ButterKnife.bind(this, view);
+    if (allListInfo == null) {
+      dismiss();
+      return;
+    }
     // The nickname, friendtitle, goldcoin and currency name are placed inside font tags, which
     // fromHtml renders in the highlight colour.
     String title = "解除与“<font color='#ffce21'>" + allListInfo.nickname + "</font>”"

@@ -120,7 +120,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
     private void addData(boolean iscache) {
         // Does nothing while no list has been loaded, so a null parse result or a null server
         // result leaves the view empty.
-        if (!StringUtil.isEmpty(userid) && giftsListInfo != null) {
+        if (!StringUtil.isEmpty(userid) && giftsListInfo != null && sendGiftView != null) {
             sendGiftView.addData(giftsListInfo, userid, AppConstants.IMMODE_TYPE_MESSAGE, iscache);
         }
     }
@@ -178,6 +178,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
     }
 
     @Override public void onDetach() {
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

@@ -68,7 +68,10 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
         if (TextUtils.isEmpty(userid)) {
             // Unlike the other variant, an empty userid finishes the host activity, not just this
             // dialog.
-            activity.finish();
+            Activity host = activity != null ? activity : getActivity();
+            if (host != null) {
+                host.finish();
+            }
             return;
         }
         layoutSendGiftView = (LinearLayout) v.findViewById(R.id.layoutSendGiftView);

@@ -21,7 +21,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 /**
  * Asks for the storage and device-info permissions. When the system recreates it through the
- * no-argument constructor, both listeners are null.
+ * no-argument constructor, both listeners are null and its buttons just close it.
  */
 @SuppressLint("ValidFragment")
 public class SplashPermissionDialog extends BaseCenterDialog {
@@ -90,12 +90,25 @@ public class SplashPermissionDialog extends BaseCenterDialog {
         // and device-info permissions so that features work properly.
         String content = getResources().getString(R.string.app_name) + "需要获取（存储空间）和（设备信息）权限，以保证功能的正常使用和良好体验";
         tvContent.setText(content);
-        // These calls come after ButterKnife.bind, so they replace the @OnClick handlers on both
-        // buttons. What a tap does is decided by the listeners passed in.
-        confirmbutton.setOnClickListener(confirmClickListener);
-        cancelbutton.setOnClickListener(cancelClickListener);
+        // These calls come after ButterKnife.bind, so a listener passed in replaces the @OnClick
+        // handler of its button; without one the button keeps closing the dialog.
+        if (confirmClickListener != null) {
+            confirmbutton.setOnClickListener(confirmClickListener);
+        }
+        if (cancelClickListener != null) {
+            cancelbutton.setOnClickListener(cancelClickListener);
+        }
         // The close area reacts exactly like the cancel button.
-        layoutClose.setOnClickListener(cancelClickListener);
+        if (cancelClickListener != null) {
+            layoutClose.setOnClickListener(cancelClickListener);
+        } else {
+            layoutClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
         return view;
     }
 

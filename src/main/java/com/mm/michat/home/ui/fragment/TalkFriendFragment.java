@@ -70,6 +70,10 @@ public class TalkFriendFragment extends MichatBaseFragment implements SwipeRefre
      * cleared only in callbacks that get past the activity check.
      */
     private boolean isLoadingMore;
+    /**
+     * Bumped by each refresh, so load-more responses for requests made before it are dropped.
+     */
+    private int refreshGeneration;
     private String type;
     /**
      * Scroll distances in pixels, kept separately per direction. Each one resets once it passes
@@ -311,6 +315,7 @@ public class TalkFriendFragment extends MichatBaseFragment implements SwipeRefre
         // Set before the request so scroll-triggered load-more cannot start while page 0 is in
         // flight.
         isLoadingMore = true;
+        refreshGeneration++;
         allListReqParam.pagenum = 0;
         allListReqParam.type = type;
         if (recyclerView != null) {
@@ -360,16 +365,20 @@ public class TalkFriendFragment extends MichatBaseFragment implements SwipeRefre
 
 
     /**
-     * pagenum advances before the request and is never rolled back, so each call asks for the next
-     * page number.
+     * pagenum advances before the request and is rolled back when it fails, so each call asks for
+     * the next page not yet loaded.
      */
     public void onLoadMore() {
         allListReqParam.pagenum++;
+        final int generation = refreshGeneration;
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
             public void onSuccess(AllListReqParam result) {
 
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (generation != refreshGeneration) {
                     return;
                 }
                 // A missing or empty page ends pagination.
@@ -388,6 +397,10 @@ public class TalkFriendFragment extends MichatBaseFragment implements SwipeRefre
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (generation != refreshGeneration) {
+                    return;
+                }
+                allListReqParam.pagenum--;
                 // Pagination stops and the error footer layout is set again.
                 friendlistAdapter.stopMore();
                 friendlistAdapter.setError(R.layout.view_adaptererror);
@@ -478,9 +491,8 @@ public class TalkFriendFragment extends MichatBaseFragment implements SwipeRefre
                     }
                 });
 
-                // sex is dereferenced here, so a null sex throws and the rest of the row stays
-                // unbound.
-                ToolsUtils.initAnchorType(data.anchor_type, data.sex.equals("2"), ll_anchor, tv_anchor, ll_match, tv_match);
+                // A null sex counts as not "2".
+                ToolsUtils.initAnchorType(data.anchor_type, "2".equals(data.sex), ll_anchor, tv_anchor, ll_match, tv_match);
 
                 if (!StringUtil.isEmpty(data.nickname)) {
                     tv_nichen.setText(data.nickname);

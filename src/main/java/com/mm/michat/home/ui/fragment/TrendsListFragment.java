@@ -101,6 +101,8 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
     private int upSlide = 0;
     private int downSlide = 0;
     private boolean isLoadingMore;
+    private int refreshSeq = 0;
+    private boolean loadMoreFailed;
     long refreshtime = System.currentTimeMillis();
     private boolean isFirst = true;
     View rootView;
@@ -241,15 +243,19 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
             }
         });
         trendsAdapter.setMore(R.layout.view_more, this);
-        // Both showing and clicking the error footer resume loading more.
+        // Clicking the error footer resumes loading more. Showing it does so only when no load-more
+        // request has just failed.
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                trendsAdapter.resumeMore();
+                if (!loadMoreFailed) {
+                    trendsAdapter.resumeMore();
+                }
             }
 
             @Override
             public void onErrorClick() {
+                loadMoreFailed = false;
                 trendsAdapter.resumeMore();
             }
         });
@@ -536,6 +542,8 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
      */
     private void getData() {
         refreshtime = System.currentTimeMillis();
+        refreshSeq++;
+        isLoadingMore = false;
         userTrendsReqParam.pagenum = 0;
         userTrendsReqParam.type = type;
         if (isShowProgress) {
@@ -561,7 +569,9 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                     if (result.theme_list != null && result.theme_list.size()>0){
                         topicList.clear();
                         topicList.addAll(result.theme_list);
-                        topicAdapter.notifyDataSetChanged();
+                        if (topicAdapter != null) {
+                            topicAdapter.notifyDataSetChanged();
+                        }
                     }else{
                         if (topicHeaderView != null) {
                             trendsAdapter.removeHeader(topicHeaderView);
@@ -654,6 +664,10 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                         }
                     }
                 } catch (Exception e) {
+                    if (recyclerView != null && trendsAdapter != null && trendsAdapter.getAllData().size() <= 0) {
+                        initError();
+                        recyclerView.showError();
+                    }
                 }
             }
 
@@ -701,10 +715,11 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         // The page number moves forward before the request is sent. getData resets it to 0 on
         // every refresh.
         userTrendsReqParam.pagenum += 1;
+        final int seq = refreshSeq;
         homeService.getTrendsList(userTrendsReqParam, new ReqCallback<UserTrendsReqParam>() {
             @Override
             public void onSuccess(UserTrendsReqParam result) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || trendsAdapter == null || seq != refreshSeq) {
                     return;
                 }
                 if (result == null || result.dataList == null || result.dataList.size() == 0) {
@@ -726,9 +741,15 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (seq == refreshSeq) {
+                    userTrendsReqParam.pagenum -= 1;
+                }
                 if (trendsAdapter != null) {
+                    loadMoreFailed = true;
                     trendsAdapter.stopMore();
-                    // A failed page shows the error footer, and its listener resumes loading more.
+                    // A failed page ends paging with the no-more footer; the error footer's layout is
+                    // set again, without its listener. A later scroll to the end asks for the same
+                    // page again.
                     trendsAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }
@@ -774,6 +795,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         this.recyclerView.getRecyclerView().setAdapter(null);
         this.recyclerView = null;
         this.trendsAdapter = null;
+        mLiveAdList.clear();
         this.rootLayout = null;
         unbinder.unbind();
         KLog.d("onDestroyView"+this.getClass().getName() + "====" + this.toString() + "====" + userTrendsReqParam.type);

@@ -176,6 +176,15 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         });
 
         easyrectclerviewHonors.setAdapter(honorsArrayAdapter);
+
+        // Data that arrived before the view was ready is drawn now.
+        if (otherUserInfoReqParam != null) {
+            try {
+                setdata(otherUserInfoReqParam);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -179,8 +179,8 @@ public class UserTrendItemFragment extends MichatBaseFragment implements Recycle
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not lowered again when the request
-        // fails.
+        // The page number goes up before the request and is lowered again when the request
+        // fails, so a retry asks for the same page.
         pageNum++;
         userService.getTrendsList(userid, pageNum, new ReqCallback<List<TrendsModel>>() {
 
@@ -202,8 +202,10 @@ public class UserTrendItemFragment extends MichatBaseFragment implements Recycle
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                // On failure, loading stops and the error footer set in initView is shown.
-                myTrendsAdapter.stopMore();
+                // On failure, loading pauses and the error footer is shown. setError then drops the
+                // listener set in initView, so a tap on the footer resumes loading.
+                pageNum--;
+                myTrendsAdapter.pauseMore();
                 myTrendsAdapter.setError(R.layout.view_adaptererror);
             }
         });

@@ -142,6 +142,7 @@ public class UserinfoFragment extends MichatBaseFragment {
 
     private ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * The arguments bundle stays empty. The user data arrives later through setCacheData or
@@ -262,6 +263,9 @@ public class UserinfoFragment extends MichatBaseFragment {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam param) {
                     infoReqparam = param;
+                    if (getView() == null || getContext() == null) {
+                        return;
+                    }
                     // The argument is an OtherUserInfoReqParam, so this calls the private overload
                     // below, not this method.
                     setData(infoReqparam);
@@ -292,9 +296,10 @@ public class UserinfoFragment extends MichatBaseFragment {
         } else {
             isLady = false;
         }
-        bannerlist = mockData(otherUserInfoReqParam);
+        List<UserHeadphoBean> coverPages = mockData(otherUserInfoReqParam);
         // An empty cover list leaves the banner's previous pages in place.
-        if (bannerlist.size() > 0) {
+        if (coverPages.size() > 0) {
+            bannerlist = coverPages;
             headbanner.setPages(bannerlist, new MZHolderCreator<ViewPagerHolder>() {
                 @Override
                 public ViewPagerHolder createViewHolder() {
@@ -311,8 +316,11 @@ public class UserinfoFragment extends MichatBaseFragment {
             Glide.with(getContext()).load(otherUserInfoReqParam.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).
                     dontAnimate().priority(Priority.HIGH).into(titleUserinfoAvater);
         }
-        // Each flag equal to "Y" makes its badge visible. This method never sets a badge back to
-        // GONE.
+        // Each flag equal to "Y" makes its badge visible. All badges are hidden first.
+        ivGoldcarmen.setVisibility(View.GONE);
+        ivBluecarmen.setVisibility(View.GONE);
+        ivPurplecarmen.setVisibility(View.GONE);
+        ivRedcarmen.setVisibility(View.GONE);
         if (otherUserInfoReqParam.vipInfo != null) {
             if (!StringUtil.isEmpty(otherUserInfoReqParam.vipInfo.yellow) && otherUserInfoReqParam.vipInfo.yellow.equals("Y")) {
                 ivGoldcarmen.setVisibility(View.VISIBLE);
@@ -445,7 +453,10 @@ public class UserinfoFragment extends MichatBaseFragment {
             fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(fragmentPagerAdapter);
 
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -465,7 +476,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // Page 0 is shown first, so the height is fitted to it before any page change.
             viewPager.resetHeight(0);
         }
@@ -554,9 +566,11 @@ public class UserinfoFragment extends MichatBaseFragment {
                     headcover.setTag(null);
                     Glide.with(context).load(data.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
                             .into(headcover);
+                    headcover.setTag(data.getHeadpho());
                 }
             } else {
                 // With no photo, a default head chosen by sex is loaded instead.
+                headcover.setTag(null);
                 Glide.with(context).load(ToolsUtils.defaultHead(data.getSex())).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                         .into(headcover);
             }

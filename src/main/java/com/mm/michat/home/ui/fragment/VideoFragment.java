@@ -212,7 +212,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
     public void onResume() {
         KLog.d(TAG, "onResume");
         super.onResume();
-        if (mTXLivePlayer != null) {
+        if (mTXLivePlayer != null && getUserVisibleHint() && !mVideoPause) {
             mTXLivePlayer.resume();
         }
     }
@@ -245,8 +245,10 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
         if (mTXLivePlayer != null) {
             mTXLivePlayer.stopPlay(true);
         }
-        if (videoView != null) {
-            videoView.onDestroy();
+        // videoView is unbound by now; the layout kept by the base class still holds the view.
+        TXCloudVideoView cloudVideoView = (TXCloudVideoView) findViewById(R.id.video_view);
+        if (cloudVideoView != null) {
+            cloudVideoView.onDestroy();
         }
         EventBus.getDefault().unregister(this);
     }

@@ -245,6 +245,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (trendsAdapter == null || recyclerView == null) {
+                    return;
+                }
                 recyclerView.showRecycler();
                 // Both lists are cleared before the new page replaces them, so a refresh never
                 // appends to stale items.
@@ -301,6 +304,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (trendsAdapter == null) {
+                    return;
+                }
                 // An empty page ends paging and swaps the footer for the no-more layout.
                 if (result.dataList == null || result.dataList.size() == 0) {//没有更多数据
                     trendsAdapter.stopMore();
@@ -321,6 +327,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                userTrendsReqParam.pagenum--;
                 if (trendsAdapter != null) {
                     trendsAdapter.stopMore();
                     trendsAdapter.setError(R.layout.view_adaptererror);

@@ -100,10 +100,11 @@ class LoveView : ConstraintLayout {
             MotionEvent.ACTION_UP -> {
                 val currTime = System.currentTimeMillis()
                 KLog.d("currtime=" + currTime + "---lastDownTime=" + lastDownTime)
-                // A press held over 1000 ms counts as a long press; it arms no timer and leaves
-                // mClickCount unchanged.
+                // A press held over 1000 ms counts as a long press; it arms no timer and clears
+                // mClickCount.
                 if (currTime - lastDownTime > 1000) {
                     KLog.d("长按事件onTouchEvent=" + event.action)
+                    mClickCount = 0
 
                 }else {
                     // Each quick UP cancels the pending timer, so only the last UP of a tap burst
@@ -153,7 +154,7 @@ class LoveView : ConstraintLayout {
         // fades out by 700, grows to 3x by 1100 and rises 600 px by 1200.
         animatorSet.play(scaleAni(viewLayout, "scaleX", 2f, .9f, 100, 0))
             .with(scaleAni(viewLayout, "scaleY", 2f, .9f, 100, 0))
-            .with(rotation(viewLayout, 0, 0, num[Random().nextInt(4)]))
+            .with(rotation(viewLayout, 0, 0, num[Random().nextInt(num.size)]))
             .with(alphaAni(viewLayout, 0f, 1f, 100, 0))
             .with(scaleAni(viewLayout, "scaleX", .9f, 1f, 50, 150))
             .with(scaleAni(viewLayout, "scaleY", .9f, 1f, 50, 150))

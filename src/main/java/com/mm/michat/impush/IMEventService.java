@@ -227,7 +227,9 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                 NewMessageBean mNewMessageBean = new NewMessageBean();
                 mNewMessageBean.setObservable(observable);
                 mNewMessageBean.setData(data);
-                newMessageBeanList.add(mNewMessageBean);
+                synchronized (this) {
+                    newMessageBeanList.add(mNewMessageBean);
+                }
                 receive_message_queue();
 
                 try {

@@ -159,14 +159,18 @@ public class MichatPushManager {
      * @param content
      */
     public static void ParseJsonAndGoHomeActivity(Context context, String content) {
-        // Empty content still opens HomeActivity, with a null PushBean. Malformed JSON throws from
-        // fromJson before the try below, so nothing is opened.
+        // Empty content still opens HomeActivity, with a null PushBean. Malformed JSON also opens
+        // it with a null PushBean.
         Gson mGson = new Gson();
         PushBean pushBean = null;
         if (StringUtil.isEmpty(content)) {
             KLog.e("ParseJsonAndGoHomeActivity  content=null");
         } else {
-            pushBean = mGson.fromJson(content, PushBean.class);
+            try {
+                pushBean = mGson.fromJson(content, PushBean.class);
+            } catch (Exception e) {
+                KLog.e("ParseJsonAndGoHomeActivity" + e.getMessage());
+            }
             if (pushBean != null) {
                 KLog.e("ParseJsonAndGoHomeActivity" + pushBean.toString());
             }

@@ -71,13 +71,14 @@ public class GradeExplainViewHolder extends BaseViewHolder<LevelExplainEntity.Da
         String levelurl;
         // Any exception here is printed and dropped, leaving the earlier image in place.
         try {
-            // img_new is preferred over img. tv_level_p is written only on this path and otherwise
-            // keeps its earlier text.
+            // img_new is preferred over img. tv_level_p shows the level only on this path and is
+            // cleared otherwise.
             if (!StringUtil.isEmpty(data.getImg_new())) {
                 levelurl = data.getImg_new();
                 tv_level_p.setText("" + data.getLevel());
             } else {
                 levelurl = data.getImg();
+                tv_level_p.setText("");
             }
             Glide.with(getContext())
                     .load(levelurl)

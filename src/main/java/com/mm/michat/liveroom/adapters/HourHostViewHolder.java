@@ -104,14 +104,18 @@ public class HourHostViewHolder extends BaseViewHolder<HourHostBean.DataBean> {
         String anchor_headpho = data.getAnchor_headpho();
         String user_headpho = data.getUser_headpho();
 
-        // When a nickname is empty the label is not touched. A reused row then keeps its earlier
-        // text.
+        // When a nickname is empty the label is cleared, so a reused row does not keep its
+        // earlier text.
         if (!StringUtil.isEmpty(anchor_nickname)) {
             tv_host.setText("主播:" + anchor_nickname);
+        } else {
+            tv_host.setText("");
         }
 
         if (!StringUtil.isEmpty(user_nickname)) {
             tv_user.setText("最佳贡献:" + user_nickname);
+        } else {
+            tv_user.setText("");
         }
 
         // A failed URL load falls back to the default head for the anchor's sex. An empty URL

@@ -74,9 +74,11 @@ public class HourUserViewHolder extends BaseViewHolder<HourUserBean.DataBean> {
         String user_nickname = data.getUser_nickname();
         String user_headpho = data.getUser_headpho();
 
-        // An empty nickname leaves the label unchanged on a reused row.
+        // An empty nickname clears the label on a reused row.
         if (!StringUtil.isEmpty(user_nickname)) {
             tv_user.setText(user_nickname);
+        } else {
+            tv_user.setText("");
         }
 
         // The score is shown as it is, with no label.

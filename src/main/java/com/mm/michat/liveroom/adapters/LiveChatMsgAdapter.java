@@ -211,6 +211,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                 if(type == 7){
                     if(LiveConstants.isHost){//如果是主播
                         txt_blind_notice.setText(message);
+                        txt_blind_notice.setTypeface(Typeface.DEFAULT);
                     }else{
                         titleTip(txt_blind_notice,"我要上麦",message,6,14,20);
                         // The same txt_notice is bold for type 11 rows. Recycled views must
@@ -250,6 +251,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
             if(mCurrentTextSize!= 0){
                 tv_content.setTextSize(mCurrentTextSize);
             }
+            tv_content.setTag(R.id.tv_content, ChatEntity);
 
             String userlv = ChatEntity.getUser_level();
             String guard_id = ChatEntity.getGuard_id();
@@ -367,7 +369,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                                         // The inflated gift view is never attached. Its ImageView
                                         // only serves as the Glide target so that the listener
                                         // receives the drawable.
-                                        Glide.with(mContext).load(ChatEntity.getGiftdata().getGifturl())
+                                        Glide.with(mContext).load(web_content.getImg_url())
                                                 .placeholder(R.drawable.default_img)
                                                 .listener(new RequestListener<String, GlideDrawable>() {
                                                     @Override
@@ -383,9 +385,11 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                                                         resource.setBounds(0, 0, giftSize,giftSize);
                                                         // The builder and tv_content are captured from this
                                                         // bind. Once the image is ready, the whole builder
-                                                        // is set on the view again.
+                                                        // is set on the view again while it still shows this entry.
                                                         builder.setSpan(new CenterImageSpan(resource),finalStart,finalEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                        tv_content.setText(builder);
+                                                        if(tv_content.getTag(R.id.tv_content) == ChatEntity){
+                                                            tv_content.setText(builder);
+                                                        }
                                                         // Returning false lets Glide still deliver the
                                                         // drawable into its own target.
                                                         return false;
@@ -585,6 +589,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
             name_color = gift_name_color;
             content_color = gift_content_color;
             TextView tv_content = (TextView) baseViewHolder.getView(R.id.tv_content);
+            tv_content.setTag(R.id.tv_content, ChatEntity);
             if(mCurrentTextSize!= 0){
                 tv_content.setTextSize(mCurrentTextSize);
             }
@@ -661,7 +666,9 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                         // the image replaces it. For "A 送出 rose x1 " (13 chars) the builder has 14
                         // chars and the image sits at 13..14.
                         builder.setSpan(new CenterImageSpan(resource),tipMessage.length(),tipMessage.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_content.setText(builder);
+                        if(tv_content.getTag(R.id.tv_content) == ChatEntity){
+                            tv_content.setText(builder);
+                        }
                         return false;
                     }
                 })
@@ -698,6 +705,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
             name_color = normal_name_color;
             content_color = normal_content_color;
             TextView tv_content = (TextView) baseViewHolder.getView(R.id.tv_content);
+            tv_content.setTag(R.id.tv_content, ChatEntity);
             if(mCurrentTextSize!= 0){
                 tv_content.setTextSize(mCurrentTextSize);
             }
@@ -719,8 +727,10 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                     tipMessage = nickName+luckycat_c_remark+luckycat_get_remark+giftName+" x"+giftCount+" ";
                 }
             }else{
-                // Any other luckycat type leaves only the placeholder space in the builder.
+                // Any other luckycat type shows no text.
                 tipMessage = "";
+                tv_content.setText("");
+                return;
             }
 
             UserTagView userTagView = (UserTagView) LayoutInflater.from(mContext).inflate(R.layout.live_item_user_tag_view,null).findViewById(R.id.user_tag);
@@ -767,7 +777,9 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
 
                         resource.setBounds(0, 0, giftSize,giftSize);
                         builder.setSpan(new CenterImageSpan(resource),tipMessage.length(),tipMessage.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_content.setText(builder);
+                        if(tv_content.getTag(R.id.tv_content) == ChatEntity){
+                            tv_content.setText(builder);
+                        }
                         return false;
                     }
                 })
@@ -896,7 +908,7 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
             //需要对几个特殊的字符进行转义:*,(,)
             if (searchKeys[i].contains("*") || searchKeys[i].contains("(")
                     || searchKeys[i].contains(")")) {
-                // Only '*', '(' and ')' are escaped before the key is compiled.
+                // Only '*', '(' and ')' are escaped in this copy.
                 char[] chars = searchKeys[i].toCharArray();
                 String search = "";
                 for (int i1 = 0; i1 < chars.length; i1++) {
@@ -908,9 +920,10 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
                 }
                 searchKeys[i] = search;
             }
-            // The (?i) flag makes matching case-insensitive. The offsets come from content, so
-            // content must have the same text as the builder at those indices.
-            Pattern p = Pattern.compile("(?i)" + searchKeys[i]);
+            // The (?i) flag makes matching case-insensitive, and the caller's key is quoted so every
+            // character of it matches literally. The offsets come from content, so content must
+            // have the same text as the builder at those indices.
+            Pattern p = Pattern.compile("(?i)" + Pattern.quote(key[i]));
             Matcher m = p.matcher(content);
             while (m.find()) {
                 int start = m.start();

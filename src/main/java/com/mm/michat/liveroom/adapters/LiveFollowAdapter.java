@@ -48,7 +48,7 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
     private int width;
     /**
      * One field shared by all holders of this adapter. It is overwritten with data.header on every
-     * bind and read by both click paths.
+     * bind; the click paths read each holder's own copy instead.
      */
     private String finalHandpho;
 
@@ -82,6 +82,7 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
         TextView tv_living;
         TextView tv_live_type;
         TextView tv_pk;
+        String handpho;
 
         public HomeRecommendViewHolder(View itemView) {
             super(itemView);
@@ -142,9 +143,12 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
                 // The cover always comes from cover_img, whatever the room type.
                 String httpurl = data.cover_img;
                 finalHandpho = data.header;
+                handpho = data.header;
                 if (!TextUtils.isEmpty(data.nick_name)) {
                     String nickName = data.nick_name;
                     tv_name.setText(nickName);
+                } else {
+                    tv_name.setText("");
                 }
                 Glide.with(getContext())
                         .load(httpurl)
@@ -171,7 +175,7 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
                         } else {
                             OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                             otherUserInfoReqParam.userid = data.anchor;
-                            otherUserInfoReqParam.midleheadpho = finalHandpho;
+                            otherUserInfoReqParam.midleheadpho = data.header;
                             otherUserInfoReqParam.cover_url = data.cover_img;
                             HomeIntentManager.navToOtherUserInfoActivity("", getContext(), otherUserInfoReqParam);
                         }
@@ -187,7 +191,7 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
             // A click on the whole row is ignored until a listener is set. It reports the adapter
             // position, not the data position.
             if (clickListener != null)
-                clickListener.onClick(itemView, getAdapterPosition(), finalHandpho);
+                clickListener.onClick(itemView, getAdapterPosition(), handpho);
         }
     }
 

@@ -185,8 +185,8 @@ public class LiveGiftsGridViewAdapter extends BaseAdapter {
                                 .dontAnimate()
                                 .into(viewHolder.iv_mark);
                         viewHolder.iv_mark.setTag(R.id.iv_mark, mark);
-                        viewHolder.iv_mark.setVisibility(View.VISIBLE);
                     }
+                    viewHolder.iv_mark.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.iv_mark.setVisibility(View.GONE);
                 }
@@ -215,7 +215,7 @@ public class LiveGiftsGridViewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.prompt)) {
                 // Records the pressed position on down and clears it on up or cancel. Returning
                 // false lets the grid still handle the click. The listener is attached only when
-                // the gift has a prompt.
+                // the gift has a prompt, and a recycled view loses it otherwise.
                 convertView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -232,6 +232,8 @@ public class LiveGiftsGridViewAdapter extends BaseAdapter {
                         return false;
                     }
                 });
+            } else {
+                convertView.setOnTouchListener(null);
             }
         }
 

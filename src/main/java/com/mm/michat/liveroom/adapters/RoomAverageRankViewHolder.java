@@ -106,6 +106,8 @@ public class RoomAverageRankViewHolder extends BaseViewHolder<DevoteTopMemberInf
         String num = devoteTopMemberInfo.num;
         if (!StringUtil.isEmpty(name)) {
             nickname.setText(name);
+        } else {
+            nickname.setText("");
         }
         if (!StringUtil.isEmpty(headpho)) {
             // The error image is a default head chosen by sex, used when the load fails.

@@ -97,9 +97,11 @@ public class RoomRankViewHolder extends BaseViewHolder<LiveRankReqParam.DataBean
         String headpho = data.getHeadpho();
         String sex = data.getSex();
         data.getAge();
-        // An empty nickname leaves the text from whatever item the recycled holder showed before.
+        // An empty nickname clears the text from whatever item the recycled holder showed before.
         if (!StringUtil.isEmpty(nickname)) {
             this.nickname.setText(nickname);
+        } else {
+            this.nickname.setText("");
         }
         if (!StringUtil.isEmpty(headpho)) {
             Glide.with(cirheadpho.getContext())

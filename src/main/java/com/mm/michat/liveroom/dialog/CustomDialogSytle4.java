@@ -87,6 +87,8 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
             txtPrivateMsg = ((TextView) findViewById(R.id.txt_private_msg));
             txtFollow = ((TextView) findViewById(R.id.txt_follow));
             img_other_head=findViewById(R.id.img_other_head);
+            imgHead = findViewById(R.id.img_head);
+            txtNickname = findViewById(R.id.txt_nickname);
             layoutReport.setOnClickListener(this);
             imgClose.setOnClickListener(this);
             txtMainPage.setOnClickListener(this);

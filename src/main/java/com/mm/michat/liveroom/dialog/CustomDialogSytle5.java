@@ -335,7 +335,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                 txtPrivateMsg.setTextColor(Color.parseColor(centerTextColor));
             }
             if (!TextUtils.isEmpty(rightTextColor)) {
-                txtPrivateMsg.setTextColor(Color.parseColor(rightTextColor));
+                txtFollow.setTextColor(Color.parseColor(rightTextColor));
             }
 
             // The hide flags are applied after the labels are set. queryUserInfo can later make

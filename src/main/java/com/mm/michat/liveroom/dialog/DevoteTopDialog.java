@@ -55,7 +55,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
     private RecyclerArrayAdapter<DevoteTopMemberInfo> liveListAdapter;
     /**
      * Set while a refresh or load-more request is in flight, so scrolling does not start another
-     * load-more. Every callback path except a null refresh response clears it.
+     * load-more. Every callback path clears it.
      */
     private boolean isLoadingMore;
 
@@ -163,7 +163,6 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -186,7 +185,11 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
                     }
                 }
                 //清除glide缓存
-                int GuideClearMemoryHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int GuideClearMemoryHeight = firstChild.getHeight() * 10;
                 // A dy of zero goes to the upSlide branch and adds nothing.
                 if (dy > 0) {
                     downSlide = downSlide + Math.abs(dy);
@@ -244,6 +247,8 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam devoteTopMemberInfoReqParam) {
             	if(devoteTopMemberInfoReqParam == null){
+            	    isLoadingMore = false;
+            	    recyclerView.showEmpty();
             	    return;
                 }
                 // An empty first page turns off load-more and then falls through to showEmpty
@@ -276,14 +281,17 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
                 isLoadingMore = false;
             }
 
-            // A failed refresh stops load-more and shows the error footer. The rows already shown
-            // stay.
+            // A failed refresh stops load-more, sets the error footer and shows the error view
+            // with its reload button.
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
+                if (recyclerView != null) {
+                    recyclerView.showError();
+                }
             }
         });
     }
@@ -314,6 +322,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
+                allListReqParam.pagenum--;
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
@@ -422,10 +431,11 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
                     }
                 }
 
-                // An empty earnedmoney leaves the view's previous text, which a recycled row may
-                // still hold.
+                // An empty earnedmoney shows as blank text.
                 if(!StringUtil.isEmpty(item.earnedmoney)){
                     txtDevoteValue.setText(item.earnedmoney+" 贡献值");
+                } else {
+                    txtDevoteValue.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

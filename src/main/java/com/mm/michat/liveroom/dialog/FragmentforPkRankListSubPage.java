@@ -127,9 +127,9 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
                         .findLastVisibleItemPosition();
                 // Loads the next page only when scrolling down, within 4 rows of the end, and with
-                // more than 10 rows already loaded. With 12 rows loaded, reaching row 8 triggers
+                // at least 10 rows already loaded. With 12 rows loaded, reaching row 8 triggers
                 // it.
-                if (totalnum > 10 && lastVisibleItem >= visibleItemCount - 4 && dy > 0) {
+                if (totalnum >= 10 && lastVisibleItem >= visibleItemCount - 4 && dy > 0) {
                     onLoadMore();
                 }
             }
@@ -150,16 +150,20 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
 
     private void udapteList(List<LiveOnlineMemberEntityReqParam.RankGuardBean> list) {
         try {
-            // An empty page after rows are already shown marks the end of the list. An empty first
-            // load shows the empty view instead.
+            // An empty page after rows are already shown marks the end of the list. An empty page 0
+            // clears the list and shows the empty view instead.
             if (list == null || list.size() == 0) {
-                if (totalnum > 0) {
+                if (totalnum > 0 && pagenum > 0) {
                     ToastUtil.showLongToastCenter("没有更多了");
                     if (adapterList != null) {
                         adapterList.stopMore();
                         adapterList.setNoMore(R.layout.view_nomore3);
                     }
                 } else {
+                    totalnum = 0;
+                    if (adapterList != null) {
+                        adapterList.clear();
+                    }
                     if (recycler_list != null) {
                         recycler_list.showEmpty();
                     }
@@ -220,6 +224,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
 
         // currentPage 1 requests the "other" side's ranking; every other value requests "self".
         String getWhoType = (currentPage == 1) ? "other" : "self";
+        final int requestedPage = pagenum;
 
         LiveForAllHttpApi.getInstance().getPkRankList(anchor_id, room_id, pagenum,getWhoType, new ReqCallback<LivePkRankListBean>() {
             @Override
@@ -242,6 +247,9 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
             @Override
             public void onFail(int errCode, String errMsg) {
                 stopLoading();
+                if (isLoadMore && pagenum == requestedPage) {
+                    pagenum = requestedPage - 1;
+                }
                 // A failed first load shows the error view with its reload button. A failed next
                 // page keeps the current rows and only shows a toast when the connection itself
                 // failed.

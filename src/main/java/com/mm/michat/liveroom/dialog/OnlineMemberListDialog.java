@@ -212,7 +212,6 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         divider.setDrawLastItem(true);
         divider.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(divider);
-        recyclerView.addItemDecoration(divider);
         recyclerView.setRefreshListener(this);
         /** 加载更多 */
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -237,7 +236,11 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
                 // Threshold is ten times the first visible row's height, e.g. 60 px rows give 600
                 // px.
-                int totalScroll = recyclerView.getLayoutManager().getChildAt(0).getHeight() * (10);
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int totalScroll = firstChild.getHeight() * (10);
                 if (dy > 0) {
                     downSlide = downSlide + Math.abs(dy);
                 } else {
@@ -304,7 +307,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     liveListAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }
-                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + liveListData.alldataList.size());
+                Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (liveListData.alldataList == null ? 0 : liveListData.alldataList.size()));
                 recyclerView.showRecycler();
                 // Both lists are cleared before filling, so a refresh replaces rather than
                 // appends.
@@ -344,7 +347,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam liveListData) {
-                Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + liveListData.alldataList.size());
+                Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (liveListData == null || liveListData.alldataList == null ? 0 : liveListData.alldataList.size()));
                 if (liveListData != null && liveListData.alldataList != null && liveListData.alldataList.size() != 0) {
 
                     allListInfos.addAll(liveListData.alldataList);
@@ -363,6 +366,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
+                allListReqParam.pagenum--;
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

@@ -148,8 +148,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
      */
     private final int GET_HOST_TIME_INTERVAL = 60 * 1000;
     /**
-     * Position from getAdapterPosition() of the last tapped cover. A "refresh_live_list"
-     * DoSomethingEven writes isfollow into the item at this index.
+     * Position from getAdapterPosition() of the last tapped cover, header included. A
+     * "refresh_live_list" DoSomethingEven writes isfollow into the item shown there.
      */
     private int mCurrentClickLive;
     private boolean isVisibleToUser = false;
@@ -285,7 +285,11 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
                 // Memory cache is cleared after scrolling ten rows' height, measured by the first
                 // attached child; e.g. 300 px rows give 3000 px.
-                int threshold = layoutManager.getChildAt(0).getHeight() * 10;//滑动超过十个条目的高度时清缓存
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int threshold = firstChild.getHeight() * 10;//滑动超过十个条目的高度时清缓存
                 // dy of 0 falls into the upward counter; abs only changes negative values.
                 if (dy > 0) {
                     downSlide += Math.abs(dy);
@@ -382,10 +386,11 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
             try {
                 String what = mEvent.getWhat();
-                // Copies the follow state into the item at mCurrentClickLive. An index outside the
+                // Copies the follow state into the item shown at mCurrentClickLive. An index outside the
                 // data throws and is caught by the inner catch.
                 if ("refresh_live_list".equals(what)) {
-                    ((LiveListInfo) liveListAdapter.getAllData().get(mCurrentClickLive)).isfollow = mEvent.getIsFollow();
+                    int dataPosition = mCurrentClickLive - liveListAdapter.getHeaderCount();
+                    ((LiveListInfo) liveListAdapter.getAllData().get(dataPosition)).isfollow = mEvent.getIsFollow();
                     liveListAdapter.notifyItemChanged(mCurrentClickLive);
                 }
 
@@ -1065,7 +1070,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (liveListAdapter.getAllData().size() > 0 && recyclerView != null) {
+                if (liveListAdapter != null && liveListAdapter.getAllData().size() > 0 && recyclerView != null) {
                     recyclerView.showRecycler();
                 } else {
                     if (recyclerView != null) recyclerView.showError();
@@ -1234,7 +1239,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
                 if (data == null || data.alldataList == null || data.alldataList.size() == 0) {
                     liveListAdapter.stopMore();//停止加载
-                    if (data.is_empty == 1) {
+                    if (data != null && data.is_empty == 1) {
                         //没有更多的时候
                         liveListAdapter.setNoMore(R.layout.view_nomore);
                     }
@@ -1292,7 +1297,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     }
 
     /**
-     * true adds the header once and does nothing if one exists; false removes it. Errors go to the
+     * true creates the header once and adds it to the current adapter; false removes it. Errors go to the
      * log file instead of being thrown.
      */
     private void dealFollowList(boolean isShow) {
@@ -1314,8 +1319,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
                         }
                     };
-                    liveListAdapter.addHeader(headerView);
                 }
+                liveListAdapter.addHeader(headerView);
             } else {
                 if (headerView != null) {
                     liveListAdapter.removeHeader(headerView);

@@ -120,7 +120,8 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
      */
     private List<LiveListInfo> allListInfos = new ArrayList<>();
     /**
-     * pagenum is reset to 0 by onRefresh and increased by one before each onLoadMore request.
+     * pagenum is reset to 0 by onRefresh and increased by one before each onLoadMore request; a
+     * failed onLoadMore request takes it back.
      */
     private LiveListReqParam allListReqParam = new LiveListReqParam();
 
@@ -427,8 +428,8 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 }
 
             }
-            // This is equivalent to setAdShow(isCurrentMainTabSelect && itemIsShow).
-            setAdShow(!isCurrentMainTabSelect|| !itemIsShow ? false : true);
+            // Ads run only while the live tab is current, the main tab is selected and this item is shown.
+            setAdShow(isCurrentLive && isCurrentMainTabSelect && itemIsShow);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -810,7 +811,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
         LiveForAllHttpApi.getInstance().getLiveHostList(key, allListReqParam, 0, new ReqCallback<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam strLiveListBean) {
-                if (getActivity() == null || getActivity().isFinishing()) return;
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) return;
 
                 recyclerView.showRecycler();
                 liveListAdapter.clear();
@@ -886,6 +887,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
 
                 startRefreshTimer();
 
+                isLoadingMore = false;
                 if (strLiveListBean != null && strLiveListBean.alldataList != null) {
 
                     if (strLiveListBean.alldataList.size() != 0) {
@@ -933,6 +935,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             public void onFail(int errid, String errstr) {
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
+                if (allListReqParam.pagenum > 0) allListReqParam.pagenum--;
                 isLoadingMore = false;
             }
         });

@@ -210,7 +210,6 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setRefreshListener(this);
 
@@ -238,8 +237,12 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
                 // The threshold is ten row heights. For example, 120px rows give 1200px of travel
                 // before the Glide memory cache is cleared.
-                int downToClear = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;//超过10个的移动距离清缓存
-                int upToClear = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;//超过10个的移动距离清缓存
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int downToClear = firstChild.getHeight() * 10;//超过10个的移动距离清缓存
+                int upToClear = firstChild.getHeight() * 10;//超过10个的移动距离清缓存
 
                 // A dy of 0 counts toward upSlide.
                 if (dy > 0) {
@@ -298,9 +301,9 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
             @Override
             public void onSuccess(LiveRemoveMemberReqParam data) {
                 Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (data == null || data.alldataList == null ? 0 : data.alldataList.size()));
-                // The response can arrive after the activity is gone. In that case no views are
-                // touched.
-                if(getActivity()==null || getActivity().isFinishing()){
+                // The response can arrive after the activity or the view is gone. In that case no
+                // views are touched.
+                if(getActivity()==null || getActivity().isFinishing() || recyclerView==null){
                     return;
                 }
                 recyclerView.showRecycler();
@@ -324,7 +327,11 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
-                // Shows the error footer and clears the flag so the list can be reloaded.
+                // Shows the error view, whose button reloads, and the error footer, and clears
+                // the flag so the list can be reloaded.
+                if(recyclerView!=null){
+                    recyclerView.showError();
+                }
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

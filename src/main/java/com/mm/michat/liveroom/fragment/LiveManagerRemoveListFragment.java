@@ -84,7 +84,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     private List<LiveNoSpeakAndRemoveInfo> allListInfos = new ArrayList<>();
     /**
      * One object is reused for every request. Only pagenum changes here: 0 on refresh, plus 1 on
-     * each load more.
+     * each load more, and minus 1 again when that load fails.
      */
     private LiveRemoveMemberReqParam allListReqParam = new LiveRemoveMemberReqParam();
 
@@ -197,7 +197,6 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -299,10 +298,13 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
-                // Stops the load-more footer and shows the error layout. Clearing the flag lets
-                // scrolling try again.
+                // Stops the load-more footer and shows the error footer and the error view,
+                // whose button reloads. Clearing the flag lets scrolling try again.
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
+                if (recyclerView != null) {
+                    recyclerView.showError();
+                }
                 isLoadingMore = false;
             }
         });
@@ -348,6 +350,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
+                allListReqParam.pagenum -= 1;
                 isLoadingMore = false;
             }
         });

@@ -136,6 +136,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     private List<LiveTakeTwoEntity> currentLiveTakeTwoEntitiesList = new ArrayList();
     private String currentClickUserId= "";
     private boolean isVisiable = false;
+    private boolean visiableBeforePause = false;
     private int visiableCount = 0;
     String freePrice = "0";
     private Timer myTimer = null;
@@ -213,8 +214,12 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         Log.i(TAG, "onResume = ");
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
 
-        // onPause clears isVisiable, so a resume after a pause does not restart streams until
-        // setUserVisibleHint(true) runs again.
+        // onPause clears isVisiable. It is restored here when the page was visible before the
+        // pause and is still the visible page.
+        if (visiableBeforePause && getUserVisibleHint()) {
+            isVisiable = true;
+        }
+        visiableBeforePause = false;
         if(isVisiable) {
             startAllPlay();
         }
@@ -223,6 +228,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void onPause() {
         super.onPause();
         Log.i(TAG, "onPause =");
+        visiableBeforePause = isVisiable;
         isVisiable = false;
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 
@@ -394,7 +400,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             deleteRepeatData();
             // Slots whose stream failed are dropped first. The remaining slots are then restarted
             // by their new positions.
-            for (int i = 0; i < currentLiveTakeTwoEntitiesList.size(); i++) {
+            for (int i = currentLiveTakeTwoEntitiesList.size() - 1; i >= 0; i--) {
                 if(currentLiveTakeTwoEntitiesList.get(i).getUrlValid() == false)
                 {
                     deleteCurrentList(currentLiveTakeTwoEntitiesList.get(i).getUserid());
@@ -540,6 +546,8 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             // EventBus is unregistered first, so it still happens when the player array was never
             // allocated and the loop throws.
             EventBus.getDefault().unregister(this);
+            stopMyTimer();
+            unRegisterShake();
             for (int i = 0; i < MAX_PLAY_SIZE; i++) {
                 liveTakeTwoStreamPlayUtilsList[i].destroy();
                 liveTakeTwoStreamPlayUtilsList[i] = null;
@@ -1367,12 +1375,14 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         // polling at once.
         stopMyTimer();
         myTimer = new Timer();
-        // This runs on the Timer's own thread. Lists are read and changed here, but all view work
-        // is posted to myHandler. The first run is after 100 ms, then it repeats every
+        // The Timer's own thread only posts each tick to myHandler, so lists are read and changed
+        // on the UI thread. The first run is after 100 ms, then it repeats every
         // LIVE_AUDICE_GET_USER_TIME_INTERVAL ms.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                myHandler.post(new Runnable() {
+                    public void run() {
 
                     Log.i(TAG, "currentLiveTakeTwoEntitiesList size = " + currentLiveTakeTwoEntitiesList.size() + " getInvalidCount = " + getInvalidCount());
                     // A slot marked invalid is refilled in place from the pool head, and its
@@ -1440,6 +1450,8 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         }
                     }
 
+                    }
+                });
             }
         }, 100, LiveConstants.LIVE_AUDICE_GET_USER_TIME_INTERVAL);
     }

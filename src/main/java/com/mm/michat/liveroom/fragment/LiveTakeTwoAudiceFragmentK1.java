@@ -339,6 +339,8 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopMyTimer();
+        unRegisterShake();
         destoryRes();
     }
 
@@ -433,7 +435,7 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
             deleteRepeatData();
 
             //先确保清楚无效数据
-            for ( int i = 0 ; i < currentLiveTakeTwoEntitiesList.size() ; i ++){
+            for ( int i = currentLiveTakeTwoEntitiesList.size() - 1 ; i >= 0 ; i --){
 
                 if (!currentLiveTakeTwoEntitiesList.get(i).getUrlValid()){
                     deleteCurrentList( currentLiveTakeTwoEntitiesList.get(i).getUserid() );
@@ -1600,23 +1602,25 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
     public void startMyTimer() {
         stopMyTimer();
         myTimer = new Timer();
-        // This runs on the Timer thread, first after 100 ms and then every
-        // LIVE_AUDICE_GET_USER_TIME_INTERVAL. It reads and rewrites both lists off the main
-        // thread. Any view work is posted to myHandler: message 6 plays a slot, message 1 toggles
+        // The Timer fires first after 100 ms and then every
+        // LIVE_AUDICE_GET_USER_TIME_INTERVAL. Each tick is posted to myHandler, so both lists
+        // are read and rewritten on the main thread. Message 6 plays a slot, message 1 toggles
         // the empty view and message 0 fetches more users.
         myTimer.schedule(new TimerTask() {
 
             @Override
 
             public void run() {
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 Log.i(TAG,"currentLiveTakeTwoEntitiesList size = "+currentLiveTakeTwoEntitiesList.size()+" getInvalidCount = "+getInvalidCount());
                 for ( int i = 0 ; i < currentLiveTakeTwoEntitiesList.size() ; i ++ ){
                     if ( currentLiveTakeTwoEntitiesList.get(i).getUrlValid() == false ) {
                         Log.i(TAG,"find invalid url " );
                         if ( liveTakeTwoEntitiesList.size() > 0 ){
-                            // This refills an invalid slot in place from the queue head on the
-                            // timer thread. Playback itself must wait for message 6 on the main
-                            // thread.
+                            // This refills an invalid slot in place from the queue head.
+                            // Playback itself is started through message 6.
                             updateCurrentLiveList( i );
                             // 在这个地方播放
                             Message msg = new Message();
@@ -1677,6 +1681,8 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
                 }
 
 
+                    }
+                });
             }
         }, 100,
                 LiveConstants.LIVE_AUDICE_GET_USER_TIME_INTERVAL);

@@ -267,6 +267,10 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
         super.onDestroy();
         //注销监听
         EventBus.getDefault().unregister(this);
+        if (mGLThread != null) {
+            mGLThread.quit();
+            mGLThread = null;
+        }
     }
 
 
@@ -412,6 +416,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                 if (EasyPermissions.hasPermissions(getActivity(), audioPerms)) {
                     PlayMedia.stop();
                     stopPlayVoiceMemoAnim();
+                    recordVoiceDialog();
                 } else {
                     EasyPermissions.requestPermissions(this, "添加语音签名需要录音权限", REQUEST_AUDIO_PERMISSIONS, audioPerms);
                 }
@@ -437,12 +442,14 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             llInvideochating.setPadding(0, statusBarHeight, 0, 0);
 
             if (getSysParamBean != null) {
-                // The second tip is read whenever the list is non-empty. Any exception from
+                // The second tip is read only when the list holds at least two entries. Any exception from
                 // missing or malformed tip data is caught below, and the remaining tips are then
                 // left as they are.
                 if (getSysParamBean.config.videoTipsBeanList.size() > 0) {
                     Log.i(TAG, "get(0).text" + getSysParamBean.config.videoTipsBeanList.get(0).text);
-                    Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                    if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                        Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
+                    }
 
                     video_chat_introduce = getSysParamBean.config.video_chat_introduce;
                     txtTips.setText(getSysParamBean.config.videoTipsBeanList.get(0).text);
@@ -454,12 +461,14 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                     }
                     txtTips.setTextSize(getSysParamBean.config.videoTipsBeanList.get(0).size);
 
-                    txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
-                    txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
-                    if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
-                        txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                        txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
+                        txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
+                        if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {
+                            txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        }
+                        txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
                     }
-                    txtTips1.setTextSize(getSysParamBean.config.videoTipsBeanList.get(1).size);
                 }
             }
         } catch (Exception e) {
@@ -491,9 +500,11 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
 
             // Renderer surface and camera calls from the click handler and preview setup are
             // posted to this thread, not to the main thread.
-            mGLThread = new HandlerThread(TAG + "_gl");
-            mGLThread.start();
-            mGLHandler = new Handler(mGLThread.getLooper());
+            if (mGLThread == null) {
+                mGLThread = new HandlerThread(TAG + "_gl");
+                mGLThread.start();
+                mGLHandler = new Handler(mGLThread.getLooper());
+            }
 
         } catch (Exception e) {
             WriteLogFileUtil.writeMessageLogToSD("LiveVideoFragment", "error" + e.getMessage());
@@ -994,7 +1005,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
         ILiveRoomTakeTwoHelper.getInstance().reportEntryRoom("", maniuid, new ReportEntryRoomCallback() {
             @Override
             public void failed(int code, String msg) {
-                if (getActivity().isFinishing() || getActivity().isDestroyed()) {
+                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 LiveConstants.reportRoomInfoSuccess = false;
@@ -1027,7 +1038,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
 
             @Override
             public void success(int code) {
-                if (getActivity().isFinishing() || getActivity().isDestroyed()) {
+                if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 LiveConstants.reportRoomInfoSuccess = true;
@@ -1565,11 +1576,12 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
         }
     }
 
-    public void startMyTimer() {
+    public synchronized void startMyTimer() {
         // Any running countdown is cancelled first, which also restores the 120000 ms budget, so
         // two timers never run at once.
         stopMyTimer();
         myTimer = new Timer();
+        final Timer currentTimer = myTimer;
 
         // The first tick is at 100 ms and then every 1000 ms, so the budget reaches 0 on the 120th
         // tick, about 119.1 s after start. run() executes on the Timer thread; the close event's
@@ -1577,18 +1589,23 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                remain_time -= 1000;
-                if (remain_time <= 0) {//强制下线
-                    EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
-                    KLog.d(TAG, " background timeout force offline ");
-                    WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
-                    stopMyTimer();
+                synchronized (LiveVideoFragment.this) {
+                    if (myTimer != currentTimer) {
+                        return;
+                    }
+                    remain_time -= 1000;
+                    if (remain_time <= 0) {//强制下线
+                        EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                        KLog.d(TAG, " background timeout force offline ");
+                        WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
+                        stopMyTimer();
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopMyTimer() {
+    public synchronized void stopMyTimer() {
         try {
             if (myTimer != null) {
                 myTimer.cancel();

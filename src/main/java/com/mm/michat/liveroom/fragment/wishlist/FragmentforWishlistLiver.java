@@ -263,6 +263,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 // The label shows name and count, for example "Rose*3".
                 tv_gift_name1.setText(bean.name + "*" + bean.choosenum);
                 layout_gift_del1.setVisibility(View.VISIBLE);
+                giftList.remove(stringGiftId1);
                 stringGiftId1 = bean.id;
                 //kv到json
                 WishListBean wishListBean = new WishListBean(stringGiftId1, bean.choosenum);
@@ -273,6 +274,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 loadGiftPic(bean.url, iv_gift2);
                 tv_gift_name2.setText(bean.name + "*" + bean.choosenum);
                 layout_gift_del2.setVisibility(View.VISIBLE);
+                giftList.remove(stringGiftId2);
                 stringGiftId2 = bean.id;
                 //kv到json
                 WishListBean wishListBean = new WishListBean(stringGiftId2, bean.choosenum);
@@ -281,6 +283,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 loadGiftPic(bean.url, iv_gift3);
                 tv_gift_name3.setText(bean.name + "*" + bean.choosenum);
                 layout_gift_del3.setVisibility(View.VISIBLE);
+                giftList.remove(stringGiftId3);
                 stringGiftId3 = bean.id;
                 //kv到json
                 WishListBean wishListBean = new WishListBean(stringGiftId3, bean.choosenum);
@@ -538,6 +541,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
         // Rebuilding the tabs creates a new pager adapter and navigator. navigatorAdapter must
         // exist before it is notified below, which initTab guarantees.
         if (isRest) {
+            viewPager.clearOnPageChangeListeners();
             initTab();
         }
 
@@ -628,6 +632,9 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
             new GiftsService().getGiftsListByMode("0", AppConstants.GIFTMODE_TYPE_LIVE_WISHLIST, anchor_id, new ReqCallback<GiftsListsInfo>() {
                 @Override
                 public void onSuccess(GiftsListsInfo result) {
+                    if (getContext() == null || viewPager == null) {
+                        return;
+                    }
 
                     if (result != null) {
                         // 以秒为单位保存，与读取时的比较单位一致
@@ -780,7 +787,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 String giftNumString = edit_gift_num.getText().toString().trim();
                 // The typed count is normalized through StringUtil.cInt and written back into
                 // choosenum. That way the slot label and the JSON num both carry the same number.
-                if (!TextUtils.isEmpty(giftNumString)) {
+                if (!TextUtils.isEmpty(giftNumString) && StringUtil.cInt(giftNumString, 1) >= 1) {
                     showGiftChoose(View.GONE, null);
                     showGiftListLayout(View.GONE);
                     beanTemp.choosenum=giftNumString;

@@ -355,11 +355,14 @@ public class FragmentforWishlistViewer extends BaseDialogFragment {
         try {
             if (list != null && list.size() > 0) {
                 // Only the first three entries fill the three fixed slots; later entries are
-                // ignored. Slots are only ever switched to VISIBLE here, never hidden.
+                // ignored. Every slot is hidden first, so a shorter list leaves no old slots.
+                layout_gift1.setVisibility(View.GONE);
+                layout_gift2.setVisibility(View.GONE);
+                layout_gift3.setVisibility(View.GONE);
                 for (int i = 0; i < list.size(); i++) {
                     WishGiftBean bean = list.get(i);
-                    // A null entry still uses up its index, so its slot is left untouched and the
-                    // next bean goes into the following slot.
+                    // A null entry still uses up its index, so its slot stays hidden and the next
+                    // bean goes into the following slot.
                     if (bean == null) continue;
                     try {
                         if (i == 0) {

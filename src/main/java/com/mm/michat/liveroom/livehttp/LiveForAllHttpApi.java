@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LiveForAllHttpApi extends BaseHttpService {
     private static final String TAG = "LiveForAllHttpApi";
 
-    public static LiveForAllHttpApi liveHttpApi = null;
+    public static volatile LiveForAllHttpApi liveHttpApi = null;
     /**
      * The instance is created lazily. The second null check inside the class lock stops two first
      * callers from each building their own instance.
@@ -2091,7 +2091,7 @@ public class LiveForAllHttpApi extends BaseHttpService {
                 ResponseResult result = parseResponseResult(response);
                 try {
                     // Only an errno that is present and nonzero counts as failure; a missing errno
-                    // is treated as success. A body without data reaches neither callback. This
+                    // is treated as success. A body without data ends in onFail. This
                     // method uses the TrendsApi endpoint, not LiveCase.
                     if (result.getJsonResp().has("errno") && result.getJsonResp().get("errno").getAsInt() != 0) {
                         callback.onFail(result.getErrno(),result.getContent());
@@ -2103,6 +2103,8 @@ public class LiveForAllHttpApi extends BaseHttpService {
                             } else {
                                 callback.onFail(result.getErrno(),result.getContent());
                             }
+                        } else {
+                            callback.onFail(result.getErrno(),result.getContent());
                         }
                     }
 

@@ -164,6 +164,8 @@ public class LiveHttpApi extends BaseHttpService {
                                 if (responseResult.getErrno() == -1) {
                                     if (!responseResult.getJsonData().isJsonNull()) {
                                         callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
+                                    } else {
+                                        callback.onFail(responseResult.getErrno(), responseResult.getContent());
                                     }
                                 } else {
                                     callback.onFail(responseResult.getErrno(), responseResult.getContent());
@@ -231,6 +233,8 @@ public class LiveHttpApi extends BaseHttpService {
                                 if (responseResult.getErrno() == -1) {
                                     if (!responseResult.getJsonData().isJsonNull()) {
                                         callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
+                                    } else {
+                                        callback.onFail(responseResult.getErrno(), responseResult.getContent());
                                     }
                                 } else {
                                     callback.onFail(responseResult.getErrno(), responseResult.getContent());

@@ -66,7 +66,7 @@ public class ILiveRoomTakeTwoHelper implements ILiveRoomOption.onRoomDisconnectL
 
     /**
      * Synchronized, and guarded by LIVE_CREATE_ROOM_DOING, so only one create can be pending. The
-     * flag is cleared only by the create callbacks or by onDestory.
+     * flag is cleared by the create callbacks, by a nonzero synchronous return, or by onDestory.
      */
     public synchronized void startCreateRoom() {
 
@@ -129,6 +129,9 @@ public class ILiveRoomTakeTwoHelper implements ILiveRoomOption.onRoomDisconnectL
             });
             // A nonzero synchronous return means no room was entered, so the callback may need to
             // be told here instead.
+            if (startRet != 0) {
+                LiveConstants.LIVE_CREATE_ROOM_DOING = false;
+            }
             checkEnterReturn(startRet);
         } catch (Exception e) {
             KLog.e("startCreateRoom--error= " + e.getMessage());

@@ -505,6 +505,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                     getMarquedList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showErrorTurnWheel(View.VISIBLE);
                 }
             }
 
@@ -690,7 +691,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
 
                     @Override
                     public void onFail(int errno, String errmsg, Object data) {
-                        web_view.loadUrl("about:black");
+                        web_view.loadUrl("about:blank");
                         web_view.setVisibility(View.GONE);
                         showProgressWebInfo(View.GONE);
                         showErrorWebInfo(View.VISIBLE);
@@ -1109,6 +1110,9 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
             @Override
             public void onFail(int errno, String errmsg) {
                 isLoadingMore = false;
+                if (isLoadMore && pagenum > 0) {
+                    pagenum--;
+                }
                 if (!isLoadMore && recycler_mylist != null) {
                     recycler_mylist.showError();
                 } else {
@@ -1249,6 +1253,9 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
             @Override
             public void onFail(int errno, String errmsg) {
                 isLoadingMore = false;
+                if (isLoadMore && pagenum > 0) {
+                    pagenum--;
+                }
                 if (!isLoadMore && recycler_awardlist != null) {
                     recycler_awardlist.showError();
                 } else {
@@ -1347,7 +1354,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
     /**
      * Only one page request runs at a time. isLoadingMore is cleared in both the success and
      * failure callbacks. pagenum grows before the request is sent, so the request asks for the
-     * next page.
+     * next page; a failure takes it back, so the next scroll asks for that page again.
      */
     public void onLoadMore(int type) {
         if (isLoadingMore) {
@@ -1557,6 +1564,8 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
 
                 } catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.showLongToastCenter("抽奖失败");
+                    stopWheel();
                 }
             }
 
@@ -1582,15 +1591,16 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
     /**
      * Clearing lotteryDataEntity first means a late result can no longer be applied. The stop is
      * posted 2000 ms later on layout_main_total, so the wheel still turns briefly after a failure.
-     * The page is chosen when the delay ends, not when stopWheel is called.
+     * The page is chosen when stopWheel is called, not when the delay ends.
      */
     private void stopWheel(){
         lotteryDataEntity = null;
+        final int page = mCurrentPage;
         if (layout_main_total!=null) {
             layout_main_total.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         turntablePage2.stopRotate();
                     } else {
                         turntablePage1.stopRotate();

@@ -255,6 +255,7 @@ public class HostExitActivity extends CallBaseActivity{
     public static String formatTime(long time) {
         long min = time / (1000 * 60);
         long sec = Math.round(time % (1000 * 60) / 1000.0f);
+        if (sec == 60) { min++; sec = 0; }
         String result = (min < 10 ? "0" : "") + min + ":";
         if (sec < 10) {
             result = result + "0";

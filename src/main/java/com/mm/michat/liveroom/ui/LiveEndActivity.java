@@ -115,10 +115,10 @@ public class LiveEndActivity extends CallBaseActivity {
                 if (liveListInfo.isfollow.equals("1")) {
                     txtFollow.setVisibility(View.GONE);
                 }
-                // The blurred background comes from the anchor's header, but the round avatar
-                // shows the logged-in user's own photo.
+                // The blurred background comes from the anchor's header, and the round avatar
+                // shows the anchor's header too.
                 LiveUtils.setGaussBackground(liveListInfo.header, ivHeadbg);
-                LiveUtils.showHeadIcon(UserSession.getSelfHeadpho(), rivHeadpho);
+                LiveUtils.showHeadIcon(liveListInfo.header, rivHeadpho);
             }
 
         } catch (Exception e) {
@@ -179,8 +179,10 @@ public class LiveEndActivity extends CallBaseActivity {
         try {
             // The flag is set before the request, so onDestroy pops the scene even if the follow
             // fails.
-            isAdded = true;
-            StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);//添加到当前场景
+            if (!isAdded) {
+                isAdded = true;
+                StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);//添加到当前场景
+            }
             // The scene is read after the push, so the follow is attributed to the live-end page.
             new FriendshipService().followUser(StatisticsUtil.getInstance().getScene(), id, new ReqCallback<String>() {
                 @Override

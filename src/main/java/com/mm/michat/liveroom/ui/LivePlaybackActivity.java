@@ -501,7 +501,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
                         if (mVideoPause) {
                             mTXLivePlayer.resume();
                             mStartPreview.setBackgroundResource(R.drawable.icon_record_pause);
-                            mStartPreview.setVisibility(View.INVISIBLE);
+                            mStartPreview.setVisibility(View.GONE);
                             mVideoPause = false;
                         } else {
                             mTXLivePlayer.pause();

@@ -97,8 +97,10 @@ public class NoLiveAnchorActivity extends CallBaseActivity {
         if (TextUtils.isEmpty(anchor_id)) {
             return;
         }
-        isAdded = true;
-        StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);
+        if (!isAdded) {
+            isAdded = true;
+            StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);
+        }
         new FriendshipService().followUser(StatisticsUtil.getInstance().getScene(), anchor_id, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {

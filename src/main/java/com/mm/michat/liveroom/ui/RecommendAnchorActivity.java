@@ -297,6 +297,10 @@ public class RecommendAnchorActivity extends CallBaseActivity {
     public static String formatTime(long totalSeconds) {
         long minutes = totalSeconds / 60000;
         long seconds = Math.round((float) (totalSeconds % 60000) / 1000);
+        if (seconds == 60) {
+            minutes++;
+            seconds = 0;
+        }
         String videotime = "";
         videotime = minutes < 10 ? videotime + "0" : videotime;
         videotime = videotime + minutes + ":";
@@ -355,6 +359,7 @@ public class RecommendAnchorActivity extends CallBaseActivity {
         myInfoService.followUser(StatisticsUtil.getInstance().getScene(),anchor_id, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                is_attention = true;
                 // The reply may arrive after unbind has cleared the button, so the button is
                 // null-checked.
                 if (rb_attention != null) {

@@ -162,14 +162,14 @@ public class LiveAuditModeUtils {
     }
 
     public void hideLoading() {
-        if (zegoLiveActivity.avLoadingIndicatorView != null) {
+        if (zegoLiveActivity != null && zegoLiveActivity.avLoadingIndicatorView != null) {
             zegoLiveActivity.avLoadingIndicatorView.setVisibility(View.GONE);
             zegoLiveActivity.avLoadingIndicatorView.hide();
         }
     }
 
     public void showLoading() {
-        if (zegoLiveActivity.avLoadingIndicatorView != null) {
+        if (zegoLiveActivity != null && zegoLiveActivity.avLoadingIndicatorView != null) {
             zegoLiveActivity.avLoadingIndicatorView.setVisibility(View.VISIBLE);
             zegoLiveActivity.avLoadingIndicatorView.show();
         }
@@ -196,6 +196,9 @@ public class LiveAuditModeUtils {
                 liveMessgeListBean.getData().clear();
                 liveMessgeListBean=null;
             }
+            txLivePlayer = null;
+            zegoLiveActivity = null;
+            zegoLiveActivityK1 = null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +241,7 @@ public class LiveAuditModeUtils {
             if (!isDeleted) {
                 isDeleted = true;
             }
-            if (liveMessgeListBean.getData().size() > 1) {
+            if (liveMessgeListBean.getData().size() > 0) {
                 LiveMessgeListBean.DataBean dataBean = liveMessgeListBean.getData().get("" + time);
                 if (dataBean != null) {
                     BusinessHelp.getInstance().addChatMsgToListView(dataBean.getUsername(),
@@ -372,12 +375,12 @@ public class LiveAuditModeUtils {
                 public void onSuccess(LiveOnlineMemberEntityReqParam onlineMemberEntityReqParam) {
                     if (onlineMemberEntityReqParam == null)
                         return;
-                    if (allListInfos != null) {
-                        allListInfos.clear();
-                    }
                     if (onlineMemberEntityReqParam != null) {
                         if (onlineMemberEntityReqParam == null || onlineMemberEntityReqParam.alldataList == null || onlineMemberEntityReqParam.alldataList.size() == 0)
                             return;
+                        if (allListInfos != null) {
+                            allListInfos.clear();
+                        }
                         allListInfos = onlineMemberEntityReqParam.alldataList;
                     }
                 }

@@ -10,6 +10,7 @@ public class CustomTextView extends AppCompatTextView {
     private float mWidth = 0f;
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        mWidth = (float) context.getResources().getDisplayMetrics().widthPixels;
     }
     public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

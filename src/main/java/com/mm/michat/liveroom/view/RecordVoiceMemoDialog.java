@@ -124,6 +124,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopAnimal();
                         // timeLength counts timer ticks, not exact seconds. The first tick comes
                         // 300 ms after the press and then one every 1000 ms, so 5 ticks are
@@ -169,6 +170,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
         super.onStop();
         Log.i(TAG,"onStop");
         RecordPcmUtils.getInstance().stopRecord();
+        stopMyTimer();
         stopPlay();
     }
 

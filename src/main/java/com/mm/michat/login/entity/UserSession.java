@@ -125,7 +125,7 @@ public class UserSession {
 			// Nothing stored means "2" is returned.
 			return "2";
 		}
-		return personalInfo.adolescentModel;
+		return adolescentModel;
 	}
 
 	public static void setUsersig(String usersig) {
@@ -178,7 +178,7 @@ public class UserSession {
 	}
 
 	public static int getReverse_call() {
-		if (personalInfo != null && !StringUtil.isEmpty(personalInfo.show_reverse_call + "")) {
+		if (personalInfo != null && personalInfo.show_reverse_call != 0) {
 			return personalInfo.show_reverse_call;
 		}
 		initSession();
@@ -334,7 +334,7 @@ public class UserSession {
 
 	public static String getSelfSmallHeadpho() {
 		if (personalInfo != null && !StringUtil.isEmpty(personalInfo.smallheadpho)) {
-			return personalInfo.headpho;
+			return personalInfo.smallheadpho;
 		}
 		String smallheadphoStr = new SPUtil(SP_USER_SESSION).getString("smallheadpho");
 		if (TextUtils.isEmpty(smallheadphoStr)) return "";
@@ -702,7 +702,7 @@ public class UserSession {
 		if (personalInfo != null && !StringUtil.isEmpty(personalInfo.nickname)) {
 			return personalInfo.nickname;
 		}
-		if (personalInfo != null && !StringUtil.isEmpty(personalInfo.nickname)) {
+		if (personalInfo != null && !StringUtil.isEmpty(personalInfo.usernum)) {
 			return personalInfo.usernum;
 		}
 		initSession();

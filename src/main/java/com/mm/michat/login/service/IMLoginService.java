@@ -28,9 +28,11 @@ public class IMLoginService {
      * @param callBack
      */
     public static void loginIm(String userId, String userSig, TIMCallBack callBack) {
-        // Returns without invoking callBack when either value is null, so a caller waiting on the
-        // callback gets no result at all.
+        // Reports an error through callBack when either value is null instead of attempting login.
         if (userId == null || userSig == null) {
+            if (callBack != null) {
+                callBack.onError(-1, "userId or userSig is null");
+            }
             return;
         }
         TIMManager.getInstance().login(userId, userSig, callBack);

@@ -122,7 +122,7 @@ public class ThirdLoginService extends BaseHttpService {
      */
     public void getWxRefreshToken(String openId, String accessToken, final ReqCallback<WxOpenInfo> reqCallback) {
         // Calls sns/auth with the openid and access token; the body goes through parseResult with
-        // WxUserInfo.class.
+        // WxOpenInfo.class.
         MichatOkHttpUtils
                 .get()
                 .url("https://api.weixin.qq.com/sns/auth")
@@ -140,7 +140,7 @@ public class ThirdLoginService extends BaseHttpService {
                     @Override
                     public void onResponse(String response, long id) {
                         KLog.w("response=" + response);
-                        parseResult(response, WxUserInfo.class, reqCallback);
+                        parseResult(response, WxOpenInfo.class, reqCallback);
                     }
                 });
     }

@@ -570,6 +570,13 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
 
                 break;
             case R.id.tv_commit:                                                                                 //提交短信验证码登录
+                if (!isagree) {
+                    if (shake != null) {
+                        layoutUseagreement.startAnimation(shake);
+                    }
+                    ToastUtil.showShortToastCenter("请先阅读并勾选注册及隐私协议");
+                    return;
+                }
                 if (StringUtil.isEmpty(countrycode)) {
                     ToastUtil.showShortToastCenter("提交的区号不可为空,请检查当前国家和地区");
                     return;
@@ -1129,6 +1136,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
                     int event = msg.arg1;
                     int result = msg.arg2;
                     Object data = msg.obj;
+                    isLoggingIn = false;
                     // Results that arrive while the activity is not in the foreground are dropped,
                     // so no countdown or hint is started for them.
                     if (onResume) {
@@ -1196,6 +1204,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
         if (lastVerifyCodeChannel.equals("1")) // 1代表Mob通道
         {
             KLog.d("0代表默认的mobtech通道 ");
+            isLoggingIn = true;
             if (isVoiceCode)//语音验证码
             {
                 SMSSDK.getVoiceVerifyCode(code, phone);
@@ -1217,9 +1226,11 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
         // If encryption yields an empty string, no request is made and no countdown starts.
         if (!StringUtil.isEmpty(encodedata)) {
             UserService userService = new UserService();
+            isLoggingIn = true;
             userService.get_verifycode(encodedata, new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    isLoggingIn = false;
                     // This success path starts the countdown and shows the hint, mirroring the Mob
                     // success branch in eventHandler.
                     getAuthCodeTime = 60;
@@ -1231,6 +1242,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
+                    isLoggingIn = false;
                     UmengUtils.getInstance().umeng_verifycode("获取验证码失败", errCode + "", UmengUtils.UMENG_VERIFYCODE_GETAUTHCODE);
                     getAuthCodeTime = 0;
                     // A network failure (-1) gets a toast. Every other failure shows the server's

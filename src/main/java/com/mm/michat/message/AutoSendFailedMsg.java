@@ -187,10 +187,11 @@ public class AutoSendFailedMsg {
         for (int k=0;k<msgBeans.size();k++){
             Log.i(TAG, "resendMsg current status = " + msgBeans.get(k).getStatus() + ": " + msgBeans.get(k).getSummary());
             if(msgBeans.get(k).getStatus() == MessageStatus.msg_send_fail){
-                sendMsg(msgBeans.get(k));
+                MessageBean bean = msgBeans.get(k);
                 // Marked as sending so later ticks skip it while the send is in flight; the
                 // callback sets it back to fail or removes it.
-                msgBeans.get(k).setStatus(MessageStatus.msg_sending);
+                bean.setStatus(MessageStatus.msg_sending);
+                sendMsg(bean);
             }else {
                 Log.i(TAG, "resendMsg status = " + msgBeans.get(k).getStatus());
             }
@@ -235,6 +236,7 @@ public class AutoSendFailedMsg {
         }catch (Exception e){
             e.printStackTrace();
             Log.i(TAG, "sendMsg status exception " + e.toString());
+            messageBean.setStatus(MessageStatus.msg_send_fail);
         }
     }
 

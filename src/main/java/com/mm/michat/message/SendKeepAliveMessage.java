@@ -37,7 +37,7 @@ public class SendKeepAliveMessage {
      * Cleared on every send. It is set again only when the agreed error code comes back. If it is
      * still false on a later tick, IM login is started again.
      */
-    private static boolean isRecKeepAlive = true;
+    private static volatile boolean isRecKeepAlive = true;
 
     private static int sendKeepCount = 0;
 
@@ -98,8 +98,8 @@ public class SendKeepAliveMessage {
                     sendKeepCount += 1;
                     if (sendKeepCount == 3) {
 
-                        sendMsg();
                         isRecKeepAlive = false;
+                        sendMsg();
                         sendKeepCount = 0;
 
                     }

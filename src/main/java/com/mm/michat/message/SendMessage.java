@@ -1042,7 +1042,7 @@ public class SendMessage {
                 mAdapter.updateCustomVideoMessage(messageBean, messageVideoBean);
             } else {
                 setGlobalLayoutListener();
-                EventBus.getDefault().post(new AdapterEvent(messageBean, error, msessage, messageVideoBean, "voicefailed"));
+                EventBus.getDefault().post(new AdapterEvent(messageBean, error, msessage, messageVideoBean, "videofailed"));
             }
 
             //添加到失败队列

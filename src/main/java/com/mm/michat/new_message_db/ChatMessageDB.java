@@ -131,6 +131,7 @@ public class ChatMessageDB {
 
     public static boolean tableIsExist(String tableName) {
         boolean result = false;
+        Cursor cursor = null;
         try {
             if (DBManager.db == null)
                 DBManager.db = DBManager.helper.getWritableDatabase();
@@ -138,7 +139,7 @@ public class ChatMessageDB {
             // The name is a bound argument, so pass the raw table name with any prefix, not a
             // quoted one.
             String sql = "select count(*) from sqlite_master where type = 'table' and name = ?";
-            Cursor cursor = DBManager.db.rawQuery(sql, new String[]{String.valueOf(tableName)});
+            cursor = DBManager.db.rawQuery(sql, new String[]{String.valueOf(tableName)});
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -151,7 +152,9 @@ public class ChatMessageDB {
         } catch (Exception e) {
             result = false;
         } finally {
-
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Any exception, including a closed or missing database, gives false.
@@ -373,14 +376,14 @@ public class ChatMessageDB {
             if (DBManager.db == null)
                 DBManager.db = DBManager.helper.getWritableDatabase();
 
-            String sql = "select * from " + quoteIdentifier(message.getTableFullName()) + " where " + KEY_USER_ID + " = ?";
-            String[] sqlArgs = new String[]{message.getUser_id()};
+            String sql = "select * from " + quoteIdentifier(message.getTableFullName()) + " where " + KEY_MSG_ID + "=?  and " + KEY_MSG_SEQ + " =? ";
+            String[] sqlArgs = new String[]{message.getMsg_id(), String.valueOf(message.getMsg_seq())};
 
             cursor = DBManager.db.rawQuery(sql, sqlArgs);
 
-            // This decides between insert and update by user_id alone. Any existing row with this
-            // user_id sends the message to updataRecord, which matches on msg_id, msg_seq and
-            // msg_timestamp. If those do not match, nothing is written.
+            // This decides between insert and update by msg_id and msg_seq, the table's key. An
+            // existing row with this key sends the message to updataRecord, which also matches on
+            // msg_timestamp. If that does not match, nothing is written.
             if (!cursor.moveToNext()) {
                 insertRecord(message);
             } else {

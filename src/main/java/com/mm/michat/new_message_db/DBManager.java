@@ -118,14 +118,17 @@ public class DBManager {
     public boolean isTabExists(String tableName) {
         Cursor c = db.rawQuery("select name from sqlite_master where type='table';", null);
         if (c != null) {
-            c.moveToFirst();
+            c.moveToPosition(-1);
         }
         while (c.moveToNext()) {
             String TABNAME = c.getString(0);
             KLog.d("tabnametest", "TABNAME=" + TABNAME);
-            if (tableName.equals(TABNAME))
+            if (tableName.equals(TABNAME)) {
+                c.close();
                 return true;
+            }
         }
+        c.close();
         return false;
     }
 }

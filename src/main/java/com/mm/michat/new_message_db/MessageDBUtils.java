@@ -803,6 +803,9 @@ public static void findMessageEx( MessageBean info,final boolean isSelf, final F
 			@Override
 			public void onSuccess(List<TIMMessage> message) {
 				
+				if (message == null) {
+					message = new ArrayList<>();
+				}
 				Log.i(TAG, "onSuccess  message.size() =  " + message.size());
 				
 				// Unlike findMessage, the result list goes to the callback even when it is empty.

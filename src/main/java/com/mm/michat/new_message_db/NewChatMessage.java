@@ -610,49 +610,49 @@ public class NewChatMessage {
 
 
     /**
-     * An isSelf of 0 yields the SEND_ variant and 1 the RECEIVE_ variant. Returns null for other
+     * An isSelf of 1 yields the SEND_ variant and 0 the RECEIVE_ variant. Returns null for other
      * element types. Throws if the constructor returned before creating chatMessageBean.
      */
     public MessageType getType() {
         switch (message.getElement(0).getType()) {
             case Text:
             case Face:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_TEXT;
                 }
                 else{
                     return MessageType.RECEIVE_TEXT;
                 }
             case Image:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_IMAGE;
                 }
                 else{
                     return MessageType.RECEIVE_IMAGE;
                 }
             case Sound:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_VOICE;
                 }
                 else{
                     return MessageType.RECEIVE_VOICE;
                 }
             case Video:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_VIDEO;
                 }
                 else{
                     return MessageType.RECEIVE_VIDEO;
                 }
             case File:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_FILE;
                 }
                 else{
                     return MessageType.RECEIVE_FILE;
                 }
             case Custom:
-                if(chatMessageBean.getIsSelf() == 0){
+                if(chatMessageBean.getIsSelf() == 1){
                     return MessageType.SEND_CUSTOM;
                 }
                 else{

@@ -138,12 +138,13 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
             viewHolder.btdel.setVisibility(View.GONE);
         }
         
+        final ViewHolder holder = viewHolder;
         viewHolder.ivimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A preview fires only when a listener is set, the list is non-empty and the
                 // delete button is showing.
-                if(onClick != null && datas != null && datas.size() > 0 && viewHolder.btdel.getVisibility() == View.VISIBLE){
+                if(onClick != null && datas != null && datas.size() > 0 && holder.btdel.getVisibility() == View.VISIBLE){
                     onClick.OnPreview(datas.get(position));
                 }
             }

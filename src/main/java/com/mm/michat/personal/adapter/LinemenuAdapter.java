@@ -91,11 +91,11 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
             GlideX.with(mContext,bean.img , R.drawable.default_img ,holder.ivLinemenuicon);
         }
         PersonalHintTime timeHint = null;
-        // Hint forms: containing "red" means a red dot, with an optional time after the first
-        // comma. Containing "text:" means an HTML hint.
+        // Hint forms: containing "text:" means an HTML hint. Otherwise, containing "red" means a
+        // red dot, with an optional time after the first comma.
         if (!StringUtil.isEmpty(bean.hint)) {
             //判断是否是红点
-            if (bean.hint.contains("red")) {
+            if (bean.hint.contains("red") && !bean.hint.contains("text:")) {
                 //判断是否有time
                 if (bean.hint.contains(",")) {
                     timeHint = new PersonalHintTime();

@@ -120,6 +120,8 @@ public class SettingListViewHolder extends BaseViewHolder<SettingListBean.Settin
             }else{
                 // Codes "1" to "4" pick built-in drawables and an http URL loads remotely.
                 // Anything else makes the icon INVISIBLE, so its space is kept.
+                iv_left.setImageDrawable(null);
+                iv_left.setVisibility(View.VISIBLE);
                 if (TextUtils.equals("1", listBean.img)) {
                     iv_left.setBackgroundResource(R.drawable.anchor_icon_real);
                 } else if (TextUtils.equals("2", listBean.img)) {
@@ -236,6 +238,7 @@ public class SettingListViewHolder extends BaseViewHolder<SettingListBean.Settin
             } else {
                 tv_right.setVisibility(View.GONE);
                 sb_right.setVisibility(View.VISIBLE);
+                layout_item.setOnClickListener(null);
                 // Sets the switch without firing its change listener, so binding does not trigger
                 // a settings change.
                 if (TextUtils.equals("1", listBean.value)) {

@@ -236,7 +236,13 @@ public class SettingService extends BaseHttpService {
         }
         if (type.equals("save")) {
             map.put("message", message);
-            map.put("id", "" + id);
+            if (id != null) {
+                try {
+                    map.put("id", new JSONArray(id).toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (type.equals("delete")) {
             // A null or empty id array leaves "id" out of a delete request.

@@ -262,12 +262,14 @@ public class UserService extends BaseHttpService {
                         return;
                     } else if (result.getErrno() == 612) {
                         callback.onFail(result.getErrno(), result.getJsonData().toString());
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This is reached after every non-success branch and after any exception in the
-                // block above. The return on success keeps it from running after onSuccess.
+                // This is reached after a non-success reply other than 612 and after any exception
+                // in the block above. The returns keep it from running after onSuccess or the 612
+                // onFail.
                 callback.onFail(result.getErrno(), result.getContent());
             }
         });
@@ -323,6 +325,7 @@ public class UserService extends BaseHttpService {
                         EquipmentInfo info = new EquipmentInfo();
                         info = gson.fromJson(result.getJsonData(), EquipmentInfo.class);
                         callback.onSuccess(info);
+                        return;
                     }
                     // For errno -1, the data element is reported as JSON text, and no callback
                     // fires when that element is JsonNull. If getJsonData() is null here, the
@@ -516,6 +519,8 @@ public class UserService extends BaseHttpService {
                         info = gson.fromJson(result.getJsonData(), EquipmentInfo.class);
                         callback.onSuccess(info);
                     }
+                    // A success goes on to the else branch below, so onFail(0, content) follows
+                    // onSuccess: SplashActivity2 opens the next screen on that call.
                     // Same errno -1 handling as userpwslogin: data is sent as JSON text, JsonNull
                     // gives no callback, and null data ends in the catch with content.
                     if (result.getErrno() == -1) {
@@ -580,6 +585,7 @@ public class UserService extends BaseHttpService {
                         EquipmentInfo info = new EquipmentInfo();
                         info = gson.fromJson(result.getJsonData(), EquipmentInfo.class);
                         callback.onSuccess(info);
+                        return;
                     }
                     if (result.getErrno() == -1) {
                         if (!result.getJsonData().isJsonNull()) {
@@ -2231,17 +2237,20 @@ public class UserService extends BaseHttpService {
                             // "gotourl", the URL-decoded value of that field is given to onFail in
                             // place of the content text. The caller then receives a link rather
                             // than a readable message.
-                            JsonObject obj = responseResult.getJsonData().getAsJsonObject();
-                            if (!obj.isJsonNull()) {
+                            JsonObject obj = responseResult.getJsonData() != null && responseResult.getJsonData().isJsonObject()
+                                    ? responseResult.getJsonData().getAsJsonObject() : null;
+                            if (obj != null) {
                                 if (obj.has("gotourl")) {
                                     String url = responseResult.getJsonData().getAsJsonObject().get("gotourl")
                                             .getAsString();
                                     // The link arrives URL-encoded and is decoded before it
                                     // reaches the caller.
                                     callback.onFail(responseResult.getErrno(), EncodeUtil.urlDecode(url));
+                                } else {
+                                    callback.onFail(responseResult.getErrno(), responseResult.getContent());
                                 }
                             } else {
-                                // This branch runs only when the data object itself is JSON null.
+                                // This branch runs when the data is missing, JSON null or not an object.
                                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
                             }
                         }
@@ -3311,6 +3320,7 @@ public class UserService extends BaseHttpService {
                                 guardDetailInfo = GuardDetailInfo.paseJsonData(responseResult);
                             } else {
                                 callback.onSuccess(null);
+                                return;
                             }
                             callback.onSuccess(guardDetailInfo);
                         } else {
@@ -3956,6 +3966,8 @@ public class UserService extends BaseHttpService {
                                 // ...).
                                 BindInfoBean bindInfoBean = gson.fromJson(result.getJsonData(),BindInfoBean.class);
                                 callback.onSuccess(bindInfoBean);
+                            }else {
+                                callback.onFail(result.getErrno(),result.getContent());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4150,6 +4162,8 @@ public class UserService extends BaseHttpService {
                                 // The whole raw response string is handed to the caller, not the
                                 // parsed content or data.
                                 callback.onSuccess(response);
+                            }else {
+                                callback.onFail(result.getErrno(),result.getContent());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4186,6 +4200,8 @@ public class UserService extends BaseHttpService {
                                 otherUserEvalList = gson.fromJson(result.getJsonData(),
                                         new TypeToken<List<OtherUserEvalInfo>>(){}.getType());
                                 callback.onSuccess(otherUserEvalList);
+                            }else {
+                                callback.onFail(result.getErrno(),result.getContent());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4227,6 +4243,8 @@ public class UserService extends BaseHttpService {
                         // code reached from onSuccess already reads the new value.
                         UserSession.saveAnchorType(model.anchor_type);
                         callback.onSuccess(model);
+                    } else {
+                        callback.onFail(result.getErrno(), result.getContent());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4261,9 +4279,12 @@ public class UserService extends BaseHttpService {
                         // onSuccess.
                         model = gson.fromJson(result.getJsonData(),type);
                         callback.onSuccess(model);
+                    } else {
+                        callback.onFail(result.getErrno(), result.getContent());
                     }
                 }catch (Exception e){
                     KLog.w("exception=" + e.toString());
+                    callback.onFail(-1, e.toString());
                 }
             }
         });

@@ -247,13 +247,13 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
             ToastUtil.showLongToastCenter("您已是开发者模式");
             return;
         }
-        // Times are whole seconds since the epoch. The start is taken on the first counted tap
+        // Times are milliseconds since the epoch. The start is taken on the first counted tap
         // only.
         if (clickStartTime == 0) {
-            clickStartTime = System.currentTimeMillis() / 1000;
+            clickStartTime = System.currentTimeMillis();
         }
         clickCount += 1;
-        long curTime = System.currentTimeMillis() / 1000;
+        long curTime = System.currentTimeMillis();
         // Once past the span, the counter and start both go back to zero, so this tap is dropped
         // and the next tap begins a new series.
         if (curTime - clickStartTime > 3000) {

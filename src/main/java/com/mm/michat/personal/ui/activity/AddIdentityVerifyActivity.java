@@ -564,9 +564,8 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
     /**
      * The key picks the map: "idcardfont" goes to fontmap and any other key to backmap. Each map
-     * uses a fixed key, so a repeated submit replaces the entry rather than adding one. Only an
-     * exception escaping the outer block gives false. An IOException from createNewFile is caught
-     * inside, so that path still adds the file and returns true.
+     * uses a fixed key, so a repeated submit replaces the entry rather than adding one. An
+     * exception escaping the outer block, or a missing or empty file, gives false and adds nothing.
      */
     private boolean addIdCardPicFile(String key, String filepath) {
 
@@ -580,6 +579,9 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (idCardPicFile.length() == 0) {
+                return false;
             }
             if (key.equals("idcardfont")) {
                 fontmap.put(key, idCardPicFile);

@@ -968,9 +968,8 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     String District = String.valueOf(amapLocation.getDistrict());
                     String Street = String.valueOf(amapLocation.getStreet());
 
-                    // The listener updates only the app-wide fields, the preferences and the
-                    // label. The fields sent with the trend are filled from these on the next
-                    // getLocation call or by picking a place.
+                    // The listener updates the app-wide fields, the preferences and the label,
+                    // and while the area switch is on also the fields sent with the trend.
                     if (!StringUtil.isEmpty(strLatitude)) {
                         MiChatApplication.strLatitude = strLatitude;
                         new SPUtil(SPUtil.SPNAME_SYS_SETTING).put("latitude", strLatitude);
@@ -994,6 +993,14 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(Street)) {
                         MiChatApplication.strStreet = Street;
                         new SPUtil(SPUtil.SPNAME_SYS_SETTING).put("Street", Street);
+                    }
+
+                    if (sb_switch_area.isChecked()) {
+                        lonandlat = strLatitude + "," + strLongitude;
+                        address = City;
+                        AddTrendsActivity.this.Province = Province;
+                        AddTrendsActivity.this.City = City;
+                        district = District;
                     }
 
                     tv_area.setText(City);

@@ -262,6 +262,17 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
         if (!isLoading) {
             initData();
         }
+        if (bannerlist.size() > 1 && adbanner != null && adbanner.getVisibility() == View.VISIBLE) {
+            adbanner.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adbanner != null) {
+            adbanner.pause();
+        }
     }
 
     @Override
@@ -358,6 +369,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             llVerify.setBackgroundResource(R.drawable.bg_anchorverify);
         }
 
+        isShowTitle = false;
         if (!StringUtil.isEmpty(anchorSettingModel.show_char_set) && anchorSettingModel.show_char_set.equals("1")) {
             llCharswitchsetting.setVisibility(View.VISIBLE);
             dividerChar.setVisibility(View.VISIBLE);

@@ -324,6 +324,10 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
             mIsRecordStopped = false;
             filePath = "";
             mVideoOutFile = getOutputMediaFile(MEDIA_TYPE_VIDEO);
+            if (mVideoOutFile == null) {
+                KLog.e(TAG, "startCapture: no output file");
+                return false;
+            }
             mMuxer = new MediaMuxerWrapper(mVideoOutFile.getAbsolutePath());
             // Output is 480x640, and timeMost is scaled by 1000 (15 → 15000).
             new MediaVideoEncoder(mMuxer, mMediaEncoderListener, 480, 640, timeMost * 1000);
@@ -625,6 +629,11 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
 
     @Override
     protected void onDestroy() {
+        if (isOperation) {
+            isOperation = false;
+            mIsRecordStopped = true;
+            stopRecording();
+        }
         super.onDestroy();
     }
 }

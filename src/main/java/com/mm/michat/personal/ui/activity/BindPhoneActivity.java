@@ -493,6 +493,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         // The voice button is detached at once. The countdown reattaches it when
                         // it ends.

@@ -102,6 +102,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
     GradientDrawable getauthDrawable;
     GradientDrawable commitDrawable;
     private long getAuthCodeTime = 60;
+    private boolean isCountingDown = false;
     private int smsnum = 2;
     private String phonenumber, authcode, countrycode;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -117,6 +118,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
             getAuthCodeTime--;
             if (getAuthCodeTime <= 0) {
                 getAuthCodeTime = 60;
+                isCountingDown = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivityforother.this);
                 setTvGetauthcodeStatus(true);
@@ -498,11 +500,15 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
                 }
                 // The countdown starts before the request's result is known. onFail shortens it
                 // through getAuthCodeTime = 1.
+                if (isCountingDown) {
+                    return;
+                }
+                isCountingDown = true;
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 getVerifyCode(phonenumber, countrycode);
 
                 KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);
-                WriteLogFileUtil.writeMessageLogToSD(TAG, "绑定的手机号=" + phonenumber);
+                WriteLogFileUtil.writeMessageLogToSD(TAG, "请求绑定手机验证码");
                 break;
             case R.id.tv_commit:   //提交
 

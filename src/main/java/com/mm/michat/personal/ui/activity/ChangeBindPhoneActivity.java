@@ -411,6 +411,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                         //获取短信验证码
                         if (result == SMSSDK.RESULT_COMPLETE) {
                             KLog.d("处理获取验证码成功的结果");
+                            mMainHandler.removeCallbacks(mHeartBeatRunable);
                             mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                             llAuthcodestatus.setVisibility(View.VISIBLE);
                             llFillinphonenumber.setVisibility(View.GONE);

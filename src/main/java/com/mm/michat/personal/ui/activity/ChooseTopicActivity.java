@@ -176,7 +176,11 @@ public class ChooseTopicActivity extends MichatBaseActivity implements SwipeRefr
                 // Threshold is ten first-row heights. With 80px rows, 800px of travel in one
                 // direction clears Glide's memory cache. The up and down counters clear
                 // independently.
-                int canScrollHeight = layoutManager.getChildAt(0).getHeight() * 10;
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int canScrollHeight = firstChild.getHeight() * 10;
 
                 if (dy > 0) {
                     downSlide += Math.abs(dy);
@@ -462,6 +466,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements SwipeRefr
             adapter.stopMore();
         } else {
             refreshtime = System.currentTimeMillis();
+            isLoadingMore = true;
             // Same query as refresh, with no page argument. Results are appended to both lists.
             homeService.queryTopicList(new ReqCallback<TopicListBean>() {
                 @Override

@@ -15,6 +15,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.new_message_db.MessageDBUtils;
 import com.mm.michat.utils.SPUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +149,7 @@ public class CleanAppCacheActivity extends MichatBaseActivity{
 			@Override
 			public void onClean()
 			{
-				MessageDBUtils.cleanAllSession();
+				deleteDirContents(CleanAppCacheActivity.this.getCacheDir());
 			}
 			
 			@Override
@@ -158,5 +159,16 @@ public class CleanAppCacheActivity extends MichatBaseActivity{
 			}
 		});
 		dialog.show();
+	}
+
+	private static void deleteDirContents(File dir)
+	{
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files == null) return;
+		for (File f : files)
+		{
+			if (f.isDirectory()) deleteDirContents(f);
+			f.delete();
+		}
 	}
 }

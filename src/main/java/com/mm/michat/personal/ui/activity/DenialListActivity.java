@@ -115,6 +115,7 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
 
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
         easyrectclerview.setLayoutManager(layoutManager);
+        easyrectclerview.setRefreshListener(this);
 
         DividerDecoration divider = new DividerDecoration(Color.parseColor("#ffffff"), DimenUtil.dp2px(this, 0), DimenUtil.dp2px(this, 12), DimenUtil.dp2px(this, 12));
         divider.setDrawLastItem(false);
@@ -248,8 +249,10 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
                 } else {
                     txtNickname.setText(item.usernum + "");
                 }
-                // "1" shows the male badge and "2" the female badge. Any other value leaves both
-                // badge visibilities as they were.
+                // "1" shows the male badge and "2" the female badge. Any other value hides both
+                // badges.
+                rb_man.setVisibility(View.GONE);
+                rb_lady.setVisibility(View.GONE);
                 if (!StringUtil.isEmpty(item.sex)) {
                     if (item.sex.equals("1")) {//男
                         rb_man.setVisibility(View.VISIBLE);
@@ -316,6 +319,7 @@ public class DenialListActivity extends MichatBaseActivity implements RecyclerAr
                     // is removed.
                     if (position >= 0) {
                         denialAdapter.remove(position);
+                        DenialListActivity.this.dataList.remove(item);
                     }
                     denialAdapter.setNotifyOnChange(true);
                     if (DenialListActivity.this.dataList.size() == 0) {

@@ -266,6 +266,10 @@ public class NewHallFragment extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewPrepare = false;
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         unbinder.unbind(); // reset the bindings to null
         KLog.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
 
@@ -300,8 +304,6 @@ public class NewHallFragment extends MichatBaseFragment {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
                 } else {
-                    if (webview != null)
-                        webview.loadUrl(adurl, extraHeaders);
                     return false;
                 }
             }

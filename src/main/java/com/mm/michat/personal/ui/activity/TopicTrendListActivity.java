@@ -741,10 +741,10 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
             if (dataList.get(i).userid.equals(followEvent.getUserId())) {
                 if (followEvent.isFollow()) {
                     dataList.get(i).isfollow = "Y";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 } else {
                     dataList.get(i).isfollow = "N";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 }
             }
         }

@@ -789,7 +789,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
             } else if ("update_follow".equals(what)) {
                 model.isfollow = event.getFollow();
             }
-            trendsAdapter.notifyItemChanged(position);
+            trendsAdapter.notifyItemChanged(position + trendsAdapter.getHeaderCount());
         } catch (Exception e) {
         }
     }

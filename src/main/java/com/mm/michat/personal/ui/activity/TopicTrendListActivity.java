@@ -683,6 +683,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
 
             @Override
             public void onFail(int failType, String errMsg) {
+                userTrendsReqParam.pagenum -= 1;
                 try {
                     if (trendsAdapter != null) {
                         // A failed page swaps the footer for the error view. Its show and click

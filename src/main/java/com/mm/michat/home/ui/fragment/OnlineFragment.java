@@ -62,6 +62,7 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
     RoundButton rbReLoad;
     private WebVIewSetting webVIewSetting;
     private String adurl;
+    private boolean isLoadingMore;
 
 
     public static OnlineFragment newInstance(SysParamBean.NearlistBean nearlistBean) {
@@ -228,9 +229,14 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         homeService.getUserList(userlistReqParam, new ReqCallback<UserlistReqParam>() {
             @Override
             public void onSuccess(UserlistReqParam data) {
+                isLoadingMore = false;
                 if (data.dataList == null || data.dataList.size() == 0){
                     adapter.setNoMore(R.layout.view_nomore);
                 }else {
@@ -240,6 +246,7 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
 
             @Override
             public void onFail(int code, String msg) {
+                isLoadingMore = false;
                 adapter.setError(R.layout.view_error);
             }
         });
@@ -252,6 +259,10 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
     }
     @Override
     public void onDestroyView() {
+        if (wvAd != null) {
+            wvAd.stopLoading();
+            wvAd.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }

@@ -204,6 +204,10 @@ public class FriendListFragment extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         KLog.d("onDestroyView" + getClass().getName() + "====" + toString());
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         //解绑  有绑定就有解绑
         unbinder.unbind();
     }

@@ -319,6 +319,10 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewPrepare = false;
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         unbinder1.unbind();
         KLog.d("onDestroyView" + getClass().getName() + "====" + this.toString());
     }

@@ -359,6 +359,10 @@ public class HallTrendsFragment extends MichatBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         unbinder.unbind();
         isViewPrepare = false;
         KLog.d("onDestroyView"+getClass().getName()+"===="+this.toString());

@@ -787,7 +787,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // during binding can use it.
         baseurl = new SPUtil(SPUtil.SPNAME_SYS_SETTING).getString("gifttag_url");
 
-        if (userinfoReqparam.sex.equals("2")) {
+        if ("2".equals(userinfoReqparam.sex)) {
             isLady = true;
         } else {
             isLady = false;

@@ -516,7 +516,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         }
 
 
-        if (otheruserinfo.sex.equals("2")) {
+        if ("2".equals(otheruserinfo.sex)) {
             isLady = true;
         } else {
             isLady = false;

@@ -399,7 +399,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         SPUtil spUtil = new SPUtil(SPUtil.SPNAME_SYS_SETTING);
         baseurl = spUtil.getString("gifttag_url");
         // Sex "2" marks a female profile; any other value counts as not female.
-        if (otherUserInfo.sex.equals("2")) {
+        if ("2".equals(otherUserInfo.sex)) {
             isLady = true;
         } else {
             isLady = false;

@@ -249,6 +249,10 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     OtherUserInfoReqParam userInfoReqParam;
     MyViewPager myViewPager;
     int fragmentid;
+
+    public OtherUserInfoFormiliao() {
+    }
+
     /**
      * The pager and fragmentid are kept so the root view can be handed to the pager in
      * onCreateView and again after setData.
@@ -561,7 +565,9 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         rootView= super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the view inflated by super.onCreateView, so it must come after it.
         unbinder= ButterKnife.bind(this, rootView);
-        myViewPager.setObjectForPosition(rootView,fragmentid);
+        if (myViewPager != null) {
+            myViewPager.setObjectForPosition(rootView,fragmentid);
+        }
         // Registration happens once per view creation. It pairs with the unregister in
         // onDestroyView, because EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);

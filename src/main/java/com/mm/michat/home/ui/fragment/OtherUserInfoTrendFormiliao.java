@@ -53,6 +53,9 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
     MyViewPager myViewPager;
     int fragmentid;
 
+    public OtherUserInfoTrendFormiliao() {
+    }
+
     public OtherUserInfoTrendFormiliao(OtherUserInfoReqParam userInfoReqParam, MyViewPager myViewPager, int fragmentid) {
         this.userInfoReqParam = userInfoReqParam;
         this.myViewPager = myViewPager;
@@ -103,15 +106,19 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
         } else {
             easyrectclerviewPhoto.showEmpty();
         }
-        myViewPager.setObjectForPosition(rootView, fragmentid);
-        myViewPager.resetHeight(fragmentid);
+        if (myViewPager != null) {
+            myViewPager.setObjectForPosition(rootView, fragmentid);
+            myViewPager.resetHeight(fragmentid);
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = super.onCreateView(inflater, container, bundle);
         unbinder = ButterKnife.bind(this, rootView);
-        myViewPager.setObjectForPosition(rootView, fragmentid);
+        if (myViewPager != null) {
+            myViewPager.setObjectForPosition(rootView, fragmentid);
+        }
         KLog.d("onCreateView" + getClass().getName() + "====" + this.toString());
         return rootView;
     }

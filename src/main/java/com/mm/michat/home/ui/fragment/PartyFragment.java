@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -86,6 +87,15 @@ public class PartyFragment extends MichatBaseFragment {
     }
 
 
+    private Map<String, String> headersFor(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && nearlistBean != null && nearlistBean.url != null
+                && host.equalsIgnoreCase(Uri.parse(nearlistBean.url).getHost())) {
+            return extraHeaders;
+        }
+        return new HashMap<>();
+    }
+
     @Override
     protected int getContentView() {
         return R.layout.fragment_party;
@@ -106,8 +116,8 @@ public class PartyFragment extends MichatBaseFragment {
             if (view.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                 if (!(StringUtil.isEmpty(url))) {
 
-                    if (url.startsWith("http://")) {
-                        view.loadUrl(url, extraHeaders);
+                    if (url.startsWith("http://") || url.startsWith("https://")) {
+                        view.loadUrl(url, headersFor(url));
                         return false;
                     } else if (url.startsWith("goto://")) {
                         return true;
@@ -116,7 +126,7 @@ public class PartyFragment extends MichatBaseFragment {
                         return true;
                     } else if (url.startsWith("web://")) {//webview加载链接
                         url = url.replace("web://", "");
-                        webView.loadUrl(url, extraHeaders);
+                        webView.loadUrl(url, headersFor(url));
                         return false;
                     }
                 }

@@ -586,7 +586,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean response) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", response);
                 personalList = response;
                 if (personalList != null) {
                     setdata(personalList);

@@ -465,7 +465,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean result) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", result);
                 // A null result leaves the current content in place.
                 personalList = result;
 

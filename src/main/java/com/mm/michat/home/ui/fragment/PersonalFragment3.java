@@ -381,7 +381,7 @@ public class PersonalFragment3 extends MichatBaseFragment
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean result) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", result);
                 personalList = result;
                 if (personalList != null)
                     setdata(personalList);

@@ -336,7 +336,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalList) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", personalList);
                 PersonalFragmentForFengliao.this.personalList = personalList;
                 if (PersonalFragmentForFengliao.this.personalList != null)
                     setdata(PersonalFragmentForFengliao.this.personalList);

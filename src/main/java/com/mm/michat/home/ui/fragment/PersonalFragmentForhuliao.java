@@ -312,7 +312,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalListBean) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", personalListBean);
                 personalList = personalListBean;
                 if (personalList != null) {
                     setdata(personalList);

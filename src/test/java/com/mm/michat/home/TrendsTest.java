@@ -215,6 +215,32 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));
     }
 
+    /** P7, A18: her trend, opened from a topic's list and liked there, shows the like on its row of that list. */
+    @Test
+    public void trendLikedFromTheTopicListCountsOnItsRow() throws Exception {
+        String[] woman = server().newMember("2");
+        postAs(woman, "她的动态", "1");
+        phoneMember("1");
+        Activity home = launch();
+        PaseJsonData.parseWebViewTag("in://usertrend?userid=" + woman[0], home);
+        TrendsActivity hers = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
+        assertTrue(waitUntil(() -> findText(hers.getWindow().getDecorView(), "她的动态") != null));
+        assertTrue(clickText(hers.getWindow().getDecorView(), "旅行"));
+        TopicTrendListActivity topic = open(TopicTrendListActivity.class, nextScreen(TopicTrendListActivity.class));
+        View topicList = topic.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> tapRow(topicList, "她的动态")));
+        TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
+        assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "她的动态") != null));
+        tap(detail.findViewById(R.id.layout_evaluationok));
+        assertTrue(waitUntil(() -> "点赞成功".equals(toastText())));
+        detail.finish();
+        assertTrue(waitUntil(() -> {
+            View row = findText(topicList, "她的动态");
+            while (row != null && row.findViewById(R.id.tv_evaluationok) == null) row = (View) row.getParent();
+            return row != null && "1".contentEquals(((TextView) row.findViewById(R.id.tv_evaluationok)).getText());
+        }));
+    }
+
     /** A trend link (in://to_trend_detail) opens the trend by its id alone; the screen stays open and lists its comments. */
     @Test
     public void trendOpenedByItsLinkShowsItsComments() throws Exception {

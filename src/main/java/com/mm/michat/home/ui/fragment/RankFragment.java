@@ -181,7 +181,6 @@ public class RankFragment extends MichatBaseFragment {
                 }else {
                     fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0)));
                 }
-                fragments.add(RankContentFragment.newInstance(rankMenuBean.get(0)));
             }
 
             if (!rankMenuBean.isEmpty() && Integer.valueOf(rankMenuBean.get(0).adheight) != 0) {
@@ -289,12 +288,13 @@ public class RankFragment extends MichatBaseFragment {
                     return;
                 }
 
+                if (wvAd == null) return;
                 wvAd.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
                 if (haveAdWeb) {
                     setWebViewInfo(adurl);
                 }
-            } else {
+            } else if (wvAd != null) {
                 wvAd.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
             }
         }
@@ -327,10 +327,6 @@ public class RankFragment extends MichatBaseFragment {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     return true;
-                } else {
-                    if (wvAd != null) {
-                        wvAd.loadUrl(adurl, headers);
-                    }
                 }
 
                 return false;
@@ -363,6 +359,11 @@ public class RankFragment extends MichatBaseFragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+                adIsError = true;
+                if (rlAd != null && isViewPrepare) {
+                    rlAd.setVisibility(View.GONE);
+                    wvAd.setVisibility(View.GONE);
+                }
             }
 
         });
@@ -395,6 +396,7 @@ public class RankFragment extends MichatBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         unbinder1 = ButterKnife.bind(this, view);
+        isViewPrepare = true;
         KLog.d("onCreateView" + this.getClass().getName() + "====" + this.toString());
 
         return view;

@@ -267,6 +267,9 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements Recycl
     @Override
     public void onRefresh() {
 
+        if (easyrecyclerview == null) {
+            return;
+        }
         // Paging restarts at page 0; onLoadMore counts up from here.
         pageNum = 0;
         easyrecyclerview.showProgress();

@@ -851,12 +851,12 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 break;
             case R.id.layout_earnedmoney:
                 // Nothing happens when goexchange is empty.
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     UserIntentManager.navToWebViewActivity("兑换记录", "", personalList.goexchange, getContext(), personalList.exchangelog);
                 }
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;
@@ -865,7 +865,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 // When can_set_price is "1" and a link exists, a dialog pointing to that link is
                 // shown and navigation to the price screen is skipped. Otherwise the price screen
                 // opens directly.
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1")) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1")) {
                     if (!StringUtil.isEmpty(personalList.set_price_link)) {
                         CustomDialog customDialog = new CustomDialog(getContext());
                         customDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
@@ -891,7 +891,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 break;
             case R.id.ll_videopricesetting:
                 // Same gate as the voice price row, with "video" passed to the price screen.
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1")) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1")) {
                     if (!StringUtil.isEmpty(personalList.set_price_link)) {
                         CustomDialog customDialog = new CustomDialog(getContext());
                         customDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {

@@ -817,9 +817,9 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_earnedmoney:
-                // Each case reads personalList, so it must have been set by initData before a
-                // click arrives.
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                // Each case reads personalList, which holds data only after initData has
+                // delivered a result; until then the balance rows do nothing.
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     UserIntentManager.navToWebViewActivity("兑换记录","",personalList.goexchange,getContext(),personalList.exchangelog);
                 }
                 break;
@@ -827,7 +827,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 // When can_set_price is "1" and a link is present, a dialog pointing to
                 // verification is shown instead of the price screen. Without the link, the price
                 // screen opens.
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog customDialog = new CustomDialog(getContext());
                     customDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override
@@ -853,7 +853,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
                 break;
             case R.id.ll_videopricesetting:
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog customDialog = new CustomDialog(getContext());
                     customDialog.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override
@@ -878,7 +878,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 break;
 
             case R.id.ll_yuebiyue:
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;

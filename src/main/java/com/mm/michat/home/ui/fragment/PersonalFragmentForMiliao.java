@@ -737,6 +737,9 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
             return;
         }
+        if (!isViewPrepare) {
+            return;
+        }
         if (refreshMatchPriceEvent.getPriceType().equals("voice")) {
             // The text is set to the bare price, without the coin name setdata appends.
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());

@@ -1071,7 +1071,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
             return;
         }
-        if (refreshCanCallEvent != null) {
+        if (refreshCanCallEvent != null && isViewPrepare) {
             // Type "1" updates the video switch. Any other type, chat-charge "2" included, updates
             // the sound switch.
             if ("1".equals(refreshCanCallEvent.getType())) {

@@ -1155,7 +1155,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             }
         }
 
-        if (event != null) {
+        if (event != null && isViewPrepare) {
             // Only type "1" maps to the video switch. Every other type, including "0", updates the
             // voice switch. The chat-charge switch is never touched by this event.
             if ("1".equals(event.getType())) {

@@ -137,8 +137,11 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
             }
         });
         // onPageSelected fires only if selectIndex differs from the current page, so opening on
-        // page 0 does not update the header here.
+        // page 0 updates the header here.
         viewPager.setCurrentItem(selectIndex);
+        if (selectIndex == 0 && !sumMenuList.isEmpty()) {
+            updateHeadData();
+        }
     }
 
     /**

@@ -447,7 +447,12 @@ public class RankActivity extends MichatBaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+                adIsError = true;
                 Log.i(TAG, "onReceivedSslError error =  desrc = " + error.toString());
+                if (rlAd != null && isViewPrepare) {
+                    rlAd.setVisibility(View.GONE);
+                    wvAd.setVisibility(View.GONE);
+                }
             }
         });
     }

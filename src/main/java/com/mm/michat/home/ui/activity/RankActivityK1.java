@@ -393,7 +393,14 @@ public class RankActivityK1 extends MichatBaseActivity {
 
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+                adIsError = true;
                 Log.i(TAG, "onReceivedSslError error =  desrc = " + error.toString());
+                if (rlAd != null) {
+                    if (isViewPrepare) {
+                        rlAd.setVisibility(View.GONE);
+                        wvAd.setVisibility(View.GONE);
+                    }
+                }
             }
         });
     }

@@ -1933,6 +1933,8 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             if (!StringUtil.isEmpty(honors.name)) {
                 tvHonorsname.setText(honors.name);
+            } else {
+                tvHonorsname.setText("");
             }
         }
     }

@@ -1058,6 +1058,8 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             }
             if (!StringUtil.isEmpty(data.name)) {
                 tvHonorsname.setText(data.name);
+            } else {
+                tvHonorsname.setText("");
             }
         }
     }

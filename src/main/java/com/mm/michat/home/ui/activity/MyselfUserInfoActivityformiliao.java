@@ -1626,6 +1626,8 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             }
             if (!StringUtil.isEmpty(data.name)) {
                 tvHonorsname.setText(data.name);
+            } else {
+                tvHonorsname.setText("");
             }
 
         }

@@ -2557,6 +2557,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             }
             if (!StringUtil.isEmpty(honors.name)) {
                 tvHonorsname.setText(honors.name);
+            } else {
+                tvHonorsname.setText("");
             }
         }
     }

@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -39,7 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Center dialog for setting a memo name. It is built through the argument constructor, and the
- * no-argument one leaves userid, headpho, nickname and mContext null.
+ * no-argument one leaves userid, headpho, nickname and mContext null; a dialog the system
+ * re-creates gets its userid back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class SetMemoNameDialog extends BaseCenterDialog {
@@ -74,6 +76,20 @@ public class SetMemoNameDialog extends BaseCenterDialog {
     }
 
     public SetMemoNameDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && userid == null) {
+            userid = savedInstanceState.getString("userid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", userid);
     }
 
     @Override
@@ -174,14 +190,14 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                         ToastUtil.showShortToastCenter("设置成功");
                         // The event carries the server's result string, not the local memoName.
                         EventBus.getDefault().post(new RefreshNicknameEvent(result));
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         ToastUtil.showShortToastCenter("失败了~请稍后再试吧");
                         // The dialog closes on failure too, so the user has to reopen it to retry.
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 });
                 break;

@@ -22,7 +22,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 /**
  * Lint check suppressed because the listeners arrive through a constructor. A system re-creation
- * uses the no-argument one, which leaves both listeners null and the buttons without a handler.
+ * uses the no-argument one, which leaves both listeners null, and then the buttons just close it.
  */
 @SuppressLint("ValidFragment")
 public class SplashPermissionDialog2 extends BaseCenterDialog {
@@ -109,10 +109,16 @@ public class SplashPermissionDialog2 extends BaseCenterDialog {
         String appName=getResources().getString(R.string.app_name);
         tvTitle.setText(appName+"需要下列权限才能正常使用");
         tvContent.setText("路径：设置-应用-"+appName+"-权限");
-        confirmbutton.setOnClickListener(confirmClickListener);
-        cancelbutton.setOnClickListener(cancelClickListener);
+        View.OnClickListener dismissClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        };
+        confirmbutton.setOnClickListener(confirmClickListener != null ? confirmClickListener : dismissClickListener);
+        cancelbutton.setOnClickListener(cancelClickListener != null ? cancelClickListener : dismissClickListener);
         // Tapping the close area behaves exactly like the cancel button.
-        layoutClose.setOnClickListener(cancelClickListener);
+        layoutClose.setOnClickListener(cancelClickListener != null ? cancelClickListener : dismissClickListener);
 
         return root;
     }

@@ -145,6 +145,12 @@ public class SquareFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // wvAd is unbound by now; the layout kept by the base class still holds the ad WebView.
+        WebView adWebView = (WebView) findViewById(R.id.wv_ad);
+        if (adWebView != null) {
+            adWebView.stopLoading();
+            adWebView.destroy();
+        }
     }
 
     @Override
@@ -223,7 +229,7 @@ public class SquareFragment extends MichatBaseFragment {
             }
         }
 
-        List<SysParamBean.NearlistBean> nearlist = sysParamBean.nearlist;
+        List<SysParamBean.NearlistBean> nearlist = sysParamBean != null ? sysParamBean.nearlist : null;
         if(nearlist!=null && nearlist.size()!=0) {
             if (Integer.valueOf(nearlist.get(0).adheight) != 0) {
                 RelativeLayout.LayoutParams rl_wv_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(getActivity(), Integer.valueOf(nearlist.get(0).adheight)));
@@ -375,6 +381,8 @@ public class SquareFragment extends MichatBaseFragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+                adIsError = true;
+                if(rlAd!=null && isViewPrepare) rlAd.setVisibility(View.GONE);
 
             }
 
@@ -445,7 +453,6 @@ public class SquareFragment extends MichatBaseFragment {
     }
 
     private void translateHide(){
-        rlAd.setVisibility(View.GONE);
 
         if(adHideAnimation != null){
             adHideAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -458,6 +465,7 @@ public class SquareFragment extends MichatBaseFragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     isAnimateIng = false;
+                    if (rlAd != null) rlAd.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -660,8 +660,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             .into(headcover);
                     headcover.setTag(item.getHeadpho());
                 } else if (!headcover.getTag().equals(item.getHeadpho())) {
-                    // On a URL change the tag is cleared rather than set. The next bind of this
-                    // holder therefore goes through the first branch and records the URL.
+                    // On a URL change the tag is cleared for the load and then set to the new URL.
                     headcover.setTag(null);
                     Glide.with(context)
                             .load(item.getHeadpho())
@@ -671,8 +670,10 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             .priority(Priority.HIGH)
                             .placeholder(headcover.getDrawable())
                             .into(headcover);
+                    headcover.setTag(item.getHeadpho());
                 }
             } else {
+                headcover.setTag(null);
                 Glide.with(context).load(R.drawable.shanlian_default).asBitmap()
                         .dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                         .into(headcover);

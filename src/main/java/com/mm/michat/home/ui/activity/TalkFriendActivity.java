@@ -74,9 +74,11 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
     /**
      * Guards paging. It is true while a first-page or next-page request is in flight, so scroll
      * events near the bottom do not send another request. Every request callback resets it to
-     * false.
+     * false, except a page answer dropped after a refresh (the refresh's answer resets it).
      */
     private boolean isLoadingMore;
+    // Bumped by each refresh, so load-more answers for requests made before it are dropped.
+    private int refreshGeneration;
     /**
      * Pixels scrolled down and up since the last image memory cache clear, counted separately.
      */
@@ -266,6 +268,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         // Set before the request so that scrolling near the bottom while the first page loads does
         // not also start a load more.
         isLoadingMore = true;
+        refreshGeneration++;
         allListReqParam.pagenum = 0;
         allListReqParam.type = type;
         if (recyclerView != null)
@@ -312,12 +315,15 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         // pagenum is advanced before sending, so the first load more after a refresh asks for page
         // 1.
         allListReqParam.pagenum++;
+        final int generation = refreshGeneration;
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
 
             @Override
             public void onSuccess(AllListReqParam result) {
 
                 if (isFinishing())
+                    return;
+                if (generation != refreshGeneration)
                     return;
 
                 // A missing or empty page ends paging: the load-more footer stops and the no-more
@@ -337,6 +343,8 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
             public void onFail(int errCode, String errMsg) {
 
                 if (isFinishing())
+                    return;
+                if (generation != refreshGeneration)
                     return;
 
                 // Shows the error footer. The listener set in initView calls resumeMore when it is

@@ -75,6 +75,8 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
 
     private RecyclerArrayAdapter<AllListInfo> friendlistAdapter;
     private boolean isLoadingMore;
+    // Bumped by each refresh, so load-more answers for requests made before it are dropped.
+    private int refreshGeneration;
 
     // Empty view
     View errorView;
@@ -294,6 +296,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         // Set before the request so scroll-triggered load-more stays blocked until the first page
         // has answered. Both callbacks clear it, unless the activity is gone by then.
         isLoadingMore = true;
+        refreshGeneration++;
 
         // A refresh always restarts from page 0. onLoadMore increments from here.
         allListReqParam.pagenum = 0;
@@ -347,11 +350,15 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         // The page number goes up before the request is sent, so concurrent calls would ask for
         // different pages. The scroll listener's isLoadingMore flag prevents that.
         allListReqParam.pagenum++;
+        final int generation = refreshGeneration;
 
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
             public void onSuccess(AllListReqParam result) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (generation != refreshGeneration) {
                     return;
                 }
                 // An empty or missing page is taken as the end of the list, and stopMore ends
@@ -369,6 +376,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             @Override
             public void onFail(int errorCode, String message) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (generation != refreshGeneration) {
                     return;
                 }
                 allListReqParam.pagenum--;

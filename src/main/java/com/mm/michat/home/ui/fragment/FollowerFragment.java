@@ -87,6 +87,8 @@ public class FollowerFragment extends MichatBaseFragment implements
      * another. The callbacks clear it only if the activity is still alive.
      */
     private boolean isLoadingMore;
+    // Bumped by each refresh, so load-more answers for requests made before it are dropped.
+    private int refreshGeneration;
 
     private CustomPopWindow longClickPopView;
     /**
@@ -368,6 +370,7 @@ public class FollowerFragment extends MichatBaseFragment implements
         // Set before the request so scrolling cannot start a page load while page 0 is still
         // loading.
         isLoadingMore = true;
+        refreshGeneration++;
         // onLoadMore increments pagenum before each request, so the first load-more asks for page
         // 1.
         allListReqParam.pagenum = 0;
@@ -438,11 +441,15 @@ public class FollowerFragment extends MichatBaseFragment implements
     public void onLoadMore() {
         allListReqParam.pagenum ++;
         final int requestedPage = allListReqParam.pagenum;
+        final int generation = refreshGeneration;
 
         homeService.getFollowList(allListReqParam, new ReqCallback<AllListReqParam>() {
             @Override
             public void onSuccess(AllListReqParam result) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (generation != refreshGeneration) {
                     return;
                 }
 
@@ -462,6 +469,9 @@ public class FollowerFragment extends MichatBaseFragment implements
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (generation != refreshGeneration) {
                     return;
                 }
                 if (allListReqParam.pagenum == requestedPage) {

@@ -71,6 +71,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
 
     private int upSlide = 0, downSlide = 0; //主页上下滑动的距离
     private boolean isLoadingMore;
+    private int refreshSeq = 0;
     long refreshtime = System.currentTimeMillis();
 
     /**
@@ -234,6 +235,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
         refreshtime = System.currentTimeMillis();
         // Page numbering restarts at 0, and onLoadMore counts up from here. The first load-more
         // asks for page 1.
+        refreshSeq++;
         userTrendsReqParam.pagenum = 0;
         userTrendsReqParam.type = type;
         recyclerView.showProgress();
@@ -298,13 +300,14 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
         refreshtime = System.currentTimeMillis();
         // The page number advances before the request is sent.
         userTrendsReqParam.pagenum++;
+        final int seq = refreshSeq;
         homeService.getTrendsList(userTrendsReqParam, new ReqCallback<UserTrendsReqParam>() {
             @Override
             public void onSuccess(UserTrendsReqParam result) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (trendsAdapter == null) {
+                if (trendsAdapter == null || seq != refreshSeq) {
                     return;
                 }
                 // An empty page ends paging and swaps the footer for the no-more layout.
@@ -325,6 +328,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements Recyc
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (seq != refreshSeq) {
                     return;
                 }
                 userTrendsReqParam.pagenum--;

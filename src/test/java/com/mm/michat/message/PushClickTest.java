@@ -43,6 +43,15 @@ public class PushClickTest extends AppTest {
         assertEquals(woman[0], ((OtherUserInfoReqParam) chat.getParcelableExtra("personal_info")).userid);
     }
 
+    /** A notification whose payload is plain text, not JSON, still opens the home screen when tapped. */
+    @Test
+    public void plainTextNotificationClickOpensHome() throws Exception {
+        launchHome("1");
+        new MiPushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(),
+                new MiPushMessage("你有一条新消息", "", ""));
+        assertEquals(HomeActivity.class.getName(), awaitScreen().getComponent().getClassName());
+    }
+
     /** At home the app registers with the push service the server names, and the server gets this device's token. */
     @Test
     public void pushTokenReachesTheServer() throws Exception {

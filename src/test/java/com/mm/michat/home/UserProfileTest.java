@@ -64,6 +64,25 @@ public class UserProfileTest extends AppTest {
         assertTrue(waitUntil(() -> !ChatEndpoints.blocked(man[0], woman[0])));
     }
 
+    /** A memo name committed just before the app goes to the background: its answer closes the dialog. */
+    @Test
+    public void memoNameAnsweredInTheBackground() throws Exception {
+        String[] woman = server().newMember("2");
+        String[] man = phoneMember("1");
+        PaseJsonData.parseWebViewTag("in://userinfo?userid=" + woman[0], launch());
+        org.robolectric.android.controller.ActivityController<MyselfUserInfoforXianqinActivity> screen = org.robolectric.Robolectric
+                .buildActivity(MyselfUserInfoforXianqinActivity.class, nextScreen(MyselfUserInfoforXianqinActivity.class)).setup();
+        Activity profile = screen.get();
+        assertTrue(waitUntil(() -> findText(profile.getWindow().getDecorView(), woman[3]) != null));
+        menu(profile, "修改备注");
+        android.support.v4.app.DialogFragment dialog = shownDialog(profile);
+        ((EditText) dialog.getView().findViewById(R.id.et_memoname)).setText("小白");
+        dialog.getView().findViewById(R.id.rb_commit).performClick();
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        assertTrue(waitUntil(() -> "设置成功".equals(toastText()) && !dialog.isAdded()));
+        assertEquals("小白", SocialEndpoints.memoNameOf(man[0], woman[0]));
+    }
+
     /** One's own id opens one's own profile (its edit button); in login mode 3 a profile opens registration instead. */
     @Test
     public void ownIdOpensOwnProfileAndModeThreeRegisters() throws Exception {

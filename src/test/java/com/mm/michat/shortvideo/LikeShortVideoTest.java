@@ -1,8 +1,15 @@
 package com.mm.michat.shortvideo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mm.framework.shinebutton.ShineButton;
 
 import com.mm.michat.R;
 import com.mm.michat.common.callback.ReqCallback;
@@ -42,5 +49,24 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
             Thread.sleep(100);
             return liked.get() != null && liked.get().size() == 1 && woman.equals(liked.get().get(0).userid);
         }));
+    }
+
+    /** A long press on the clip and then one tap is a single tap, not a double tap: no heart and no like. */
+    @Test
+    public void tapAfterLongPressIsNoLike() throws Exception {
+        manTapsHerClip();
+        ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen());
+        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
+        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        View page = pages.getChildAt(0);
+        ViewGroup clip = page.findViewById(R.id.contentview);
+        int views = clip.getChildCount();
+        clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        clip.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        clip.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        clip.dispatchTouchEvent(MotionEvent.obtain(2000, 2050, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(views, clip.getChildCount());
+        assertFalse(((ShineButton) page.findViewById(R.id.sb_evaluationok)).isChecked());
     }
 }

@@ -3,14 +3,22 @@ package com.mm.michat.common;
 import com.mm.michat.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.FriendActivity;
+import com.mm.michat.home.ui.fragment.TalkFriendFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +45,35 @@ public class FriendListTest extends AppTest {
         assertTrue(waitUntil(() -> findText(decor, "互相关注") != null));
         String list = post(man, "/friend/get_follow_list.php", "type", "all");
         assertTrue(list, list.contains(woman[0]));
+    }
+
+    /** His second page of friends fails to load (the connection is lost); when he scrolls on, it loads: all 21 show. */
+    @Test
+    public void failedPageOfFriendsLoadsOnRetry() throws Exception {
+        String[] man = phoneMember("1");
+        Activity home = launch();
+        for (int i = 0; i < 21; i++) {
+            String[] woman = server().newMember("2");
+            post(woman, "/friend/follow_user.php", "userid", man[0]);
+            post(man, "/friend/follow_user.php", "userid", woman[0]);
+        }
+        HomeIntentManager.navtoFriendActivity(home, 0);
+        FragmentActivity friends = open(FriendActivity.class, nextScreen());
+        RecyclerView list = null;
+        for (Fragment f : friends.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TalkFriendFragment) list = ((EasyRecyclerView) f.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        }
+        RecyclerArrayAdapter<?> rows = (RecyclerArrayAdapter<?>) list.getAdapter();
+        assertTrue(waitUntil(() -> rows.getCount() == 20));
+
+        server().stop();
+        list.scrollBy(0, 100000);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        server().start();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> rows.getCount() == 21));
     }
 
     /** A one-way follow shows as followed in his follow list, and a tap there asks to unfollow. */

@@ -117,7 +117,7 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener  {
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setTextZoom(130); // 默认100%，放大到130%
 			if (Build.VERSION.SDK_INT >= 21) {
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许混合内容
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//混合内容兼容模式，不加载http脚本
 			}
 
 		} catch (Exception e) {

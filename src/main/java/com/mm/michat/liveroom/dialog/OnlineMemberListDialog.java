@@ -331,6 +331,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
+                if (recyclerView != null)
+                    recyclerView.showError();
             }
         });
 

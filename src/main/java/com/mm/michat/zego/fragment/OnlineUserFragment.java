@@ -300,6 +300,9 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
+                if (recyclerView != null) {
+                    recyclerView.showError();
+                }
             }
         });
     }

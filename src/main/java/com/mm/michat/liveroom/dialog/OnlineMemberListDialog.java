@@ -297,9 +297,12 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam liveListData) {
-                // A null response leaves the current list and state untouched.
-                if (liveListData == null)
+                // A null response ends loading and shows the empty view.
+                if (liveListData == null) {
+                    isLoadingMore = false;
+                    recyclerView.showEmpty();
                     return;
+                }
                 // An empty first page stops load-more, then falls through to show the empty view
                 // below.
                 if (liveListData != null && liveListData.alldataList != null && liveListData.alldataList.size() == 0) {

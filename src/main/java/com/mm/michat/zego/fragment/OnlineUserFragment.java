@@ -263,9 +263,10 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam message) {
 
-                // A null response returns at once and leaves the list, the progress view and
-                // isLoadingMore untouched.
+                // A null response ends loading and shows the empty view.
                 if (message == null) {
+                    isLoadingMore = false;
+                    recyclerView.showEmpty();
                     return;
                 }
 

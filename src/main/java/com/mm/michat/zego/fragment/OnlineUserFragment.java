@@ -160,7 +160,6 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
         itemDecoration.setDrawHeaderFooter(false); //头尾是否需要分割线
 
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setRefreshListener(this);
 

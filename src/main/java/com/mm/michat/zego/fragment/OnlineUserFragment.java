@@ -191,7 +191,11 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
                 }
                 // The threshold is ten times the height of the first attached child, so a 120 px
                 // row gives 1200 px.
-                int visibleItemCount = layoutManager.getChildAt(0).getHeight() * 10;
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int visibleItemCount = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     //向下滚动
                     downSlide += Math.abs(dy);

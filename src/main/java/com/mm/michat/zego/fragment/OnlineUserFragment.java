@@ -335,6 +335,7 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
             @Override
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
+                allListReqParam.pagenum--;
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

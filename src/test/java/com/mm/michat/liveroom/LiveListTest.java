@@ -61,6 +61,28 @@ public class LiveListTest extends LiveAppTest {
         assertEquals(resting[0], ((com.mm.michat.home.params.OtherUserInfoReqParam) profile.getParcelableExtra("otheruserinfo")).userid);
     }
 
+    /** R2: the cover of the first of two resting anchors opens her profile with her own head, not the other's. */
+    @Test
+    public void restingAnchorsCoverGivesHerHead() throws Exception {
+        String[] first = server().newMember("2");
+        String[] second = server().newMember("2");
+        post(first, "/user/set_user_info.php", "headpho", "http://127.0.0.1:8009/file/first.jpg");
+        post(second, "/user/set_user_info.php", "headpho", "http://127.0.0.1:8009/file/second.jpg");
+        String[] viewer = signIn("1");
+        post(viewer, "/friend/follow_user.php", "userid", first[0]);
+        post(viewer, "/friend/follow_user.php", "userid", second[0]);
+        FragmentActivity screen = show(LiveFollowListFragment.newInstance("follow", "line"));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, first[3]) != null && findText(root, second[3]) != null));
+        android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
+        View top = list.getChildAt(0);
+        String[] shown = first[3].equals(((android.widget.TextView) top.findViewById(R.id.tv_name)).getText().toString()) ? first : second;
+        tap(top.findViewById(R.id.img_cover));
+        com.mm.michat.home.params.OtherUserInfoReqParam profile = nextScreen().getParcelableExtra("otheruserinfo");
+        assertEquals(shown[0], profile.userid);
+        assertEquals("http://127.0.0.1:8009/file/" + (shown == first ? "first" : "second") + ".jpg", profile.midleheadpho);
+    }
+
     /**
      * R4: an ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
      * reach the anchor. The player stand-in plays nothing, so the start button stays.

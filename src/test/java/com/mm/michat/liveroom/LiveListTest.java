@@ -84,6 +84,40 @@ public class LiveListTest extends LiveAppTest {
     }
 
     /**
+     * R2: with no anchor followed the page recommends the rooms open now under its header; a follow undone meanwhile
+     * reloads it when the page comes back, and the header stays over the rooms.
+     */
+    @Test
+    public void emptyFollowPageKeepsItsHeader() throws Exception {
+        String[] anchor = server().newMember("2");
+        goLive(anchor, "r2head" + anchor[0]);
+        String[] viewer = signIn("1");
+        org.robolectric.android.controller.ActivityController<Host> screen = org.robolectric.Robolectric.buildActivity(Host.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveFollowListFragment.newInstance("follow", "line")).commitNow();
+        View root = screen.get().getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> findText(root, anchor[3]) != null));
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_cover) == null);
+        // Meanwhile another anchor goes live, and the member follows the first and takes it back on another screen.
+        String[] later = server().newMember("2");
+        goLive(later, "r2later" + later[0]);
+        post(viewer, "/friend/follow_user.php", "userid", anchor[0]);
+        boolean[] undone = {false};
+        new com.mm.michat.chat.service.FriendshipService().cancelFollowUser(anchor[0], new com.mm.michat.common.callback.ReqCallback<String>() {
+            public void onSuccess(String reply) {
+                undone[0] = true;
+            }
+
+            public void onFail(int code, String message) {
+            }
+        });
+        assertTrue(waitUntil(() -> undone[0]));
+        screen.pause().resume();
+        assertTrue(waitUntil(() -> findText(root, later[3]) != null));
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_cover) == null);
+    }
+
+    /**
      * R4: an ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
      * reach the anchor. The player stand-in plays nothing, so the start button stays.
      */

@@ -92,11 +92,12 @@ public class LiveBaseActivity extends MichatBaseActivity {
           }
         }
       };
+      final boolean send = isSend;
       // start is posted so it runs after the view has been attached by addContentView below.
       chatGiftAnimation.post(new Runnable() {
         @Override
         public void run() {
-          chatGiftAnimation.start(isSend);
+          chatGiftAnimation.start(send);
         }
       });
 

@@ -140,6 +140,7 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
 
     private  String currentClickUserId = "";
     private boolean isVisiable = false;
+    private boolean visiableBeforePause = false;
     private int visiableCount = 0;
 
     String freePrice = "0";
@@ -254,8 +255,12 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
         super.onResume();
         Log.i(TAG,"onResume = ");
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        // onPause always clears isVisiable. Playback therefore restarts here only if
-        // setUserVisibleHint(true) has run since the pause.
+        // onPause always clears isVisiable. It is restored here when the tab was visible before
+        // the pause and is still the visible tab.
+        if (visiableBeforePause && getUserVisibleHint()){
+            isVisiable = true;
+        }
+        visiableBeforePause = false;
         if (isVisiable){
             startAllPlay();
         }
@@ -265,6 +270,7 @@ public class LiveTakeTwoAudiceFragmentK1 extends MichatBaseFragment{
     public void onPause() {
         super.onPause();
         Log.i(TAG,"onPause =");
+        visiableBeforePause = isVisiable;
         isVisiable = false;
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         stopAllPlay();

@@ -95,7 +95,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
     /**
      * One request object is reused for every page. pagenum is 0 on refresh and goes up by one per
-     * load more.
+     * load more, and back down by one when that load fails.
      */
     private LiveRemoveMemberReqParam allListReqParam = new LiveRemoveMemberReqParam();
 
@@ -372,6 +372,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
+                allListReqParam.pagenum -= 1;
                 isLoadingMore = false;
             }
         });

@@ -225,7 +225,11 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 }
                 // The image cache is cleared after scrolling ten first-child heights in one
                 // direction. With 80px rows that is every 800px.
-                int slideLimit = layoutManager.getChildAt(0).getHeight() * 10;
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int slideLimit = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downSlide = downSlide + Math.abs(dy);
                 } else {

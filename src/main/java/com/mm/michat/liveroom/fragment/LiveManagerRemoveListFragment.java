@@ -276,9 +276,9 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
             @Override
             public void onSuccess(LiveRemoveMemberReqParam liveListInfo) {
                 Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (liveListInfo != null && liveListInfo.alldataList != null ? liveListInfo.alldataList.size() : 0));
-                // If the activity is gone or finishing, the result is dropped and no views are
-                // touched.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // If the activity is gone or finishing, or the view is gone, the result is
+                // dropped and no views are touched.
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
                 recyclerView.showRecycler();

@@ -111,10 +111,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                     }
                 }
             };
+            final boolean send = isSend;
             chatGiftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatGiftAnimation.start(isSend);
+                    chatGiftAnimation.start(send);
                 }
             });
 

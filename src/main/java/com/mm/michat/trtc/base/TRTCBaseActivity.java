@@ -110,12 +110,13 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
                     }
                 }
             };
+            final boolean send = isSend;
             // Start is posted so that it runs after addContentView below has attached the view to
             // the window.
             chatGiftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatGiftAnimation.start(isSend);
+                    chatGiftAnimation.start(send);
                 }
             });
             mGiftAnimationView = chatGiftAnimation;

@@ -118,12 +118,13 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     }
                 }
             };
+            final boolean send = isSend;
             // Starting through post() defers the animation until the view is attached by
             // addContentView below and the next frame runs.
             chatGiftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatGiftAnimation.start(isSend);
+                    chatGiftAnimation.start(send);
                 }
             });
             // The most recent animation view is tracked; each end callback points the field at its

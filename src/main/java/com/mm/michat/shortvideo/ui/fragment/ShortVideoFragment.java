@@ -466,10 +466,11 @@ public class ShortVideoFragment extends MichatBaseFragment {
                     public void callback(int msg, Object data) {
                     }
                 };
+                final boolean send = isSend;
                 chatGiftAnimation.post(new Runnable() {
                     @Override
                     public void run() {
-                        chatGiftAnimation.start(isSend);
+                        chatGiftAnimation.start(send);
                     }
                 });
                 getActivity().addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(-1, -1));

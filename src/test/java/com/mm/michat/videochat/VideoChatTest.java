@@ -108,6 +108,22 @@ public class VideoChatTest extends CallJobTest {
         return home;
     }
 
+    /** R28: a woman with a voice memo taps its "modify" button on her video-chat tab: the recorder opens. */
+    @Test
+    public void womanModifiesHerVoiceMemoOnHerTab() throws Exception {
+        String[] woman = signIn("2");
+        VideoChatEndpoints.showVideoChatTab(true);
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        openTab(home, "视频聊");
+        assertTrue(waitUntil(() -> home.findViewById(R.id.img_modify_voice_memo) != null && seen(home.findViewById(R.id.img_modify_voice_memo))));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(home.findViewById(R.id.img_modify_voice_memo));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        assertTrue(recorder instanceof RecordVoiceMemoDialog && recorder.isShowing());
+    }
+
     /** From home, the first tab's second-menu card with this title (the row lays out only the cards in view); the screen it starts. */
     private static android.content.Intent card(Activity home, String title) throws Exception {
         View root = home.getWindow().getDecorView();

@@ -75,6 +75,41 @@ public class RoomExtrasTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
+    /** R20: the anchor puts a rose in her first wish slot and changes it to a lollipop; the rose can go in the second slot. */
+    @Test
+    public void changedWishSlotFreesItsGift() throws Exception {
+        String[] anchor = signIn("2");
+        View wishes = wishSheet(anchor);
+        wish(wishes, R.id.layout_gift1, "玫瑰", "1");
+        wish(wishes, R.id.layout_gift1, "棒棒糖", "1");
+        wish(wishes, R.id.layout_gift2, "玫瑰", "1");
+        assertEquals("棒棒糖*1", ((android.widget.TextView) wishes.findViewById(R.id.tv_gift_name1)).getText().toString());
+        assertEquals("玫瑰*1", ((android.widget.TextView) wishes.findViewById(R.id.tv_gift_name2)).getText().toString());
+    }
+
+    /** The anchor's own wish sheet, as her sheet opens it. */
+    private static View wishSheet(String[] anchor) throws Exception {
+        android.support.v4.app.FragmentActivity own = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        com.mm.michat.liveroom.utils.LiveUtils.showWishListLiverDialog(own.getSupportFragmentManager(), anchor[0], "r20room" + anchor[0]);
+        return dialog(own, "luck_wishlist_liver");
+    }
+
+    /** In the wish sheet: the slot, the gift from the picker's grid, the count typed, and "sure". */
+    private static void wish(View wishes, int slot, String gift, String count) throws Exception {
+        tap(wishes.findViewById(slot));
+        android.widget.TextView[] name = new android.widget.TextView[1];
+        assertTrue(waitUntil(() -> (name[0] = findText(wishes, gift)) != null));
+        View cell = name[0];
+        while (!(cell.getParent() instanceof android.widget.GridView)) cell = (View) cell.getParent();
+        android.widget.GridView grid = (android.widget.GridView) cell.getParent();
+        int at = grid.getFirstVisiblePosition() + grid.indexOfChild(cell);
+        grid.performItemClick(cell, at, grid.getItemIdAtPosition(at));
+        assertTrue(waitUntil(() -> seen(wishes.findViewById(R.id.tv_btn_sure))));
+        ((android.widget.EditText) wishes.findViewById(R.id.edit_gift_num)).setText(count);
+        tap(wishes.findViewById(R.id.tv_btn_sure));
+    }
+
     /**
      * R22: a viewer without coins gets the room's banner with the week's star and the first recharge offer; the
      * star's page opens its web dialog on the server's page for this anchor. The menu's 活动 and 招财猫 open the

@@ -87,6 +87,16 @@ public class RoomExtrasTest extends LiveAppTest {
         assertEquals("玫瑰*1", ((android.widget.TextView) wishes.findViewById(R.id.tv_gift_name2)).getText().toString());
     }
 
+    /** R20: a wished count of 0 is refused with its notice; the slot stays empty. */
+    @Test
+    public void wishOfNoGiftIsRefused() throws Exception {
+        String[] anchor = signIn("2");
+        View wishes = wishSheet(anchor);
+        wish(wishes, R.id.layout_gift1, "玫瑰", "0");
+        assertEquals("礼物数量不能少于1", toastText());
+        assertEquals("添加礼物和数量", ((android.widget.TextView) wishes.findViewById(R.id.tv_gift_name1)).getText().toString());
+    }
+
     /** The anchor's own wish sheet, as her sheet opens it. */
     private static View wishSheet(String[] anchor) throws Exception {
         android.support.v4.app.FragmentActivity own = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();

@@ -1572,32 +1572,38 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity implements Se
     //region 后台计数
 
 
-    public void startMyTimer() {
+    public synchronized void startMyTimer() {
 
         // Cancels any running countdown first, so only one timer ticks and a restart begins again
         // from the full 120 s.
         stopMyTimer();
         myTimer = new Timer();
+        final Timer currentTimer = myTimer;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (BlinddateLiveVideoActivity.this) {
+                    if (myTimer != currentTimer) {
+                        return;
+                    }
 
-                // Counts down 1000 ms per tick from 120 * 1000. The first tick is 100 ms after
-                // start, so 120 ticks bring it to 0 at about 100 + 119 * 1000 = 119100 ms. The
-                // close event is posted from the timer thread, and the MAIN subscriber receives it
-                // on the UI thread.
-                remain_time = remain_time - 1000;
-                if (remain_time <= 0) {
-                    EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
-                    KLog.d(TAG, " background timeout force offline ");
-                    WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
-                    stopMyTimer();
+                    // Counts down 1000 ms per tick from 120 * 1000. The first tick is 100 ms after
+                    // start, so 120 ticks bring it to 0 at about 100 + 119 * 1000 = 119100 ms. The
+                    // close event is posted from the timer thread, and the MAIN subscriber receives it
+                    // on the UI thread.
+                    remain_time = remain_time - 1000;
+                    if (remain_time <= 0) {
+                        EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                        KLog.d(TAG, " background timeout force offline ");
+                        WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
+                        stopMyTimer();
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopMyTimer() {
+    public synchronized void stopMyTimer() {
         try {
             if (myTimer != null) {
                 myTimer.cancel();

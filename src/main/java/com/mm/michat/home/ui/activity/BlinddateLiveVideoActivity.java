@@ -1544,32 +1544,38 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
      * stopMyTimer runs first, so a second background event restarts the full 120 s count instead
      * of running two timers against the same counter.
      */
-    public void startMyTimer() {
+    public synchronized void startMyTimer() {
         stopMyTimer();
         myTimer = new Timer();
+        final Timer currentTimer = myTimer;
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread, not the main thread. The posted close event still
-                // reaches the MAIN-mode subscriber on the main thread.
-                remain_time = remain_time - 1000;
-                if (remain_time <= 0) {
+                synchronized (BlinddateLiveVideoActivity.this) {
+                    if (myTimer != currentTimer) {
+                        return;
+                    }
+                    // This runs on the Timer thread, not the main thread. The posted close event still
+                    // reaches the MAIN-mode subscriber on the main thread.
+                    remain_time = remain_time - 1000;
+                    if (remain_time <= 0) {
 
-                    EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+                        EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
-                    KLog.d(TAG, " background timeout force offline ");
-                    WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
+                        KLog.d(TAG, " background timeout force offline ");
+                        WriteLogFileUtil.writeMessageLogToSD(TAG, "background timeout force offline");
 
 
-                    // Cancelling from inside the task is allowed. It also resets remain_time, so a
-                    // later background event starts again from 120000.
-                    stopMyTimer();
+                        // Cancelling from inside the task is allowed. It also resets remain_time, so a
+                        // later background event starts again from 120000.
+                        stopMyTimer();
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopMyTimer() {
+    public synchronized void stopMyTimer() {
         try {
             if (myTimer != null) {
                 myTimer.cancel();

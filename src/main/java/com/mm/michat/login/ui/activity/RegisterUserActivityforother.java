@@ -410,7 +410,6 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtil.showShortToastCenter("正在登录中。。。");
                     return;
                 }
-                isLoggingIn = true;
                 KLog.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + countrycode);
                 if (StringUtil.isEmpty(countrycode)) {
                     ToastUtil.showShortToastCenter("提交的区号不可为空,请检查当前国家和地区");
@@ -424,6 +423,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtil.showShortToastCenter("提交的验证码不可为空");
                     return;
                 }
+                isLoggingIn = true;
                 // isCommit blocks a second submission while one request is in flight. Both
                 // callbacks clear it.
                 if (isCommit) {
@@ -492,9 +492,10 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 // The countdown starts before the request is made. Its first tick runs after 1s
                 // and shows 59 seconds left.
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
+                setTvGetauthcodeStatus(false);
                 getVerifyCode(phonenumber, countrycode);
                 KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);
-                WriteLogFileUtil.writeMessageLogToSD(TAG, "绑定的手机号=" + phonenumber);
+                WriteLogFileUtil.writeMessageLogToSD(TAG, "请求获取验证码");
             }
             break;
             default:
@@ -550,7 +551,6 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 tvCountrycode.setText(countrycode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -540,7 +540,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                         PhoneFindAccountActivity.this.mMainHandler.postDelayed(PhoneFindAccountActivity.this.mHeartBeatRunable, 1000L);
                         SMSSDK.getVerificationCode(countrycode, phonenumber);
                         KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);
-                        WriteLogFileUtil.writeMessageLogToSD(TAG, "绑定的手机号=" + phonenumber);
+                        WriteLogFileUtil.writeMessageLogToSD(TAG, "请求获取验证码");
                     }
                 });
                 dialog.setNegativeButton("取消", new View.OnClickListener() {

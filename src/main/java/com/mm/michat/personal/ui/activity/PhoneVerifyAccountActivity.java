@@ -478,7 +478,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                         SMSSDK.getVerificationCode(countrycode, phonenumber);
                         KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);
                         //写入日志
-                        WriteLogFileUtil.writeMessageLogToSD(TAG, "绑定的手机号=" + phonenumber);
+                        WriteLogFileUtil.writeMessageLogToSD(TAG, "请求获取验证码");
                     }
                 });
                 dialog.setNegativeButton("取消", new View.OnClickListener() {

@@ -60,13 +60,13 @@ public class BlinddateBoxmenuAdapter extends RecyclerView.Adapter<BlinddateBoxme
         Glide.with(mContext).load(boxmenuBean.img).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).dontAnimate().into(holder.ivBoximg);
         if(!StringUtil.isEmpty(boxmenuBean.hint)){
             PersonalHintTime warm = null;
-            // hint has the form "text,N". Everything after the first comma must parse as an
-            // integer: "a,42" gives time 42, and a non-number throws NumberFormatException.
+            // hint has the form "text,N". Everything after the first comma is parsed as an
+            // integer: "a,42" gives time 42, and a non-number gives 0.
             // Without a comma warm stays null and the dot never shows.
             if(boxmenuBean.hint.contains(",")){
                 warm = new PersonalHintTime();
                 warm.type = boxmenuBean.id;
-                warm.time =Integer.valueOf(boxmenuBean.hint.substring(boxmenuBean.hint.indexOf(",")+1,boxmenuBean.hint.length()));
+                warm.time =StringUtil.cInt(boxmenuBean.hint.substring(boxmenuBean.hint.indexOf(",")+1,boxmenuBean.hint.length()));
                 warm.isClick = false;
             }
             // This is a database lookup by item id on every bind.

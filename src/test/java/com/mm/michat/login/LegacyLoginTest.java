@@ -79,6 +79,17 @@ public class LegacyLoginTest extends AppTest {
         assertEquals(phone, UserSession.getBindPhonenumber());
     }
 
+    /** A second tap on "get code" right after the first starts no second countdown: a second later 59 seconds are left. */
+    @Test
+    public void getCodeTappedTwiceCountsDownOnce() throws Exception {
+        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        Activity screen = openRegister(phone, "1", "阿强" + phone.substring(7));
+        tap(screen.findViewById(R.id.tv_getauthcode));
+        tap(screen.findViewById(R.id.tv_getauthcode));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("59秒后重新获取", ((android.widget.TextView) screen.findViewById(R.id.tv_getauthcode)).getText().toString());
+    }
+
     /** The register screen with the SMS service's code: the phone registers an account. */
     @Test
     public void phoneCodeFromTheSmsServiceRegisters() throws Exception {

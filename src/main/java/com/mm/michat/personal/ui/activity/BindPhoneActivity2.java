@@ -234,7 +234,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     // The stored number has spaces and any "+86" removed, so it holds digits only.
@@ -532,7 +532,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                                     // expected to hold JSON with "errno" and "msg" fields.
                                     if (errno == -5) {
                                         //验证失败
-                                        if (BINDPHONE_MODE.equals("new")) {
+                                        if ("new".equals(BINDPHONE_MODE)) {
                                             try {
                                                 String msg = "";
                                                 int status = 0;

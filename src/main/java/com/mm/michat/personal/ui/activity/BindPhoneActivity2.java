@@ -439,6 +439,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     public void onClick(View v) {
                         // The countdown starts as soon as the user confirms, before the SDK
                         // reports whether the call was placed.
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         // The voice link is disabled after one request. The countdown runnable
                         // enables it again when the countdown ends.

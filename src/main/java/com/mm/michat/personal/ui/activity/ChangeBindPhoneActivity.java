@@ -826,6 +826,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                         // The countdown starts as soon as the user confirms, before the SDK
                         // reports anything. Voice is detached at once so the call cannot be
                         // requested twice from this dialog.
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         tvVoiceverifycode.setOnClickListener(null);
                         //请求获取验证码  监听结果

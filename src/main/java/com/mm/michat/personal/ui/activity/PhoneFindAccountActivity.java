@@ -570,6 +570,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     public void onClick(View v) {
                         // Same countdown as SMS. The voice link is also disabled until the
                         // countdown ends, when the ticker re-attaches it.
+                        PhoneFindAccountActivity.this.mMainHandler.removeCallbacks(PhoneFindAccountActivity.this.mHeartBeatRunable);
                         PhoneFindAccountActivity.this.mMainHandler.postDelayed(PhoneFindAccountActivity.this.mHeartBeatRunable, 1000L);
                         tvVoiceverifycode.setOnClickListener(null);
                         SMSSDK.getVoiceVerifyCode(countrycode, phonenumber);

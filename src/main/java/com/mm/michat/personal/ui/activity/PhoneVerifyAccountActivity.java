@@ -508,6 +508,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         tvVoiceverifycode.setOnClickListener(null);
                         SMSSDK.getVoiceVerifyCode(countrycode, phonenumber);

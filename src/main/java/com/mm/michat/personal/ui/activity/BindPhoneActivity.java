@@ -253,7 +253,8 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                 }
             }
 
-            // Any non-blank text enables get-code. Length is not checked here.
+            // Any non-blank text enables get-code, except while a countdown runs. Length is not
+            // checked here.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (StringUtil.isEmpty(etPhone.getText().toString().trim())) {
@@ -263,7 +264,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     // Stores only the digits. For example, "138 1234 5678" is stored as

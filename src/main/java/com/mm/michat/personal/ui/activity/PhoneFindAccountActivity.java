@@ -290,7 +290,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     phonenumber = formatPhoneNum(etPhone.getText().toString().trim());

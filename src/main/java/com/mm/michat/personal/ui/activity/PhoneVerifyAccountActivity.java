@@ -250,7 +250,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     phonenumber = formatPhoneNum(etPhone.getText().toString().trim());

@@ -894,9 +894,9 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
 
     private boolean addIdCardPicFile(String key, String path) {
         try {
-            // A missing file is created empty so the map always receives a File. A failed
-            // createNewFile is only printed and still returns true. False comes back only when an
-            // exception escapes, for example when the lookup yields null.
+            // A missing file is created empty, and a missing or empty file gives false and adds
+            // nothing. False also comes back when an exception escapes, for example when the
+            // lookup yields null.
             File mPicture = FileUtil.getFileByPath(path);
             if (!mPicture.exists()) {
                 mPicture.getParentFile().mkdirs();
@@ -905,6 +905,9 @@ public class RealPersonVerifyActivity extends MichatBaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (mPicture.length() == 0) {
+                return false;
             }
             // Only the key "idcardfont" goes to fontmap; any other key lands in backmap. Each map
             // holds one entry that put replaces on every call.

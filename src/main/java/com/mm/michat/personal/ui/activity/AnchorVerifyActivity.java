@@ -1062,9 +1062,8 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     /**
      * Registers the file under its key: "idcardfont" goes to fontmap, any other type to backmap. A
-     * missing file is created empty, parent directories included, and still counts as success. So
-     * does an IOException from createNewFile, which is only printed. Only an exception thrown
-     * elsewhere in the block returns false.
+     * missing file is created empty, parent directories included. A missing or empty file, or an
+     * exception thrown in the block, returns false.
      */
     private boolean addIdCardPicFile(String type,String picFPath){
         boolean retValue;
@@ -1079,6 +1078,9 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (file.length() == 0) {
+                return false;
             }
 
 

@@ -23,12 +23,14 @@ import com.tencent.TIMManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stubs.apiserver.ProfileEndpoints;
 
 /**
  * P19: the About screen (tag in://about) shows the version, checks it against the server's latest build and opens the
- * chat with the support member; the clear-cache screen of the settings hub clears the conversation list or the chat
- * records, as each prompt says.
+ * chat with the support member; the clear-cache screen of the settings hub clears the conversation list, the chat
+ * records or the cache, as each prompt says.
  */
 public class AboutTest extends PersonalTest {
 
@@ -86,6 +88,24 @@ public class AboutTest extends PersonalTest {
 
         clean(clean, R.id.cleanchattingrecords, "确认清空" + clean.getString(R.string.appname) + "本地的所有聊天记录？");
         assertTrue(waitUntil(() -> ChatMessageDB.queryRecord(table, 0).isEmpty()));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolderAndKeepsTheList() throws Exception {
+        String[] woman = server().newMember("2");
+        launchHome("1");
+        runImService();
+        TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(), new TextMessage("你好").getMessage());
+        assertTrue(waitUntil(() -> ConversionDB.queryOneData(woman[0]) != null));
+        File cached = new File(host().getCacheDir(), "cached.tmp");
+        assertTrue(cached.createNewFile());
+
+        Activity settings = openTag("in://settings");
+        tap(settings.findViewById(R.id.stv_cleanappspace));
+        Activity clean = openNext();
+        clean(clean, R.id.cleanappcache, "确认清空" + clean.getString(R.string.appname) + "本地的所有缓存数据？");
+        assertNotNull(ConversionDB.queryOneData(woman[0]));
+        assertFalse(cached.exists());
     }
 
     /** Taps a row of the clear-cache screen and confirms its prompt. */

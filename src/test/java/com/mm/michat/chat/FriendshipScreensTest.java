@@ -43,6 +43,25 @@ public class FriendshipScreensTest extends AppTest {
         assertTrue(waitUntil(() -> findText(root, woman[3]) == null));
     }
 
+    /** Once the only blocked member is taken off, the blacklist says it is empty. */
+    @Test
+    public void revertingTheLastBlockedMemberShowsTheEmptyList() throws Exception {
+        String[] woman = server().newMember("2");
+        String[] man = phoneMember("1");
+        post(man, "/friend/denial_user.php", "userid", woman[0]);
+        UserIntentManager.navToDenialList(launch());
+        Activity list = open(DenialListActivity.class, nextScreen(DenialListActivity.class));
+        View root = list.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(root, woman[3]) != null));
+
+        View row = findText(root, woman[3]);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row.findViewById(R.id.layout_revoke));
+
+        assertTrue(waitUntil(() -> !ChatEndpoints.blocked(man[0], woman[0])));
+        assertTrue(waitUntil(() -> findText(root, "暂无黑名单用户哦~") != null));
+    }
+
     /** The report screen (opened with the member's id) sends the picked reason; the server keeps it. */
     @Test
     public void reportScreenSendsThePickedReason() throws Exception {

@@ -2,9 +2,12 @@ package com.mm.michat.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.home.HomeIntentManager;
@@ -12,6 +15,7 @@ import com.mm.michat.login.entity.UserSession;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +50,21 @@ public class PhoneBindingTest extends PersonalTest {
         assertTrue(waitUntil(bind::isFinishing));
         assertTrue(post(me, "/user/get_bind_info.php").contains("\"bindmobile\":\"139****0001\""));
         assertEquals("13912340001", UserSession.getBindPhonenumber());
+    }
+
+    /** A second tap on "获取验证码" before the countdown's first tick starts no second countdown. */
+    @Test
+    public void secondTapOnGetCodeKeepsTheCountdownAtOneSecondATick() throws Exception {
+        signIn("1");
+        launch();
+        HomeIntentManager.navtoBindPhoneActivity(host(), "new");
+        Activity bind = openNext();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13912340003");
+        TextView getCode = bind.findViewById(R.id.tv_getauthcode);
+        tap(getCode);
+        tap(getCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后重新获取", getCode.getText().toString());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class CornersWebView extends WebView {
 
         Path p = new Path();
 
-        p.addRoundRect(new RectF(0,y,x+vWidth,y+vHeight), radiusArray, Path.Direction.CW);
+        p.addRoundRect(new RectF(x,y,x+vWidth,y+vHeight), radiusArray, Path.Direction.CW);
         canvas.clipPath(p);
         super.onDraw(canvas);
     }
@@ -136,7 +136,7 @@ public class CornersWebView extends WebView {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setTextZoom(130);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,6 +148,9 @@ public class CornersWebView extends WebView {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 failed = true;
                 if (callback != null) {
                     callback.onFail(100, "", request);

@@ -142,6 +142,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         }
 
         showGiftByGiftTitle(0);
+        tabEntitys.clear();
         for (int i = 0, length = giftTitle.length; i < length; i++) {
             tabEntitys.add(new TabEntity(giftTitle[i], 0, 0));
         }
@@ -374,7 +375,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     }
 
     Timer linkTimer = null;
-    int remain_link_time = 0;
+    volatile int remain_link_time = 0;
 
     /**
      * Timer ticks run on a background thread, so label changes are posted to the main looper. A 0
@@ -422,7 +423,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         }, 100, 1000);
     }
 
-    void stopDoubleClickTimer() {
+    synchronized void stopDoubleClickTimer() {
         try {
             if (linkTimer != null) {
                 linkTimer.cancel();

@@ -240,6 +240,10 @@ public class ChooseSexActivity extends MichatBaseActivity {
                     ToastUtil.showShortToastCenter("正在登录中...");
                     return;
                 }
+                if (!cbHint.isChecked()) {
+                    showPrivacyAlertDialog("请阅读并同意《使用协议》和《隐私协议》");
+                    return;
+                }
 
                 quickregister();
                 break;

@@ -305,6 +305,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     return;
                 }
                 // Countdown starts with the request.
+                setTvGetauthcodeStatus(false);
+                mMainHandler.removeCallbacks(mHeartBeatRunable);
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 SMSSDK.getVerificationCode(countrycode, phonenumber);
                 KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);

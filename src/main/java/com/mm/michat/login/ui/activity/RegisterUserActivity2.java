@@ -307,6 +307,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                     ivClean.setVisibility(View.INVISIBLE);
                     setTvGetauthcodeStatus(false);
                     hasPhoneNumber = false;
+                    phonenumber = "";
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
@@ -819,7 +820,6 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                 tvCountrycode.setText(countrycode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1047,6 +1047,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
             @Override
             public void onFail(int errCode, String msg) {
                 dismissDialog();
+                llQqlogin.setClickable(true);
                 if (errCode == 612) {
                     showBannedUserDialog(msg);
                 } else {
@@ -1081,8 +1082,8 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
 
         @Override
         public void onComplete(String accessToken, String openid, Tencent tencent) {
-            // The QQ button is disabled after the first successful authorisation and is not
-            // re-enabled on this screen.
+            // The QQ button is disabled after a successful authorisation and is re-enabled if the
+            // profile fetch or the login then fails.
             llQqlogin.setClickable(false);
             UserSession.savePassword(accessToken);
             UserInfo qqInfo = new UserInfo(RegisterUserActivity2.this, tencent.getQQToken());
@@ -1112,12 +1113,14 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                 @Override
                 public void onError(UiError uiError) {
                     dismissDialog();
+                    llQqlogin.setClickable(true);
                     showShortToast("登录错误");
                 }
 
                 @Override
                 public void onCancel() {
                     dismissDialog();
+                    llQqlogin.setClickable(true);
                     showShortToast("登录取消");
                 }
             });

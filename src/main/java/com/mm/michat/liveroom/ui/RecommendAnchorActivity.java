@@ -352,8 +352,10 @@ public class RecommendAnchorActivity extends CallBaseActivity {
      * from getScene.
      */
     private void followAnchor() {
-        isAdded = true;
-        StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);
+        if (!isAdded) {
+            isAdded = true;
+            StatisticsUtil.getInstance().addToList(AppConstants.PAGE_LIVE_END);
+        }
         FriendshipService myInfoService = new FriendshipService();
 
         myInfoService.followUser(StatisticsUtil.getInstance().getScene(),anchor_id, new ReqCallback<String>() {

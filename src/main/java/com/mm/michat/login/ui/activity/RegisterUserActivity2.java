@@ -609,6 +609,8 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                     public void onClick(View v) {
                         // The 60-second countdown starts one second after the user confirms,
                         // whether or not the SDK request succeeds.
+                        setTvGetauthcodeStatus(false);
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         SMSSDK.getVerificationCode(countrycode, phonenumber);
                         KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);

@@ -59,6 +59,21 @@ public class PhoneLoginTest extends AppTest {
         assertEquals("2", UserSession.getUserLoginMode());
     }
 
+    /** A4: the agreement unticked after the code came: the code does not log in. */
+    @Test
+    public void untickedAgreementStopsTheCodeLogin() throws Exception {
+        Activity home = launchHome("2");
+        RegisterUserActivity4 login = openLogin(home);
+        String code = requestCode(login, "136" + (10000000 + (int) (Math.random() * 89999999)));
+
+        tap(login.findViewById(R.id.layout_useagreement));
+        ((EditText) login.findViewById(R.id.et_authcode)).setText(code);
+        tap(login.findViewById(R.id.tv_commit));
+        assertEquals("请先阅读并勾选注册及隐私协议", toastText());
+        assertFalse(login.isFinishing());
+        assertEquals("2", UserSession.getUserLoginMode());
+    }
+
     /** A4: the bound phone and its login password, each pasted in one go, log in. */
     @Test
     public void pastedPhoneAndPasswordLogIn() throws Exception {

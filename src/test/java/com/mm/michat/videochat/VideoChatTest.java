@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.call.CallJobTest;
@@ -203,5 +205,30 @@ public class VideoChatTest extends CallJobTest {
         tap(screen.findViewById(R.id.img_modify_voice_memo));
         Dialog recorder = ShadowDialog.getLatestDialog();
         assertTrue(recorder instanceof RecordVoiceMemoDialog && recorder.isShowing());
+    }
+
+    /** P44: a press on the recorder's button that the system cancels ends the take: its count does not run on. */
+    @Test
+    public void cancelledRecordPressEndsTheTake() throws Exception {
+        String[] woman = signIn("2");
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
+        assertTrue(waitUntil(() -> seen(screen.findViewById(R.id.img_modify_voice_memo))));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(screen.findViewById(R.id.img_modify_voice_memo));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        View button = recorder.findViewById(R.id.img_voice_small_bj);
+        TextView status = recorder.findViewById(R.id.record_status);
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        Thread.sleep(100);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String shown = status.getText().toString();
+        Thread.sleep(1500);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(shown, status.getText().toString());
     }
 }

@@ -105,6 +105,24 @@ public class LegacyLoginTest extends AppTest {
         assertEquals("1", AccountEndpoints.profileField(UserSession.getUserid(), "sex"));
     }
 
+    /** The register screen: a phone cleared after its code came is not registered. */
+    @Test
+    public void clearedPhoneIsNotRegistered() throws Exception {
+        String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
+        freshDevice();
+        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
+        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        tap(screen.findViewById(R.id.tv_getauthcode));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好"));
+        assertTrue(waitUntil(() -> SmsService.textTo(phone) != null));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("");
+        ((EditText) screen.findViewById(R.id.et_authcode)).setText(SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        tap(screen.findViewById(R.id.tv_commit));
+        assertEquals("提交的手机号码不可为空", toastText());
+        assertNull(nextScreen());
+    }
+
     /** Types the code of the text message and commits: the account registers and the home screen opens. */
     private static void register(Activity screen, String text) throws Exception {
         ((EditText) screen.findViewById(R.id.et_authcode)).setText(text.replaceAll("[^0-9]", ""));

@@ -2,6 +2,7 @@ package com.mm.michat.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.mm.michat.AppTest;
@@ -17,6 +19,7 @@ import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.activity.QuickSetUserInfoBySelfActivity2;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.login.ui.activity.ChooseSexActivity;
 import com.mm.michat.login.ui.activity.LoginActivity;
 import com.mm.michat.login.ui.activity.RegisterUserActivity2;
 import com.mm.michat.login.ui.activity.RegisterUserActivityforother;
@@ -120,6 +123,23 @@ public class LegacyLoginTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_authcode)).setText(SmsService.textTo(phone).replaceAll("[^0-9]", ""));
         tap(screen.findViewById(R.id.tv_commit));
         assertEquals("提交的手机号码不可为空", toastText());
+        assertNull(nextScreen());
+    }
+
+    /** The sex choice of a new device, its agreement unticked: commit asks for consent first, and nothing goes on. */
+    @Test
+    public void sexChoiceAsksForConsentWhenTheAgreementIsUnticked() throws Exception {
+        freshDevice();
+        HomeIntentManager.navToChooseSexActivity(RuntimeEnvironment.getApplication(), "new");
+        ChooseSexActivity screen = open(ChooseSexActivity.class, nextScreen());
+        EditText nickname = screen.findViewById(R.id.et_nickname);
+        assertTrue(waitUntil(() -> nickname.getText().length() > 0));
+        tap(screen.findViewById(R.id.ll_girl));
+        tap(screen.findViewById(R.id.ll_age));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(((CheckBox) screen.findViewById(R.id.cb_hint)).isChecked());
+        tap(screen.findViewById(R.id.tv_commit));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         assertNull(nextScreen());
     }
 

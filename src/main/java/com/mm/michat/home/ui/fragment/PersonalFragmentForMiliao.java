@@ -416,7 +416,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalListBean) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", personalListBean);
                 personalList = personalListBean;
                 if (personalList != null) {
                     setdata(personalList);

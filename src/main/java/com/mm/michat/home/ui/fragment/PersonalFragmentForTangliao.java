@@ -421,7 +421,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean model) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", model);
                 personalList = model;
                 if (personalList != null) {
                     setdata(personalList);

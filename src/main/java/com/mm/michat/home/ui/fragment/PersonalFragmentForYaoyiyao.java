@@ -361,7 +361,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean data) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", data);
                 personalList = data;
 
                 if (personalList != null) {

@@ -272,7 +272,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean personalList) {
-                KLog.d("personalFragment", android.R.attr.data);
+                KLog.d("personalFragment", personalList);
                 PersonalFragmentK1.this.personalList = personalList;
                 if (PersonalFragmentK1.this.personalList != null) {
                     setdata(PersonalFragmentK1.this.personalList);

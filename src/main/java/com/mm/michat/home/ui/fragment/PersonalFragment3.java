@@ -255,7 +255,7 @@ public class PersonalFragment3 extends MichatBaseFragment
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.BoxmenuBean boxmenuBean = boxmenuAdapter.getItem(position);
                     // Box items clear their hint whenever it is non-empty, while line items below
-                    // also require it to contain "red".
+                    // also require it to contain "red" and not "text:".
                     if (!StringUtil.isEmpty(boxmenuBean.hint)){
                         personalHintTime.type = boxmenuBean.id;
                         // The text after the first comma is parsed as an integer, e.g. "red,120"
@@ -285,9 +285,9 @@ public class PersonalFragment3 extends MichatBaseFragment
                 if (position<0)
                     return;
                 PersonalHintTime personalHintTime = new PersonalHintTime();
-                // Same hint handling as the box menu, but only for hints containing "red".
+                // Same hint handling as the box menu, but only for hints containing "red" and not "text:".
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter.getItem(position);
-                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")){
+                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")&&!linemenuBean.hint.contains("text:")){
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",")+1,linemenuBean.hint.length()));
                     personalHintTime.isClick = true;
@@ -320,7 +320,7 @@ public class PersonalFragment3 extends MichatBaseFragment
                 // Mirrors the first line-menu listener, but for linetwo data through
                 // linemenuAdapter2 and linemenuBeanList2.
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(position);
-                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")){
+                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")&&!linemenuBean.hint.contains("text:")){
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",")+1,linemenuBean.hint.length()));
                     personalHintTime.isClick = true;

@@ -947,19 +947,19 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UserIntentManager.navToSystemSetting(getContext());
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtil.isEmpty(personalList.gopay)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay)) {
                     PaseJsonData.parseWebViewTag(personalList.gopay, getContext());
                 }
                 break;
             case R.id.layout_earnedmoney:
-                if (!StringUtil.isEmpty(personalList.goexchange)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)) {
                     UserIntentManager.navToWebViewActivity("兑换记录", "", personalList.goexchange, getContext(), personalList.exchangelog);
                 }
                 break;
             case R.id.ll_soundpricesetting:
                 // When can_set_price is "1" and a link exists, a verify prompt is shown instead of
                 // the price screen.
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog dialog1 = new CustomDialog(getContext());
                     dialog1.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override
@@ -982,7 +982,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
                 break;
             case R.id.ll_videopricesetting:
-                if (!StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
+                if (personalList != null && !StringUtil.isEmpty(personalList.can_set_price) && personalList.can_set_price.equals("1") && !StringUtil.isEmpty(personalList.set_price_link)) {
                     CustomDialog dialog1 = new CustomDialog(getContext());
                     dialog1.setCommitOnclickListener("去认证", new CustomDialog.onCommitOnclickListener() {
                         @Override

@@ -769,12 +769,12 @@ public class PersonalFragment3 extends MichatBaseFragment
             case R.id.layout_earnedmoney: //兑换记录
                 // The exchange page opens only if goexchange is non-empty; exchangelog is passed
                 // along as the extra argument.
-                if (!StringUtil.isEmpty(personalList.goexchange)){
+                if (personalList != null && !StringUtil.isEmpty(personalList.goexchange)){
                     UserIntentManager.navToWebViewActivity("兑换记录","",personalList.goexchange,getContext(),personalList.exchangelog);
                 }
                 break;
             case R.id.ll_yuebiyue: //我的余额
-                if (!StringUtil.isEmpty(personalList.gopay))
+                if (personalList != null && !StringUtil.isEmpty(personalList.gopay))
                     PaseJsonData.parseWebViewTag(personalList.gopay,getContext());
                 break;
             case R.id.ll_videopricesetting:

@@ -1232,7 +1232,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             if (this.isDetached() || this.isHidden())
                 return;
         }
-        if (refreshCanCallEvent != null) {
+        if (refreshCanCallEvent != null && isViewPrepare) {
             // Any type other than "1" updates the sound switch. This class posts only "1" and "0"
             // as types.
             if ("1".equals(refreshCanCallEvent.getType())) {

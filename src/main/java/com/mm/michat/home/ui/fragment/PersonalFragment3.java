@@ -967,7 +967,7 @@ public class PersonalFragment3 extends MichatBaseFragment
                 return;
             }
         }
-        if (refreshCanCallEvent != null){
+        if (refreshCanCallEvent != null && isViewPrepare){
             // Type "1" drives the video switch; any other type drives the sound switch. The chat
             // switch is never updated from this event.
             if ("1".equals(refreshCanCallEvent.getType())){

@@ -680,6 +680,8 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
             }
             if (!StringUtil.isEmpty(honors.name)){
                 tvHonorsname.setText(honors.name);
+            }else{
+                tvHonorsname.setText("");
             }
         }
     }

@@ -475,6 +475,8 @@ public class UserInfoItemFragment extends MichatBaseFragment {
 
             if (!StringUtil.isEmpty(item.name)) {
                 tvHonorsname.setText(item.name);
+            } else {
+                tvHonorsname.setText("");
             }
         }
     }

@@ -414,5 +414,11 @@ public class RankFragment extends MichatBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // wvAd is unbound by now; the layout kept by the base class still holds the ad WebView.
+        WebView adWebView = (WebView) findViewById(R.id.wv_ad);
+        if (adWebView != null) {
+            adWebView.stopLoading();
+            adWebView.destroy();
+        }
     }
 }

@@ -918,10 +918,10 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
             if (dataList.get(i).userid.equals(event.getUserId())) {
                 if (event.isFollow()) {
                     dataList.get(i).isfollow = "Y";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 } else {
                     dataList.get(i).isfollow = "N";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 }
 
             }
@@ -984,7 +984,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 // Unlocks every row with the matching trend id and redraws it.
                 if (model.trendid.equals(event.getId())) {
                     model.islock = "N";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 }
             }
         }

@@ -968,7 +968,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                 trendsModel.isfollow = dealTrendListEvent.getFollow();
             }
 
-            trendsAdapter.notifyItemChanged(position);
+            trendsAdapter.notifyItemChanged(position + trendsAdapter.getHeaderCount());
 
         } catch (Exception e) {
         }

@@ -474,6 +474,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
     @Override
     public void onRefresh() {
         refreshtime = System.currentTimeMillis();
+        refreshSeq++;
         // A refresh always restarts from page 0. onLoadMore raises pagenum from there.
         userTrendsReqParam.pagenum = 0;
         userTrendsReqParam.type = type;
@@ -563,12 +564,14 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
         refreshtime = System.currentTimeMillis();
         // The page number goes up before the request is sent.
         userTrendsReqParam.pagenum++;
+        final int seq = refreshSeq;
 
         homeService.getTrendsList(userTrendsReqParam, new ReqCallback<UserTrendsReqParam>() {
             @Override
             public void onSuccess(final UserTrendsReqParam result) {
                 isLoadingMore = false;
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                // A page asked for before a refresh is dropped.
+                if (getActivity() != null && !getActivity().isFinishing() && seq == refreshSeq) {
                     // An empty page ends paging: load-more stops and the no-more footer is shown.
                     if (result.dataList == null || result.dataList.size() == 0) {
                         trendsAdapter.stopMore();
@@ -586,7 +589,9 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
             @Override
             public void onFail(int retcode, String msg) {
                 isLoadingMore = false;
-                userTrendsReqParam.pagenum--;
+                if (seq == refreshSeq) {
+                    userTrendsReqParam.pagenum--;
+                }
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (trendsAdapter != null) {
                         trendsAdapter.stopMore();
@@ -902,6 +907,8 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
     }
 
     private boolean isLoadingMore;
+    /** Bumped by each refresh, so load-more answers for requests made before it are dropped. */
+    private int refreshSeq = 0;
 
     @Override
     public void onClick(View v) {

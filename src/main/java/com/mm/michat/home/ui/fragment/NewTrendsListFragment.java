@@ -570,8 +570,8 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
             @Override
             public void onSuccess(final UserTrendsReqParam result) {
                 isLoadingMore = false;
-                // A page asked for before a refresh is dropped.
-                if (getActivity() != null && !getActivity().isFinishing() && seq == refreshSeq) {
+                // A page asked for before a refresh, or answered after the view is gone, is dropped.
+                if (getActivity() != null && !getActivity().isFinishing() && trendsAdapter != null && seq == refreshSeq) {
                     // An empty page ends paging: load-more stops and the no-more footer is shown.
                     if (result.dataList == null || result.dataList.size() == 0) {
                         trendsAdapter.stopMore();

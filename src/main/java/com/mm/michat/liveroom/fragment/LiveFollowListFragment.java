@@ -138,7 +138,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     int screenWidth;
 
     /**
-     * pagenum is reset to 0 by getLiveList and raised by one on each recommend-mode load-more.
+     * pagenum is reset to 0 by getLiveList and raised by one on each recommend-mode load-more; a
+     * failed recommend-mode load-more takes it back.
      */
     private LiveListReqParam allListReqParam = new LiveListReqParam();
     Unbinder unbinder;
@@ -1254,6 +1255,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 Log.i(TAG, "getLiveListData onFail error = " + errCode + "|mesage|" + msg);
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
+                if (allListReqParam.pagenum > 0) allListReqParam.pagenum--;
                 isLoadingMore = false;
             }
         });

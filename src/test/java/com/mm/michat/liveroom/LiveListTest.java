@@ -117,6 +117,38 @@ public class LiveListTest extends LiveAppTest {
         assertTrue(list.getChildAt(0).findViewById(R.id.img_cover) == null);
     }
 
+    /** R2: with no anchor followed, a page of recommended rooms that failed to load comes when the list is scrolled again. */
+    @Test
+    public void failedPageOfRecommendedRoomsLoadsOnRetry() throws Exception {
+        String[] oldest = server().newMember("2");
+        goLive(oldest, "r2old" + oldest[0]);
+        for (int i = 0; i < 20; i++) {
+            String[] anchor = server().newMember("2");
+            goLive(anchor, "r2page" + anchor[0]);
+        }
+        signIn("1");
+        View root = show(LiveFollowListFragment.newInstance("follow", "line")).getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null
+                && ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount() >= 20));
+        com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows =
+                (com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
+
+        server().stop();
+        list.scrollBy(0, 100000);
+        Thread.sleep(1000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        server().start();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> {
+            for (Object room : rows.getAllData()) {
+                if (oldest[0].equals(((LiveListInfo) room).anchor)) return true;
+            }
+            return false;
+        }));
+    }
+
     /**
      * R4: an ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
      * reach the anchor. The player stand-in plays nothing, so the start button stays.

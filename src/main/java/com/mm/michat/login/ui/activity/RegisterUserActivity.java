@@ -322,6 +322,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         tvVoiceverifycode.setOnClickListener(null);
                         SMSSDK.getVoiceVerifyCode(countrycode, phonenumber);

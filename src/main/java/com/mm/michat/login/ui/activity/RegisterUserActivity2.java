@@ -648,6 +648,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mMainHandler.removeCallbacks(mHeartBeatRunable);
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         // The voice link stays inert until a countdown expires with smsnum at or
                         // below zero, which reattaches it.

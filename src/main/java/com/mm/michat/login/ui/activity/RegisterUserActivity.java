@@ -221,7 +221,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     hasPhoneNumber = false;
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     phonenumber = formatPhoneNum(etPhone.getText().toString().trim());
                 }

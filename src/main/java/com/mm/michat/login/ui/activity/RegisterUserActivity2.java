@@ -301,8 +301,9 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Enables the get-code button only when the field has text. The stored number is
-                // the digits-only form, so the spaces added above never reach the server.
+                // Enables the get-code button only when the field has text and no countdown runs.
+                // The stored number is the digits-only form, so the spaces added above never reach
+                // the server.
                 if (StringUtil.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setTvGetauthcodeStatus(false);
@@ -311,7 +312,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     phonenumber = formatPhoneNum(etPhone.getText().toString().trim());

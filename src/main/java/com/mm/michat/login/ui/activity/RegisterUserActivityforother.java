@@ -221,7 +221,8 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
             }
 
             // Runs after every edit, including the reformatting setText calls above. The phone
-            // flags and buttons therefore always match the final text.
+            // flags and buttons therefore always match the final text, except that get-code stays
+            // disabled while a countdown runs.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (StringUtil.isEmpty(etPhone.getText().toString().trim())) {
@@ -231,7 +232,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     setCommitStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setTvGetauthcodeStatus(true);
+                    setTvGetauthcodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setCommitStatus();
                     // The spaces added above (and a "+86" prefix) are stripped here, so

@@ -310,7 +310,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 SMSSDK.getVerificationCode(countrycode, phonenumber);
                 KLog.d("请求获取验证码 手机号码为" + phonenumber + "----区号为=" + countrycode);
-                WriteLogFileUtil.writeMessageLogToSD(TAG, "绑定的手机号=" + phonenumber);
+                WriteLogFileUtil.writeMessageLogToSD(TAG, "请求获取验证码");
                 break;
             case R.id.tv_voiceverifycode:
                 if (!checkInput()) {

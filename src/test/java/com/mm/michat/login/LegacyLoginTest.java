@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.smssdk.SmsService;
 import stubs.apiserver.AccountEndpoints;
@@ -91,6 +96,20 @@ public class LegacyLoginTest extends AppTest {
         tap(screen.findViewById(R.id.tv_getauthcode));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("59秒后重新获取", ((android.widget.TextView) screen.findViewById(R.id.tv_getauthcode)).getText().toString());
+    }
+
+    /** The phone edited while the countdown runs leaves get-code disabled: a tap then starts no second countdown. */
+    @Test
+    public void phoneEditedDuringTheCountdownCountsDownOnce() throws Exception {
+        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        Activity screen = openRegister(phone, "1", "阿强" + phone.substring(7));
+        TextView getCode = screen.findViewById(R.id.tv_getauthcode);
+        tap(getCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("138" + phone.substring(3));
+        tap(getCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58秒后重新获取", getCode.getText().toString());
     }
 
     /** The register screen with the SMS service's code: the phone registers an account. */

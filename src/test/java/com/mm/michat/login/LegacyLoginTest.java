@@ -145,6 +145,26 @@ public class LegacyLoginTest extends AppTest {
         assertNull(nextScreen());
     }
 
+    /** A voice code confirmed while an SMS countdown runs (offered after two countdowns ran out) starts no second one. */
+    @Test
+    public void voiceCodeDuringTheCountdownCountsDownOnce() throws Exception {
+        String phone = "135" + (10000000 + (int) (Math.random() * 89999999));
+        freshDevice();
+        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
+        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        TextView getCode = screen.findViewById(R.id.tv_getauthcode);
+        for (int seconds : new int[] {61, 61, 1}) {
+            tap(getCode);
+            assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        }
+        tap(screen.findViewById(R.id.tv_voiceverifycode));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58秒后重新获取", getCode.getText().toString());
+    }
+
     /** The sex choice of a new device, its agreement unticked: commit asks for consent first, and nothing goes on. */
     @Test
     public void sexChoiceAsksForConsentWhenTheAgreementIsUnticked() throws Exception {

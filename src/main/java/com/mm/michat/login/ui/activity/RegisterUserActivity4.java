@@ -277,7 +277,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
                     setLoginButtonStatus();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setGetAuthCodeStatus(true);
+                    setGetAuthCodeStatus(getAuthCodeTime == 60);
                     hasPhoneNumber = true;
                     setLoginButtonStatus();
                     // The displayed text includes spaces, so the number that is actually submitted

@@ -22,7 +22,7 @@ import stubs.apiserver.ChatEndpoints;
 /** C17: FriendshipService through the screens that call it: the blacklist and its revert, reporting a member. */
 public class FriendshipScreensTest extends AppTest {
 
-    /** The blacklist (from the settings' link) lists the member he blocked; "撤销" takes her off it on the server. */
+    /** The blacklist (from the settings' link) lists the member he blocked; "撤销" takes her off it on the server, and the list then says it is empty. */
     @Test
     public void blacklistShowsAndRevertsBlockedMember() throws Exception {
         String[] woman = server().newMember("2");
@@ -41,24 +41,7 @@ public class FriendshipScreensTest extends AppTest {
 
         assertTrue(waitUntil(() -> !ChatEndpoints.blocked(man[0], woman[0])));
         assertTrue(waitUntil(() -> findText(root, woman[3]) == null));
-    }
-
-    /** Once the only blocked member is taken off, the blacklist says it is empty. */
-    @Test
-    public void revertingTheLastBlockedMemberShowsTheEmptyList() throws Exception {
-        String[] woman = server().newMember("2");
-        String[] man = phoneMember("1");
-        post(man, "/friend/denial_user.php", "userid", woman[0]);
-        UserIntentManager.navToDenialList(launch());
-        Activity list = open(DenialListActivity.class, nextScreen(DenialListActivity.class));
-        View root = list.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(root, woman[3]) != null));
-
-        View row = findText(root, woman[3]);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        tap(row.findViewById(R.id.layout_revoke));
-
-        assertTrue(waitUntil(() -> !ChatEndpoints.blocked(man[0], woman[0])));
+        // She was the only one blocked, so the list now says it is empty.
         assertTrue(waitUntil(() -> findText(root, "暂无黑名单用户哦~") != null));
     }
 

@@ -382,6 +382,35 @@ public abstract class AppTest {
         return last;
     }
 
+    /** Scrolls the list to its end while the server is down, so that page fails to load; then the server is back. */
+    protected static void failNextPage(android.support.v7.widget.RecyclerView list) throws Exception {
+        server().stop();
+        list.scrollBy(0, 100000);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        server().start();
+        list.scrollBy(0, -300);
+    }
+
+    /** The picker wheels under view, in order. */
+    protected static List<cn.qqtheme.framework.widget.WheelView> wheels(View view) {
+        List<cn.qqtheme.framework.widget.WheelView> found = new ArrayList<>();
+        if (view instanceof cn.qqtheme.framework.widget.WheelView) found.add((cn.qqtheme.framework.widget.WheelView) view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(wheels(group.getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Drags the wheel by dy pixels. */
+    protected static void spin(cn.qqtheme.framework.widget.WheelView wheel, float dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 0, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, dy, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, wheel.getWidth() / 2f, dy, 0));
+    }
+
     /** A screen the person is on, from which a tag of a server menu is followed or another screen opened. */
     protected static Activity host() {
         // The launcher screen (SplashActivity2) marks the app as started; screens opened without it would close.

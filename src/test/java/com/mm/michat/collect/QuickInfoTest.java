@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -25,7 +22,6 @@ import com.mm.michat.personal.model.PersonalInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
@@ -110,27 +106,12 @@ public class QuickInfoTest extends CollectAppTest {
         QuickInfoFourActivity four = open(QuickInfoFourActivity.class, nextScreen(QuickInfoFourActivity.class));
         tap(four.findViewById(R.id.layout_age_wish));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (WheelView wheel : wheels(picker)) {
-            long now = SystemClock.uptimeMillis();
-            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 0, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, -100000, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, -100000, 0));
-        }
+        for (WheelView wheel : wheels(picker)) spin(wheel, -100000);
         assertTrue(clickText(picker, "确定"));
         tap(four.findViewById(R.id.layout_age_wish));
         List<WheelView> again = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("不限", again.get(0).getSelectedItem());
         assertEquals("不限", again.get(1).getSelectedItem());
-    }
-
-    /** The picker wheels under view, in order. */
-    private static List<WheelView> wheels(View view) {
-        List<WheelView> found = new ArrayList<>();
-        if (view instanceof WheelView) found.add((WheelView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(wheels(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     /** Confirms the picker dialog showing now as it opened. */

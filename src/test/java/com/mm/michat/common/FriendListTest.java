@@ -3,10 +3,8 @@ package com.mm.michat.common;
 import com.mm.michat.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -66,12 +64,7 @@ public class FriendListTest extends AppTest {
         RecyclerArrayAdapter<?> rows = (RecyclerArrayAdapter<?>) list.getAdapter();
         assertTrue(waitUntil(() -> rows.getCount() == 20));
 
-        server().stop();
-        list.scrollBy(0, 100000);
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        server().start();
-        list.scrollBy(0, -300);
+        failNextPage(list);
         list.scrollBy(0, 100000);
         assertTrue(waitUntil(() -> rows.getCount() == 21));
     }

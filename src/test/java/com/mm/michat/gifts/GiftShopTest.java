@@ -35,10 +35,7 @@ public class GiftShopTest extends AppTest {
     public void clearedQuantitySendsNothing() throws Exception {
         Activity shop = openShop(100);
         View decor = shop.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null));
-        View item = findText(decor, "玫瑰");
-        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
-        tap(item);
+        assertTrue(waitUntil(() -> tapRow(decor, "玫瑰")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((com.mm.michat.home.ui.widget.DropEditText) dialog.findViewById(R.id.drop_edit)).setText("");
         tap(dialog.findViewById(R.id.rb_commitsend));
@@ -56,10 +53,7 @@ public class GiftShopTest extends AppTest {
     }
 
     static void sendRose(View decor) throws Exception {
-        assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null));
-        View item = findText(decor, "玫瑰");
-        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
-        tap(item);
+        assertTrue(waitUntil(() -> tapRow(decor, "玫瑰")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         tap(dialog.findViewById(R.id.rb_commitsend));

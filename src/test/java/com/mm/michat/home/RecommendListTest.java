@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
@@ -22,7 +19,6 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
@@ -69,24 +65,6 @@ public class RecommendListTest extends AppTest {
         assertEquals("19", wheels.get(1).getSelectedItem());
         assertTrue(clickText(picker, "确定"));
         assertEquals("19周岁以下", age.getText().toString());
-    }
-
-    /** Drags the wheel by dy pixels. */
-    private static void spin(WheelView wheel, float dy) {
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 0, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, dy, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, dy, 0));
-    }
-
-    /** The picker wheels under view, in order. */
-    private static List<WheelView> wheels(View view) {
-        List<WheelView> found = new ArrayList<>();
-        if (view instanceof WheelView) found.add((WheelView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(wheels(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
     }
 
     /** Shown with some of its area inside the screen. */

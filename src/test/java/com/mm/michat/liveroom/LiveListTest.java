@@ -134,12 +134,7 @@ public class LiveListTest extends LiveAppTest {
         com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows =
                 (com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
 
-        server().stop();
-        list.scrollBy(0, 100000);
-        Thread.sleep(1000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        server().start();
-        list.scrollBy(0, -300);
+        failNextPage(list);
         list.scrollBy(0, 100000);
         assertTrue(waitUntil(() -> {
             for (Object room : rows.getAllData()) {

@@ -294,9 +294,6 @@ public class ToolsUtil {
                     // One progress message is sent per chunk of up to 1024 bytes.
                     handler.sendMessage(msg);
                 }
-                fos.close();
-                bis.close();
-                is.close();
                 return file;
             } finally {
                 if (fos != null) {

@@ -345,29 +345,16 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder<TrendsModel> {
 
             // isFollower is set at bind time and by a follow result, which also changes
             // data.isfollow. The listener reads isFollower at tap time.
-            if (isFollower) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) {
-                            cancleFollowUser(data);
-                        } else {
-                            followUser(data);
-                        }
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollower) {
+                        cancleFollowUser(data);
+                    } else {
+                        followUser(data);
                     }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) {
-                            cancleFollowUser(data);
-                        } else {
-                            followUser(data);
-                        }
-                    }
-                });
-            }
+                }
+            });
 
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override

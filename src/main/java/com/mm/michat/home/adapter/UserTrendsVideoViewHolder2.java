@@ -361,22 +361,12 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder<TrendsModel> {
 
 
             // Which action a tap performs is read from isFollower at tap time.
-            if (isFollower) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) cancleFollowUser(data); else followUser(data);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) cancleFollowUser(data); else followUser(data);
-                    }
-                });
-
-            }
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollower) cancleFollowUser(data); else followUser(data);
+                }
+            });
 
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override

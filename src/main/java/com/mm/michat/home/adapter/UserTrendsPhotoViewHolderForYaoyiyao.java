@@ -107,8 +107,6 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
 
     String type;
 
-    private TrendsModel evaluateData;
-
     /**
      * type must be non-null. "recomm" shows only the view count, and any other value puts a
      * relative time first.
@@ -302,8 +300,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                     if ("1".equals(data.is_up)) {
                         return;
                     }
-                    evaluateData = data;
-                    evaluateTrends(data.trendid, "Y", Integer.valueOf(data.evaluationok));
+                    evaluateTrends(data, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
 
@@ -492,9 +489,8 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
      * The new count is the one parsed at tap time plus one, e.g. "12" shows 13. Only "Y" updates
      * the views and the tapped trend, and this holder calls it only with "Y".
      */
-    void evaluateTrends(String trendid, final String isOK, final int count) {
-        final TrendsModel target = evaluateData;
-        userService.evaluationTrend(trendid, isOK, new ReqCallback<String>() {
+    void evaluateTrends(final TrendsModel target, final String isOK, final int count) {
+        userService.evaluationTrend(target.trendid, isOK, new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 int evaluationok = count + 1;
@@ -503,10 +499,8 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                     sbEvaluationok.setChecked(true, true);
                     sbEvaluationok.setEnabled(false);
                     layoutEvaluationok.setOnClickListener(null);
-                    if (target != null) {
-                        target.evaluationok = String.valueOf(evaluationok);
-                        target.is_up = "1";
-                    }
+                    target.evaluationok = String.valueOf(evaluationok);
+                    target.is_up = "1";
                     ToastUtil.showShortToastCenter("点赞成功");
                 }
             }

@@ -96,8 +96,8 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
     boolean isSelf;
 
     /**
-     * Set in the non-owner branch of setData and when a follow change succeeds. The ivMore menu reads it when it opens to pick
-     * the label and the action.
+     * Set in the non-owner branch of setData and when a follow change succeeds. The follow
+     * button reads it at tap time, and the ivMore menu when it opens, to pick the action.
      */
     boolean isFollower = false;
 
@@ -305,23 +305,18 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
             });
 
 
-            // The listener is chosen at bind time. followUser and cancleFollowUser update
-            // data.isfollow, so the next setData picks the other listener.
-            if (isFollower) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // The action is read from isFollower at tap time. followUser and cancleFollowUser
+            // update it, and data.isfollow, on success.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollower) {
                         cancleFollowUser(data);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                    } else {
                         followUser(data);
                     }
-                });
-            }
+                }
+            });
 
 
             ivMore.setOnClickListener(new View.OnClickListener() {
@@ -429,12 +424,6 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 ToastUtil.showShortToastCenter("取消关注");
                 data.isfollow = "N";
                 isFollower = false;
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        followUser(data);
-                    }
-                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
@@ -460,12 +449,6 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
                 ToastUtil.showShortToastCenter("关注成功");
                 data.isfollow = "Y";
                 isFollower = true;
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        cancleFollowUser(data);
-                    }
-                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));

@@ -101,21 +101,19 @@ public class SayHellowDialog extends BaseCenterDialog {
     public void bindView(View v) {
         unbinder = ButterKnife.bind(this, v);
         spUtil = new SPUtil("defaultmessage");
+        // Saved greetings, rotated on each custom send, with built-in text when nothing is stored
+        // yet. Both branches need them, since a custom send shifts them.
+        oftenone = spUtil.getString("defaultone","你好`");
+        oftentwo = spUtil.getString("defaulttwo","能认识你吗？");
         // Needs more than three greetings, so exactly three falls back to the saved defaults.
         // Three distinct entries are picked at random.
         if (MiChatApplication.sayhellowId !=null && MiChatApplication.sayhellowId.size()>3){
             content = getRandomList(MiChatApplication.sayhellowId,3);
-            oftenone = spUtil.getString("defaultone","你好`");
-            oftentwo = spUtil.getString("defaulttwo","能认识你吗？");
             rbOftenone.setText(content.get(0));
             rbOftentwo.setText(content.get(1));
             rbOftenthree.setText(content.get(2));
         }else {
-            // Saved greetings, rotated on each custom send, with built-in text when nothing is
-            // stored yet.
-            oftenone = spUtil.getString("defaultone","你好`");
             rbOftenone.setText(oftenone);
-            oftentwo = spUtil.getString("defaulttwo","能认识你吗？");
             rbOftentwo.setText(oftentwo);
             oftenthree = spUtil.getString("defaultthree","很高兴能认识你!");
             rbOftenthree.setText(oftenthree);

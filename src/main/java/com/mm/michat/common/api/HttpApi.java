@@ -3,7 +3,6 @@ package com.mm.michat.common.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonParser;
 import com.mm.framework.klog.KLog;
 import com.mm.michat.BuildConfig;
@@ -66,8 +65,6 @@ public class HttpApi {
                 value.add(host);
             }
             return value;
-        } catch (JsonIOException e) {
-            KLog.e("HttpApi", "paseJsonHostList failed: " + e.getMessage());
         } catch (Exception e) {
             KLog.e("HttpApi", "paseJsonHostList failed: " + e.getMessage());
         }
@@ -88,8 +85,6 @@ public class HttpApi {
                 value.add(host);
             }
             return value;
-        } catch (JsonIOException e) {
-            KLog.e("HttpApi", "paseJsonIpList failed: " + e.getMessage());
         } catch (Exception e) {
             KLog.e("HttpApi", "paseJsonIpList failed: " + e.getMessage());
         }

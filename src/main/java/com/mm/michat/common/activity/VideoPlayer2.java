@@ -117,38 +117,38 @@ public class VideoPlayer2 extends MichatBaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                        if (!tryDownloadedFail) {
-                            FileDownloader downloader = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
-                                @Override
-                                public void downloading(int percent) {
-                                }
+                    if (!tryDownloadedFail) {
+                        FileDownloader downloader = new FileDownloader(remoteUrl, new FileDownloader.DownloaderCallback() {
+                            @Override
+                            public void downloading(int percent) {
+                            }
 
-                                @Override
-                                public void downloadComplete(String filePath) {
-                                    tryDownloadedFail = true;
-                                    mVideoView.setVideoPath(filePath);
-                                    mVideoView.requestFocus();
-                                }
+                            @Override
+                            public void downloadComplete(String filePath) {
+                                tryDownloadedFail = true;
+                                mVideoView.setVideoPath(filePath);
+                                mVideoView.requestFocus();
+                            }
 
-                                @Override
-                                public void downloadFailed(int code) {
-                                    // Removes any partial file so a later open downloads again
-                                    // instead of playing a truncated file.
-                                    if (file != null && file.exists()) {
-                                        file.delete();
-                                    }
-                                    // Blocks a second download attempt on the next error.
-                                    tryDownloadedFail = true;
-                                    ToastUtil.showShortToastCenter("视频加载失败，请检查网络");
-                                    finish();
+                            @Override
+                            public void downloadFailed(int code) {
+                                // Removes any partial file so a later open downloads again
+                                // instead of playing a truncated file.
+                                if (file != null && file.exists()) {
+                                    file.delete();
                                 }
-                            }, true);
-                            downloader.setSavePath(localUrl);
-                            downloader.downFile();
-                        } else {
-                            ToastUtil.showShortToastCenter(VideoPlayer2.this, "视频加载失败，请检查网络");
-                            finish();
-                        }
+                                // Blocks a second download attempt on the next error.
+                                tryDownloadedFail = true;
+                                ToastUtil.showShortToastCenter("视频加载失败，请检查网络");
+                                finish();
+                            }
+                        }, true);
+                        downloader.setSavePath(localUrl);
+                        downloader.downFile();
+                    } else {
+                        ToastUtil.showShortToastCenter(VideoPlayer2.this, "视频加载失败，请检查网络");
+                        finish();
+                    }
 
                     return true;
                 } catch (Exception e) {

@@ -668,14 +668,12 @@ public class ExternalWebActivity extends MichatBaseActivity {
             Intent chooserIntent = Intent.createChooser(wb_i, "选择图片");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
             wb_chooserIntent = chooserIntent;
-            if (captureIntent.resolveActivity(getPackageManager()) != null) {
-                if (EasyPermissions.hasPermissions(ExternalWebActivity.this, Manifest.permission.CAMERA)) {
-                    startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
-                } else {
-                    EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
-                }
-            } else {
+            // The camera permission is asked for only when a camera app can fill the chooser.
+            if (captureIntent.resolveActivity(getPackageManager()) == null
+                    || EasyPermissions.hasPermissions(ExternalWebActivity.this, Manifest.permission.CAMERA)) {
                 startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
+            } else {
+                EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
             }
         }
 
@@ -711,14 +709,12 @@ public class ExternalWebActivity extends MichatBaseActivity {
             Intent wb_chooserIntent = Intent.createChooser(wb_i, "选择图片");
             ExternalWebActivity.this.wb_chooserIntent = wb_chooserIntent;
             wb_chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-            if (captureIntent.resolveActivity(getPackageManager()) != null) {
-                if (EasyPermissions.hasPermissions(ExternalWebActivity.this, Manifest.permission.CAMERA)) {
-                    startActivityForResult(wb_chooserIntent, FILECHOOSER_RESULTCODE);
-                } else {
-                    EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
-                }
-            } else {
+            // The camera permission is asked for only when a camera app can fill the chooser.
+            if (captureIntent.resolveActivity(getPackageManager()) == null
+                    || EasyPermissions.hasPermissions(ExternalWebActivity.this, Manifest.permission.CAMERA)) {
                 startActivityForResult(wb_chooserIntent, FILECHOOSER_RESULTCODE);
+            } else {
+                EasyPermissions.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
             }
         }
 

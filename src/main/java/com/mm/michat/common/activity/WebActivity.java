@@ -820,14 +820,12 @@ public class WebActivity extends MichatBaseActivity {
         Intent chooserIntent = Intent.createChooser(i, "选择图片");//自定义选择器
         wb_chooserIntent = chooserIntent;
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        if (captureIntent.resolveActivity(getPackageManager()) != null) {
-            if (EasyPermissions.hasPermissions(WebActivity.this, Manifest.permission.CAMERA)) {
-                startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
-            } else {
-                EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
-            }
-        } else {
+        // The camera permission is asked for only when a camera app can fill the chooser.
+        if (captureIntent.resolveActivity(getPackageManager()) == null
+                || EasyPermissions.hasPermissions(WebActivity.this, Manifest.permission.CAMERA)) {
             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+        } else {
+            EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1001, Manifest.permission.CAMERA);
         }
     }
 
@@ -866,14 +864,12 @@ public class WebActivity extends MichatBaseActivity {
         Intent chooserIntent = Intent.createChooser(i, "选择图片");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
         wb_chooserIntent = chooserIntent;
-        if (captureIntent.resolveActivity(getPackageManager()) != null) {
-            if (EasyPermissions.hasPermissions(WebActivity.this, Manifest.permission.CAMERA)) {
-                startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
-            } else {
-                EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
-            }
-        } else {
+        // The camera permission is asked for only when a camera app can fill the chooser.
+        if (captureIntent.resolveActivity(getPackageManager()) == null
+                || EasyPermissions.hasPermissions(WebActivity.this, Manifest.permission.CAMERA)) {
             startActivityForResult(chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
+        } else {
+            EasyPermissions.requestPermissions(WebActivity.this, "此功能需要访问您的相机设备", 1000, Manifest.permission.CAMERA);
         }
     }
     }

@@ -30,11 +30,6 @@ import java.util.List;
 public class LoveRankContentFragment extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
     private static final String BUNDLE_SUB_TAB = "subTabName";
-    /**
-     * Static, so it is shared by all instances. Only the two-argument newInstance sets it, and the
-     * one-argument form keeps whatever value was set last.
-     */
-    private static String subTabName = "";
 
     private SysParamBean.MenuBean menuBean = new SysParamBean.MenuBean();
     private FragmentPagerAdapter fragmentPagerAdapter;
@@ -61,7 +56,6 @@ public class LoveRankContentFragment extends MichatBaseFragment {
      * name is matched against summenu type, not the tab's display name, to choose the first page.
      */
     public static LoveRankContentFragment newInstance(SysParamBean.MenuBean menuBean, String name) {
-        subTabName = name;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE, menuBean);
         args.putString(BUNDLE_SUB_TAB, name);

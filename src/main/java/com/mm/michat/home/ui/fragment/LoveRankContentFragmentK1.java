@@ -33,10 +33,6 @@ import java.util.List;
 public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
     private static final String BUNDLE_SUB_TAB = "sub_tab_name";
-    /**
-     * Static and shared by all instances. Only the two-argument newInstance updates it.
-     */
-    private static String subTabName = "";
 
     private SysParamBean.MenuBean menuBean = new SysParamBean.MenuBean();
     private FragmentPagerAdapter fragmentPagerAdapter;
@@ -60,7 +56,6 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     }
 
     public static LoveRankContentFragmentK1 newInstance(SysParamBean.MenuBean menuBean, String name) {
-        subTabName = name;
         Bundle args = new Bundle();
         args.putParcelable(BUNDLE_TITLE, menuBean);
         args.putString(BUNDLE_SUB_TAB, name);

@@ -87,7 +87,6 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
     @BindView(R.id.iv_bgrandsend)
     ImageView ivBgrandsend;
 
-    String select_ofter_hello = "";
     @BindView(R.id.spinner_layout)
     RelativeLayout spinner_layout;
     @BindView(R.id.tv_choose_content)
@@ -173,14 +172,13 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
 
     /**
      * Fills the greeting choices. Server-supplied greetings win; otherwise three stored defaults
-     * are used, and the first becomes the selection. If randSendUserBean is null, the first check
+     * are used. If randSendUserBean is null, the first check
      * throws, the catch swallows it, and the list stays empty.
      */
     void initNiceSpinner() {
         try {
             if (randSendUserBean.ofter_hello_msg != null && randSendUserBean.ofter_hello_msg.size() > 0) {
                 chatContentList.addAll(randSendUserBean.ofter_hello_msg);
-                select_ofter_hello = "想和你聊聊可以吗？";
             } else {
                 SPUtil spUtil = new SPUtil("defaultmessage");
                 String defaultone = spUtil.getString("defaultone", "你好，心中的女神`");
@@ -189,7 +187,6 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 chatContentList.add(defaultone);
                 chatContentList.add(defaulttwo);
                 chatContentList.add(defaultthree);
-                select_ofter_hello = defaultone;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,10 +417,10 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 // Picking an entry starts the animated close and shows the chosen text in the
                 // selector.
                 dismissPopWithAnimation();
-                select_ofter_hello = chatContentList.get(position);
-                tv_choose_content.setText(chatContentList.get(position));
+                String picked = chatContentList.get(position);
+                tv_choose_content.setText(picked);
                 // The picked greeting goes into the greeting box, whose text is what gets sent.
-                etSayhellow.setText(select_ofter_hello);
+                etSayhellow.setText(picked);
             }
         });
 

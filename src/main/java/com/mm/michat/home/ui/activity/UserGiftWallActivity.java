@@ -224,30 +224,28 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                                         String content = jsonObjectiii.optString("content");
                                         numlist.add(content);
 
-                                        if (!TextUtils.isEmpty(key)) {
-                                            try {
-                                                // Each "title" entry's "key" names another top-level
-                                                // array in the same response that holds that tab's
-                                                // gifts, e.g.
-                                                // {"title":[{"name":"A","key":"k1"}],"k1":[...]}
-                                                // gives tab "A" the gifts in "k1".
-                                                JSONArray jsonArrayGiftlist = jsonObject.optJSONArray(key);
-                                                String giftliststr = jsonArrayGiftlist.toString();
-                                                if (!TextUtils.isEmpty(giftliststr)) {
-                                                    List<OtherUserInfoGifts> giftlist = new Gson().fromJson(giftliststr, new TypeToken<List<OtherUserInfoGifts>>() {
-                                                    }.getType());
-                                                    if (giftlist == null) {
-                                                        giftlist = new ArrayList<>();
-                                                    }
-                                                    GiftGridFragment giftgrid = GiftGridFragment.newInstance("", "", giftlist, userid);
-                                                    giftgrid.setCallback(callback);
-                                                    if (fragments != null) {
-                                                        fragments.add(giftgrid);
-                                                    }
+                                        try {
+                                            // Each "title" entry's "key" names another top-level
+                                            // array in the same response that holds that tab's
+                                            // gifts, e.g.
+                                            // {"title":[{"name":"A","key":"k1"}],"k1":[...]}
+                                            // gives tab "A" the gifts in "k1".
+                                            JSONArray jsonArrayGiftlist = jsonObject.optJSONArray(key);
+                                            String giftliststr = jsonArrayGiftlist.toString();
+                                            if (!TextUtils.isEmpty(giftliststr)) {
+                                                List<OtherUserInfoGifts> giftlist = new Gson().fromJson(giftliststr, new TypeToken<List<OtherUserInfoGifts>>() {
+                                                }.getType());
+                                                if (giftlist == null) {
+                                                    giftlist = new ArrayList<>();
                                                 }
-                                            } catch (JsonSyntaxException e) {
-                                                e.printStackTrace();
+                                                GiftGridFragment giftgrid = GiftGridFragment.newInstance("", "", giftlist, userid);
+                                                giftgrid.setCallback(callback);
+                                                if (fragments != null) {
+                                                    fragments.add(giftgrid);
+                                                }
                                             }
+                                        } catch (JsonSyntaxException e) {
+                                            e.printStackTrace();
                                         }
 
                                     }

@@ -446,11 +446,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 ProgressDialogUtils.closeProgressDialog();
                 // A network failure returns before the dismiss below.
                 if (code == -1) {
-                    if (getContext() != null) {
-                        ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
-                    } else {
-                        ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
-                    }
+                    ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                     return;
                 }
                 // -999 asks for confirmation in a dialog built on mContext, so it can still show
@@ -551,11 +547,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
             public void onFail(int code, String msg) {
                 // Returns without dismissing on network failure, like sendGift.
                 if (code == -1) {
-                    if (getContext() != null) {
-                        ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
-                    } else {
-                        ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
-                    }
+                    ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                     return;
                 }
                 if (msg != null) {
@@ -606,11 +598,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         // then the network message.
                         ToastUtil.showShortToastCenter("礼物赠送失败~~");
                         if (code == -1) {
-                            if (getContext() != null) {
-                                ToastUtil.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
-                            } else {
-                                ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
-                            }
+                            ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");
                             return;
                         }
                         if (msg != null) {

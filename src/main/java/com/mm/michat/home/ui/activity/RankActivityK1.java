@@ -228,7 +228,7 @@ public class RankActivityK1 extends MichatBaseActivity {
 
             }
 
-            if (!rankMenuBean.isEmpty() && !TextUtils.isEmpty(rankMenuBean.get(0).adheight) && !TextUtils.isEmpty(rankMenuBean.get(0).adheight.trim()) && Integer.valueOf(rankMenuBean.get(0).adheight.trim()) != 0) {
+            if (!rankMenuBean.isEmpty() && !StringUtil.isSpace(rankMenuBean.get(0).adheight) && Integer.valueOf(rankMenuBean.get(0).adheight.trim()) != 0) {
                 haveAdWeb = true;
 
                 RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(RankActivityK1.this, Integer.valueOf(rankMenuBean.get(0).adheight.trim())));

@@ -686,16 +686,9 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
     public void TrendsFollowEvent(TrendEvent.followEvent followEvent) {
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).userid.equals(followEvent.getUserId())) {
-                if (followEvent.isFollow()) {
-                    dataList.get(i).isfollow = "Y";
-                    if (trendsAdapter != null) {
-                        trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
-                    }
-                } else {
-                    dataList.get(i).isfollow = "N";
-                    if (trendsAdapter != null) {
-                        trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
-                    }
+                dataList.get(i).isfollow = followEvent.isFollow() ? "Y" : "N";
+                if (trendsAdapter != null) {
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
                 }
             }
         }

@@ -173,7 +173,6 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
                         KLog.d("ignore manually update!");
                     } else {
                         LoveRankListFragmentK1.this.onLoadMore();
-                        isLoadingMore = true;
                     }
                 }
                 // With no rows there is nothing to measure, so cache clearing is skipped.

@@ -862,8 +862,8 @@ public class HallFragment extends MichatBaseFragment {
     }
 
     /**
-     * Uses the same follow-tab lookup as onPageSelected, so an unknown "follow" type compares
-     * against index 0.
+     * Unlike onPageSelected, this does not first check that a "follow" tab exists, so an unknown
+     * "follow" type compares against index 0.
      */
     public boolean isFollowIndex() {
         try {

@@ -229,10 +229,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
     private List<SearchLabelBean> list = new ArrayList<>();
     private List<SearchLabelBean> areaList = new ArrayList<>();
     /**
-     * Filled in the same order as areaList. Reset reads both by the same index, so the two lists
-     * must stay the same length.
+     * The configured area names, filled in the same order as areaList. Reset reads both by the same
+     * index, so the two lists must stay the same length.
      */
-    private List<SearchLabelBean> oldList = new ArrayList<>();
+    private List<String> oldAreaNames = new ArrayList<>();
     private List<SearchLabelBean> certificateList = new ArrayList<>();
     private List<SearchLabelBean> vipList = new ArrayList<>();
 
@@ -578,11 +578,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
                 labelbean.setIsSelect("0");
                 areaList.add(labelbean);
-                SearchLabelBean oldbean = new SearchLabelBean();
-                oldbean.setKey(area.key);
-                oldbean.setValue(area.value);
-                oldbean.setName(area.name);
-                oldList.add(oldbean);
+                oldAreaNames.add(area.name);
             }
 
             arealistAdapter = new RecyclerArrayAdapter<SearchLabelBean>(SearchActivity.this) {
@@ -933,7 +929,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
                 break;
             // Restores the slider to the full range and unselects every chip in all four sections.
-            // The area chips take their names back from oldList by index.
+            // The area chips take their names back from oldAreaNames by index.
             case R.id.tv_reset:
 
                 etSearch.setText("");
@@ -959,7 +955,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 if (areaList.size() > 0) {
                     for (int i = 0; i < areaList.size(); i++) {
                         areaList.get(i).setIsSelect("0");
-                        areaList.get(i).setName(oldList.get(i).name);
+                        areaList.get(i).setName(oldAreaNames.get(i));
                         arealistAdapter.update(areaList.get(i), i);
                     }
                 }

@@ -2239,18 +2239,14 @@ public class UserService extends BaseHttpService {
                             // than a readable message.
                             JsonObject obj = responseResult.getJsonData() != null && responseResult.getJsonData().isJsonObject()
                                     ? responseResult.getJsonData().getAsJsonObject() : null;
-                            if (obj != null) {
-                                if (obj.has("gotourl")) {
-                                    String url = responseResult.getJsonData().getAsJsonObject().get("gotourl")
-                                            .getAsString();
-                                    // The link arrives URL-encoded and is decoded before it
-                                    // reaches the caller.
-                                    callback.onFail(responseResult.getErrno(), EncodeUtil.urlDecode(url));
-                                } else {
-                                    callback.onFail(responseResult.getErrno(), responseResult.getContent());
-                                }
+                            if (obj != null && obj.has("gotourl")) {
+                                String url = obj.get("gotourl").getAsString();
+                                // The link arrives URL-encoded and is decoded before it reaches
+                                // the caller.
+                                callback.onFail(responseResult.getErrno(), EncodeUtil.urlDecode(url));
                             } else {
-                                // This branch runs when the data is missing, JSON null or not an object.
+                                // Data that is missing, JSON null, not an object or without
+                                // "gotourl" gives the content text.
                                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
                             }
                         }

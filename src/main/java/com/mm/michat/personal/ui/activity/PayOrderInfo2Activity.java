@@ -240,8 +240,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                         }
                     });
                 } else if (payType.equals("wxpay") || payType.equals("wxpay1")) {
-                    // Switches the WeChat SDK to the order's appid when it differs from the
-                    // default one.
+                    // Switches the WeChat SDK to the order's appid, the default one included.
                     initWxPaySdk(info.appid);
                     // An empty mweb_url means native SDK payment, which gets no server query on
                     // resume. Otherwise the H5 page is loaded with a Referer header.
@@ -432,8 +431,8 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     }
 
     /**
-     * Re-initialises only for a non-empty appid that differs from the default. An empty or default
-     * appid leaves whichever appid was set last in place.
+     * Re-initialises for any non-empty appid, the default included. An empty appid leaves
+     * whichever appid was set last in place.
      */
     public void initWxPaySdk(String appId) {
         if (!StringUtil.isEmpty(appId)) {

@@ -528,8 +528,8 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * Re-registers WeChat pay only for a non-empty app id that differs from the default. Otherwise
-     * the registration made in initView stays in place.
+     * Re-registers WeChat pay for any non-empty app id, the default included. An empty id leaves
+     * the current registration in place.
      */
     public void initWxPaySdk(String WxAppId) {
         if (!StringUtil.isEmpty(WxAppId)) {

@@ -295,8 +295,8 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     }
                 } else if (chongType.equals("wxpay") || chongType.equals("wxpay1")) {
 
-                    // Switches the WeChat SDK to the app id returned with this order, if it
-                    // differs from the default.
+                    // Switches the WeChat SDK to the app id returned with this order, the
+                    // default one included.
                     initWxPaySdk(info.appid);
 
                     // An empty mweb_url means an in-app SDK payment. Otherwise the H5 page at

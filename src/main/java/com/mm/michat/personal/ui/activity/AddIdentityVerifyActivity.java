@@ -572,14 +572,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
         try {
             File idCardPicFile = null;
             idCardPicFile = FileUtil.getFileByPath(filepath);
-            if (!idCardPicFile.exists()) {
-                idCardPicFile.getParentFile().mkdirs();
-                try {
-                    idCardPicFile.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            // length() is 0 for a missing file too.
             if (idCardPicFile.length() == 0) {
                 return false;
             }

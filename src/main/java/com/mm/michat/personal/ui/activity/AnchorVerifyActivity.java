@@ -1062,23 +1062,14 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     /**
      * Registers the file under its key: "idcardfont" goes to fontmap, any other type to backmap. A
-     * missing file is created empty, parent directories included. A missing or empty file, or an
-     * exception thrown in the block, returns false.
+     * missing or empty file, or an exception thrown in the block, returns false.
      */
     private boolean addIdCardPicFile(String type,String picFPath){
         boolean retValue;
         try {
             File file = FileUtil.getFileByPath(picFPath);
 
-            if (!file.exists()) {
-                file.getParentFile().mkdirs();
-
-                try {
-                    file.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            // length() is 0 for a missing file too.
             if (file.length() == 0) {
                 return false;
             }

@@ -132,7 +132,6 @@ public class SettingListViewHolder extends BaseViewHolder<SettingListBean.Settin
                     iv_left.setBackgroundResource(R.drawable.anchor_icon_my_renzhen);
                 } else if (!TextUtils.isEmpty(listBean.img) && listBean.img.startsWith("http")) {
                     GlideX.with(context, listBean.img, R.drawable.default_img, iv_left);
-                    iv_left.setVisibility(View.VISIBLE);
                 } else {
                     iv_left.setVisibility(View.INVISIBLE);
                 }

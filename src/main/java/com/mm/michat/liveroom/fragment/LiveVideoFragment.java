@@ -447,9 +447,6 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                 // left as they are.
                 if (getSysParamBean.config.videoTipsBeanList.size() > 0) {
                     Log.i(TAG, "get(0).text" + getSysParamBean.config.videoTipsBeanList.get(0).text);
-                    if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
-                        Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
-                    }
 
                     video_chat_introduce = getSysParamBean.config.video_chat_introduce;
                     txtTips.setText(getSysParamBean.config.videoTipsBeanList.get(0).text);
@@ -462,6 +459,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                     txtTips.setTextSize(getSysParamBean.config.videoTipsBeanList.get(0).size);
 
                     if (getSysParamBean.config.videoTipsBeanList.size() > 1) {
+                        Log.i(TAG, "get(1).text" + getSysParamBean.config.videoTipsBeanList.get(1).text);
                         txtTips1.setText(getSysParamBean.config.videoTipsBeanList.get(1).text);
                         txtTips1.setTextColor(Color.parseColor(getSysParamBean.config.videoTipsBeanList.get(1).color));
                         if (getSysParamBean.config.videoTipsBeanList.get(1).bold.equals("bold")) {

@@ -299,26 +299,15 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder<TrendsM
             });
 
             // The click action follows the current follow state at click time.
-            if (isFollower)
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower)
-                            cancleFollowUser(data);
-                        else
-                            followUser(data);
-                    }
-                });
-            else
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower)
-                            cancleFollowUser(data);
-                        else
-                            followUser(data);
-                    }
-                });
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollower)
+                        cancleFollowUser(data);
+                    else
+                        followUser(data);
+                }
+            });
 
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -109,7 +109,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
     boolean isSelf;
     /**
      * Set in setData from data.isfollow, and updated when a follow or unfollow succeeds. The follow
-     * handlers and the menu label read it when tapped.
+     * handler and the menu label read it when tapped.
      */
     boolean isFollower = false;
     private UserService userService = new UserService();
@@ -312,30 +312,17 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder<TrendsModel> {
                     evaluateTrends(data, "Y", Integer.valueOf(data.evaluationok));
                 }
             });
-            // Each handler checks isFollower when tapped, so it acts on the latest state.
-            if (isFollower) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) {
-                            cancleFollowUser(data);
-                        } else {
-                            followUser(data);
-                        }
+            // The handler checks isFollower when tapped, so it acts on the latest state.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollower) {
+                        cancleFollowUser(data);
+                    } else {
+                        followUser(data);
                     }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (isFollower) {
-                            cancleFollowUser(data);
-                        } else {
-                            followUser(data);
-                        }
-                    }
-                });
-            }
+                }
+            });
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -265,25 +265,15 @@ public class HonorsDetailActivity extends GiftBaseActivity {
                     honor.ishide = newHide;
                 }
 
+                // The page fields follow only while the honor is still the current one; after a
+                // swipe the honor's own page is refreshed instead.
                 if (honor == currentHonor){
                     ishide = newHide;
-                    refreshDetail();
-                    refreshHonorList();
-                    return;
+                    refreshDetail(currPosition, newHide);
+                } else {
+                    refreshDetail(otherUserInfoHonors.indexOf(honor), newHide);
                 }
-                try{
-                    Fragment fragment = fragments.get(otherUserInfoHonors.indexOf(honor));
-                    if (fragment instanceof HonorsDetailFragment){
-                        ((HonorsDetailFragment) fragment).setData(honor);
-                    }
-                    honorsAdapter.notifyDataSetChanged();
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
-                RefreshHonoreEvent refreshEvent = new RefreshHonoreEvent();
-                refreshEvent.setHonors(honor);
-                refreshEvent.setType(1);
-                EventBus.getDefault().post(refreshEvent);
+                refreshHonorList(honor);
             }
 
             @Override
@@ -294,19 +284,20 @@ public class HonorsDetailActivity extends GiftBaseActivity {
     }
 
     /**
-     * Writes the new flag into the honor at currPosition and passes it to that page's fragment.
-     * Exceptions here are printed and swallowed, so the page can stay unchanged.
+     * Writes the new flag into the honor at position and passes it to that page's fragment.
+     * Exceptions here, such as a position of -1, are printed and swallowed, so the page can stay
+     * unchanged.
      */
-    private void refreshDetail(){
+    private void refreshDetail(int position, String hide){
         if(otherUserInfoHonors!=null && otherUserInfoHonors.size()>0) {
             try{
-                OtherUserInfoHonors honors = otherUserInfoHonors.get(currPosition);
+                OtherUserInfoHonors honors = otherUserInfoHonors.get(position);
                 if (honors != null){
-                    honors.ishide = ishide;
+                    honors.ishide = hide;
                 }
 
                 if (fragments != null){
-                    HonorsDetailFragment detailFragment = (HonorsDetailFragment) fragments.get(currPosition);
+                    HonorsDetailFragment detailFragment = (HonorsDetailFragment) fragments.get(position);
                     if (detailFragment!=null) {
                         detailFragment.setData(honors);
                     }
@@ -322,9 +313,9 @@ public class HonorsDetailActivity extends GiftBaseActivity {
     /**
      * Posts the changed honor with type 1 on EventBus so other screens can update their lists.
      */
-    private void refreshHonorList(){
+    private void refreshHonorList(OtherUserInfoHonors honors){
         RefreshHonoreEvent refreshEvent = new RefreshHonoreEvent();
-        refreshEvent.setHonors(currentHonor);
+        refreshEvent.setHonors(honors);
         refreshEvent.setType(1);
         EventBus.getDefault().post(refreshEvent);
     }

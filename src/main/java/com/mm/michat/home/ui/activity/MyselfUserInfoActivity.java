@@ -1071,16 +1071,8 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             layoutGifts.setVisibility(View.GONE);
             layoutHonors.setVisibility(View.GONE);
         } else {
-            if (isLady) {
-                llLadyPrice.setVisibility(View.VISIBLE);
-            }
+            // Price, gifts and honors keep the visibility set above from sex and the counts.
             rlLadyresponseRate.setVisibility(View.VISIBLE);
-            if (param.giftsList != null && !param.giftscount.equals("0")) {
-                layoutGifts.setVisibility(View.VISIBLE);
-            }
-            if (param.medalsList != null && !param.medalscount.equals("0")) {
-                layoutHonors.setVisibility(View.VISIBLE);
-            }
         }
     }
 

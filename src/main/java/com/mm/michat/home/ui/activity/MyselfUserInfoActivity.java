@@ -1402,52 +1402,27 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             final int[] pendingUploads = {1};
             if (selectList.size() != 0) {
                 for (LocalMedia media : selectList) {
-                    if (media.isCompressed()) {
-                        File photo = FileUtil.getFileByPath(media.getCompressPath());
-                        if (photo != null) {
-                            pendingUploads[0]++;
-                            userService.addMyPhoto("N", photo, new ReqCallback<AddPhotoCallbackBean>() {
-                                @Override
-                                public void onSuccess(AddPhotoCallbackBean response) {
-                                    initData();
-                                    if (--pendingUploads[0] == 0) {
-                                        dismissLoading();
-                                    }
+                    File photo = FileUtil.getFileByPath(media.isCompressed() ? media.getCompressPath() : media.getPath());
+                    if (photo != null) {
+                        pendingUploads[0]++;
+                        userService.addMyPhoto("N", photo, new ReqCallback<AddPhotoCallbackBean>() {
+                            @Override
+                            public void onSuccess(AddPhotoCallbackBean response) {
+                                initData();
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
                                 }
+                            }
 
-                                @Override
-                                public void onFail(int code, String msg) {
-                                    KLog.d(msg);
-                                    ToastUtil.showShortToastCenter(msg);
-                                    if (--pendingUploads[0] == 0) {
-                                        dismissLoading();
-                                    }
+                            @Override
+                            public void onFail(int code, String msg) {
+                                KLog.d(msg);
+                                ToastUtil.showShortToastCenter(msg);
+                                if (--pendingUploads[0] == 0) {
+                                    dismissLoading();
                                 }
-                            });
-                        }
-                    } else {
-                        File photo = FileUtil.getFileByPath(media.getPath());
-                        if (photo != null) {
-                            pendingUploads[0]++;
-                            userService.addMyPhoto("N", photo, new ReqCallback<AddPhotoCallbackBean>() {
-                                @Override
-                                public void onSuccess(AddPhotoCallbackBean response) {
-                                    initData();
-                                    if (--pendingUploads[0] == 0) {
-                                        dismissLoading();
-                                    }
-                                }
-
-                                @Override
-                                public void onFail(int code, String msg) {
-                                    KLog.d(msg);
-                                    ToastUtil.showShortToastCenter(msg);
-                                    if (--pendingUploads[0] == 0) {
-                                        dismissLoading();
-                                    }
-                                }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }

@@ -178,8 +178,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        // Registers the default WeChat app id. initWxPaySdk replaces it only when the server
-        // returns a different non-empty id.
+        // Registers the default WeChat app id. initWxPaySdk registers again whatever non-empty id
+        // an order carries.
         PayBlock.getInstance().initWechatPay(TLSConfiguration.WX_APP_ID);
         WxpayUtil.init(this);
         ibClose.setOnClickListener(this);
@@ -623,7 +623,6 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
     /**
      * 微信支付初始化
-     * 如果接口返回的appid与默认的appid不一样  则初始化新的appid
      * @param appid
      */
     public void initWxPaySdk(String appid) {

@@ -855,8 +855,7 @@ public class FastActivity2 extends MichatBaseActivity {
 
 
     /**
-     * Re-registers the WeChat SDK only for a non-empty app id that differs from the one set in
-     * initView.
+     * Re-registers the WeChat SDK for any non-empty app id, the one set in initView included.
      */
     public void initWxPaySdk(String appid) {
         if (!StringUtil.isEmpty(appid)) {

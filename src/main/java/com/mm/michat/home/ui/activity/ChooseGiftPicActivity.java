@@ -228,15 +228,9 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                 // On failure, rereads the same cache. The error view appears when the cache is
                 // empty or parses to null.
                 String messagegiftlist = new SPUtil(UserConstants.SP_SETTING).getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
-                if (!StringUtil.isEmpty(messagegiftlist)) {
-                    GiftsListsInfo giftsListsInfo = GiftsListsInfo.PaseJsonData(messagegiftlist);
-                    if (giftsListsInfo != null) {
-                        setGiftData(giftsListsInfo);
-                    }else{
-                        vpGiftshop.setVisibility(View.GONE);
-                        slidingTabLayout.setVisibility(View.GONE);
-                        llError.setVisibility(View.VISIBLE);
-                    }
+                GiftsListsInfo giftsListsInfo = StringUtil.isEmpty(messagegiftlist) ? null : GiftsListsInfo.PaseJsonData(messagegiftlist);
+                if (giftsListsInfo != null) {
+                    setGiftData(giftsListsInfo);
                 } else {
                     vpGiftshop.setVisibility(View.GONE);
                     slidingTabLayout.setVisibility(View.GONE);

@@ -291,15 +291,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // On failure the cache is read again. If nothing is cached, the error view appears.
                 SPUtil spUtil = new SPUtil(UserConstants.SP_SETTING);
                 String giftlistsstr = spUtil.getString(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + mode, "");
-                if (!StringUtil.isEmpty(giftlistsstr)) {
-                    GiftsListsInfo giftsListsInfo = GiftsListsInfo.PaseJsonData(giftlistsstr);
-                    if (giftsListsInfo != null) {
-                        setGiftData(giftsListsInfo);
-                    } else {
-                        vpGiftshop.setVisibility(View.GONE);
-                        slidingTabLayout.setVisibility(View.GONE);
-                        llError.setVisibility(View.VISIBLE);
-                    }
+                GiftsListsInfo giftsListsInfo = StringUtil.isEmpty(giftlistsstr) ? null : GiftsListsInfo.PaseJsonData(giftlistsstr);
+                if (giftsListsInfo != null) {
+                    setGiftData(giftsListsInfo);
                 } else {
                     vpGiftshop.setVisibility(View.GONE);
                     slidingTabLayout.setVisibility(View.GONE);

@@ -121,20 +121,16 @@ public class FriendActivity extends MichatBaseActivity {
             // Each summenu item of type all, follow or follower adds one tab and one page, in
             // menu order.
             for (MenuBean.SumMenu item : menuBean.summenu) {
-                if (!item.type.equals("all") && !item.type.equals("follow") && !item.type.equals("follower")) {
+                if (item.type.equals("all")) {
+                    fragments.add(TalkFriendFragment.newInstance("all"));
+                } else if (item.type.equals("follow")) {
+                    fragments.add(FollowFragment.newInstance("follow"));
+                } else if (item.type.equals("follower")) {
+                    fragments.add(FollowerFragment.newInstance("follower"));
+                } else {
                     continue;
                 }
                 tabEntitys.add(new MyTabEntity(item.type, item.name, "", "", 0, 0, "", ""));
-                if (item.type.equals("all")) {
-                    fragments.add(TalkFriendFragment.newInstance("all"));
-                }
-
-                if (item.type.equals("follow")) {
-                    fragments.add(FollowFragment.newInstance("follow"));
-                }
-                if (item.type.equals("follower")) {
-                    fragments.add(FollowerFragment.newInstance("follower"));
-                }
             }
         }else {
             tabEntitys.add(new MyTabEntity("", "好友", "", "", 0, 0, "", ""));

@@ -129,21 +129,17 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
         // Title index i opens page i when tapped.
         if (menuBean.summenu!=null && menuBean.summenu.size()>0) {
             for (MenuBean.SumMenu item : menuBean.summenu) {
-                if (!item.type.equals("all") && !item.type.equals("follow") && !item.type.equals("follower")) {
+                if (item.type.equals("all")) {
+                    fragments.add(TalkFriendFragment.newInstance("all"));
+                } else if (item.type.equals("follow")) {
+                    fragments.add(FollowFragment.newInstance("follow"));
+                } else if (item.type.equals("follower")) {
+                    fragments.add(FollowerFragment.newInstance("follower"));
+                } else {
                     continue;
                 }
                 tiltelist.add(item.name);
                 keylist.add(item.name);
-                if (item.type.equals("all")) {
-                    fragments.add(TalkFriendFragment.newInstance("all"));
-                }
-
-                if (item.type.equals("follow")) {
-                    fragments.add(FollowFragment.newInstance("follow"));
-                }
-                if (item.type.equals("follower")) {
-                    fragments.add(FollowerFragment.newInstance("follower"));
-                }
             }
             // The indicator reads tiltelist, so it is built only after the loop has filled it.
             initMagicIndicator();

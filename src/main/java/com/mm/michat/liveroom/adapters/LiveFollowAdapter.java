@@ -46,11 +46,6 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
     private Context mContext;
     private OnItemClickListener clickListener;
     private int width;
-    /**
-     * One field shared by all holders of this adapter. It is overwritten with data.header on every
-     * bind; the click paths read each holder's own copy instead.
-     */
-    private String finalHandpho;
 
     public LiveFollowAdapter(Context context) {
         super(context);
@@ -142,7 +137,6 @@ public class LiveFollowAdapter extends RecyclerArrayAdapter<LiveListInfo> {
 
                 // The cover always comes from cover_img, whatever the room type.
                 String httpurl = data.cover_img;
-                finalHandpho = data.header;
                 handpho = data.header;
                 if (!TextUtils.isEmpty(data.nick_name)) {
                     String nickName = data.nick_name;

@@ -37,10 +37,8 @@ public class RankContentFragment extends MichatBaseFragment {
     private FragmentPagerAdapter fragmentPagerAdapter;
     private int selectIndex = 0;
     /**
-     * Static, so it holds the last name given to the two-argument newInstance; the page shown
-     * first is picked from each instance's own arguments.
+     * Argument key of the sub-tab name that picks the page shown first.
      */
-    private static String subTabName = "";
     private static final String BUNDLE_SUB_TAB_NAME = "subTabName";
 
     Unbinder unbinder;
@@ -59,7 +57,6 @@ public class RankContentFragment extends MichatBaseFragment {
      * Also stores the sub-tab name that picks the page shown first.
      */
     public static RankContentFragment newInstance(SysParamBean.MenuBean menuBean,String _subTabName) {
-        subTabName = _subTabName;
         Bundle bundle = new Bundle();
         bundle.putParcelable(BUNDLE_TITLE, menuBean);
         bundle.putString(BUNDLE_SUB_TAB_NAME, _subTabName);

@@ -899,27 +899,8 @@ public class LiveChatMsgAdapter extends BaseQuickAdapter<ChatEntity,BaseViewHold
     }
 
     public static void matcherSearchContent(SpannableStringBuilder spannableString, String content, String[] key) {
-        // The keys are copied so that escaping does not change the caller's array.
-        String[] searchKeys = new String[key.length];
         //对每个关键字查找
-        System.arraycopy(key, 0, searchKeys, 0, key.length);
-
-        for (int i = 0; i < searchKeys.length; i++) {
-            //需要对几个特殊的字符进行转义:*,(,)
-            if (searchKeys[i].contains("*") || searchKeys[i].contains("(")
-                    || searchKeys[i].contains(")")) {
-                // Only '*', '(' and ')' are escaped in this copy.
-                char[] chars = searchKeys[i].toCharArray();
-                String search = "";
-                for (int i1 = 0; i1 < chars.length; i1++) {
-                    if (chars[i1] == '*' || chars[i1] == '(' || chars[i1] == ')') {
-                        search += "\\" + String.valueOf(chars[i1]);
-                    } else {
-                        search += String.valueOf(chars[i1]);
-                    }
-                }
-                searchKeys[i] = search;
-            }
+        for (int i = 0; i < key.length; i++) {
             // The (?i) flag makes matching case-insensitive, and the caller's key is quoted so every
             // character of it matches literally. The offsets come from content, so content must
             // have the same text as the builder at those indices.

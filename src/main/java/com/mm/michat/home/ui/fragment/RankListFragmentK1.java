@@ -170,7 +170,6 @@ public class RankListFragmentK1 extends MichatBaseFragment implements RecyclerAr
                         KLog.d("ignore manually update!");
                     } else {
                         onLoadMore();
-                        isLoadingMore = true;
                     }
                 }
                 // Despite its name this holds the adapter item count. An empty list skips the

@@ -426,11 +426,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
                     //并且是向下滑动而不是反向滑动
                     if (!isLoadingMore) {
-                        // onLoadMore returns at once when isLoadingMore is already true, so the
-                        // flag must be set only after the call. Setting it first would block the
-                        // load it is meant to start.
+                        // onLoadMore sets isLoadingMore itself once it starts a request.
                         onLoadMore();
-                        isLoadingMore = true;
                     }
                 }
 
@@ -1073,7 +1070,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     public void onLoadMore() {
 
         // The guard returns while a load is running. Otherwise isLoadingMore is set here, and
-        // each callback clears it. The scroll listener also sets it after calling this method.
+        // each callback clears it.
         if (isLoadingMore) {
             return;
         }

@@ -95,11 +95,9 @@ public class SplashPermissionDialog extends BaseCenterDialog {
         if (confirmClickListener != null) {
             confirmbutton.setOnClickListener(confirmClickListener);
         }
-        if (cancelClickListener != null) {
-            cancelbutton.setOnClickListener(cancelClickListener);
-        }
         // The close area reacts exactly like the cancel button.
         if (cancelClickListener != null) {
+            cancelbutton.setOnClickListener(cancelClickListener);
             layoutClose.setOnClickListener(cancelClickListener);
         } else {
             layoutClose.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,6 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
     private int downSlide = 0;
     private boolean isLoadingMore;
     private int refreshSeq = 0;
-    private boolean loadMoreFailed;
     long refreshtime = System.currentTimeMillis();
     private boolean isFirst = true;
     View rootView;
@@ -243,19 +242,14 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
             }
         });
         trendsAdapter.setMore(R.layout.view_more, this);
-        // Clicking the error footer resumes loading more. Showing it does so only when no load-more
-        // request has just failed.
+        // Only clicking the error footer resumes loading more; showing it does not.
         trendsAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                if (!loadMoreFailed) {
-                    trendsAdapter.resumeMore();
-                }
             }
 
             @Override
             public void onErrorClick() {
-                loadMoreFailed = false;
                 trendsAdapter.resumeMore();
             }
         });
@@ -745,7 +739,6 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                     userTrendsReqParam.pagenum -= 1;
                 }
                 if (trendsAdapter != null) {
-                    loadMoreFailed = true;
                     trendsAdapter.stopMore();
                     // A failed page ends paging with the no-more footer; the error footer's layout is
                     // set again, without its listener. A later scroll to the end asks for the same

@@ -558,11 +558,7 @@ public class UserinfoFragment extends MichatBaseFragment {
                 // The tag keeps the URL of the last image loaded, so binding the same URL again
                 // skips the reload. The current drawable is used as the placeholder, so the old
                 // image stays visible during the load.
-                if (headcover.getTag() == null) {
-                    Glide.with(context).load(data.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
-                            .into(headcover);
-                    headcover.setTag(data.getHeadpho());
-                } else if (!headcover.getTag().equals(data.getHeadpho())) {
+                if (!data.getHeadpho().equals(headcover.getTag())) {
                     headcover.setTag(null);
                     Glide.with(context).load(data.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(headcover.getDrawable())
                             .into(headcover);

@@ -56,6 +56,7 @@ import com.mm.michat.utils.EncodeUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
 import com.mm.michat.zego.dialog.BaseDialogFragment;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -407,11 +408,7 @@ public class PayNewVipDialog extends BaseDialogFragment {
 
     //初始化 第三方支付的 SDK
     public void initWxPaySdk(String appid) {
-        if (!StringUtil.isEmpty(appid)) {
-            //微信支付的初始化
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
-        }
+        PaseJsonData.initWxPaySdk(mContext, appid);
     }
 
 

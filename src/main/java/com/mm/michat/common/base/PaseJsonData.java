@@ -1689,6 +1689,10 @@ public class PaseJsonData {
     /**
      * 按订单返回的appid初始化微信支付
      */
+    /**
+     * An empty appid keeps the current registration. Any other, the default included, is registered
+     * again, so an order after another app id's order pays with its own.
+     */
     public static void initWxPaySdk(Context m_context, String appid) {
         if (!StringUtil.isEmpty(appid)) {
             PayBlock.getInstance().initWechatPay(appid);

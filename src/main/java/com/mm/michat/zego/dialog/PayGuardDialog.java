@@ -64,6 +64,7 @@ import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
 import com.mm.michat.zego.model.OpenGuardEntity;
 import com.mm.michat.zego.widgets.checkbox.SmoothHookCheckBox;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -234,11 +235,7 @@ public class PayGuardDialog extends BaseDialogFragment {
     }
 
     public void initWxPaySdk(String appid) {
-        if (!StringUtil.isEmpty(appid))
-        {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
-        }
+        PaseJsonData.initWxPaySdk(mContext, appid);
     }
 
     @Override

@@ -60,6 +60,7 @@ import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
 import com.mm.michat.zego.model.MountShopEntity;
 import com.mm.michat.zego.widgets.checkbox.SmoothHookCheckBox;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -260,16 +261,7 @@ public class PayMountsDialog extends BaseDialogFragment {
 
     //按返回的appid重新初始化微信支付 sdk
     public void initWxPaySdk(String appid) {
-
-        // An empty appid keeps the current registration. Any other appid, the default included, is
-        // registered again.
-        if (StringUtil.isEmpty(appid)) {
-            return;
-        }
-        //重新初始化微信支付 sdk
-        PayBlock.getInstance().initWechatPay(appid);
-        WxpayUtil.init(mContext);
-
+        PaseJsonData.initWxPaySdk(mContext, appid);
     }
 
     private void surePay() {

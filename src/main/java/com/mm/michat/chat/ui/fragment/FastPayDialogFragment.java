@@ -696,10 +696,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
      * registered in initView included. Otherwise the current registration stays.
      */
     public void initWxPaySdk(String appid) {
-        if (!StringUtil.isEmpty(appid)) {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
-        }
+        PaseJsonData.initWxPaySdk(mContext, appid);
     }
 
     private WebView newH5PayWebView() {

@@ -52,6 +52,7 @@ import com.mm.michat.utils.AppUtil;
 import com.mm.michat.utils.EncodeUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.analytics.MobclickAgent;
@@ -626,13 +627,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
      * @param appid
      */
     public void initWxPaySdk(String appid) {
-        // A null or empty appid keeps the current registration. Any other id, the default one
-        // included, is registered again, so an order after another app id's order pays with its own.
-        if (!StringUtil.isEmpty(appid)){
-            //重新初始化
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(this);
-        }
+        PaseJsonData.initWxPaySdk(this, appid);
     }
 
 

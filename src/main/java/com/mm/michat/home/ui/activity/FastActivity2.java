@@ -858,10 +858,7 @@ public class FastActivity2 extends MichatBaseActivity {
      * Re-registers the WeChat SDK for any non-empty app id, the one set in initView included.
      */
     public void initWxPaySdk(String appid) {
-        if (!StringUtil.isEmpty(appid)) {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(FastActivity2.this);
-        }
+        PaseJsonData.initWxPaySdk(FastActivity2.this, appid);
     }
 
     String aliPayPlatformapiUrl = "";

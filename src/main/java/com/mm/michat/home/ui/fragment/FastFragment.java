@@ -724,14 +724,8 @@ public class FastFragment extends BaseCenterDialog {
     }
 
     public void initWxPaySdk(String appid) {
-        // The SDK is re-initialised for any non-empty appid, the default included. An
-        // order with an empty appid keeps whatever id was registered last.
-        if (!StringUtil.isEmpty(appid)) {
-            if (mContext == null) {
-                return;
-            }
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
+        if (mContext != null) {
+            PaseJsonData.initWxPaySdk(mContext, appid);
         }
     }
 

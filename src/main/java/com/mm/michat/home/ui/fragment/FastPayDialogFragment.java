@@ -891,13 +891,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
 
 
     public void initWxPaySdk(String appid) {
-
-        // Re-registers for any non-empty id, the default included, and WxpayUtil is
-        // re-initialised to match.
-        if (!StringUtil.isEmpty(appid)) {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(mContext);
-        }
-
+        PaseJsonData.initWxPaySdk(mContext, appid);
     }
 }

@@ -435,9 +435,6 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
      * whichever appid was set last in place.
      */
     public void initWxPaySdk(String appId) {
-        if (!StringUtil.isEmpty(appId)) {
-            PayBlock.getInstance().initWechatPay(appId);
-            WxpayUtil.init(this);
-        }
+        PaseJsonData.initWxPaySdk(this, appId);
     }
 }

@@ -58,6 +58,7 @@ import com.mm.michat.utils.DisplayUtil;
 import com.mm.michat.utils.EncodeUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -532,10 +533,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * the current registration in place.
      */
     public void initWxPaySdk(String WxAppId) {
-        if (!StringUtil.isEmpty(WxAppId)) {
-            PayBlock.getInstance().initWechatPay(WxAppId);
-            WxpayUtil.init(this);
-        }
+        PaseJsonData.initWxPaySdk(this, WxAppId);
     }
 
     public class PayType extends BaseViewHolder<PayProductsInfo.Modeschong> {

@@ -57,6 +57,7 @@ import com.mm.michat.utils.DisplayUtil;
 import com.mm.michat.utils.EncodeUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.qcloud.sdk.TLSConfiguration;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -430,14 +431,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
     }
 
     public void initWxPaySdk(String appId) {
-        // An empty id keeps the current registration. The default id is registered again too, since
-        // another order may have registered a different one since initView.
-        if (StringUtil.isEmpty(appId)) {
-            return;
-        }
-
-        PayBlock.getInstance().initWechatPay(appId);
-        WxpayUtil.init(this);
+        PaseJsonData.initWxPaySdk(this, appId);
     }
 
     /**

@@ -406,11 +406,11 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements Compo
                     Toast.makeText(ForgetUserLoginActivity.this,"手机号不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (StringUtil.isEmpty(authcode)){
+                if (StringUtil.isEmpty(authcode) || !hasAuthCode){
                     Toast.makeText(ForgetUserLoginActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (StringUtil.isEmpty(newPassword)){
+                if (StringUtil.isEmpty(newPassword) || !hasNewPassword){
                     Toast.makeText(ForgetUserLoginActivity.this,"新密码不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -467,7 +467,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements Compo
         try {
             jsonObject.put("t",phonenumber);  //手机号
             jsonObject.put("code",code);  // 验证码
-            jsonObject.put("zone","+86");  //国家码
+            jsonObject.put("zone",countrycode);  //国家码
             jsonObject.put("xmm",newPassword); //新密码
         } catch (JSONException e) {
             e.printStackTrace();

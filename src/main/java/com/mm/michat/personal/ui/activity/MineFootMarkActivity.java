@@ -130,6 +130,7 @@ public  class MineFootMarkActivity extends MichatBaseActivity
                 if (result != null && mAdapter != null)
                 {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
             @Override
@@ -140,7 +141,7 @@ public  class MineFootMarkActivity extends MichatBaseActivity
     }
 
     /**
-     * Sent with an empty string argument. The success handling is the same as in getData.
+     * Sent with an empty string argument. On success the list is cleared and reloaded through getData.
      */
     private void deleteMark()
     {
@@ -153,6 +154,8 @@ public  class MineFootMarkActivity extends MichatBaseActivity
                 if (result != null && mAdapter != null)
                 {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
+                    getData();
                 }
             }
             @Override

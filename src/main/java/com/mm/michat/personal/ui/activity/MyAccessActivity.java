@@ -89,7 +89,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     boolean isVip = false;//是否是vip
     /**
      * Stops onLoadMore from firing on every scroll event near the end. It is cleared only when a
-     * page with items arrives or a request fails.
+     * page with items arrives, a request fails or the list is refreshed.
      */
     private boolean isLoadingMore;
     
@@ -176,6 +176,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         easyrecyclerview.setLayoutManager(layoutManager);
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#d1d3d3"), DimenUtil.dp2px(this, 0f), DimenUtil.dp2px(this, 12f), DimenUtil.dp2px(this, 12f));
         itemDecoration.setDrawLastItem(false);
+        easyrecyclerview.addItemDecoration(itemDecoration);
         easyrecyclerview.setAdapter(AllListInfoAdapter);
         easyrecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
@@ -281,6 +282,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     public void onRefresh()
     {
         accessListReqParam.pagemum = 0;
+        isLoadingMore = false;
         accessListReqParam.latesttime = 0;
         accessListReqParam.type = "accessme";
         userService.getAccessList(accessListReqParam, new ReqCallback<AccessListReqParam>()
@@ -376,7 +378,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     }
 
     /**
-     * pagemum is incremented before the request and is not restored on failure.
+     * pagemum is incremented before the request and is restored on failure.
      */
     public void onLoadMore()
     {
@@ -404,6 +406,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
             {
                 AllListInfoAdapter.stopMore();
                 AllListInfoAdapter.setError(R.layout.view_adaptererror);
+                accessListReqParam.pagemum --;
                 isLoadingMore = false;
             }
         });
@@ -484,7 +487,8 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
             {
                 // dateline is in seconds and is multiplied to milliseconds, so "1700000000"
                 // becomes 1700000000000. A value that fails to parse is ignored and tv_date is
-                // left unchanged.
+                // left empty.
+                tv_date.setText("");
                 if (!StringUtil.isEmpty(data.dateline))
                 {
                     String shanlianTimeSpanByNow = TimeUtil.getShanlianTimeSpanByNow((long)Long.parseLong(data.dateline)*  1000);

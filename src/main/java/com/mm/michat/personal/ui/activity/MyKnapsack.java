@@ -121,15 +121,15 @@ public class MyKnapsack extends MichatBaseActivity implements View.OnClickListen
                 {
 
                     // Selection is shown only by swapping the title's background and text colour.
-                    // Index 0 also shows tv_righttitle and every other tab hides it, the same rule
-                    // as onPageSelected below.
+                    // Index 0 also shows tv_righttitle when it is the mount tab (live on), and
+                    // every other tab hides it.
                     @Override
                     public void onSelected(int index, int totalCount)
                     {
                         tvTitle.setBackground(context.getResources().getDrawable(R.drawable.bg_myknapsack_title));
                         tvTitle.setTextColor(context.getResources().getColor(R.color.white));
 
-                        if(index == 0){
+                        if(index == 0 && HomeActivity.hasLive){
                             tv_righttitle.setVisibility(View.VISIBLE);
                         }else{
                             tv_righttitle.setVisibility(View.GONE);

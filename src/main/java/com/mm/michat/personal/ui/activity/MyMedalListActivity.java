@@ -1,5 +1,6 @@
 package com.mm.michat.personal.ui.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -124,10 +125,11 @@ public class MyMedalListActivity extends MichatBaseActivity{
         new UserService().getMyMedalsRecord(userid, honorid, new ReqCallback<OtherUserInfoHonorsNew>() {
             @Override
             public void onSuccess(OtherUserInfoHonorsNew otherUserInfoHonorsNew) {
-                // A null response returns here and leaves the progress view showing.
+                // A null response shows the empty view and returns here.
                 if(null != otherUserInfoHonorsNew){
                     recycler_view.showRecycler();
                 }else{
+                    recycler_view.showEmpty();
                     return;
                 }
 
@@ -149,11 +151,15 @@ public class MyMedalListActivity extends MichatBaseActivity{
             @Override
             public void onFail(int errorNo, String errorMsg) {
                 // The server message is shown only when it is non-empty. The list view is restored
-                // instead of the error view, so rows from an earlier load stay visible.
+                // when rows from an earlier load exist; otherwise the error view is shown.
                 if (!TextUtils.isEmpty(errorMsg))
                     ToastUtil.showLongToastCenter(errorMsg);
                 if (null != recycler_view) {
-                    recycler_view.showRecycler();
+                    if (otherHonorsAdapter.getCount() > 0) {
+                        recycler_view.showRecycler();
+                    } else {
+                        recycler_view.showError();
+                    }
                 }
             }
         });
@@ -177,6 +183,7 @@ public class MyMedalListActivity extends MichatBaseActivity{
         TextView tv_expirytime_left = (TextView) $(R.id.tv_expirytime_left);
         @BindView(R.id.tv_expirytime)
         TextView tv_expirytime = (TextView) $(R.id.tv_expirytime);
+        private final ColorStateList defaultExpiryColors = tv_expirytime.getTextColors();
 
         public OtherHonorsViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_myownhonorslist) ;
@@ -185,8 +192,7 @@ public class MyMedalListActivity extends MichatBaseActivity{
         @Override
         public void setData(OtherUserInfoHonors otherUserInfoHonors) {
 
-            // The image is loaded only when img is non-empty. Otherwise ic_gift keeps whatever a
-            // recycled row last showed.
+            // The image is loaded only when img is non-empty. Otherwise ic_gift shows default_img.
             if(!TextUtils.isEmpty(otherUserInfoHonors.img)){
                 // This skips the memory cache, so each bind reads from the disk cache or the
                 // network. default_img is shown if loading fails.
@@ -198,6 +204,9 @@ public class MyMedalListActivity extends MichatBaseActivity{
                         priority(Priority.HIGH).
                         error(R.drawable.default_img).
                         into(ic_gift);
+            }else{
+                Glide.clear(ic_gift);
+                ic_gift.setImageResource(R.drawable.default_img);
             }
             if(!StringUtil.isEmpty(otherUserInfoHonors.name)){
                 tv_name.setText(otherUserInfoHonors.name);
@@ -219,6 +228,7 @@ public class MyMedalListActivity extends MichatBaseActivity{
                 if (otherUserInfoHonors.keep_time.contains("过期")) {
                     tv_expirytime.setText(otherUserInfoHonors.keep_time);
                     tv_expirytime.setTextColor(Color.parseColor("#BFBFBF"));
+                    tv_expirytime.setVisibility(View.VISIBLE);
                     tv_expirytime_left.setVisibility(View.GONE);
                 }else{
 
@@ -230,8 +240,7 @@ public class MyMedalListActivity extends MichatBaseActivity{
                         day = StringUtil.cInt(number,-1);
                     }
                     // A count from 0 to 30 shows white and anything above 30 shows grey, e.g. 15
-                    // gives white and 45 gives grey. At -1 the colour is not set, so a recycled
-                    // row keeps its previous colour.
+                    // gives white and 45 gives grey. At -1 the layout's default colour is used.
                     if(day > -1){
                         if(day <= 30){
                             tv_expirytime.setTextColor(Color.parseColor("#FFFFFF"));
@@ -239,6 +248,8 @@ public class MyMedalListActivity extends MichatBaseActivity{
                             tv_expirytime.setTextColor(Color.parseColor("#FF999999"));
                         }
 
+                    }else{
+                        tv_expirytime.setTextColor(defaultExpiryColors);
                     }
 
                     tv_expirytime.setText(otherUserInfoHonors.keep_time);

@@ -222,6 +222,9 @@ public class MyOneMedalDevoteListActivity extends MichatBaseActivity {
             // versions.
             if (!TextUtils.isEmpty(data.headpho)) {
                 Glide.with(getContext()).load(data.headpho).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).placeholder(R.drawable.head_default).into(cirheadpho);
+            } else {
+                Glide.clear(cirheadpho);
+                cirheadpho.setImageResource(R.drawable.head_default);
             }
 
             if (!StringUtil.isEmpty(data.nickname)) {
@@ -248,6 +251,9 @@ public class MyOneMedalDevoteListActivity extends MichatBaseActivity {
             if (!StringUtil.isEmpty(data.sum)) {
                 tv_percent.setText(data.sum + "");
                 tv_percent.setVisibility(View.VISIBLE);
+            } else {
+                tv_percent.setText("");
+                tv_percent.setVisibility(View.GONE);
             }
         }
 

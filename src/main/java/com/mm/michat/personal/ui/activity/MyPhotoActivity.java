@@ -148,8 +148,8 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     }
 
     /**
-     * deletePictures posts this event itself before its server request, so this screen also
-     * reloads here.
+     * deletePictures posts this event itself once the server confirms the delete, so this screen
+     * also reloads here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -353,9 +353,19 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         } else {
                             file = FileUtil.getFileByPath(media.getPath());
                         }
-                        // If no file is found, nothing is sent and no callback advances the chain.
+                        // If no file is found, that photo is skipped and the chain moves on.
                         if (file != null) {
                             sendPhone("N", file, numPhone);
+                        } else if (numPhone + 1 < selectheadphoList.size()) {
+                            numPhone++;
+                            mHandler.sendEmptyMessage(0);
+                        } else {
+                            numPhone = 0;
+                            selectheadphoList.clear();
+                            isAddPhone = false;
+                            if (!MyPhotoActivity.this.isFinishing()) {
+                                initData();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -422,12 +432,12 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
             }
 
             // rate runs from 0 to 1 and is turned into a percent, so 0.37 becomes 37. The cell is
-            // looked up by on-screen child index numPhone, and any lookup or cast error is
+            // looked up by adapter position numPhone, and any lookup or cast error is
             // swallowed.
             @Override
             public void inProgress(float rate, long total, long transferred) {
                 try {
-                    SquareItemLayout squareItemLayout = (SquareItemLayout) easyrecyclerview.getLayoutManager().getChildAt(numPhone);
+                    SquareItemLayout squareItemLayout = (SquareItemLayout) easyrecyclerview.getLayoutManager().findViewByPosition(numPhone);
                     CMProgressView curprogress = (CMProgressView) squareItemLayout.findViewById(R.id.pv_cm);
                     TextView bgView = (TextView) squareItemLayout.findViewById(R.id.view);
                     Message message = new Message();
@@ -592,10 +602,10 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
      * 删除图片
      */
     private void deletePictures() {
-        EventBus.getDefault().post(new PhotoEvent.deletePhotoEvent(deleteId));
         userService.deleteMyPhoto(deleteId, new ReqCallback<String>() {
             @Override
             public void onSuccess(String returnObj) {
+                EventBus.getDefault().post(new PhotoEvent.deletePhotoEvent(deleteId));
                 tvEdit.setText("管理");
                 isEditMode = false;
                 ll_addphone.setVisibility(View.VISIBLE);
@@ -607,6 +617,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
             @Override
             public void onFail(int errCode, String errString) {
                 KLog.i(errString);
+                ToastUtil.showShortToastCenter(errString);
             }
         });
     }

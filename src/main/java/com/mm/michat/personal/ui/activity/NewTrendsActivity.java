@@ -289,8 +289,10 @@ public class NewTrendsActivity extends MichatBaseActivity implements RecyclerArr
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                myTrendsAdapter.stopMore();
-                // A failure stops paging and shows the error footer. Its listeners resume
+                // The failed page is asked for again on retry.
+                pageNum--;
+                myTrendsAdapter.pauseMore();
+                // A failure pauses paging and shows the error footer. Its listeners resume
                 // load-more both on show and on click.
                 myTrendsAdapter.setError(R.layout.view_adaptererror);
             }
@@ -344,6 +346,9 @@ public class NewTrendsActivity extends MichatBaseActivity implements RecyclerArr
                         List<TrendsModel> trendsModels = new ArrayList<TrendsModel>();
                         Gson gson = new Gson();
                         trendsModels = gson.fromJson(tempResult.getJsonData(), new TypeToken<List<TrendsModel>>() {}.getType());
+                        if (trendsModels == null) {
+                            trendsModels = new ArrayList<TrendsModel>();
+                        }
                         // Cached models carry pictures and share as objects, and these are copied
                         // as JSON strings into picturesJson and shareJson.
                         for (TrendsModel temp : trendsModels) {
@@ -363,6 +368,8 @@ public class NewTrendsActivity extends MichatBaseActivity implements RecyclerArr
                             trendsModelsList.addAll(trendsModels);
                             myTrendsAdapter.addAll(trendsModelsList);
                         }
+                    } else {
+                        easyrecyclerview.showError();
                     }
                 } else {
                     easyrecyclerview.showError();

@@ -306,7 +306,8 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             userService.upload_delete_talent("2", selfCoverlInfo.id, new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    // Resets the views only. selfCoverlInfo keeps its values.
+                    // Resets the views and clears the id, so a later delete waits for the next upload's id.
+                    selfCoverlInfo.id="";
                     setCoverAndVideo("","","");
                     ToastUtil.showShortToastCenter(s);
                 }

@@ -67,7 +67,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
     private RecyclerArrayAdapter<UserConfigInfo.NewListparamBean> settingAdapter;
     /**
-     * getIntentData replaces this with the "lists" extra, so it is null when that extra is absent.
+     * getIntentData replaces this with the "lists" extra; it keeps this empty bean when that extra is absent.
      */
     UserConfigInfo.NewListparamBean newListparamBean = new UserConfigInfo.NewListparamBean();
 
@@ -88,7 +88,10 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             e.printStackTrace();
         }
 
-        newListparamBean=getIntent().getParcelableExtra("lists");
+        UserConfigInfo.NewListparamBean extraBean = getIntent().getParcelableExtra("lists");
+        if (extraBean != null) {
+            newListparamBean = extraBean;
+        }
 
         if(newListparamBean!=null&&TextUtils.isEmpty(title)) {
             title=newListparamBean.name;
@@ -117,7 +120,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
         // Seeded with the bean's children. initData later clears the adapter and re-adds the same
         // list.
-        settingAdapter = new RecyclerArrayAdapter<UserConfigInfo.NewListparamBean>(this,newListparamBean.lists) {
+        settingAdapter = new RecyclerArrayAdapter<UserConfigInfo.NewListparamBean>(this,newListparamBean.lists != null ? newListparamBean.lists : new ArrayList<UserConfigInfo.NewListparamBean>()) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 0) {

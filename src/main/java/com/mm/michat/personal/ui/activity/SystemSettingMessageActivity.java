@@ -194,7 +194,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                 settime(userConfigInfo);
 
             }
-            if(userConfigInfo.popup_notice.equals("1")){
+            if(userConfigInfo != null && userConfigInfo.popup_notice.equals("1")){
                 sbSayhelloSet.setCheckedNoEvent(true);
 
             }else{
@@ -388,8 +388,8 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
             case R.id.disturbenable:
 
                 final String  value=isChecked?"1":"0";
-                // Visibility changes before the server answers. onFail reverts only the switch,
-                // not these rows.
+                // Visibility changes before the server answers. onFail reverts the switch and
+                // these rows.
                 if(isChecked){
                     stvChoosetime.setVisibility(View.VISIBLE);
                     llfollowhint.setVisibility(View.VISIBLE);
@@ -425,6 +425,8 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     @Override
                     public void onFail(int code, String msg) {
                         disturbenable.setCheckedNoEvent(!isChecked);
+                        stvChoosetime.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                        llfollowhint.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                         getUserConfigOK = false;
                     }
                 });
@@ -517,8 +519,10 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     @Override
                     public void onPicked(int startpos,int endpos) {
                         // Indices and the label change before either write finishes. The two
-                        // writes are independent and their results are ignored, so the label keeps
-                        // the picked times even if a write fails.
+                        // writes are independent; a failed write restores its previous index and
+                        // the label.
+                        final int oldStart=startIndex;
+                        final int oldEnd=endIndex;
                         startIndex=startpos;
                         endIndex=endpos;
                         stvChoosetime.setRightString(timepick.get(startpos)+"至"+timepick.get(endpos));
@@ -530,7 +534,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                             @Override
                             public void onFail(int code, String msg) {
-
+                                startIndex=oldStart;
+                                stvChoosetime.setRightString(timepick.get(startIndex)+"至"+timepick.get(endIndex));
+                                ToastUtil.showShortToastCenter(msg);
                             }
                         });
                         service.setUserConfig("not_disturb_endtime", timepick.get(endpos), new ReqCallback<String>() {
@@ -541,7 +547,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                             @Override
                             public void onFail(int code, String msg) {
-
+                                endIndex=oldEnd;
+                                stvChoosetime.setRightString(timepick.get(startIndex)+"至"+timepick.get(endIndex));
+                                ToastUtil.showShortToastCenter(msg);
                             }
                         });
 

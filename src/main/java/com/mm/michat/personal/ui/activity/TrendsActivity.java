@@ -358,6 +358,8 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
                             TrendsActivity.this.trendsModelsList.addAll(mTrendsModelList);
                             TrendsActivity.this.myTrendsAdapter.addAll(TrendsActivity.this.trendsModelsList);
                         }
+                    } else {
+                        TrendsActivity.this.easyrecyclerview.showError();
                     }
                 } else {
                     TrendsActivity.this.easyrecyclerview.showError();

@@ -130,7 +130,8 @@ public class YoungDetailActivity extends MichatBaseActivity{
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                ToastUtil.showShortToastCenter(YoungDetailActivity.this, "获取青少年模式状态失败，请稍后重试");
+                finish();
             }
         });
     }

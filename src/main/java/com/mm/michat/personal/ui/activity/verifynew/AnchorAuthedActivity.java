@@ -48,6 +48,8 @@ public class AnchorAuthedActivity extends MichatBaseActivity {
      * button just finishes and the release link does nothing.
      */
     private SettingListBean.SettingMenuBean listBean;
+    /** Remark text from the layout, shown again in the passed state of the matchmaker roles. */
+    private CharSequence layoutRemark;
 
     @Override
     protected int getLayoutResId() {
@@ -73,6 +75,9 @@ public class AnchorAuthedActivity extends MichatBaseActivity {
     }
 
     private void setUI() {
+        if (layoutRemark == null) {
+            layoutRemark = tv_content_remark.getText();
+        }
         if (listBean != null) {
             if (!TextUtils.isEmpty(listBean.name)) {
                 // "月老" is checked before "红娘", so a name containing both gets the 月老 texts. A name
@@ -88,6 +93,7 @@ public class AnchorAuthedActivity extends MichatBaseActivity {
                         tv_release.setVisibility(View.VISIBLE);
                         tv_release.setText("解除相亲入驻");
                         tv_content_title.setText("恭喜您，相亲月老入驻已通过");
+                        tv_content_remark.setText(layoutRemark);
                     }
                 } else if (listBean.name.indexOf("红娘")>-1) {
                     tv_title.setText("相亲红娘");
@@ -100,6 +106,7 @@ public class AnchorAuthedActivity extends MichatBaseActivity {
                         tv_release.setVisibility(View.VISIBLE);
                         tv_release.setText("解除相亲入驻");
                         tv_content_title.setText("恭喜您，相亲红娘入驻已通过");
+                        tv_content_remark.setText(layoutRemark);
                     }
                 }else{
                     if (getValue()) {

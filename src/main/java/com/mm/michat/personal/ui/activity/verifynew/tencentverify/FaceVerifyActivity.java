@@ -382,7 +382,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
                 }
                 ProgressDialogUtils.closeProgressDialog();
                 if (error == -5) {
-                    errorTimes = errorTimesMax++;
+                    errorTimes = errorTimesMax + 1;
                 }
                 showAuthNoticeDialog(FaceVerifyActivity.this, string, "" + error);
             }
@@ -568,9 +568,11 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
 
-        // Any denial, including for codes 8 and 9, runs the permission check again with isAgain
-        // false.
-        checkPermissions(false);
+        // A denial of the codes raised by checkPermissions runs the permission check again with
+        // isAgain false. Codes 8 and 9 do nothing here.
+        if (requestCode == 1000 || requestCode == 1001 || requestCode == 1002) {
+            checkPermissions(false);
+        }
     }
 
 
@@ -592,7 +594,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
         UserIntentManager.nabToTwoButtonWithImgDialog(context, bean, new CommonTwoButtonWithImgDiaolog.onCommitOnclickListener() {
             @Override
             public void onCommitClick() {
-                if (index == 1) {//相机
+                if (index == 1000 || index == 1001) {//相机
                     PaseJsonData.parseWebViewTag("in://power?type=camera", context);
                 } else {
                     PaseJsonData.parseWebViewTag("in://power?type=sound", context);
@@ -633,13 +635,14 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
             }
         }
         if (event != null) {
-            // "99" restarts the permission check and face flow. "100" also sets change_sex first.
+            // "99" restarts the permission check and face flow. "100" sets change_sex and resubmits
+            // the real-name check.
             // Any other result is treated as an error message, together with its code.
             if (TextUtils.equals("99", event.result)) {
                 checkPermissions(false);
             } else if (TextUtils.equals("100", event.result)) {
                 change_sex = 1; //此处是点击确定为本人按钮
-                checkPermissions(false);
+                getService(sfzName, sfzId);
             } else {
                 showAuthNoticeDialog(FaceVerifyActivity.this, event.result, event.errorcode);
             }

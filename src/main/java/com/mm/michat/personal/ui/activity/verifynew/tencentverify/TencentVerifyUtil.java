@@ -133,7 +133,7 @@ public class TencentVerifyUtil {
                     ProgressDialogUtils.closeProgressDialog();
                     UmengUtils.getInstance().umeng_tx_realname_auth(UmengUtils.UMENG_TX_AUTH_START_ORDERID_FAIL, "新版认证开始获取订单ID失败(3)", errorInfo);
                     if (code==-5){
-                        FaceVerifyActivity.errorTimes=FaceVerifyActivity.errorTimesMax++;
+                        FaceVerifyActivity.errorTimes=FaceVerifyActivity.errorTimesMax+1;
                     }
                     // Every request failure, including -5, ends in the notice dialog, with the
                     // code passed as text.

@@ -97,6 +97,9 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - downX) > touchSlop) {
+                    dragging = true;
+                }
                 int dx = (int) (lastX - ev.getX());
                 lastX = ev.getX();
                 scrollTo(Math.max(0, Math.min(menuWidth, getScrollX() + dx)), 0);

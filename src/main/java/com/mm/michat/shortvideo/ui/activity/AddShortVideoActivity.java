@@ -630,12 +630,12 @@ public class AddShortVideoActivity extends MichatBaseActivity implements Recycle
         @Override
         public void setData(ShortVideoModel data) {
             int screenWidth = DimenUtil.getScreenWidth(getContext());
-            // Width is split into two columns of 3:4 cells. With integer math on a 1080 px screen
-            // at density 3: 4 dp = 12 px, (1080 − 12) / 2 = 534 px wide, and 534 / 3 × 4 = 712 px
+            // Width is split into three columns of 3:4 cells. With integer math on a 1080 px screen
+            // at density 3: 8 dp = 24 px, (1080 − 24) / 3 = 352 px wide, and 352 / 3 × 4 = 468 px
             // high.
-            int margingWidth = DimenUtil.dp2px(getContext(), 2 * 2);
+            int margingWidth = DimenUtil.dp2px(getContext(), 2 * 4);
             int contentWidth = screenWidth - margingWidth;
-            int itemWidth=(contentWidth)/2;
+            int itemWidth=(contentWidth)/3;
             int itemHeight=itemWidth/3*4;
             FrameLayout.LayoutParams lpUser = new FrameLayout.LayoutParams(itemWidth, itemHeight);
             ivVideothumb.setLayoutParams(lpUser);

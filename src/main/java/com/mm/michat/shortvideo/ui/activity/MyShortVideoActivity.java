@@ -158,6 +158,8 @@ public class MyShortVideoActivity extends MichatBaseActivity {
 
     private void setdata(UserShortVideoModel userShortVideoModel) {
         this.userShortVideoModel = userShortVideoModel;
+        llContent.setVisibility(View.VISIBLE);
+        rlErrorcontent.setVisibility(View.GONE);
         // Tabs and fragments are appended in step, so tab i and page i always share a type.
         if (userShortVideoModel.shortVideoListBeans != null && userShortVideoModel.shortVideoListBeans.size() > 0) {
             for (UserShortVideoModel.ShortVideoListBean shortVideoListBean : userShortVideoModel.shortVideoListBeans) {

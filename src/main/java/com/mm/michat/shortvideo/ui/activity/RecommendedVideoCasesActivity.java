@@ -74,6 +74,10 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
      * only one page request in flight.
      */
     private boolean isLoadingMore = false;
+    /**
+     * Set once the last page came back empty. The scroll listener then asks for no more pages.
+     */
+    private boolean isMoreStopped = false;
 
 
     @Override
@@ -176,7 +180,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
                 if (lastVisibleItem == (totalItemCount - 2) || !recyclerView.canScrollVertically(1)) {
                     // 滑动到底部
                     if (dy > 0) {
-                        if (isLoadingMore) {
+                        if (isLoadingMore || isMoreStopped) {
                             return;
                         }
                         onLoadMore();
@@ -279,6 +283,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             return;
         }
         isLoadingMore = true;
+        isMoreStopped = false;
         // Incremented before the request, so the page number has already advanced when the
         // callback runs.
         this.pagenum++;
@@ -295,12 +300,14 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
                 } else {
                     shortVideoAdapter.stopMore();
                     shortVideoAdapter.setNoMore(R.layout.view_nomore);
+                    isMoreStopped = true;
                 }
                 isLoadingMore = false;
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                pagenum--;
                 if (shortVideoAdapter != null) {
                     // Stops load-more and shows the error footer instead. The busy flag is cleared
                     // so a later attempt can start.

@@ -416,6 +416,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
                             shortVideoModelList.remove(i);
                             shortVideoAdapter.remove(i);
                             EventBus.getDefault().post(new AddShortVideoEvent.UnLikeVideoNumEvent());
+                            i--;
                         }
                     }
                     if (shortVideoModelList.size() == 0) {
@@ -509,7 +510,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
             return;
         }
         isLoadingMore = true;
-        // The page number goes up before the request and is not moved back afterwards.
+        // The page number goes up before the request and is moved back if the request fails.
         pagenum ++;
         userService.get_short_video_list(USERID, SHORTVIDEO_TYPE,pagenum , new ReqCallback<ArrayList<ShortVideoModel>>() {
             @Override
@@ -529,6 +530,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
 
             @Override
             public void onFail(int statusCode, String error) {
+                pagenum --;
                 if(shortVideoAdapter!=null){
                     shortVideoAdapter.stopMore();
                     // On failure the error footer replaces the "more" footer.

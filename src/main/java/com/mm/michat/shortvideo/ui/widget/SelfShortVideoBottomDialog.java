@@ -59,7 +59,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
         rlSetdatingvideo.setOnClickListener(this);
         rlShanchu.setOnClickListener(this);
         if(shortVideoModel!=null&&shortVideoModel.status.equals("1")&&shortVideoModel.sex.equals("2")){
-            rlSetdatingvideo.setVisibility(View.GONE);
+            rlSetdatingvideo.setVisibility(View.VISIBLE);
         }else{
             rlSetdatingvideo.setVisibility(View.GONE);
         }

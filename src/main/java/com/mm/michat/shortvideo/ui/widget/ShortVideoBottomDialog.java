@@ -169,6 +169,11 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      */
     @Override
     public void onClick(View view) {
+        if (shortVideoModel == null) {
+            // Recreated by the system without its video, so there is nothing to act on.
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.mRlQQ:
                 // The share count is sent only when a video id exists. The share itself and the

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -177,6 +178,7 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
         mIsRespSponsor = false;
         mCurGroupId = "";
         mTimeoutHandler.removeCallbacksAndMessages(null);
+        mTimeoutMap.clear();
         Utils.closeCallRing();
         Constents.isShowFloatWindow = false;
         MiChatApplication.call_status = 0;
@@ -244,9 +246,11 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
                         public void run() {
                             if (!mIsRespSponsor) {
                                 // 超时未处理
+                                String timeoutUser = friendId;
+                                int timeoutRoomId = mCurrCallModel.aVRoomID;
                                 stopCall();
                                 if (mTRTCInteralListenerManager != null) {
-                                    mTRTCInteralListenerManager.onCallingTimeout(friendId, mCurrCallModel.aVRoomID);
+                                    mTRTCInteralListenerManager.onCallingTimeout(timeoutUser, timeoutRoomId);
                                 }
                             }
                         }
@@ -353,8 +357,12 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
         Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(this);
+                    return;
+                }
                 Log.d(TAG, "timeout runnable:" + userId + " callid:" + callId);
-                if (mCurrCallModel == null || mCurrCallModel.aVRoomID != callId){
+                if (mCurrCallModel == null || mCurrCallModel.aVRoomID != callId || mTimeoutMap.get(userId) != this){
                     return;
                 }
                 if (TextUtils.isEmpty(groupId)) {
@@ -515,6 +523,9 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
         if (TextUtils.isEmpty(uid)){
             return -9;
         }
+        if (isOnCalling){
+            return -1;
+        }
         mCurrCallModel.reset();
         mCurrCallModel.userAction = 129;
         mCurrCallModel.callScene = callScene;
@@ -545,7 +556,7 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
         if (isCollectionEmpty(userList)){
             return;
         }
-        mCurrCallModel.imGroupID = mCurGroupId;
+        mCurrCallModel.imGroupID = groupId;
         mCurrCallModel.callType = callType;
         mCurrCallModel.callDate = Utils.getCurrentSec();
         internalCall(userList, 1, groupId);
@@ -601,10 +612,11 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
 
     private void preExitRoom(int code, String error) {
         Log.d(TAG, "preExitRoom: " + mCurRoomUserSet + " " + mCurInvitedList);
+        int callId = mCurrCallModel.aVRoomID;
         exitRoom();
         stopCall();
         if (mTRTCInteralListenerManager != null){
-            mTRTCInteralListenerManager.onCallEnd(mCurrCallModel.aVRoomID, code, error);
+            mTRTCInteralListenerManager.onCallEnd(callId, code, error);
         }
     }
 
@@ -742,7 +754,7 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
     }
 
     private void sendModel(final String user, int action, CallModel model, int timeout) {
-        if (StringUtil.isEmpty(user)||model==null){
+        if ((StringUtil.isEmpty(user) && TextUtils.isEmpty(mCurGroupId))||model==null){
             WriteLogFileUtil.writeMessageLogToSD("TRTCVideoCallImpl", "发送action=" + action + "为空-----user=" + user + "-----mCurrCallModel="+model);
             return;
         }

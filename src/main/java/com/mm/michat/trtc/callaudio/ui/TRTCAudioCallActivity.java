@@ -1110,9 +1110,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                 if (call_id == data.getInt("roomId")) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + call_id);
                     hangupCall(true, 134);
-                }
-
-                if (callModel.aVRoomID == data.getInt("roomId")) {
+                } else if (callModel.aVRoomID == data.getInt("roomId")) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                     hangupCall(true, 134);
                 }

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -129,7 +130,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
         mTRTCInteralListenerManager = new TRTCInteralListenerManager();
         mTimeoutThread = new HandlerThread("timeoutThread");
         mTimeoutThread.start();
-        mTimeoutHandler = new Handler(mTimeoutThread.getLooper());
+        mTimeoutHandler = new Handler(Looper.getMainLooper());
         // The audio listen type is read once here and is used for the life of the singleton.
         audioRecordListenType = Utils.getAudioListenType();
     }
@@ -362,7 +363,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
 
         // The remaining wait handed to handleDialing for the invite and ring timers. It is
         // computed from TIME_OUT_COUNT and the message's age.
-        long timeout = TIME_OUT_COUNT - (currentSec - msg.timestamp());
+        long timeout = TIME_OUT_COUNT - (currentSec - msg.timestamp()) * 1000;
 
         Log.d(TAG, "handleCallModel: " + callModel.toString()+" sender:"+msg.getSender()+"tx_timestamp "+tx_timestamp);
 
@@ -645,6 +646,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
     public int call(String userId, int type, String sence, String desc, String gold, String region, int aVRoomId, int trtcAppId, String trtcInitiativeUserid, String trtcInitiativeUsersign, String trtcPassivityUserid, String trtcPassivityUsersign) {
         if (TextUtils.isEmpty(userId)) {
             return -9;
+        }
+        if (isOnCalling) {
+            return -1;
         }
 
         mCurrCallModel.reset();

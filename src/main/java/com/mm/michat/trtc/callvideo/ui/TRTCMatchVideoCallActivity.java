@@ -425,7 +425,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onBackPressed() {
         // Back hangs up with the elapsed seconds before the default handling finishes the screen.
-        mITRTCVideoCall.hangup(mTimeCount);
+        hangupCall(true, 131, -1);
         super.onBackPressed();
     }
 
@@ -486,6 +486,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         if (mServiceBound) {
             unbindService(mVideoCallServiceConnection);
             mServiceBound = false;
+        }
+        if (Constents.trtcVideoLayoutManager == mLayoutManagerTrtc) {
+            Constents.trtcVideoLayoutManager = null;
         }
 
         try {
@@ -791,9 +794,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             ///设置自己界面消息
             mLayoutManagerTrtc.setMySelfUserId(selfUserId);
             selfVideoLayout = addUserToManager(selfUserId);
-            if (selfVideoLayout != null)
+            if (selfVideoLayout != null) {
                 selfVideoLayout.setVideoAvailable(true);
-            mITRTCVideoCall.openCamera(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+                mITRTCVideoCall.openCamera(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+            }
             mITRTCVideoCall.setMuteLocalVideo(false);
 
             // The peer's layout is reused if one exists, otherwise allocated. A null allocation
@@ -1802,10 +1806,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
             onUserInteraction();
         }
-        // The event always goes to the window first, and the result of onTouchEvent is returned
-        // either way.
+        // The event always goes to the window first; onTouchEvent runs only when the window
+        // leaves it unhandled.
         if (getWindow().superDispatchTouchEvent(ev)) {
-            return onTouchEvent(ev);
+            return true;
         }
         return onTouchEvent(ev);
     }

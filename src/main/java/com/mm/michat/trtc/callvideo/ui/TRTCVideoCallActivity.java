@@ -2185,12 +2185,12 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
      * 超时应答
      */
     void inviteCallTimeout() {
-        // The timeout acts only in the simulated scene for mCallType 0, and it reports result "2"
+        // The timeout acts only in the simulated scene for mCallType 1, and it reports result "2"
         // before closing.
         if (!callScene.equals(AppConstants.Call_SCENARIO_SIMULATER)) {//不是模拟呼叫方式
             return;
         }
-        if (mCallType != 0) {//不是被叫
+        if (mCallType != 1) {//不是邀请页面
             return;
         }
         if (inviteCalledUserInfo == null) {
@@ -2408,7 +2408,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             onUserInteraction();//通知用户有操作
         }
         if (getWindow().superDispatchTouchEvent(event)) {
-            return onTouchEvent(event);
+            return true;
         }
         return onTouchEvent(event);
     }

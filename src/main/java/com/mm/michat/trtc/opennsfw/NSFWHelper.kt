@@ -16,8 +16,8 @@ object NSFWHelper {
      fun init(contect: Context, path: String ,isOpenGPU :Boolean ,numThreads:Int) {
         try {
             WriteLogFileUtil.writeMessageLogToSD("NSFWHelper","nfsw start init ")
-            // If build throws, status stays 1, so getStatus keeps reporting in progress and every
-            // scan returns -1.
+            // If build throws, status returns to 0, so getStatus reports not initialized and
+            // scans return -1.
             initStatus = 1
            Classifier.Build()
                 .context(contect)
@@ -28,6 +28,7 @@ object NSFWHelper {
             initStatus = 2
             WriteLogFileUtil.writeMessageLogToSD("NSFWHelper","nfsw  init  end")
         } catch (e: Exception) {
+            initStatus = 0
             WriteLogFileUtil.writeMessageLogToSD("NSFWHelper","nfsw init error = $e")
         }
     }

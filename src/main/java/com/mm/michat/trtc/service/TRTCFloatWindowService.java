@@ -233,8 +233,8 @@ public class TRTCFloatWindowService extends Service {
                     isMove = false;
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX = (int) event.getRawX();
@@ -252,9 +252,9 @@ public class TRTCFloatWindowService extends Service {
                     mTouchStartY = mTouchCurrentY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
-                    // A release at least 1 px from the press, in view-local coordinates, counts as
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
+                    // A release at least 1 px from the press, in screen coordinates, counts as
                     // a drag.
                     if (Math.abs(mStartX - mStopX) >= 1 || Math.abs(mStartY - mStopY) >= 1) {
                         isMove = true;

@@ -74,7 +74,7 @@ public class NSFWUtils {
                     if (file != null && file.exists()) {
                         file.delete();
                     }
-                    if (TextUtils.isEmpty(filePath)) {
+                    if (!TextUtils.isEmpty(filePath)) {
                         WriteLogFileUtil.writeMessageLogToSD("NSFW", "downloadFailed___" + url);
                     }
                     if (callback != null) callback.downloadFailed(errorCode);
@@ -87,6 +87,12 @@ public class NSFWUtils {
                     if (FileUtil.rename(localURL, "nsfw.tflite")) {
                         if (callback != null) callback.downloadComplete(FileUtil.NSFW_MODEL_FILE);
                         WriteLogFileUtil.writeMessageLogToSD("NSFW", "downloadComplete___" + localURL);
+                    } else {
+                        if (file != null && file.exists()) {
+                            file.delete();
+                        }
+                        WriteLogFileUtil.writeMessageLogToSD("NSFW", "renameFailed___" + localURL);
+                        if (callback != null) callback.downloadFailed(-1);
                     }
                 }
             }, false);

@@ -57,9 +57,14 @@ public class UploadFileService extends BaseHttpService {
                     public void onResponse(String response, long id) {
                         KLog.w(TAG, "response=" + response);
                         try {
-                            // Only an exception thrown while parsing reaches the callback in this
-                            // handler.
-                            parseResponseResult(response).isSuccess();
+                            // Success passes on the content text; a rejection passes on the
+                            // server's errno and content.
+                            ResponseResult result = parseResponseResult(response);
+                            if (result.isSuccess()) {
+                                callback.onSuccess(result.getContent());
+                            } else {
+                                callback.onFail(result.getErrno(), result.getContent());
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             callback.onFail(-1, "上传失败");
@@ -547,6 +552,7 @@ public class UploadFileService extends BaseHttpService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFail(-1, "上传失败");
                         }
                     }
                 });
@@ -584,6 +590,7 @@ public class UploadFileService extends BaseHttpService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFail(-1, "上传失败");
                         }
                     }
                 });

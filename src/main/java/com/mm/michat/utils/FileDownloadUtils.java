@@ -65,6 +65,13 @@ public class FileDownloadUtils {
                         // at the downloaded audio.
                         MessageDBUtils.updateVoiceMsgPath(chatMessage, f.getPath());
                     } catch (IOException e) {
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             });

@@ -229,7 +229,7 @@ public class JsonParse {
 					if (obj.has("buttonname")) {
 						checkBean.setbuttonname(obj.getString("buttonname"));
 					} else {
-						checkBean.setbuttonname(obj.getString(""));
+						checkBean.setbuttonname("");
 					}
 
 					if (obj.has("gotourl")) {
@@ -241,7 +241,7 @@ public class JsonParse {
 							checkBean.setGotourl("数据解析错误");
 						}
 					} else {
-						checkBean.setGotourl(obj.getString(""));
+						checkBean.setGotourl("");
 					}
 
 				}

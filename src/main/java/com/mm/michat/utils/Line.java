@@ -8,7 +8,7 @@ package com.mm.michat.utils;
  * 3.其他k值的直线
  */
 class Line {
-	/*垂直于X轴的直线的参数为：a=1;b=X轴交点;c=0*/
+	/*垂直于X轴的直线的参数为：a=1;b=X轴交点的相反数;c=0*/
 	/*垂直于Y轴的直线的参数为：a=0;b=Y轴交点;c=1*/
 	double a;
 	double b;
@@ -40,7 +40,7 @@ class Line {
 	    if(Double.isInfinite(k)){// 如果是垂直于X轴的直线 
 	    	coefficientX = 1;  
 	    	coefficientY = 0;  
-	    	constant = point1.x;  
+	    	constant = -(double) point1.x;  
 	    }else{  
 	    	coefficientX = k;  
 	    	coefficientY = 1;  

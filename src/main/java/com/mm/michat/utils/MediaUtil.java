@@ -189,6 +189,9 @@ public class MediaUtil {
      * Replaces the shared player with one created for the url, and later calls use that instance.
      */
     public long getDuration(String url) {
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(MiChatApplication.getContext(), Uri.parse(url));
         return player.getDuration();
     }

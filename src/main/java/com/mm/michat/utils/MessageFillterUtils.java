@@ -157,16 +157,18 @@ public class MessageFillterUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:   //自己
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(true);
                     break;
                 case 2: //别人
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(false);
                     break;
                 case 3:   //处理通话中收到挂断
                     InterceptCallUtils(msg.obj.toString());
                     break;
                 case 4:
-                    GiftAnimalUtils.getInstance().addGiftData(m_giftMessageInfo, isSelf);
+                    GiftAnimalUtils.getInstance().addGiftData((GiftMessageInfo) msg.obj, msg.arg1 == 1);
                     break;
                 case 5:
                     navToCommonNewRegisterActivity(msg.obj.toString());
@@ -397,15 +399,16 @@ public class MessageFillterUtils {
 
     public static void showCallVideoAnimal(final boolean isSelf) {
         try {
+            final GiftMessageInfo giftInfo = m_giftMessageInfo;
             if (m_giftMessageInfo != null) {
                 Glide.with(MiChatApplication.getContext()).load(m_giftMessageInfo.getGifturl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         String temActivity = AppUtil.getTopActivity(MiChatApplication.getContext());
                         if (isSelf) {
-                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(temActivity, "" + m_giftMessageInfo.getCount(), resource, 2));
+                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(temActivity, "" + giftInfo.getCount(), resource, 2));
                         } else {
-                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(temActivity, "" + m_giftMessageInfo.getCount(), resource, 1));
+                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(temActivity, "" + giftInfo.getCount(), resource, 1));
 
                         }
                     }
@@ -597,7 +600,7 @@ public class MessageFillterUtils {
                     }
                 }
                 if (SPUtil.readSystemSettingSP(SPUtil.NEW_MESSAGE_VIRBRATOR) == 1) {
-                    if (MyVibrator.isVibratoring()) {
+                    if (!MyVibrator.isVibratoring()) {
                         MyVibrator.startVibrator(false);
                     }
                 }
@@ -703,9 +706,9 @@ public class MessageFillterUtils {
                             EventBus.getDefault().post(new SendGiftsEvent.PlaySpecialGiftAnimation(giftMessageInfo.name, giftMessageInfo.giftsvgurl, giftMessageInfo.userid));
                         } else {
                             if (isSelf) {
-                                myHandler.sendEmptyMessage(1);
+                                myHandler.obtainMessage(1, giftMessageInfo).sendToTarget();
                             } else {
-                                myHandler.sendEmptyMessage(2);
+                                myHandler.obtainMessage(2, giftMessageInfo).sendToTarget();
                             }
                         }
                     } else {
@@ -714,7 +717,7 @@ public class MessageFillterUtils {
                         } else {
                             m_giftMessageInfo.setUserid(message.getMessage().getConversation().getPeer());
                         }
-                        myHandler.sendEmptyMessage(4);
+                        myHandler.obtainMessage(4, message.isSelf() ? 1 : 0, 0, giftMessageInfo).sendToTarget();
                     }
 
                     ToolsUtils.updateUserInfo(giftMessageInfo, message.isSelf());

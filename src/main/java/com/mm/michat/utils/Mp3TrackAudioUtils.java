@@ -41,10 +41,10 @@ public class Mp3TrackAudioUtils {
      * Set true when playback starts and cleared by stop(). The feeder thread leaves its loop once
      * it reads false, and isPlaying reports this flag.
      */
-    private boolean mThreadFlag;
+    private volatile boolean mThreadFlag;
     private int samplerate;
 
-    private Thread mThread;
+    private volatile Thread mThread;
 
     public boolean isPlaying(){
         return mThreadFlag;
@@ -59,6 +59,10 @@ public class Mp3TrackAudioUtils {
 
         try {
             stop(false);
+            Thread oldThread = mThread;
+            if (oldThread != null && oldThread != Thread.currentThread()) {
+                oldThread.join();
+            }
             this.trackAudioCallback = trackAudioCallback;
             if (jniUtils == null) {
                 jniUtils = new JniUtils();
@@ -141,8 +145,8 @@ public class Mp3TrackAudioUtils {
                     AudioFocusHelper.getInstance().stopFocus();
                     stop(true);
                 }
-                // One buffer of 1M samples (2 MB) is reused on every pass. Each pass fills and
-                // writes only its first mAudioMinBufSize entries.
+                // One buffer of 1M samples (2 MB) is reused on every pass. Each pass fills its
+                // first mAudioMinBufSize entries and writes the ones the decoder returned.
                 final short[] audioBuffer = new short[1<<20];
                 mThread = new Thread(new Runnable() {
                     @Override
@@ -150,17 +154,18 @@ public class Mp3TrackAudioUtils {
                         // Audio priority helps the feeder keep up with a track whose buffer is
                         // only the minimum size.
                         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-                        while (mThreadFlag) {
+                        while (mThreadFlag && mThread == Thread.currentThread()) {
                             // While the track is paused, the loop keeps checking without writing.
                             if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) {
                                 try {
                                     if (jniUtils != null) {
                                         int audioBuf = jniUtils.getAudioBuf(audioBuffer, mAudioMinBufSize);
-                                        mAudioTrack.write(audioBuffer, 0, mAudioMinBufSize);  //数据进入媒体缓冲立即播放
+                                        if (audioBuf > 0) {
+                                            mAudioTrack.write(audioBuffer, 0, audioBuf);  //数据进入媒体缓冲立即播放
+                                        }
                                         // A count of zero or less from the decoder marks the end
                                         // of the data: playback stops with complete() and focus is
-                                        // given back. The last block is still written before this
-                                        // check.
+                                        // given back. Nothing is written for that pass.
                                         if (audioBuf <= 0) {
                                             stop(true);
                                             AudioFocusHelper.getInstance().stopFocus();
@@ -212,11 +217,11 @@ public class Mp3TrackAudioUtils {
 
     /**
      * Full teardown: stops, releases the native track and the decoder, and drops the callback.
-     * With isCallback true, complete() is called both in stop and here.
+     * With isCallback true, complete() is called once, here.
      */
     public void onDestory(boolean isCallback) {
         try {
-            stop(isCallback);
+            stop(false);
             if (mAudioTrack != null) {
                 mAudioTrack.release();
                 mAudioTrack = null;

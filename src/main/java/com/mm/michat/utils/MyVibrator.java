@@ -11,6 +11,7 @@ import com.mm.michat.app.MiChatApplication;
 public class MyVibrator {
 
     public static Vibrator mVibrator;
+    private static long mVibrateEndTime;
     public static void startVibrator(boolean isLong){
 
         if (mVibrator==null){
@@ -21,11 +22,13 @@ public class MyVibrator {
             // Waits 500 ms, then vibrates for 2000 ms. Repeat index 0 loops this until
             // stopVibrator cancels it.
             mVibrator.vibrate(new long[]{500, 2000}, 0);
+            mVibrateEndTime = Long.MAX_VALUE;
 
         }else{
 
             // A single 100 ms buzz after 50 ms. -1 means no repeat.
             mVibrator.vibrate(new long[]{50, 100}, -1);
+            mVibrateEndTime = System.currentTimeMillis() + 50 + 100;
         }
     }
     public static void stopVibrator(){
@@ -42,7 +45,7 @@ public class MyVibrator {
     }
     public static boolean isVibratoring(){
         if (mVibrator!=null){
-            return mVibrator.hasVibrator();
+            return mVibrator.hasVibrator() && System.currentTimeMillis() < mVibrateEndTime;
         }else{
 
             return false;

@@ -29,6 +29,11 @@ public final class LameUtil {
         return count * 2;
     }
 
+    /** Writes the frames the encoder still holds into mp3buf; the pass-through holds none, so 0. */
+    public static int flush(byte[] mp3buf) {
+        return 0;
+    }
+
     /** Closes the encoder. */
     public static void close() {
         open = false;

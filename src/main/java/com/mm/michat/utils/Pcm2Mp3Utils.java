@@ -89,10 +89,13 @@ public class Pcm2Mp3Utils {
 
     public synchronized boolean pcmToMp3(String outname, String outputProductPathName) {
         long start = System.currentTimeMillis();
+        boolean success = false;
+        OutputStream outputStream = null;
+        DataInputStream input = null;
 
         try {
             File pcmFile = new File(outname);
-            OutputStream outputStream = new FileOutputStream(outputProductPathName);
+            outputStream = new FileOutputStream(outputProductPathName);
             long pcmFileSize = (pcmFile.length() / 2);
 
             // 16000 / 25 = 640 bytes, which is 320 16-bit samples and matches the 20 ms frame
@@ -103,7 +106,7 @@ public class Pcm2Mp3Utils {
             byte[] mp3_buffer = new byte[20000];
             java.io.FileInputStream fins = new FileInputStream(pcmFile);
             BufferedInputStream bis = new BufferedInputStream(fins);
-            DataInputStream input = new DataInputStream(bis);
+            input = new DataInputStream(bis);
             byte outbuf[] = new byte[frame_size];
 
             while (input.available() > 0) {
@@ -120,25 +123,43 @@ public class Pcm2Mp3Utils {
                     try {
                         outputStream.write(mp3_buffer, 0, encodedSize);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                 }
+            }
+            int flushSize = LameUtil.flush(mp3_buffer);
+            if (flushSize > 0) {
+                outputStream.write(mp3_buffer, 0, flushSize);
             }
             input.close();
             if (outputStream != null) {
                 outputStream.close();
             }
             close();
+            success = true;
 
         } catch (Exception e) {
 
             e.printStackTrace();
 
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         Log.i(TAG, "dispose time = " + (System.currentTimeMillis() - start));
-        // Returns true in every case. Errors are only printed.
-        return true;
+        // Returns false if the conversion fails. Errors are printed.
+        return success;
     }
 
     int one_read_len = samplerate / 25;

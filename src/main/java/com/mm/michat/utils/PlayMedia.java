@@ -42,6 +42,7 @@ public class PlayMedia {
      */
     public static synchronized void play(int path) {
         try {
+            stop();
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
@@ -62,6 +63,7 @@ public class PlayMedia {
             AssetFileDescriptor fileDescriptor = MiChatApplication.getContext().getResources().openRawResourceFd(path);
 
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             // Call waiting tones loop until stop() is called and play on the voice-call stream. No
             // completion listener is set for them, so the player stays alive.
             if (path == CALL_WAIT || path == CALLED_WAIT) {
@@ -124,13 +126,16 @@ public class PlayMedia {
                 mediaPlayer.release();
                 return durations;
             } else {
+                mediaPlayer.release();
                 return 0;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return 0;
         }
     }

@@ -30,12 +30,18 @@ public class PlayMediaForShortRing {
 		try {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();
+			} else {
+				mediaPlayer.reset();
 			}
 
 			// Raw resources sit inside the APK rather than as separate files, so they are opened
 			// by file descriptor with a start offset and length.
 			AssetFileDescriptor afd = MiChatApplication.getContext().getResources().openRawResourceFd(uid);
-			mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+			try {
+				mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 
 			// 不循环播放
 			mediaPlayer.setLooping(false);
@@ -114,7 +120,7 @@ public class PlayMediaForShortRing {
 				Log.i(TAG, "isPlaying = true");
 				isTalking = true;
 			} else {
-				isTalking = true;
+				isTalking = false;
 			}
 		}
 		return isTalking;

@@ -88,7 +88,7 @@ public class PopWindowTipUtils {
 
 	}
 
-	public static void hidePopupWindow() {
+	public static synchronized void hidePopupWindow() {
 		Log.i(LOG_TAG, "hide " + isShown + ", " + mView);
 		// Keeps removeView from running on a view that was never added or has already been
 		// removed.

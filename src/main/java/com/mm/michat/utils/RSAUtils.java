@@ -1,6 +1,7 @@
 package com.mm.michat.utils;
 
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -23,6 +24,7 @@ public class RSAUtils {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(data);
         } catch (Exception e) {
+            Log.e("RSAUtils", "encryptData failed", e);
             return null;
         }
     }

@@ -30,7 +30,7 @@ import java.io.OutputStream;
 public class RecordPcmUtils {
     String TAG = RecordPcmUtils.class.getSimpleName();
 
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
     AudioRecord audioRecord = null;
     public String currentTempFile = "";
     public String mp3Path = "";
@@ -57,7 +57,7 @@ public class RecordPcmUtils {
     /**
      * Records raw PCM into a new cache file named after the current time and stores its path in
      * currentTempFile. Throws IllegalStateException if the file cannot be created; any later error
-     * is only logged.
+     * is logged, and the output and recorder are then released.
      */
     public void startRecord() {
 
@@ -80,10 +80,11 @@ public class RecordPcmUtils {
         }
 
 
+        OutputStream os = null;
         try {
 
 
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(os);
             DataOutputStream dos = new DataOutputStream(bos);
             int bufferSize = AudioRecord.getMinBufferSize(16000,
@@ -124,6 +125,11 @@ public class RecordPcmUtils {
 
         } catch (Throwable t) {
             Log.e(TAG, "录音失败 " + t.toString());
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            closeQuietly(os);
         }
     }
 
@@ -164,9 +170,10 @@ public class RecordPcmUtils {
         }
 
 
+        OutputStream os = null;
         try {
 
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(os);
             DataOutputStream dos = new DataOutputStream(bos);
 
@@ -229,6 +236,7 @@ public class RecordPcmUtils {
             Log.e(TAG, "录音失败 " + t.toString());
             UmengUtils.getInstance().umeng_record_pcm_failed("录音失败2.0" + t.getMessage()+"userid= "+UserSession.getUserid());
             mp3Path = null;
+            closeQuietly(os);
         } finally {
             releaseRecord();
         }
@@ -267,9 +275,10 @@ public class RecordPcmUtils {
         }
 
 
+        OutputStream os = null;
         try {
 
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(os);
             DataOutputStream dos = new DataOutputStream(bos);
 
@@ -321,6 +330,7 @@ public class RecordPcmUtils {
         } catch (Exception t) {
             Log.e(TAG, "录音失败 " + t.toString());
             mp3Path = null;
+            closeQuietly(os);
         } finally {
             releaseRecord();
         }
@@ -369,6 +379,7 @@ public class RecordPcmUtils {
             audioTrack.play();
             audioTrack.write(music, 0, musicLength);
             audioTrack.stop();
+            audioTrack.release();
 
         } catch (Throwable t) {
             Log.e(TAG, "播放失败");
@@ -391,8 +402,8 @@ public class RecordPcmUtils {
 
     /**
      * Stops and frees the recorder and closes the encoder; does nothing when no recorder is held.
-     * If stop throws IllegalStateException, the remaining steps are skipped and audioRecord keeps
-     * its reference.
+     * If stop throws IllegalStateException, the recorder is still released and audioRecord is
+     * cleared, but the encoder is not closed.
      */
     public void releaseRecord() {
         try {
@@ -407,8 +418,21 @@ public class RecordPcmUtils {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         } catch (NullPointerException e) {
 
+        }
+    }
+
+    private static void closeQuietly(OutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

@@ -37,12 +37,14 @@ public class ScreenManagerUtil {
      * 释放资源
      */
     public static void releaseScreenResouse() {
-        // release() can throw if the 5 s timeout has already dropped the lock. The catch keeps
-        // that from reaching the caller.
+        // A lock the 5 s timeout has already dropped is no longer held, so release() is skipped
+        // for it and the fields are still reset.
         try {
             if (mPowerWakeLock != null) {
                 //释放手机电源管理服务对象资源
-                mPowerWakeLock.release();
+                if (mPowerWakeLock.isHeld()) {
+                    mPowerWakeLock.release();
+                }
                 acquire = false;
                 mPowerWakeLock = null;
             }

@@ -66,7 +66,7 @@ public class SendMessageStatusUtils {
     /**
      * On success, the message is marked sent, plus the charged Num when a MsgPay is attached. On
      * failure, the error code and message go into the custom int and ext4 columns before the
-     * message is marked failed. Each item is removed only after it is handled.
+     * message is marked failed. Each item is removed once it is handled or its update throws.
      */
     synchronized boolean dipose_send_message_status() {
         try {
@@ -93,10 +93,13 @@ public class SendMessageStatusUtils {
                 iterator.remove();
             }
         } catch (Exception e) {
-            // An exception ends this pass with the current item still queued. The worker loop
-            // retries it on its next pass.
+            // An exception ends this pass and drops the current item, which is always at the
+            // head of the queue, so the worker loop moves on to the remaining items.
             WriteLogFileUtil.writeFileToSD(TAG, "dipose_send_message_status  Exception =" + e.getMessage());
             e.printStackTrace();
+            if (!messageSendResultBean.isEmpty()) {
+                messageSendResultBean.remove(0);
+            }
         }
         // Always returns true, so the flag reopens even after an exception.
         return true;

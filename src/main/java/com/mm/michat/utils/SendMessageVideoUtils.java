@@ -175,7 +175,7 @@ public class SendMessageVideoUtils {
         }
     }
 
-    public void addListAndDispose(MessageVideoBean bean) {
+    public synchronized void addListAndDispose(MessageVideoBean bean) {
         messageVideoBeanList.add(bean);
         // Starts a worker only when threadFlag is true, meaning none is currently running.
         dispose_voice_queue_message();

@@ -203,7 +203,9 @@ public class SendMessageVoiceUtils {
      * pass.
      */
     public void addListAndDispose(MessageVoiceBean messageVoiceBean) {
-        messageVoiceBeanList.add(messageVoiceBean);
+        synchronized (this) {
+            messageVoiceBeanList.add(messageVoiceBean);
+        }
         dispose_voice_queue_message(); //加锁，保持数据一致性  最后一次全取走
     }
 

@@ -32,6 +32,9 @@ public class SoundPlayUtils implements HeadsetCallback {
 
     public void init(Context context) {
         mcontext = context;
+        if (sp != null) {
+            sp.release();
+        }
         // At most two streams play at once, on the ring stream.
         sp = new SoundPool(2, AudioManager.STREAM_RING, 0);  //第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
         sounddata = new HashMap<Integer, Integer>();
@@ -74,17 +77,6 @@ public class SoundPlayUtils implements HeadsetCallback {
                     KLog.d(focusChange);
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     KLog.d(focusChange);
-                    int max = am.getStreamMaxVolume(streamMode);//获取最大音量值
-                    int current = am.getStreamVolume(streamMode);//获取当前音量值
-                    // A sound requested before loading has finished is dropped; the pool is built
-                    // again instead of playing it.
-                    if (isLoaded) {
-                        // number is the loop count: 0 plays once, -1 loops until stopped.
-                        sp.play(sounddata.get(sound), 1, 1, 1, number, 1);  //第一个参数为播放哪段声音素材，第2个参数与第3个参数为左右声道的控制，最小为0f，最大为1f，第4个参数为优先级，第5个参数为循环次数，0表示不循环，-1表示一直循环，第6个参数为播放的速度，范围为0.5~2.0，1为正常速度
-                    } else {
-                        init(mcontext);
-                    }
-
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     KLog.d(focusChange);
                 }
@@ -92,8 +84,21 @@ public class SoundPlayUtils implements HeadsetCallback {
         };
 
         int r = am.requestAudioFocus(afChangeListener,
-                audioMode,
+                streamMode,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+        if (r == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            int max = am.getStreamMaxVolume(streamMode);//获取最大音量值
+            int current = am.getStreamVolume(streamMode);//获取当前音量值
+            // A sound requested before loading has finished is dropped; the pool is built
+            // again instead of playing it.
+            if (isLoaded) {
+                // number is the loop count: 0 plays once, -1 loops until stopped.
+                sp.play(sounddata.get(sound), 1, 1, 1, number, 1);  //第一个参数为播放哪段声音素材，第2个参数与第3个参数为左右声道的控制，最小为0f，最大为1f，第4个参数为优先级，第5个参数为循环次数，0表示不循环，-1表示一直循环，第6个参数为播放的速度，范围为0.5~2.0，1为正常速度
+            } else {
+                init(mcontext);
+            }
+        }
+        am.abandonAudioFocus(afChangeListener);
     }
 
     @Override

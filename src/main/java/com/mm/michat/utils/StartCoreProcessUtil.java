@@ -20,8 +20,12 @@ public class StartCoreProcessUtil {
 
     public static void start() {
         try {
-            // If this throws, the job is not scheduled either.
-            startCoreProcess();
+            // If this throws, the error is printed and the job is still scheduled.
+            try {
+                startCoreProcess();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             startMyJobScheduler();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -156,7 +156,7 @@ public class StringUtil {
     public static boolean equalsIgnoreCase(String a, String b) {
         // Both null count as equal, and a null b returns false. The length check comes first, so
         // regionMatches compares the whole strings ignoring case.
-        return (a == b) || (b != null) && (a.length() == b.length()) && a.regionMatches(true, 0, b, 0, b.length());
+        return (a == b) || (a != null) && (b != null) && (a.length() == b.length()) && a.regionMatches(true, 0, b, 0, b.length());
     }
 
     /**

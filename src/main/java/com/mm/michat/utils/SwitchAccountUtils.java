@@ -162,6 +162,7 @@ public class SwitchAccountUtils {
 
                         @Override
                         public void onFailed(int code, String errInfo) {
+                            ProgressDialogUtils.closeProgressDialog();
                             // Code -1 is shown as a network failure; other codes show the server
                             // message.
                             if(code == -1){

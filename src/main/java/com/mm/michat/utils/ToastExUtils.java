@@ -15,6 +15,7 @@ public class ToastExUtils {
      * One shared Toast is reused, so rapid calls replace its text instead of queueing new toasts.
      */
     public static Toast mToast;
+    private static int mShowSeq;
     public static void showToast(final String message, final int duration) {
         try {
             // 如果连续点击Toast,则多个Toast形成队列,cancel无效
@@ -31,10 +32,13 @@ public class ToastExUtils {
             }
             // duration is the milliseconds until cancel, though the toast is built with
             // LENGTH_SHORT. new Handler() needs a thread with a Looper.
+            final int seq = ++mShowSeq;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mToast.cancel();
+                    if (seq == mShowSeq) {
+                        mToast.cancel();
+                    }
                 }
             }, duration);
         }catch (Exception e){

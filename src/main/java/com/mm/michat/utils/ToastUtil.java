@@ -126,7 +126,7 @@ public class ToastUtil {
 
     /**
      * Only the text changes on reuse. The toast keeps whatever gravity, duration and view it last
-     * had.
+     * had, unless it has a custom view, in which case a new text toast replaces it.
      */
     static void showShortToast(String msg) {
         if (MiChatApplication.getContext() == null) return;
@@ -134,7 +134,12 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(msg);
+            try {
+                toast.setText(msg);
+            } catch (RuntimeException e) {
+                toast.cancel();
+                toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
+            }
         }
         toast.show();
     }
@@ -234,7 +239,13 @@ public class ToastUtil {
             toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 0);
         } else {
-            toast.setText(msg);
+            try {
+                toast.setText(msg);
+            } catch (RuntimeException e) {
+                toast.cancel();
+                toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, 0);
+            }
 
         }
         toast.show();
@@ -248,7 +259,12 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
         } else {
-            toast.setText(strRedID);
+            try {
+                toast.setText(strRedID);
+            } catch (RuntimeException e) {
+                toast.cancel();
+                toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
+            }
         }
         toast.show();
     }
@@ -259,7 +275,13 @@ public class ToastUtil {
             toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0, 0);
         } else {
-            toast.setText(strRedID);
+            try {
+                toast.setText(strRedID);
+            } catch (RuntimeException e) {
+                toast.cancel();
+                toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.TOP, 0, 0);
+            }
         }
         toast.show();
     }

@@ -23,7 +23,7 @@ public class TopActivityInfo {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         ComponentName cn = runningTaskInfos.get(0).topActivity;
         Log.i(TAG, "isTopActivity = " + cn.getClassName());
-        boolean isTop = cn.getClassName().contains(TAG);
+        boolean isTop = cn.getPackageName().equals(MiChatApplication.getContext().getPackageName());
         Log.i(TAG, "isTop = " + isTop);
         return isTop;
     }

@@ -78,14 +78,15 @@ public class WriteLogFileUtil {
             // Seeking to the current length makes each write an append. Mode "rw" keeps existing
             // bytes instead of truncating the file.
             RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
+            try {
+                long fileLength = files.length();
 
-            long fileLength = files.length();
+                randomFile.seek(fileLength);
 
-            randomFile.seek(fileLength);
-
-            randomFile.write(sb.getBytes());
-
-            randomFile.close();
+                randomFile.write(sb.getBytes());
+            } finally {
+                randomFile.close();
+            }
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -132,14 +133,15 @@ public class WriteLogFileUtil {
             }
 
             RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
+            try {
+                long fileLength = files.length();
 
-            long fileLength = files.length();
+                randomFile.seek(fileLength);
 
-            randomFile.seek(fileLength);
-
-            randomFile.write(sb.getBytes());
-
-            randomFile.close();
+                randomFile.write(sb.getBytes());
+            } finally {
+                randomFile.close();
+            }
 
         } catch (Exception e) {
 
@@ -200,14 +202,15 @@ public class WriteLogFileUtil {
             }
 
             RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
+            try {
+                long fileLength = files.length();
 
-            long fileLength = files.length();
+                randomFile.seek(fileLength);
 
-            randomFile.seek(fileLength);
-
-            randomFile.write(logContent.getBytes());
-
-            randomFile.close();
+                randomFile.write(logContent.getBytes());
+            } finally {
+                randomFile.close();
+            }
 
         } catch (Exception e) {
 
@@ -240,10 +243,13 @@ public class WriteLogFileUtil {
                 files.createNewFile();
             }
             RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
-            long fileLength = files.length();
-            randomFile.seek(fileLength);
-            randomFile.write(logContent.getBytes());
-            randomFile.close();
+            try {
+                long fileLength = files.length();
+                randomFile.seek(fileLength);
+                randomFile.write(logContent.getBytes());
+            } finally {
+                randomFile.close();
+            }
             // The file name is returned so the caller can find the file. An empty string means
             // nothing was written.
             return fileName;

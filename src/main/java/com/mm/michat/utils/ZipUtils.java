@@ -30,12 +30,16 @@ public class ZipUtils {
 				// For a directory, only its children are added, so the top folder name is not in
 				// the archive. Zipping d that contains a/b.txt yields the entry "a/b.txt".
 				File[] fileList = sourceFile.listFiles();
+				if (fileList == null) {
+					throw new IOException("cannot list directory: " + filePathName);
+				}
 				for (int i = 0; i < fileList.length; i++) {
 					zipFileOrDirectory(zipOutputStream, fileList[i], "");
 				}
 			}
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
+			throw ioException;
 		} finally {
 			try {
 				if (zipOutputStream != null) {
@@ -78,6 +82,7 @@ public class ZipUtils {
 			}
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
+			throw ioException;
 		} finally {
 			try {
 				if (fileInputStream != null) {

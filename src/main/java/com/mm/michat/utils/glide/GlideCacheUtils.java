@@ -22,6 +22,7 @@ import com.mm.michat.common.base.MichatGlideModule;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -178,11 +179,21 @@ public class GlideCacheUtils {
         // Returns null for a null or empty path, and also when the file cannot be opened.
         if (imgPath != null && !imgPath.isEmpty()) {
             Drawable drawable = null;
+            FileInputStream in = null;
             try {
-                Bitmap smallBmp = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+                in = new FileInputStream(imgPath);
+                Bitmap smallBmp = BitmapFactory.decodeStream(in);
                 drawable = new BitmapDrawable(MiChatApplication.getContext().getResources(), smallBmp);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return drawable;
         } else {

@@ -114,7 +114,7 @@ public class GlideX {
                 saveFile.mkdir();
             }
             // The file is always named with a .jpg extension, whatever the format of the source.
-            savePath = savePath + "/" + FileUtil.getFileNameNoExtension(url) + ".jpg";
+            savePath = savePath + "/" + FileUtil.getFileNameNoExtension(url) + "_" + Integer.toHexString(url.hashCode()) + ".jpg";
             boolean success = FileUtil.copyFileAndSame(filePath.getAbsolutePath(), savePath);
             // A database record is written only after a successful copy, but savePath is returned
             // either way.

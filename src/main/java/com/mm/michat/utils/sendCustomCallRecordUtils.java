@@ -142,7 +142,7 @@ public class sendCustomCallRecordUtils {
         if (customVideoRecordEvent == null || StringUtil.isEmpty(customVideoRecordEvent.userId)) {
             return;
         }
-        chatService = new ChatService(userId, TIMConversationType.C2C);
+        chatService = new ChatService(customVideoRecordEvent.userId, TIMConversationType.C2C);
         if (!StringUtil.isEmpty(customVideoRecordEvent.desc)) {
             CustomMessage customMessage = new CustomMessage(customVideoRecordEvent.UserAction, customVideoRecordEvent.desc, customVideoRecordEvent.AVRoomID, customVideoRecordEvent.CallType, customVideoRecordEvent.CallType);
             chatService.sendMessage(customMessage, new ReqCallback<ChatMessage>() {

@@ -207,9 +207,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         manager.setListener(this);
         manager.setPlayTag(mPlayTag);
         manager.setPlayPosition(mPlayPosition);
-        if (mNeedMute) {
-            manager.setNeedMute(true);
-        } else if (mAudioManager != null) {
+        manager.setNeedMute(mNeedMute);
+        if (!mNeedMute && mAudioManager != null) {
             mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
         mBackUpPlayingBufferState = -1;

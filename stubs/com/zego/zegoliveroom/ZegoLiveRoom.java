@@ -187,6 +187,17 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    /** Releases the engine: leaves the room and drops the callbacks. */
+    public boolean unInitSDK() {
+        logoutRoom();
+        publisherCallback = null;
+        playerCallback = null;
+        roomCallback = null;
+        imCallback = null;
+        deviceCallback = null;
+        return true;
+    }
+
     // --- preview and capture settings (kept only) ---
 
     public boolean setPreviewView(Object view) {

@@ -79,6 +79,7 @@ public class ZegoApiManager {
         mDomainName = domainName;
         if (mZegoLiveRoom != null) {
             mZegoLiveRoom.logoutRoom();
+            mZegoLiveRoom.unInitSDK();
             mZegoLiveRoom = null;
         }
         KLog.d(TAG, "reinitZego appid=" + appid + " domain=" + domainName);

@@ -2838,6 +2838,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             viewLive.destroy();
         }
         ZegoMessage.getInstance().cleanZegoMsgRecvCallback(null);
+        ZegoApiManager.getInstance().setOnFURendererCreatedListener(null);
         if(EventBus.getDefault() != null){
             EventBus.getDefault().unregister(this);
         }

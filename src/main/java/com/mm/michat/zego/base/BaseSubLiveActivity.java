@@ -344,8 +344,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
 
     /**
      * Streams already playing from a quick start, listed in mOldSavedStreamList, are not
-     * restarted. Link audio streams are played again and stay in the list. Other ids are removed
-     * from the list.
+     * restarted. Link audio streams are played again. All such ids are removed from the list.
      */
     protected void handleAudienceLoginRoomSuccess(ZegoStreamInfo[] listStream) {
         if (null != listStream && listStream.length > 0) {
@@ -355,6 +354,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
                     KLog.w("BasePlayAct", "Has quick start, ignore");
                     if(streamId.contains(audicence_link_flag)){ // 音频拉流
                         playAudioStream(streamId);
+                        mOldSavedStreamList.remove(streamId);
                     }else {
                         mOldSavedStreamList.remove(streamId);
                         WriteLogFileUtil.writeMessageLogToSD("BaseLiveActivity","mOldSavedStreamList.removes treamId = "+streamId);

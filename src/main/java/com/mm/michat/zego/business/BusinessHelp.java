@@ -72,6 +72,8 @@ public class BusinessHelp {
             chatMsgListAdapter.clear();
             chatMsgListAdapter = null;
         }
+        list_message = null;
+        ll_new_message = null;
     }
 
     public void RevokeChatMsgToListView(ChatEntity chatEntity) {

@@ -325,11 +325,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /**
-     * Layout shown at the end of the list once there are no more pages.
+     * Layout shown at the end of the list once there are no more pages; the listener hears when
+     * it shows and when it is tapped.
      */
     public void setNoMore(@LayoutRes int res) {
+        setNoMore(res, null);
+    }
+
+    public void setNoMore(@LayoutRes int res, OnNoMoreListener listener) {
         EventFooter footer = eventFooter();
         footer.noMoreRes = res;
+        footer.noMoreListener = listener;
         footer.shown = -1;
         footer.refresh();
     }
@@ -522,6 +528,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         OnLoadMoreListener loadMoreListener;
         OnMoreListener moreListener;
         OnErrorListener errorListener;
+        OnNoMoreListener noMoreListener;
         int state = HIDE;
         FrameLayout container;
         /** The state whose view the container holds, -1 for none. */
@@ -584,6 +591,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 if (moreListener != null) {
                     moreListener.onMoreClick();
                 }
+            } else if (shownState == NO_MORE) {
+                if (noMoreListener != null) {
+                    noMoreListener.onNoMoreClick();
+                }
             } else if (shownState == ERROR) {
                 if (errorListener != null) {
                     errorListener.onErrorClick();
@@ -633,6 +644,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 });
             } else if (state == ERROR && errorListener != null) {
                 errorListener.onErrorShow();
+            } else if (state == NO_MORE && noMoreListener != null) {
+                noMoreListener.onNoMoreShow();
             }
         }
     }

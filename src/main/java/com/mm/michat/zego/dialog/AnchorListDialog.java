@@ -178,8 +178,6 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
         dividerDecoration.setDrawLastItem(true);
         dividerDecoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(dividerDecoration);
-
-        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setRefreshListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -208,7 +206,11 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
 
                 }
                 //判断滑动往上还是往下滑动携带的距离值
-                int viewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int viewHeight = firstChild.getHeight();
                 int memorySizeControll = 10 * viewHeight;
                 if (dy > 0) {
 
@@ -285,11 +287,13 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
         LiveForAllHttpApi.getInstance().live_pk_swtich(pk_swtich, new ReqCallback<String>() {
             @Override
             public void onFail(int errorCode, String msg) {
+                cb_pk.setOnCheckedChangeListener(null);
                 if(LiveConstants.anchorPkSwitch ==1){
-                    cb_pk.setChecked(true);
-                }else if(LiveConstants.anchorPkSwitch ==2){
                     cb_pk.setChecked(false);
+                }else if(LiveConstants.anchorPkSwitch ==2){
+                    cb_pk.setChecked(true);
                 }
+                initPKCheckBox();
 
                 ToastUtil.showShortToastCenter(msg);
             }
@@ -464,12 +468,13 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
     }
 
     public void onLoadMore() {
-        // The page number advances before the request and stays advanced if it fails.
+        // The page number advances before the request and is stepped back if it fails.
         allListReqParam.pagenum += 1;
         LiveForAllHttpApi.getInstance().getLiveHostList("normal",allListReqParam,1, new ReqCallback<LiveListReqParam>() {
             @Override
             public void onFail(int errorCode, String msg) {
                 Log.i(TAG, "getLiveListData onFail error = " + errorCode + "|mesage|" + msg);
+                allListReqParam.pagenum -= 1;
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
@@ -482,7 +487,7 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
                 if(reqParam!=null && reqParam.alldataList!=null && (reqParam.alldataList.size()==0)){
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, AnchorListDialog.this);
                 }else{
                     fillInvalidData(reqParam);
 
@@ -533,11 +538,13 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
             @Override
             public void onClick(View view) {
 
-                // These busy toasts do not stop the flow. The switch check below still runs.
+                // A busy host gets a toast and no invite.
                 if(liveListInfo.linkStatus == 1){
                     ToastUtil.showShortToastCenter("对方PK中，请稍后再试!");
+                    return;
                 }else if(liveListInfo.linkStatus == 2){
                     ToastUtil.showShortToastCenter("对方连麦中，请稍后再试!");
+                    return;
                 }
 
                 // Inviting requires the caller's own switch to be 1. Otherwise the user is told to

@@ -78,6 +78,7 @@ public class CustomSingleButtonDialog extends Dialog implements View.OnClickList
         setCanceledOnTouchOutside(true);
 
         txt_title.setText(title);
+        txt_sub_title.setText(subTitle);
         if (!TextUtils.isEmpty(buttonText)) {
             submitTxt.setText(buttonText);
         }
@@ -99,8 +100,14 @@ public class CustomSingleButtonDialog extends Dialog implements View.OnClickList
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        windowsIsExist = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        windowsIsExist = true;
+        windowsIsExist = false;
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.michat.zego.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,6 +111,7 @@ public class FansPropBagDialog extends BaseDialogFragment {
      * 打开大礼包
      */
     private void openPropBag() {
+        final Context appContext = getActivity() != null ? getActivity().getApplicationContext() : null;
         LiveForAllHttpApi.getInstance().openFreeGift(UserSession.getUserid(), new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -117,7 +120,9 @@ public class FansPropBagDialog extends BaseDialogFragment {
 
             @Override
             public void onFail(int error, String msg) {
-
+                if (appContext != null) {
+                    Toast.makeText(appContext, TextUtils.isEmpty(msg) ? "打开大礼包失败" : msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -382,7 +382,7 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
                 public void onFail(int errCode, String msg, Object object) {
                     // On failure the web view is hidden and the error view is shown. The reload
                     // button undoes this.
-                    web_view.loadUrl("about:black");
+                    web_view.loadUrl("about:blank");
                     web_view.setVisibility(View.GONE);
                     showProgressWebInfo(View.GONE);
                     showErrorWebInfo(View.VISIBLE);

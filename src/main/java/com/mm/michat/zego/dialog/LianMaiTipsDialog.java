@@ -84,19 +84,27 @@ public class LianMaiTipsDialog extends BaseDialogFragment{
     private void initView(){
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("累计充值"+need_money+"元才能与主播连麦");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF8A00"));
-        stringBuilder.setSpan(foregroundColorSpan,4,6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(foregroundColorSpan,4,4+String.valueOf(need_money).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_describe.setText(stringBuilder);
 
-        progressNumber.setMax(50);
+        progressNumber.setMax(getNeedMoneyMax());
         progressNumber.setProgressNum(current_money,1000);
 
         progressNumber.setOnAnimProgressListener(new HorizontalProgressBarWithNumber.OnAnimProgressListener() {
             @Override
             public void onProgress(float progress) {
-                tv_money.setText((int)progress+"/"+50);
+                tv_money.setText((int)progress+"/"+need_money);
             }
         });
 
+    }
+
+    private int getNeedMoneyMax(){
+        try {
+            return (int) Double.parseDouble(need_money);
+        } catch (Exception e) {
+            return 50;
+        }
     }
 
     @OnClick({R.id.tv_sure,R.id.tv_cancel})

@@ -725,7 +725,8 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onFail(int code, String desc) {
-
+                        Log.i(TAG, "accept sendAuchorLinkMsg onFail code =  " + code + " desc = " + desc);
+                        ToastUtil.showShortToastCenter("接受连屏对战失败");
                     }
                 });
         }

@@ -182,8 +182,8 @@ public class LiveSendPrivateMsgDialog extends Dialog implements EmoticonsFuncVie
             // 2.设置对方昵称
             setNickname();
             chatService = new ChatService(nomalConversation.getMsg_id(), TIMConversationType.C2C);
+            ConversionDB.updataConversonHasRead(nomalConversation.getUser_id());
         }
-        ConversionDB.updataConversonHasRead(nomalConversation.getUser_id());
     }
 
     void setNickname() {
@@ -575,7 +575,7 @@ public class LiveSendPrivateMsgDialog extends Dialog implements EmoticonsFuncVie
                     || msgaction == 8908
                     || msgaction == 8909
             ) {
-                MessageBean receiveBean = MessageDBUtils.constructionSendMessage(chatMessage, otherUserInfo.userid,msgaction);
+                MessageBean receiveBean = MessageDBUtils.constructionSendMessage(chatMessage, nomalConversation.getUser_id(),msgaction);
                 if (receiveBean != null) {
                     // Messages flagged as self are not added again in this branch.
                     if (!chatMessageEvent.getChatMessage().isSelf()) {
@@ -597,7 +597,7 @@ public class LiveSendPrivateMsgDialog extends Dialog implements EmoticonsFuncVie
                 // server read call is also skipped when the logged-in user equals the stored
                 // "systemuser" id.
                 if (Foreground.get().isForeground()) {
-                    ConversionDB.updataConversonHasRead(otherUserInfo.userid);
+                    ConversionDB.updataConversonHasRead(nomalConversation.getUser_id());
                     if (chatService != null && !UserSession.getUserid().equals(new SPUtil(SPUtil.SPNAME_COMMON).getString("systemuser", ""))) {
                         WriteLogFileUtil.writeMessageLogToSD(TAG, "ChatMessageEvent----readMessages");
                         chatService.readMessages();//设置消息为已读

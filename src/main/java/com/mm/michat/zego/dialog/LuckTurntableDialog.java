@@ -167,7 +167,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
             web_view.getSettings().setDomStorageEnabled(true);
             //新版本的Android系统默认禁止, 开启后解决http和https混用不显示问题
             if (Build.VERSION.SDK_INT >= 21) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

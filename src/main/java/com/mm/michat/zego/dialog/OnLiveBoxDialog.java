@@ -160,14 +160,17 @@ public class OnLiveBoxDialog extends BaseDialogFragment{
         LiveForAllHttpApi.getInstance().openOnLineBox(chest_id, new ReqCallback<OpenOnLineBoxEntity>() {
             @Override
             public void onSuccess(OpenOnLineBoxEntity openOnLineBoxEntity) {
-                // The response is dropped and the dialog stays open if the context is gone or the
-                // payload has no data, even when errno is 0.
-                if (mContext == null || openOnLineBoxEntity == null || openOnLineBoxEntity.getData() == null){
+                // The response is dropped and the dialog stays open if the context is gone, or if
+                // errno is 0 but the payload has no data.
+                if (mContext == null || openOnLineBoxEntity == null){
                     return;
                 }
                 // errno 0 posts "receive_online_box" with the data, then dismisses. Any other
                 // errno dismisses only when the server sent a non-empty message.
                 if (openOnLineBoxEntity.getErrno() == 0){
+                    if (openOnLineBoxEntity.getData() == null){
+                        return;
+                    }
                     ToastUtil.showShortToastCenter("领取成功");
 
                     EventBus.getDefault().post(new DoSomethingEven("receive_online_box",openOnLineBoxEntity.getData()));

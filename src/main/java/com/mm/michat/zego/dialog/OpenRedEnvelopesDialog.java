@@ -298,6 +298,9 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
             public void onSuccess(RobEnvelopesEntity redEnvelopes) {
                 if (redEnvelopes == null) {
                     easyCancel();
+                    rl_open.clearAnimation();
+                    openTextAnimationIsStart = false;
+                    openTextAnimationIsRepeat = false;
                     return;
                 }
                 // 0 means won. -3 means all taken and none won. Any other value shows the server
@@ -362,6 +365,9 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
             @Override
             public void onFail(int errno, String errmsg) {
                 easyCancel();
+                rl_open.clearAnimation();
+                openTextAnimationIsStart = false;
+                openTextAnimationIsRepeat = false;
             }
         });
     }

@@ -98,7 +98,7 @@ public class PayMountsDialog extends BaseDialogFragment {
      * Adapter position of the checked row in the server-sent channel list; -1 means none is
      * checked.
      */
-    private int mCurrentSelect=0;
+    private int mCurrentSelect=-1;
 
     private boolean isH5Pay=false;
     private  String response_product_id;
@@ -168,6 +168,12 @@ public class PayMountsDialog extends BaseDialogFragment {
             };
 
             payTypeAdapter.addAll(payTypeList);
+            for (int i = 0; i < payTypeList.size(); i++) {
+                if (payType.equals(payTypeList.get(i).getChong_type())) {
+                    mCurrentSelect = i;
+                    break;
+                }
+            }
             payTypeAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -226,13 +232,12 @@ public class PayMountsDialog extends BaseDialogFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_sure:
-                // An empty payType blocks the order; otherwise the dialog closes before the order
-                // request starts.
+                // An empty payType blocks the order; otherwise the order request starts and the
+                // dialog closes once the payment flow is under way.
                 if (TextUtils.isEmpty(payType)){
                     ToastUtil.showShortToastCenter("请选择支付方式");
                     return;
                 }
-                dismiss();
                 surePay();
                 break;
 
@@ -407,6 +412,9 @@ public class PayMountsDialog extends BaseDialogFragment {
                 }else if(payType.equals("unionpay")){
 
                 }
+                if (!isH5Pay) {
+                    dismiss();
+                }
         }
 
 
@@ -440,6 +448,7 @@ public class PayMountsDialog extends BaseDialogFragment {
                 }
 
             });
+            dismiss();
         }
         // Both flags are cleared on every resume, so one H5 attempt triggers at most one query.
         response_product_id="";

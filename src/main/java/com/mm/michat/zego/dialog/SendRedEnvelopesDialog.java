@@ -375,6 +375,9 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
         super.onDestroyView();
         // unbinder stays null if onCreateView never ran.
         if (unbinder!=null){

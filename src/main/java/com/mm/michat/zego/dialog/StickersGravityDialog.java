@@ -69,6 +69,7 @@ public class StickersGravityDialog extends BaseDialogFragment {
 
 
     private void initRecycle() {
+        mData.clear();
         mData.add("上侧");
         mData.add("左侧");
         mData.add("右侧");

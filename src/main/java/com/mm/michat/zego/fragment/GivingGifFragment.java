@@ -158,6 +158,9 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -419,8 +422,8 @@ public class GivingGifFragment extends RoomBaseFragment {
     }
 
     public GiftsListsInfo.GiftBean getCurrentSelectGif() {
-        // Returns null for an empty list.
-        if (giftList == null || giftList.size() == 0) {
+        // Returns null for an empty list or when nothing is selected.
+        if (giftList == null || giftList.size() == 0 || currentSelectedGiftId < 0) {
             return null;
         }
         return giftList.get(currentSelectedGiftId);
@@ -443,9 +446,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                 giftList.get(currentSelectedGiftId).num = update_count + "";
                 EventBus.getDefault().post(new DoSomethingEven("update_prop_gift", update_count, currentSelectedGiftId));
             }
-            for (int i = 0; i < pageCount; i++) {
-                arr[i].notifyDataSetChanged();
-            }
+            refreshPages();
         } catch (Exception e) {
             // Any failure, including a non-numeric num, is only printed, and the list is left as
             // it was at that point.
@@ -456,16 +457,28 @@ public class GivingGifFragment extends RoomBaseFragment {
     public void updateBagData(List<GiftsListsInfo.GiftBean> data) {
         try {
             if (giftList != null) {
-                // The existing list object is refilled rather than replaced. pageCount and the
-                // page adapters stay as built in initView.
+                // The existing list object is refilled rather than replaced. The pages are
+                // rebuilt only when the page count changes.
                 giftList.clear();
                 giftList.addAll(data);
-                for (int i = 0; i < pageCount; i++) {
-                    arr[i].notifyDataSetChanged();
-                }
+                refreshPages();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void refreshPages() {
+        int newPageCount = (int) Math.ceil(giftList.size() * 1.0 / pageSize);
+        if (newPageCount != pageCount) {
+            pageCount = newPageCount;
+            viewPager.clearOnPageChangeListeners();
+            initMagicIndicator();
+            initAdapter();
+        } else {
+            for (int i = 0; i < pageCount; i++) {
+                arr[i].notifyDataSetChanged();
+            }
         }
     }
 
@@ -491,7 +504,7 @@ public class GivingGifFragment extends RoomBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (EventBus.getDefault() != null) {
-            // Registered in onCreate.
+            // Registered in onCreate and again in onViewCreated.
             EventBus.getDefault().unregister(this);
         }
     }

@@ -205,6 +205,7 @@ public class HourRankUserFragment extends RoomBaseFragment implements SwipeRefre
         LiveForAllHttpApi.getInstance().getHourRankList(anchor_id, time_type, data_type, new ReqCallback<String> (){
             @Override
             public void onSuccess(String result) {
+                // A body that is not JSON throws here, and getHourRankList reports it through onFail.
                 HourUserBean rewardRankListBeans = new Gson().fromJson(result, HourUserBean.class);
                 // A null context means the fragment is detached, so no views are touched.
                 if (mContext == null) {
@@ -215,6 +216,7 @@ public class HourRankUserFragment extends RoomBaseFragment implements SwipeRefre
                     if (null == rewardRankListBeans){
                         mAdapter.stopMore();
                         mAdapter.setError(R.layout.view_adaptererror);
+                        recycler_view.showError();
                         isLoadingMore = false;
                         return;
                     }
@@ -249,6 +251,7 @@ public class HourRankUserFragment extends RoomBaseFragment implements SwipeRefre
                     Log.i(TAG, "getHourRankList onFail error = " + error + "|mesage|" + msg);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    recycler_view.showError();
                     isLoadingMore = false;
                 } catch (Exception e) {
                     e.printStackTrace();

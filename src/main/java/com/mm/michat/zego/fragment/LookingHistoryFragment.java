@@ -80,7 +80,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
         recycler_view.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
-                return false;
+                return super.canScrollVertically();
             }
         });
         View emptyView = recycler_view.getEmptyView();
@@ -105,8 +105,8 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
                 if (lastVisibleItemPosition >= recyclerView.getLayoutManager().getItemCount() - 2) {
                     // 超过指定阀值才加载
                     if (dy > 0) {
-                        // The flag is cleared only by getData(false), so after one load-more,
-                        // further triggers are ignored until a refresh.
+                        // The flag is cleared when a request completes, so further triggers are
+                        // ignored while a load-more is in flight.
                         if (isLoadingMore) {
                             KLog.d("ignore manually update!");
                         } else {
@@ -178,6 +178,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
 
             @Override
             public void onSuccess(MineMedalEntity entity) {
+                LookingHistoryFragment.this.isLoadingMore = false;
                 recycler_view.showRecycler();
                 // A null entity only hides the progress view. Otherwise getData() is expected to
                 // be non-null.
@@ -203,6 +204,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
             @Override
             public void onFail(int errno, String errMsg) {
                 // On failure the list is shown again with no message.
+                LookingHistoryFragment.this.isLoadingMore = false;
                 recycler_view.showRecycler();
             }
         });

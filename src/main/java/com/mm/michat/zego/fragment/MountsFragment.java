@@ -99,7 +99,7 @@ public class MountsFragment extends MichatBaseFragment {
 
     /**
      * Only a non-null entity with errno "0" fills the list. Any exception is printed, and the list
-     * and header stay as they were, e.g. when the products list is empty.
+     * and header stay as they were.
      */
     @Override
     protected void lazyFetchData() {
@@ -122,7 +122,7 @@ public class MountsFragment extends MichatBaseFragment {
                     }
                     rl_jifen.setVisibility(View.VISIBLE);
                     // Only the first product is shown; the other entries are ignored.
-                    List<MountShopEntity.ProductsBean.JifenBean> jifen = data.getProducts().get(0).getJifen();
+                    List<MountShopEntity.ProductsBean.JifenBean> jifen = data.getProducts().isEmpty()?null:data.getProducts().get(0).getJifen();
                     if(jifen!=null&&jifen.size()!=0){
                         mJData.clear();
                         mJData.addAll(jifen);
@@ -132,7 +132,7 @@ public class MountsFragment extends MichatBaseFragment {
                     }
                 }else {
                     rl_jifen.setVisibility(View.GONE);
-                    List<MountShopEntity.ProductsBean.PricesBean> prices = data.getProducts().get(0).getPrices();
+                    List<MountShopEntity.ProductsBean.PricesBean> prices = data.getProducts().isEmpty()?null:data.getProducts().get(0).getPrices();
                     if(prices!=null&&prices.size()!=0){
                         mPData.clear();
                         mPData.addAll(prices);

@@ -130,7 +130,7 @@ public class MyGradeFragment extends MichatBaseFragment {
         rb_reloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                getData();
             }
         });
         // On error, whether shown or clicked, more loading is resumed.
@@ -194,7 +194,7 @@ public class MyGradeFragment extends MichatBaseFragment {
         rb_reloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                getData();
             }
         });
         mCourseAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
@@ -241,7 +241,11 @@ public class MyGradeFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                recycler_view_privilege.showError();
+                recycler_view_course.showError();
             }
         });
     }

@@ -258,6 +258,9 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                     }
                 }
 
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 // The threshold is ten times the height of the first visible row. For example,
                 // 76px rows give 760px of scrolling before the cache is cleared.
                 int childHeight = (recyclerView.getLayoutManager().getChildAt(0).getHeight())*10;
@@ -490,6 +493,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
         // Incremented before the request, so the pages requested after a refresh are 1, 2, 3 and
         // so on.
         allListReqParam.pagenum++;
+        final int page = allListReqParam.pagenum;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, anchor_id, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam allListReqParam) {
@@ -497,6 +501,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                     return;
                 }
                 if (allListReqParam == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 try {
@@ -519,6 +524,10 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
 
             @Override
             public void onFail(int error, String msg) {
+                // Rolled back only if no refresh has reset the page since.
+                if (allListReqParam.pagenum == page) {
+                    allListReqParam.pagenum--;
+                }
                 if (mContext == null) {
                     return;
                 }

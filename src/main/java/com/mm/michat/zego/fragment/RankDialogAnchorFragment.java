@@ -239,6 +239,9 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
 
                 // Threshold is ten times the first visible row's height, e.g. 60 px rows give 600
                 // px. Passing it clears Glide's memory cache and resets that direction's counter.
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int maxCacheSize = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {  //累计滑动距离，超过十个条目高度时清理 Glide 内存缓存
                     downSlide += Math.abs(dy);
@@ -456,7 +459,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
      * shows the no-more footer.
      */
     public void onLoadMore() {
-        int page = allListReqParam.getPage_num();
+        final int page = allListReqParam.getPage_num();
         allListReqParam.setPage_num(page + 1);
         LiveForAllHttpApi.getInstance().getLiveRankList(allListReqParam, new ReqCallback<LiveRankReqParam>() {
             @Override
@@ -465,6 +468,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
                     return;
                 }
                 if (obj == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 try {
@@ -488,6 +492,9 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
                     return;
                 }
                 try {
+                    if (allListReqParam.getPage_num() == page + 1) {
+                        allListReqParam.setPage_num(page);
+                    }
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;

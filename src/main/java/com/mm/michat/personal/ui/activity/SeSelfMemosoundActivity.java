@@ -238,6 +238,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 if (selfCoverlInfo != null) {
                     selfCoverlInfo.voiceUrl = "";
                 }
+                resetVoice();
             }
 
             @Override
@@ -266,6 +267,10 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
         super.onDestroy();
         // Stops any playback so it does not keep going after the screen is gone.
         PlayMedia.stop();
+        if (isRecording) {
+            stopRecord();
+            stopMyTimer();
+        }
     }
 
     @Override
@@ -355,7 +360,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
 
                 @Override
                 public void onFail(int i, String s) {
-
+                    ToastUtil.showShortToastCenter("上传失败，请重试");
                 }
             });
 
@@ -462,9 +467,6 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                         @Override
                         public void onSure() {
                             deleteCoverPho();
-                            // Runs as soon as deletion is confirmed, without waiting for
-                            // deleteCoverPho's request to finish.
-                            resetVoice();
                         }
 
                         @Override

@@ -329,9 +329,9 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         if (replacenum < coverList.size()) {
                             SelfCoverlInfo.CoverPho coverPho = new SelfCoverlInfo.CoverPho();
                             coverPho.coverpho = refilePath;
-                            // The old id stays on the entry until replenishId installs the id the
-                            // server returns.
-                            coverPho.id = replacetalent_id;
+                            // The entry has no id until replenishId installs the id the server
+                            // returns, so delete and replace wait for the upload.
+                            coverPho.id = "";
                             coverList.set(replacenum, coverPho);
                             upLoadCoverPho("1", replacetalent_id, refilePath);
                             upDateHintText();
@@ -377,8 +377,6 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         if (urlBean.update_status.equals("") || urlBean.update_status.equals("1")) {
                             if (!StringUtil.isEmpty(urlBean.url)) {
                                 setUserHeadPho(urlBean.url, urlBean.smallurl, urlBean.midleurl);
-                                setIvHeadpho(urlBean.url);
-                                UserSession.saveSelfHeadpho(urlBean.url);
                             }
                         }
                         if (urlBean.update_status.equals("0") || urlBean.update_status.equals("2")) {
@@ -436,14 +434,20 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         userService.setUserHeadpho(headPho, smallurl, midleurl, new ReqCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                // The session head photo was already saved after the upload. The event is posted
-                // only after the server accepts the new url.
+                // Slot 0, the session and the event are updated only after the server accepts
+                // the new url.
+                setIvHeadpho(headPho);
                 UserSession.saveSelfHeadpho(headPho);
                 EventBus.getDefault().post(new FaceAuthOkEvent(headPho, smallurl, midleurl)); //更新窗口头像
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (errCode == -1) {
+                    ToastUtil.showShortToastCenter("网络连接失败，请检查网络后重试");
+                } else {
+                    ToastUtil.showShortToastCenter(errMsg);
+                }
             }
         });
     }

@@ -1859,6 +1859,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 case R.id.close_recod:
                     //关闭  重置状态
                     dcbRecord.setEnabled(true);
+                    if (mRecorder != null && mRecorder.isRecording()) {
+                        mRecorder.stop();
+                    }
+                    recordHandler.removeCallbacks(recordUpdata);
                     timeLength = 0;
                     if (dialog_IsPlaying) {
                         MediaPlayerUtile.getInstance().stopPlayer();
@@ -1986,6 +1990,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                         @Override
                         public void onFail(int errCode, String errMsg) {
+                            showShortToast("保存失败");
                         }
                     });
                 }

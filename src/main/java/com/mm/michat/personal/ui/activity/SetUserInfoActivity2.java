@@ -1219,7 +1219,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int errCode, String msg) {
-
+                                KLog.w(msg);
+                                ToastUtil.showShortToastCenter(msg);
+                                dismissLoading();
                             }
                         });
                     }
@@ -1284,6 +1286,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 } else {
                     personalInfo.canxxoo = CLOSE;
                 }
+                isUpdateUserInfo = true;
                 break;
 
             case R.id.sb_videopricecid:
@@ -1443,9 +1446,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
         if (customizeDialogs == null) {
 
-            // The dialog's player listener is set only when the dialog is built. ib_play sets
-            // onUserinfoPlayerListener again before each play, so each entry point registers its
-            // own listener before it plays.
+            // The dialog's player listener is set when the dialog is built and again before each
+            // dialog play. ib_play sets onUserinfoPlayerListener before each play, so each entry
+            // point registers its own listener before it plays.
             MediaPlayerUtile.getInstance().setPlayerListener(onDialogPlayerListener);
             customizeDialogs = new Dialog(this, R.style.VoiceRecordActivity);
             customizeDialogs.setCanceledOnTouchOutside(false);
@@ -1566,7 +1569,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int errCode, String msg) {
-
+                                showShortToast("保存失败");
                             }
                         });
 
@@ -1576,6 +1579,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 case R.id.close_recod:
                     dcbRecord.setEnabled(true);
                     timeLength = 0;
+                    if (mRecorder != null && mRecorder.isRecording())
+                        mRecorder.stop();
+                    recordHandler.removeCallbacks(recordUpdata);
                     if (dialog_IsPlaying)
                         MediaPlayerUtile.getInstance().stopPlayer();
                     dismissRecordDialog();
@@ -1591,6 +1597,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         imgPlay.setImageResource(R.drawable.icon_yuyingbofang);
                     } else {
                         dialog_IsPlaying = true;
+                        MediaPlayerUtile.getInstance().setPlayerListener(onDialogPlayerListener);
                         MediaPlayerUtile.getInstance().openPlayer(voicePath, OnUserinfoCompletion, onErrorListener);
                         imgPlay.setImageResource(R.drawable.icon_yuyinzanting);
                     }
@@ -1624,8 +1631,6 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                                 e.printStackTrace();
                             }
                         } else {
-                            ActivityCompat.requestPermissions(SetUserInfoActivity2.this, new String[]{Manifest
-                                    .permission.RECORD_AUDIO}, REQUEST_PHONE_PERMISSIONS);
                             String[] permissions;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 permissions = new String[]{Manifest.permission.RECORD_AUDIO};
@@ -1966,5 +1971,6 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 personalInfo.married = "3";
                 break;
         }
+        isUpdateUserInfo = true;
     }
 }

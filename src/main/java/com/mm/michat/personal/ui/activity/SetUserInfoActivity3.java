@@ -240,6 +240,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
         // Sex "2" shows the own-label section and counts label. Everyone else gets the like-label
         // section and counts likelabel.
+        sex = UserSession.getUserSex();
         if (UserSession.getUserSex().equals("2")) {
             islady = true;
             stvWc.setVisibility(View.GONE);
@@ -931,8 +932,10 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     if (mMainHandler != null) {
                         mMainHandler.removeCallbacks(mHeartBeatRunable);
                     }
+                    isplaying = false;
                     stopPlayVoiceMemo();
                 } else {
+                    isplaying = true;
                     ivStatus.setImageResource(R.drawable.user_anchor_sig_icon_stop);
                     voicetime = voicemil;
                     mMainHandler.postDelayed(mHeartBeatRunable, 1000);
@@ -1255,6 +1258,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
         PlayMedia.playUrl(personalInfo, 0, new PlayMediaUrlCallback() {
             @Override
             public void compelte(int i) {
+                isplaying = false;
                 ivStatus.setImageResource(R.drawable.anuser_chor_sig_icon_play);
                 mMainHandler.removeCallbacks(mHeartBeatRunable);
                 if (voicemil != 0) {
@@ -1268,6 +1272,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
 
             @Override
             public void error(int i) {
+                isplaying = false;
                 ivStatus.setImageResource(R.drawable.anuser_chor_sig_icon_play);
                 mMainHandler.removeCallbacks(mHeartBeatRunable);
                 if (voicemil != 0) {
@@ -1523,16 +1528,13 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                     // A null update_status would throw on equals and be swallowed here.
                     try {
                         dismissLoading();
-                        // Status "" or "1" applies the new head photo immediately. "0" and "2"
-                        // only show the result dialog, and any other value does nothing.
+                        // Status "" or "1" sends the new head photo to the profile, and it is
+                        // shown once the server accepts it. "0" and "2" only show the result
+                        // dialog, and any other value does nothing.
                         if (upLoadBean.update_status.equals("") || upLoadBean.update_status.equals("1")) {
                             if (!StringUtil.isEmpty(upLoadBean.url)) {
                                 //上传新头像 更改头像地址
                                 setUserHeadPho(upLoadBean.url, upLoadBean.smallurl, upLoadBean.midleurl);
-                                setIvHeadpho(upLoadBean.url);
-                                UserSession.saveSelfHeadpho(upLoadBean.url);
-                                UserSession.setSelfHeadpho(upLoadBean.url);
-                                EventBus.getDefault().post(new RefreshHeadphotoEvent(upLoadBean.url));
                             }
 
                         }
@@ -1593,7 +1595,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
 
     /**
      * On success it mirrors the three URLs into personalInfo so the avatar check in right_1_click
-     * sees them. A failed call changes nothing and shows no message.
+     * sees them, and shows the new head photo. A failed call changes nothing and shows a message.
      */
     public void setUserHeadPho(final String headPho, final String smallurl, final String midleurl) {
         userService.setUserHeadpho(headPho, smallurl, midleurl, new ReqCallback<String>() {
@@ -1604,12 +1606,18 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                 personalInfo.midleheadpho = midleurl;
                 UserSession.saveSelfHeadpho(headPho);
                 UserSession.setSelfHeadpho(headPho);
+                setIvHeadpho(headPho);
+                EventBus.getDefault().post(new RefreshHeadphotoEvent(headPho));
                 EventBus.getDefault().post(new FaceAuthOkEvent(headPho, smallurl, midleurl));
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                if (errCode == -1) {
+                    ToastUtil.showShortToastCenter("网络连接失败，请检查网络重新上传");
+                } else {
+                    ToastUtil.showShortToastCenter(errMsg);
+                }
             }
         });
 

@@ -709,7 +709,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             i_otherinfocount += 1;
             stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         } else {
-            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
+            stvMemotext.setTextColor(Color.parseColor("#999999"));
         }
         if (isNotNullZero(personalInfo.height)) {
             i_otherinfocount += 1;
@@ -830,7 +830,8 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             showShortToast("网络异常，请检查网络");
             return;
         }
-        if (sex.equals("2")) {
+        sex = UserSession.getUserSex();
+        if ("2".equals(sex)) {
             // For sex "2", empty call switches default to on before the profile is sent.
             if (StringUtil.isEmpty(personalInfo.canvideo)) {
                 personalInfo.canvideo = OPEN;
@@ -1315,6 +1316,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 // reg_marriage.
                 personalInfo.marry_time = "" + (index + 1);
                 stv_marry_time.setText(reg_marriage[index]);
+                isUpdateUserInfo = true;
                 stv_marry_time.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                 checkInfoCount();
             }
@@ -1845,6 +1847,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     }
                 }
                 stv_age_wish.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                isUpdateUserInfo = true;
                 checkInfoCount();
             }
         });
@@ -1932,6 +1935,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     }
                 }
                 stv_height_wish.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                isUpdateUserInfo = true;
                 checkInfoCount();
             }
         });
@@ -2175,16 +2179,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                         // the old photo on screen.
                         if ((responseUpLoadBean.update_status.equals("") || responseUpLoadBean.update_status.equals("1")) && !StringUtil.isEmpty(responseUpLoadBean.url)) {
                             //更改头像
-                            EventBus.getDefault().post(new RefreshHeadphotoEvent(personalInfo.headpho, responseUpLoadBean.url));
                             setUserHeadPho(responseUpLoadBean.url, responseUpLoadBean.smallurl, responseUpLoadBean.midleurl);
-                            setIvHeadpho(responseUpLoadBean.url);
-                            UserSession.saveSelfHeadpho(responseUpLoadBean.url);
-                            UserSession.setSelfHeadpho(responseUpLoadBean.url);
-                            // After a new upload the checking overlay is shown, the same one
-                            // initView shows when an old_headpho extra is passed.
-                            if(rl_checking_head != null){
-                                rl_checking_head.setVisibility(View.VISIBLE);
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2240,24 +2235,32 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * Sends all three sizes of the uploaded photo to the profile. personalInfo and the session are
-     * updated only after the server accepts them, and FaceAuthOkEvent carries all three URLs.
+     * Sends all three sizes of the uploaded photo to the profile. personalInfo, the session, the
+     * shown photo and the events are updated only after the server accepts them, and
+     * FaceAuthOkEvent carries all three URLs.
      */
     public void setUserHeadPho(final String headPho, final String smallurl, final String midleurl) {
         userService.setUserHeadpho(headPho, smallurl, midleurl, new ReqCallback<String>() {
             @Override
             public void onSuccess(String responseStr) {
+                EventBus.getDefault().post(new RefreshHeadphotoEvent(personalInfo.headpho, headPho));
                 personalInfo.headpho = headPho;
                 personalInfo.smallheadpho = smallurl;
                 personalInfo.midleheadpho = midleurl;
                 UserSession.saveSelfHeadpho(headPho);
                 UserSession.setSelfHeadpho(headPho);
+                setIvHeadpho(headPho);
+                // After a new upload the checking overlay is shown, the same one
+                // initView shows when an old_headpho extra is passed.
+                if(rl_checking_head != null){
+                    rl_checking_head.setVisibility(View.VISIBLE);
+                }
                 EventBus.getDefault().post(new FaceAuthOkEvent(headPho, smallurl, midleurl));
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                ToastUtil.showShortToastCenter(errMsg);
             }
         });
     }

@@ -130,10 +130,6 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
             labelList = MiChatApplication.girllabelContent;
         }
 
-        // This runs before preselected labels are added to selectLabel, so it renders the empty
-        // 0/5 state.
-        checkLabelList();
-
         //配置所有标签
         for (String s : labelList) {
             LabelTextview labelTextview = new LabelTextview(this);
@@ -173,6 +169,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
             });
             labelflowlayout.addView(labelTextview);
         }
+        checkLabelList();
     }
 
 

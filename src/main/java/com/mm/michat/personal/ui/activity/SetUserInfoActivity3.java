@@ -1497,13 +1497,13 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
 
                     // The list can shrink between opening the picker and getting the result, for
                     // example through a failed upload's dislodgeId. Hence the bounds check before
-                    // set(replacenum). The placeholder keeps the old talent id so replenishId
-                    // later matches it by path.
+                    // set(replacenum). The placeholder has no id until replenishId, which
+                    // matches it by path, installs the server's, so delete and replace wait.
                     if (!StringUtil.isEmpty(replacepth)) {
                         if (replacenum < coverList.size()) {
                             SelfCoverlInfo.CoverPho coverPho = new SelfCoverlInfo.CoverPho();
                             coverPho.coverpho = replacepth;
-                            coverPho.id = replacetalent_id;
+                            coverPho.id = "";
                             coverList.set(replacenum, coverPho);
                             upLoadCoverPho("1", replacetalent_id, replacepth);
                             upDateHintText();

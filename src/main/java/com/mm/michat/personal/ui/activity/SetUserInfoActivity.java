@@ -1507,6 +1507,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
+                                KLog.w(errMsg);
+                                ToastUtil.showShortToastCenter(errMsg);
+                                dismissLoading();
                             }
                         });
 

@@ -1897,7 +1897,6 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             // Without the permission nothing starts here. The recorder created
                             // above is started from onRequestPermissionsResult once access is
                             // granted.
-                            ActivityCompat.requestPermissions(SetUserInfoActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PHONE_PERMISSIONS);
                             String permissions[] = {Manifest.permission.RECORD_AUDIO};
                             requestPermissions(permissions, REQUEST_PHONE_PERMISSIONS);
                         }

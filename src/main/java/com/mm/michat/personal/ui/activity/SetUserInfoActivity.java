@@ -1757,8 +1757,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
     /**
      * The dialog and its views are built once and reused until dismissRecordDialog drops it.
-     * Playback callbacks go to the dialog listener only from the moment it is built. Tapping the
-     * profile play button installs its own listener again.
+     * Playback callbacks go to the dialog listener from the moment it is built and again on each
+     * dialog play. Tapping the profile play button installs its own listener again.
      */
     private void showRecordDialog() {
         if (customizeDialogs == null) {
@@ -1932,6 +1932,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             imgPlay.setImageResource(R.drawable.icon_yuyingbofang);
                         } else {
                             dialog_IsPlaying = true;
+                            MediaPlayerUtile.getInstance().setPlayerListener(onDialogPlayerListener);
                             MediaPlayerUtile.getInstance().openPlayer(voicePath, OnUserinfoCompletion, onErrorListener);
                             imgPlay.setImageResource(R.drawable.icon_yuyinzanting);
                         }

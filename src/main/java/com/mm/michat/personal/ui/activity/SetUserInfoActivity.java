@@ -1125,11 +1125,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 setPickerConfig(operationpicker);
                 operationpicker.setCycleDisable(true);
                 operationpicker.setOffset(2);
-                // The wheel listener writes the value on each wheel change rather than on confirm.
-                // These choices do not set isUpdateUserInfo.
+                // The wheel listener writes the value on each wheel change rather than on confirm,
+                // and marks the profile as edited.
                 operationpicker.setOnWheelListener(new OptionPicker.OnWheelListener() {
                     @Override
                     public void onWheeled(int index, String item) {
+                        isUpdateUserInfo = true;
                         if (item.equals("单身")) {
                             personalInfo.married = "1";
                             tvEmotion.setText("单身");

@@ -1080,6 +1080,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                             tvEmotion.setText("请选择当前情感状态");
                             tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorPrimary3));
                         }
+                        isUpdateUserInfo = true;
                         checkBaseInfoCount();
                     }
                 });

@@ -1181,11 +1181,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 setPickerConfig(picker2);
                 picker2.setCycleDisable(true);
                 picker2.setOffset(2);
-                // As with the emotion picker, the choice is written on each wheel change. "不约"
-                // stores "0" and anything else stores "1".
+                // As with the emotion picker, the choice is written on each wheel change and marks
+                // the profile as edited. "不约" stores "0" and anything else stores "1".
                 picker2.setOnWheelListener(new OptionPicker.OnWheelListener() {
                     @Override
                     public void onWheeled(int index, String item) {
+                        isUpdateUserInfo = true;
                         if (item.equals("不约")) {
                             personalInfo.canxxoo = "0";
                             tvCanxxoo.setText("不约");

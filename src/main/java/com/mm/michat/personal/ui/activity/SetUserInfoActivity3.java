@@ -1151,6 +1151,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
                             tvCanxxoo.setText("保密");
                             tvCanxxoo.setTextColor(ContextCompat.getColor(SetUserInfoActivity3.this, R.color.TextColorFinal));
                         }
+                        isUpdateUserInfo = true;
                         checkSelfInfoCount();
                     }
                 });

@@ -19,7 +19,10 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.michat.R;
+import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.entity.UpCoverBean;
+import com.mm.michat.upload.UploadFileService;
 import com.mm.michat.utils.FileUtil;
 
 import org.junit.Test;
@@ -68,6 +71,35 @@ public class CoverAndVoiceTest extends PersonalTest {
         assertTrue(clickText(tipsDialog(again), "删除"));
         assertTrue(waitUntil(() -> AccountEndpoints.profileField(userid, "memosound").isEmpty()));
         assertTrue(waitUntil(() -> "删除成功".equals(toastText())));
+    }
+
+    @Test
+    public void aVoiceSignatureWhoseDeleteFailsStaysShown() throws Exception {
+        String userid = signIn("2")[0];
+        // A signature already kept by the server.
+        new UploadFileService().upload_add_talent("voice", "3", "0", file("memo.mp3", 2048), new ReqCallback<UpCoverBean>() {
+            @Override
+            public void onSuccess(UpCoverBean bean) {
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+        assertTrue(waitUntil(() -> !AccountEndpoints.profileField(userid, "memosound").isEmpty()));
+        Activity voice = openTag("in://setselfmemosound");
+        assertTrue(waitUntil(() -> voice.findViewById(R.id.fl_close).isShown()));
+        server().stop();
+        try {
+            tap(voice.findViewById(R.id.fl_close));
+            assertTrue(clickText(tipsDialog(voice), "删除"));
+            assertTrue(waitUntil(() -> "网络连接失败，请检查网络后重试".equals(toastText())));
+        } finally {
+            server().start();
+        }
+        // The signature is still on the server, so the screen still offers to play and delete it.
+        assertTrue(voice.findViewById(R.id.fl_close).isShown());
+        assertTrue(!AccountEndpoints.profileField(userid, "memosound").isEmpty());
     }
 
     @Test

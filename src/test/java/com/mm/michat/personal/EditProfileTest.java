@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.AccountEndpoints;
 
@@ -63,6 +64,18 @@ public class EditProfileTest extends PersonalTest {
         draw(again, "P2-SetUserInfoActivity4");
         // The liked labels show where they are edited.
         assertNotNull(findText(decor(openFor(again, R.id.layout_likelabel)), "感兴趣的标签（2/5）"));
+    }
+
+    @Test
+    public void aChangedMarryTimeIsOfferedForSavingOnBack() throws Exception {
+        phoneMember("2");
+        launch();
+        Activity edit = openEditor();
+        tap(edit.findViewById(R.id.layout_marry_time));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        edit.onBackPressed();
+        assertTrue(!edit.isFinishing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "个人资料已修改，退出前是否保存？"));
     }
 
     @Test

@@ -1430,15 +1430,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                         // came back. Any other status changes no view, and the loading indicator
                         // is still dismissed above.
                         if ((response.update_status.equals("") || response.update_status.equals("1")) && !StringUtil.isEmpty(response.url)) {
-                            ll_upload_head.setVisibility(View.GONE);
-                            refreshHeadPho("", response.url);
                             setUserHeadPho(response.url, response.smallurl, response.midleurl);
-                            UserSession.saveSelfHeadpho(response.url);
-                            UserSession.setSelfHeadpho(response.url);
-                            // The non-empty marker "no" is what the avatar and header taps later
-                            // pass on to navToMyselfUserInfoActivity.
-                            old_headpho = "no";
-
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1470,6 +1462,12 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
         userService.setUserHeadpho(headpho, smallurl, midleurl, new ReqCallback<String>() {
             @Override
             public void onSuccess(String response) {
+                // The new photo shows only once the server accepts it.
+                ll_upload_head.setVisibility(View.GONE);
+                refreshHeadPho("", headpho);
+                // The non-empty marker "no" is what the avatar and header taps later
+                // pass on to navToMyselfUserInfoActivity.
+                old_headpho = "no";
                 UserSession.saveSelfHeadpho(headpho);
                 UserSession.setSelfHeadpho(headpho);
                 // This fragment also subscribes to FaceAuthOkEvent, so the post reloads its own
@@ -1479,6 +1477,11 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (errCode == -1) {
+                    ToastUtil.showShortToastCenter("网络连接失败，请检查网络后重试");
+                } else {
+                    ToastUtil.showShortToastCenter(errMsg);
+                }
             }
         });
     }

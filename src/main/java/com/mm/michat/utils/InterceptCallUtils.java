@@ -220,9 +220,11 @@ public class InterceptCallUtils {
 
     private void LaunchLostCallActiviey() {
         //获取list中最后一个来电信息  判断是否还有效
+        if (interceptCallBeanList == null || interceptCallBeanList.size() <= 0)
+            return;
         int size = interceptCallBeanList.size();
-        // Only the most recent saved call is judged; earlier entries are ignored. The list must
-        // not be empty here, which showAcceptActivity checks before launching or scheduling.
+        // Only the most recent saved call is judged; earlier entries are ignored. The list may
+        // have been cleared during the delay, in which case nothing is launched.
         InterceptCallBean call = interceptCallBeanList.get(size - 1);
 
         int callId = call.getCallId();
@@ -361,8 +363,8 @@ public class InterceptCallUtils {
 
             if (
                     !StringUtil.isEmpty(callScene) && callScene.equals(AppConstants.Call_SCENARIO_MATCHVIDEO)
-                            ? (System.currentTimeMillis() / 1000 - callModel.callDate < MATCHCALL_MAX_EFFECTIVE_TIME)
-                            : (System.currentTimeMillis() / 1000 - callModel.callDate < MAX_EFFECTIVE_TIME) //规定40秒 为来电时长
+                            ? ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < MATCHCALL_MAX_EFFECTIVE_TIME)
+                            : ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < MAX_EFFECTIVE_TIME) //规定40秒 为来电时长
                     ) {
 
                 if(!StringUtil.isEmpty(callScene) && callScene.equals(AppConstants.Call_SCENARIO_MATCHVIDEO)){//trtc 速配

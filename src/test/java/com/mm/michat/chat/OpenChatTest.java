@@ -16,8 +16,11 @@ import com.mm.michat.login.entity.UserSession;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** C1: a woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her messages in time order. */
@@ -49,6 +52,22 @@ public class OpenChatTest extends AppTest {
         assertTrue(first + " < " + second, first < second);
         TextView divider = findText(chat.getWindow().getDecorView(), "—— 以下为新消息 ——");
         assertTrue(divider != null && top(divider) < first);
+    }
+
+    @Test
+    public void eachMessageFromHerBuzzes() throws Exception {
+        String[] woman = server().newMember("2");
+        Activity home = launchHome("1");
+        runImService();
+        Activity chat = openChat(home, woman[0]);
+        ShadowVibrator vibrator = Shadow.extract(chat.getSystemService(Context.VIBRATOR_SERVICE));
+        for (String text : new String[]{"你好，在吗", "我是新来的"}) {
+            ShadowVibrator.reset();
+            TIMManager.sendMessageAs(woman[0], TIMConversationType.C2C, UserSession.getUserid(), new TextMessage(text).getMessage());
+            // A short buzz (50 ms wait, 100 ms on) for each of her messages, once the one before has ended.
+            assertTrue(text, waitUntil(() -> Arrays.equals(new long[]{50, 100}, vibrator.getPattern())));
+            Thread.sleep(200);
+        }
     }
 
     private static int top(android.view.View v) {

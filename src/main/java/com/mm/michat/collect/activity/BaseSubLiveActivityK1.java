@@ -317,12 +317,13 @@ public abstract class BaseSubLiveActivityK1 extends BaseLiveActivityK1 implement
                 ZegoStreamInfo streamItem = streamList[i];
                 String streamId = streamItem.streamID;
 
-                // A stream already playing from the previous room is not pulled again. A non-link
-                // stream is removed from the old list so the stop loop below leaves it running.
+                // A stream already playing from the previous room is not pulled again. It is
+                // removed from the old list so the stop loop below leaves it running.
                 if (mOldSavedStreamList != null && mOldSavedStreamList.contains(streamId)) {
                     KLog.w("BasePlayAct", "Has quick start, ignore");
                     if (streamId.contains(audicence_link_flag)) {
                         playAudioStream(streamId);
+                        mOldSavedStreamList.remove(streamId);
                     } else {
                         mOldSavedStreamList.remove(streamId);
                         WriteLogFileUtil.writeMessageLogToSD("BaseLiveActivity", "mOldSavedStreamList.removes treamId = " + streamId);

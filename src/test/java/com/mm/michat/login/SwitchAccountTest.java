@@ -1,10 +1,12 @@
 package com.mm.michat.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 import com.mm.michat.personal.ui.activity.PhoneFindAccountActivity;
+import com.mm.michat.utils.SwitchAccountUtils;
 
 import com.tencent.TIMManager;
 import com.tencent.TIMUserSig;
@@ -130,6 +133,23 @@ public class SwitchAccountTest extends AppTest {
         assertTrue(waitUntil(() -> older[0].equals(UserSession.getUserid())));
         Intent restart = nextScreen();
         assertEquals(SplashActivity2.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** Confirming the switch while the server cannot be reached shows the network notice and closes the switching spinner. */
+    @Test
+    public void failedSwitchClosesItsSpinner() throws Exception {
+        String[] older = server().newMember("2");
+        Activity home = launchHome("1");
+        SwitchAccountUtils.getInstance().accountSwichtDialog("", home, "older", "", older[0], older[2], older[1], "", "2", "");
+        server().stop();
+        try {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(waitUntil(() -> "网络连接失败，请重试".equals(toastText())));
+            assertFalse(spinner.isShowing());
+        } finally {
+            server().start();
+        }
     }
 
     private static void login(RegisterUserActivity4 login, String phone) throws Exception {

@@ -114,7 +114,7 @@ public class AnchorChallengeDialog extends BaseDialogFragment {
             web_view.getSettings().setLoadWithOverviewMode(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 web_view.getSettings().setMixedContentMode(
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,9 +133,9 @@ public class AnchorChallengeDialog extends BaseDialogFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if ((url.startsWith("http://")) || (url.startsWith("https://"))) {
                     if (web_view != null) {
-                        web_view.loadUrl(web_url, extraHeaders);
+                        web_view.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 } else {
                     PaseJsonData.parseWebViewTag(url,getContext() );
                 }
@@ -191,7 +191,7 @@ public class AnchorChallengeDialog extends BaseDialogFragment {
             web_view.getSettings().setDomStorageEnabled(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 web_view.getSettings().setMixedContentMode(
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -489,15 +489,17 @@ public class GivingGifDialog extends BaseDialogFragment {
                     // Sending the same gift id as the previous send adds a hit to the combo. Any
                     // other gift starts a new combo at 1. The timer clears lastGiftID when the
                     // window closes.
-                    if (TextUtils.equals(lastGiftID, gif.id)) {
-                        doubleHitCount++;
-                    } else {
-                        lastGiftID = gif.id;
-                        doubleHitCount = 1;
-                    }
+                    synchronized (this) {
+                        if (TextUtils.equals(lastGiftID, gif.id)) {
+                            doubleHitCount++;
+                        } else {
+                            lastGiftID = gif.id;
+                            doubleHitCount = 1;
+                        }
 
-                    // The third hit with 10 chosen gives multClick 30.
-                    gif.multClick = doubleHitCount * choose_gift_count;
+                        // The third hit with 10 chosen gives multClick 30.
+                        gif.multClick = doubleHitCount * count;
+                    }
 
                     if (current_select_knapsack) { //赠送背包礼物
                         // Marks the bag as possibly changed, so onDestroyView asks for a gift
@@ -604,7 +606,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         }, 100, 1000);
     }
 
-    void stopDoubleClickTimer() {
+    synchronized void stopDoubleClickTimer() {
         try {
             if (linkTimer != null) {
                 linkTimer.cancel();
@@ -649,8 +651,10 @@ public class GivingGifDialog extends BaseDialogFragment {
      * Ends an active combo at once: the label is restored and the combo-end event is posted, as
      * when the timer reaches zero.
      */
-    public void clearDoubleGift() {
+    public synchronized void clearDoubleGift() {
         if (remain_link_time > 0) { //之前有正在连击的礼物
+            doubleHitCount = 1;
+            lastGiftID = "";
             mHandler.sendEmptyMessage(0);
             stopDoubleClickTimer();
         }

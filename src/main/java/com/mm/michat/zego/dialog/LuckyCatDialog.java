@@ -112,7 +112,7 @@ public class LuckyCatDialog extends BaseDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (web_view.getUrl().equals(web_url)) {
+                    if (TextUtils.equals(web_view.getUrl(), web_url)) {
                         mHandler.sendEmptyMessageDelayed(1, 500);
                         return true;
                     } else {//否则,按正常逻辑执行,比如退出

@@ -922,7 +922,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                 && recyclerView.getRecyclerView().computeVerticalScrollOffset() <= 0) {
             liveListAdapter.stopMore();
 
-            liveListAdapter.setNoMore( R.layout.view_nomore);
+            liveListAdapter.setNoMore(R.layout.view_nomore, BlindDateListFragment.this);
             return;
         }
         // page is 0-based and onRefresh resets it to 0, so the first load-more asks for page 1.
@@ -945,7 +945,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
                     if (null != rl_empty && rl_empty.getVisibility()==View.GONE){
-                        liveListAdapter.setNoMore(R.layout.view_nomore);
+                        liveListAdapter.setNoMore(R.layout.view_nomore, BlindDateListFragment.this);
                     }
                     return;
                 }
@@ -981,7 +981,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                 } else {
                     liveListAdapter.stopMore();
                     if (null != rl_empty && rl_empty.getVisibility()==View.GONE){
-                        liveListAdapter.setNoMore(R.layout.view_nomore);
+                        liveListAdapter.setNoMore(R.layout.view_nomore, BlindDateListFragment.this);
                     }
                 }
                 isLoadingMore = false;

@@ -315,7 +315,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
                 } else {
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, DevoteTopDialog.this);
                 }
             }
 

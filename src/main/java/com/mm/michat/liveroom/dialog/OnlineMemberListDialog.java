@@ -363,7 +363,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
                     //加载完毕 没有了 不再加载
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, OnlineMemberListDialog.this);
                 }
 
             }

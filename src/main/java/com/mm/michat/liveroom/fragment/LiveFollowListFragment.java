@@ -1204,7 +1204,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if (data.dataList == null || data.dataList.size() == 0) {
                     liveListAdapter.stopMore();
                     //没有更多的时候
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, LiveFollowListFragment.this);
                 } else {
 
                     createLiveData(data.dataList);
@@ -1242,7 +1242,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     liveListAdapter.stopMore();//停止加载
                     if (data != null && data.is_empty == 1) {
                         //没有更多的时候
-                        liveListAdapter.setNoMore(R.layout.view_nomore);
+                        liveListAdapter.setNoMore(R.layout.view_nomore, LiveFollowListFragment.this);
                     }
                 } else {
                     mData.addAll(data.alldataList);

@@ -871,7 +871,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
         // a page.
         if (recyclerView != null && recyclerView.getRecyclerView() != null && liveListAdapter != null && recyclerView.getRecyclerView().computeVerticalScrollOffset() <= 0) {
             liveListAdapter.stopMore();
-            liveListAdapter.setNoMore(R.layout.view_nomore);
+            liveListAdapter.setNoMore(R.layout.view_nomore, LiveListFragment.this);
             return;
         }
         if (isLoadingMore) return;
@@ -920,13 +920,13 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                             liveListAdapter.addAll(rightBaseInfos);
                         } else {
                             liveListAdapter.stopMore();
-                            liveListAdapter.setNoMore(R.layout.view_nomore);
+                            liveListAdapter.setNoMore(R.layout.view_nomore, LiveListFragment.this);
                         }
                         isLoadingMore = false;
                     } else {
                         liveListAdapter.stopMore();
                         isLoadingMore = false;
-                        liveListAdapter.setNoMore(R.layout.view_nomore);
+                        liveListAdapter.setNoMore(R.layout.view_nomore, LiveListFragment.this);
                     }
                 }
             }

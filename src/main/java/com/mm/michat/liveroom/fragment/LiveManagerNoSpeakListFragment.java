@@ -359,7 +359,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                 if(data==null ||data.alldataList==null ||data.alldataList.size()==0){
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, LiveManagerNoSpeakListFragment.this);
                 }else {
                     allListInfos.addAll(data.alldataList);
                     liveListAdapter.addAll(data.alldataList);

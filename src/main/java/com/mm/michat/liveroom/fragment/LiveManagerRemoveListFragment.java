@@ -339,7 +339,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 if (liveListInfo == null || liveListInfo.alldataList == null || liveListInfo.alldataList.size() == 0) {
                     liveListAdapter.stopMore();
                     isLoadingMore = false;
-                    liveListAdapter.setNoMore(R.layout.view_nomore);
+                    liveListAdapter.setNoMore(R.layout.view_nomore, LiveManagerRemoveListFragment.this);
                 } else {
                     // Appended to both the mirror and the adapter in the same order so they stay
                     // aligned.

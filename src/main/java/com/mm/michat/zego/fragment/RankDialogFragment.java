@@ -510,7 +510,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                     if (userInfo.getData() == null || userInfo.getData().size() == 0) {
                         mAdapter.stopMore();
                         isLoadingMore = false;
-                        mAdapter.setNoMore(R.layout.view_nomore);
+                        mAdapter.setNoMore(R.layout.view_nomore, RankDialogFragment.this);
                     } else {
                         // Appended to both lists so positions keep matching for row taps.
                         mData.addAll(userInfo.getData());

@@ -286,7 +286,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                 if (reqParam.alldataList == null || reqParam.alldataList.size() == 0) {
                     mAdapter.stopMore();
                     isLoadingMore = false;
-                    mAdapter.setNoMore(R.layout.view_nomore);
+                    mAdapter.setNoMore(R.layout.view_nomore, StarRankDialogFragment.this);
                 } else {
                     isLoadingMore = false;
                 }

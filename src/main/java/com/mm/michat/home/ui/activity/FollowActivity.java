@@ -488,7 +488,7 @@ public class FollowActivity extends MichatBaseActivity implements
 					// An empty or missing page ends paging and shows the no-more footer.
 					friendlistAdapter.stopMore();
 					isLoadingMore = false;
-					friendlistAdapter.setNoMore(R.layout.view_nomore);
+					friendlistAdapter.setNoMore(R.layout.view_nomore, FollowActivity.this);
 				}
 			}
 			@Override

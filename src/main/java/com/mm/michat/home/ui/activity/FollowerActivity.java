@@ -396,7 +396,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                             // footer runs onRefresh.
                             friendlistAdapter.stopMore();
                             isLoadingMore = false;
-                            friendlistAdapter.setNoMore(R.layout.view_nomore);
+                            friendlistAdapter.setNoMore(R.layout.view_nomore, FollowerActivity.this);
 
                         } else {
                             allListInfos.addAll(result.alldataList);

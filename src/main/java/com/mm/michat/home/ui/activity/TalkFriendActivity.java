@@ -331,7 +331,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 if (result == null || result.alldataList == null || result.alldataList.size() == 0) {
                     friendlistAdapter.stopMore();
                     isLoadingMore = false;
-                    friendlistAdapter.setNoMore(R.layout.view_nomore);
+                    friendlistAdapter.setNoMore(R.layout.view_nomore, TalkFriendActivity.this);
                 } else {
                     allListInfos.addAll(result.alldataList);
                     friendlistAdapter.addAll(result.alldataList);

@@ -516,7 +516,7 @@ public class GivingGifDialogK1 extends BaseDialogFragment {
                     }
                     // For example, the third combo tap with a chosen count of 10 gives a multClick
                     // of 30.
-                    selectGif.multClick = doubleHitCount * choose_gift_count;
+                    selectGif.multClick = doubleHitCount * send_gift_count;
                     // isUpdateGift is set even when the bag count is zero and nothing is sent.
                     // That alone makes onDestroyView post refresh_gift.
                     if (current_select_knapsack) {

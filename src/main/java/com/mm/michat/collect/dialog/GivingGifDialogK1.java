@@ -788,6 +788,8 @@ public class GivingGifDialogK1 extends BaseDialogFragment {
      */
     public void clearDoubleGift() {
         if (remain_link_time > 0) {
+            doubleHitCount = 1;
+            lastGiftID = "";
             mHandler.sendEmptyMessage(0);
             stopDoubleClickTimer();
         }

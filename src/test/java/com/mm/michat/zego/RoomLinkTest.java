@@ -164,6 +164,38 @@ public class RoomLinkTest extends LiveAppTest {
         endLive(screen);
     }
 
+    /**
+     * R13: an anchor on a voice link with his viewer shows as busy in the host's PK list; her invitation only tells her
+     * to try later, and the list stays open.
+     */
+    @Test
+    public void busyAnchorIsNotInvited() throws Exception {
+        String[] host = signIn("2");
+        launch();
+        String[] room = new String[1];
+        ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
+        View root = screen.get().getWindow().getDecorView();
+        String[] other = server().newMember("1");
+        String otherRoom = "r13busy" + other[0];
+        goLive(other, otherRoom);
+        String[] viewer = server().newMember("1");
+        server().giveCoins(viewer[0], 100);
+        assertTrue(post(viewer, "/livecase/live_link_start.php", "room_id", otherRoom, "anchor", other[0], "stream_id", otherRoom + "_link").contains("\"errno\":0"));
+
+        tapMenu(root, "mode");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch));
+        Dialog anchors = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> findText(anchors.getWindow().getDecorView(), other[3]) != null));
+        View row = (View) findText(anchors.getWindow().getDecorView(), other[3]).getParent();
+        assertEquals("连麦中", ((android.widget.TextView) row.findViewById(R.id.pk_status)).getText().toString());
+        tap(row.findViewById(R.id.btn_pk));
+        assertEquals("对方连麦中，请稍后再试!", toastText());
+        assertTrue(anchors.isShowing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof com.mm.michat.zego.dialog.LinkReqDialog));
+        post(other, "/livecase/end_live.php", "room_id", otherRoom);
+        endLive(screen);
+    }
+
     /** The anchors' PK messages in the other anchor's conversation with the host, oldest first. */
     private static List<String> pkMessages(String[] other, String[] host) {
         List<String> found = new ArrayList<>();

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,6 +280,9 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 // nothing is started.
                 if (currentUrl.equals(url) || StringUtil.isEmpty(url)) { //判断是否是同一视频地址
                     KLog.d("url return");
+                    return;
+                }
+                if (position < 0 || position >= shortVideoModels.size()) {
                     return;
                 }
                 try {
@@ -869,6 +871,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 tv_videotitle.setVisibility(View.GONE);
             } else {
                 tv_videotitle.setText(data.title);
+                tv_videotitle.setVisibility(View.VISIBLE);
             }
 
             tvEvaluationcount.setText(transitionCount("praise", data.praise));
@@ -1004,13 +1007,12 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
             friendshipService.followUser(StatisticsUtil.getInstance().getScene(), data.userid, new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    // updateListFollowStatus writes the new status into every model in the list,
-                    // not only those by this user.
+                    // updateListFollowStatus writes the new status into the models in the list
+                    // by this user.
                     data.isfollow = "Y";
-                    updateListFollowStatus("Y");
+                    updateListFollowStatus(data.userid, "Y");
                     EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, true));
                     if (ShortVideoPlayerActivity.this != null) {
-                        Toast.makeText(ShortVideoPlayerActivity.this, result, Toast.LENGTH_SHORT).show();
                         ToastUtil.showShortToastCenter("" + result);
                     }
                 }
@@ -1029,7 +1031,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     data.isfollow = "N";
-                    updateListFollowStatus("N");
+                    updateListFollowStatus(data.userid, "N");
                     EventBus.getDefault().post(new TrendEvent.followEvent(data.userid, false));
                 }
 
@@ -1167,11 +1169,12 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
     /***
      * 修改本地关注状态
      */
-    public void updateListFollowStatus(String isfollow) {
+    public void updateListFollowStatus(String userid, String isfollow) {
         try {
             if (shortVideoModels != null && shortVideoModels.size() > 0) {
                 for (ShortVideoModel info : shortVideoModels) {
-                    info.isfollow = isfollow;
+                    if (TextUtils.equals(userid, info.userid))
+                        info.isfollow = isfollow;
                 }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();

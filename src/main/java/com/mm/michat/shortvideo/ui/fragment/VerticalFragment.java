@@ -676,7 +676,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
      * isLoadingMore blocks overlapping requests. pagenum is incremented before the request and is
      * decremented again on failure, so a retry asks for the same page. A reply that arrives after
      * a refresh replaced the list is dropped. The early returns on a finished activity or a null
-     * videolist leave isLoadingMore set.
+     * videolist clear isLoadingMore.
      */
     public void onLoadMore() {
         if (isLoadingMore) {
@@ -689,6 +689,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> list) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {
@@ -708,6 +709,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
             @Override
             public void onFail(int code, String msg) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {
@@ -953,6 +955,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
     }
 
     private void pausePlayVideo() {
+        stopViewTimer();
         if (shortVideoPlayerManager != null) {
             shortVideoPlayerManager.onPause(selfVideoType);
         }
@@ -965,6 +968,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
     private void resumePlayVideo() {
         if (lastVideoStatusisPlay && shortVideoPlayerManager != null) {
             shortVideoPlayerManager.onResume(selfVideoType);
+            startViewTimer();
         }
     }
 
@@ -1282,6 +1286,8 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
 
                 if (!StringUtil.isEmpty(data.prompt)) {
                     tvPrompt.setText(data.prompt);
+                } else {
+                    tvPrompt.setText("");
                 }
 
 

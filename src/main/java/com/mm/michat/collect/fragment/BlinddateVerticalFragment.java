@@ -546,6 +546,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> result) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {
@@ -563,6 +564,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             @Override
             public void onFail(int errCode, String message) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {

@@ -437,6 +437,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> result) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {
@@ -454,6 +455,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (getActivity() == null || getActivity().isFinishing() || videolist == null) {
+                    isLoadingMore = false;
                     return;
                 }
                 if (requestList != shortVideoModels) {

@@ -923,6 +923,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
 
                 if (!StringUtil.isEmpty(data.prompt)) {
                     tvPrompt.setText(data.prompt);
+                } else {
+                    tvPrompt.setText("");
                 }
 
                 if (isOnline(data)) {

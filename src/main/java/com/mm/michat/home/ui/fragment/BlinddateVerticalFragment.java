@@ -1171,6 +1171,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Vol
                 });
                 if (!StringUtil.isEmpty(data.prompt)) {
                     tvPrompt.setText(data.prompt);
+                } else {
+                    tvPrompt.setText("");
                 }
             }
             // startPlay2 skips any holder whose url is empty.

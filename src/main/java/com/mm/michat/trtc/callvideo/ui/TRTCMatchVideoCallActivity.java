@@ -1856,8 +1856,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 if (call_id == roomId) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + call_id);
                     hangupCall(true, 134, -1);
-                }
-                if (callModel.aVRoomID == roomId) {
+                } else if (callModel.aVRoomID == roomId) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                     hangupCall(true, 134, -1);
                 }

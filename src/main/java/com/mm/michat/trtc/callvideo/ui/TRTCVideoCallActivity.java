@@ -2436,8 +2436,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
                 if (call_id == result.getInt("roomId")) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + call_id);
                     hangupCall(true, 134, -1);
-                }
-                if (callModel.aVRoomID == result.getInt("roomId")) {
+                } else if (callModel.aVRoomID == result.getInt("roomId")) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                     hangupCall(true, 134, -1);
                 }

@@ -434,8 +434,13 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The back key hangs up with the current duration before the default finish.
-        mITRTCVideoCall.hangup(mTimeCount);
+        // The back key hangs up with the current duration before the default finish. An invite
+        // not yet accepted has no call to record.
+        if (callScene.equals(AppConstants.Call_SCENARIO_SIMULATER) && !agreeSimulater) {
+            mITRTCVideoCall.hangup(mTimeCount);
+        } else {
+            hangupCall(true, 131, -1);
+        }
         super.onBackPressed();
     }
 

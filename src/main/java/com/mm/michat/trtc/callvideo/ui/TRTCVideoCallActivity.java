@@ -501,6 +501,9 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             unbindService(mVideoCallServiceConnection);
             mServiceBound = false;
         }
+        if (Constents.trtcVideoLayoutManager == mLayoutManagerTrtc) {
+            Constents.trtcVideoLayoutManager = null;
+        }
         try {
             if(mLayoutManagerTrtc != null){
                 mLayoutManagerTrtc.recyclerCloudViewView(selfUserId);

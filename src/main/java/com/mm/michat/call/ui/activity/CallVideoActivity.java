@@ -2124,7 +2124,7 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
 
         if (getWindow().superDispatchTouchEvent(ev)) {
             Log.i(TAG,"dispatchTouchEvent11111111 ");
-            return onTouchEvent(ev);
+            return true;
 
         } else {
             return onTouchEvent(ev);

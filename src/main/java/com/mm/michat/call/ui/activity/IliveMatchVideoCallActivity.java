@@ -1880,11 +1880,11 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
             }
             onUserInteraction();
         }
-        // The window dispatches the event to child views first, but either way the return value is
-        // onTouchEvent's.
+        // The window dispatches the event to child views first; onTouchEvent runs only when they
+        // leave it unhandled.
         if (getWindow().superDispatchTouchEvent(ev)) {
             Log.i(TAG, "dispatchTouchEvent11111111 ");
-            return onTouchEvent(ev);
+            return true;
         }
         return onTouchEvent(ev);
     }

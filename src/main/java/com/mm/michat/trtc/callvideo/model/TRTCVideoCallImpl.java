@@ -228,9 +228,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
         mCurRoomUserSet.clear();
         mIsRespSponsor = false;
         mCurGroupId = "";
-        // Drops every pending ring and invite timeout in one go. mTimeoutMap itself is not cleared
-        // here.
+        // Drops every pending ring and invite timeout in one go, with their map entries.
         mTimeoutHandler.removeCallbacksAndMessages(null);
+        mTimeoutMap.clear();
         Utils.closeCallRing();
         Constents.isShowFloatWindow = false;
         // 0 marks the app as idle, which is what handleDialing requires before taking a new

@@ -699,7 +699,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
         }
 
 
-        mCurrCallModel.imGroupID = mCurGroupId;
+        mCurrCallModel.imGroupID = groupId;
 
         //添加视频 音频状态
         mCurrCallModel.callType = type;
@@ -1007,8 +1007,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
      * 消息发送
      */
     private void sendModel(final String user, int userAction, CallModel model, int callTime) {
-        // An empty recipient or a null model is only logged; no message is sent.
-        if (StringUtil.isEmpty(user) || model == null) {
+        // An empty recipient outside a group call, or a null model, is only logged; no message is
+        // sent.
+        if ((StringUtil.isEmpty(user) && TextUtils.isEmpty(mCurGroupId)) || model == null) {
             WriteLogFileUtil.writeMessageLogToSD(TAG, "发送action=" + userAction + "为空-----user=" + user + "-----mCurrCallModel=" + model);
             return;
 

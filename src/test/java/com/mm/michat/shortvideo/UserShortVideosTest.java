@@ -3,11 +3,16 @@ package com.mm.michat.shortvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoListActivity;
 import com.mm.michat.shortvideo.ui.activity.ShortVideoPlayerActivity;
@@ -18,6 +23,20 @@ import java.util.ArrayList;
 
 /** S3: a man opens a woman's video list; her posted clip is there, its cover with its likes and title, and opens the player. */
 public class UserShortVideosTest extends ShortVideoJobTest {
+
+    /** A man opens the list of a woman who has posted no video: the list says so. */
+    @Test
+    public void listWithoutClipsSaysSo() throws Exception {
+        Activity home = launchHome("1");
+        String[] woman = server().newMember("2");
+        HomeIntentManager.navtoShortVideoListActivity(home, woman[0]);
+        ShortVideoListActivity list = open(ShortVideoListActivity.class, nextScreen());
+        // The empty note shows from the start; the server's empty first page must leave it there.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View note = findText(list.getWindow().getDecorView(), "还没有视频哦，分享一下你的视频吧~");
+        assertTrue("no empty note", note != null && seen(note));
+    }
 
     @Test
     public void herClipIsListedAndPlays() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.mm.framework.shinebutton.ShineButton;
 
 import com.mm.michat.R;
 import com.mm.michat.common.callback.ReqCallback;
+import com.mm.michat.home.HomeIntentManager;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
@@ -49,6 +51,43 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
             Thread.sleep(100);
             return liked.get() != null && liked.get().size() == 1 && woman.equals(liked.get().get(0).userid);
         }));
+    }
+
+    /** Two women each post a clip; in the player a man follows the first: only her clip shows her as followed. */
+    @Test
+    public void followMarksOnlyThatAuthor() throws Exception {
+        Activity home = launchHome("2");
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) signIn("2");
+            while (nextScreen() != null) ;
+            Activity mine = postClip(home);
+            assertTrue(waitUntil(() -> findText(mine.getWindow().getDecorView(), "视频 1") != null));
+        }
+        phoneMember("1");
+        AtomicReference<ArrayList<ShortVideoModel>> feed = new AtomicReference<>();
+        new UserService().get_short_video_list("perfect", 0, new ReqCallback<ArrayList<ShortVideoModel>>() {
+            @Override
+            public void onSuccess(ArrayList<ShortVideoModel> result) {
+                feed.set(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        });
+        assertTrue(waitUntil(() -> feed.get() != null));
+        ArrayList<ShortVideoModel> clips = feed.get();
+        String first = clips.get(0).userid;
+        while (nextScreen() != null) ;
+        HomeIntentManager.navtoShortVideoPlayer(home, 0, clips, "videoplayer");
+        ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen(ShortVideoPlayerActivity.class));
+        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
+        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        tap(pages.getChildAt(0).findViewById(R.id.rb_follow));
+        assertTrue(waitUntil(() -> "Y".equals(clips.get(0).isfollow)));
+        for (ShortVideoModel clip : clips) {
+            if (!first.equals(clip.userid)) assertEquals("N", clip.isfollow);
+        }
     }
 
     /** A long press on the clip and then one tap is a single tap, not a double tap: no heart and no like. */

@@ -248,8 +248,9 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commit:
-                // The first tick, one second later, is what disables the button and starts the
+                // The button is disabled at once; the first tick, one second later, starts the
                 // visible countdown.
+                tvCommit.setOnClickListener(null);
                 mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                 // The area code is always +86; the number is not checked here.
                 SMSSDK.getVerificationCode("+86", phonenumber);

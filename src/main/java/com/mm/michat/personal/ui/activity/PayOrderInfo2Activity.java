@@ -94,6 +94,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     RecyclerArrayAdapter<PayProductsInfo.Modeschong> modeschongAdapter;
     List<PayProductsInfo.Modeschong> payTypeList = new ArrayList<>();
     String systemUser;
+    WebView payWebView;
 
     @Override
     protected int getLayoutResId() {
@@ -173,6 +174,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
         // ChargeResultEvent is posted on every close, whatever the payment result, so listeners
         // refresh their balance.
         WxpayUtil.detach();
+        keepPayWebView(null);
         EventBus.getDefault().post(new ChargeResultEvent());
     }
 
@@ -216,6 +218,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                         mWV.setWebChromeClient(new WebChromeClient());
                         WebViewClient mMyWebClient = new WebViewClient();
                         Payproductid = info.out_trade_no;
+                        keepPayWebView(mWV);
                         mWV.setWebViewClient(mMyWebClient);
                         mWV.loadUrl(info.data);
                         // The first URL is also passed through the override directly. A scheme
@@ -282,6 +285,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                         KLog.d("wx", "重置中心addReferer3=" + info.referrer);
                         // H5 WeChat pay is launched from here
                         Payproductid = info.out_trade_no;
+                        keepPayWebView(mWV);
                         mWV.setWebViewClient(mMyWebClient);
                         mWV.loadUrl(info.mweb_url);
                         mMyWebClient.shouldOverrideUrlLoading(mWV, info.mweb_url);
@@ -344,6 +348,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                     startActivity(localIntent);
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    ToastUtil.showShortToastCenter("无法打开支付应用，请确认已安装");
                 }
             } else {
                 if (paramString.contains("wx.tenpay.com")) {
@@ -436,5 +441,12 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
      */
     public void initWxPaySdk(String appId) {
         PaseJsonData.initWxPaySdk(this, appId);
+    }
+
+    private void keepPayWebView(WebView webView) {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = webView;
     }
 }

@@ -312,7 +312,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     private void startToPay(int triggerFrom, String type, PayInfo paydata) {
         // triggerFrom is 0 on the first launch and 1 when resuming after verification. Only the
         // first launch records out_trade_no, so onResume queries the original order. Any
-        // exception, such as a null order, is only logged, and nothing else happens.
+        // exception, such as a null order, is logged and a retry message is shown.
         try {
             if (type.equals("alipay") || type.equals("huabei")) {
                 if (paydata.paymode.equals("alipaywap")) {
@@ -440,6 +440,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortToastCenter("获取订单失败，请重试");
         }
     }
 
@@ -500,6 +501,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, extraHeaders);

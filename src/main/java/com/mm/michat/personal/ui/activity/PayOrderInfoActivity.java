@@ -113,6 +113,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
     private PayInfo mPayData;
     private String mPayType;
+    WebView payWebView;
 
     @Override
     protected int getLayoutResId() {
@@ -247,6 +248,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         WxpayUtil.detach();
+        keepPayWebView(null);
         // Posted on every close, whatever the payment outcome, before this activity stops
         // listening.
         EventBus.getDefault().post(new ChargeResultEvent());
@@ -329,6 +331,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                         if (triggerFrom == 0) {
                             Payproductid = paydata.out_trade_no;
                         }
+                        keepPayWebView(mWebView);
                         mWebView.setWebViewClient(mWebViewClient);
                         mWebView.loadUrl(paydata.data);
                         // Passing the URL through the client loads it again with extraHeaders
@@ -395,6 +398,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                         Payproductid = paydata.out_trade_no;
                     }
 
+                    keepPayWebView(mWebView);
                     mWebView.setWebViewClient(mWebViewClient);
                     mWebView.loadUrl(paydata.mweb_url);
                     // Reloads the page through the client so the Referer header goes with the
@@ -536,6 +540,13 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      */
     public void initWxPaySdk(String WxAppId) {
         PaseJsonData.initWxPaySdk(this, WxAppId);
+    }
+
+    private void keepPayWebView(WebView webView) {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = webView;
     }
 
     public class PayType extends BaseViewHolder<PayProductsInfo.Modeschong> {

@@ -526,7 +526,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                 voicedialog.show();
                 break;
             case R.id.tv_commit:
-                KLog.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + countrycode + "---验证码为" + authcode);
+                KLog.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + countrycode);
 
                 if (StringUtil.isEmpty(countrycode)) {
                     ToastUtil.showShortToastCenter("提交的区号不可为空,请检查当前国家和地区");
@@ -795,6 +795,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
 
         } catch (Exception e) {
             KLog.e(e.getMessage());
+            ToastUtil.showShortToastCenter("获取验证码失败，请稍后再试");
         }
     }
     void print_log(String type) {

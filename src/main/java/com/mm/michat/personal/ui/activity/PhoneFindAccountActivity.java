@@ -458,7 +458,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commit:
-                KLog.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + countrycode + "---验证码为" + authcode);
+                KLog.d("验证手机号 手机号码为" + phonenumber + "----区号为=" + countrycode);
                 if (StringUtil.isEmpty(countrycode)) {
                     ToastUtil.showShortToastCenter("提交的区号不可为空,请检查当前国家和地区");
                     return;

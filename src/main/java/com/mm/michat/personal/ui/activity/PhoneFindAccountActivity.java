@@ -748,7 +748,8 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
      */
     private void requestAuthCode(Object data) {
         // Expects the Throwable message to be JSON with "detail" and "status". Nothing is shown
-        // when "detail" is empty. A message that is not JSON is caught below and only logged.
+        // when "detail" is empty. A message that is not JSON is caught below, logged and
+        // reported as a failed code request.
         try {
             ((Throwable) data).printStackTrace();
             Throwable throwable = (Throwable) data;
@@ -823,6 +824,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
             }
         } catch (Exception e) {
             KLog.e(e.getMessage());
+            ToastUtil.showShortToastCenter("获取验证码失败，请稍后再试");
         }
     }
 

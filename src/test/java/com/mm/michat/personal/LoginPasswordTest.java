@@ -1,14 +1,18 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.home.HomeIntentManager;
+import com.mm.michat.personal.entity.CityModel;
 import com.mm.michat.personal.model.EquipmentInfo;
 import com.mm.michat.personal.service.UserService;
 import com.mm.michat.utils.AesUtils2;
@@ -53,6 +57,38 @@ public class LoginPasswordTest extends PersonalTest {
         tap(forget.findViewById(R.id.tv_commit));
         assertTrue(waitUntil(forget::isFinishing));
         assertSignsIn(member[0], phone, "newpass88");
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithACodeTextedAbroad() throws Exception {
+        String[] member = phoneMember("1");
+        String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
+        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
+        Activity forget = openNext();
+        tap(forget.findViewById(R.id.ll_countrycode));
+        shadowOf(forget).receiveResult(requestFrom(forget), 0x57, new Intent().putExtra("citymodel", new CityModel("美国", "1")));
+        tap(forget.findViewById(R.id.tv_getauthcode));
+        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
+        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
+        tap(forget.findViewById(R.id.tv_commit));
+        assertTrue(waitUntil(forget::isFinishing));
+        assertSignsIn(member[0], phone, "newpass88");
+    }
+
+    @Test
+    public void clearedNewPasswordIsNotSent() throws Exception {
+        String[] member = phoneMember("1");
+        String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
+        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
+        Activity forget = openNext();
+        tap(forget.findViewById(R.id.tv_getauthcode));
+        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
+        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
+        ((EditText) forget.findViewById(R.id.et_password)).setText("");
+        tap(forget.findViewById(R.id.tv_commit));
+        assertEquals("新密码不能为空", toastText());
     }
 
     private static void assertSignsIn(String userid, String phone, String password) throws Exception {

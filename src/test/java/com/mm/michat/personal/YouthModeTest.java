@@ -1,12 +1,18 @@
 package com.mm.michat.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -56,6 +62,22 @@ public class YouthModeTest extends PersonalTest {
         ((EditText) forget.findViewById(R.id.vcedcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
         assertTrue(waitUntil(forget::isFinishing));
         assertFalse(ProfileEndpoints.youthModeOn(member[0]));
+    }
+
+    @Test
+    public void forgottenPasswordCodeTappedTwiceCountsDownOnce() throws Exception {
+        String[] member = phoneMember("2");
+        post(member, "/user/set_young_info.php", "mode", "1", "pwd", com.mm.michat.utils.AesUtils2.encrypt("1234",
+                com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID));
+        Activity detail = openTag("in://setadolescentmodel");
+        assertTrue(waitUntil(() -> findText(decor(detail), "关闭青少年模式") != null));
+        tap(detail.findViewById(R.id.tv_forgetpassword));
+        Activity forget = openNext();
+        TextView getCode = forget.findViewById(R.id.tv_commit);
+        tap(getCode);
+        tap(getCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取验证码(59)", getCode.getText().toString());
     }
 
     @Test

@@ -166,6 +166,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            loadError = true;
             handler.cancel();
         }
     }
@@ -333,7 +334,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(md5Urls) && !StringUtil.isEmpty(cryptKey) && cryptKey.equals("ShanaiSign")) {
                         String AllUrlParamts = AesUtils2.decrypt(md5Urls, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
                         KLog.d("webviewtest", "AllUrlParam= " + AllUrlParamts);
-                        if (!StringUtil.isEmpty(AllUrlParamts) && AllUrlParamts.indexOf("&") > 0) {
+                        if (!StringUtil.isEmpty(AllUrlParamts)) {
                             String[] AllUrlParamtsArray = AllUrlParamts.split("&");
                             for (String paramtsArray : AllUrlParamtsArray) {
                                 String[] split = paramtsArray.split("=");

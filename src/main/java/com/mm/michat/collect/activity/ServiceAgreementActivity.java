@@ -312,8 +312,7 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
                             String AllUrlParam = AesUtils2.decrypt(tempValue, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
                             KLog.d("webviewtest", "AllUrlParam= " + AllUrlParam);
 
-                            if (!StringUtil.isEmpty(AllUrlParam)) {//如果解密不为空 且包含&
-                                if (AllUrlParam.indexOf("&") > 0) {
+                            if (!StringUtil.isEmpty(AllUrlParam)) {//如果解密不为空
 
                                     String kArray[];
 
@@ -343,7 +342,6 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
                                         }
                                     }
 
-                                }
                             }
                         }
                     }

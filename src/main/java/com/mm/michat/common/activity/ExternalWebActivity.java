@@ -401,7 +401,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
                         String decrypt = AesUtils2.decrypt(allEncryption, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
                         KLog.d("webviewtest", "AllUrlParam= " + decrypt);
 
-                        if (!StringUtil.isEmpty(decrypt) && decrypt.indexOf("&") > 0) {
+                        if (!StringUtil.isEmpty(decrypt)) {
                             String[] params = decrypt.split("&");
                             for (String param : params) {
                                 String[] paramsplit = param.split("=");

@@ -458,7 +458,7 @@ public class WebActivity extends MichatBaseActivity {
                     if (!StringUtil.isEmpty(signValue) && !StringUtil.isEmpty(keyValue) && keyValue.equals("ShanaiSign")) {
                         String AllUrlParam = AesUtils2.decrypt(signValue, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
                         KLog.d("webviewtest", "AllUrlParam= " + AllUrlParam);
-                        if (!StringUtil.isEmpty(AllUrlParam) && AllUrlParam.indexOf("&") > 0) {
+                        if (!StringUtil.isEmpty(AllUrlParam)) {
                             String[] allstrArray = AllUrlParam.split("&");
                             for (String tempstr : allstrArray) {
                                 String[] tempArray = tempstr.split("=");

@@ -270,7 +270,6 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
             @Override
             public void onErrorShow() {
                 //显示错误
-                trendsAdapter.resumeMore();
             }
 
             @Override
@@ -652,6 +651,10 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
 
     @Override
     public void onLoadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         refreshtime = System.currentTimeMillis();
         // The page number advances before the request is sent.
         userTrendsReqParam.pagenum += 1;
@@ -686,8 +689,8 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
                 userTrendsReqParam.pagenum -= 1;
                 try {
                     if (trendsAdapter != null) {
-                        // A failed page swaps the footer for the error view. Its show and click
-                        // handlers both resume loading.
+                        // A failed page swaps the footer for the error view. Its click handler
+                        // resumes loading.
                         trendsAdapter.stopMore();
                         trendsAdapter.setError(R.layout.view_adaptererror);
                         isLoadingMore = false;
@@ -804,7 +807,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements Recycl
                 // The lock flag is cleared on every row whose trend id matches.
                 if (model.trendid.equals(event.getId())) {
                     model.islock = "N";
-                    trendsAdapter.notifyItemChanged(i);
+                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
 
                 }
             }

@@ -374,6 +374,10 @@ public class BlinddatePersonalTrendsFragment extends MichatBaseFragment implemen
                             trendsModelsList.addAll(trendsModels);
                             myTrendsAdapter.addAll(trendsModelsList);
                         }
+                    } else {
+                        initEmpty();
+                        initError();
+                        easyrecyclerview.showError();
                     }
 
                 }else {

@@ -342,6 +342,8 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements Recycl
                                 myTrendsAdapter.addAll(trendsModelsList);
                             }
 
+                        } else {
+                            easyrecyclerview.showError();
                         }
                     } else {
                         // The error view's reload button calls onRefresh.

@@ -272,9 +272,13 @@ public class VipActivity extends MichatBaseActivity {
             if (!StringUtil.isEmpty(vipProductsBean.name)) {
                 tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 tvVipname.setText(vipProductsBean.name);
+            } else {
+                tvVipname.setText("");
             }
             if (!StringUtil.isEmpty(vipProductsBean.hint)) {
                 tvViphint.setText(vipProductsBean.hint);
+            } else {
+                tvViphint.setText("");
             }
             if (vipProductsBean.validity != null) {
                 tvValidity.setText(vipProductsBean.validity);

@@ -221,6 +221,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
         // ChargeResultEvent is posted every time this screen is destroyed, whether or not a
         // payment was made.
         WxpayUtil.detach();
+        destroyPayWebView();
         EventBus.getDefault().post(new ChargeResultEvent());
     }
 
@@ -262,7 +263,9 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     if (info.paymode.equals("alipaywap")) { //网页支付
                         if (AppUtil.checkAliPayInstalled(VipPayActivity.this)) {
                             isH5Pay = true;
+                            destroyPayWebView();
                             WebView webView = new WebView(VipPayActivity.this);
+                            payWebView = webView;
                             WebSettings webSettings = webView.getSettings();
                             // 设置支持javascript脚本
                             webSettings.setJavaScriptEnabled(true);
@@ -328,7 +331,9 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     } else {
                         isH5Pay = true;
 
+                        destroyPayWebView();
                         WebView webView = new WebView(VipPayActivity.this);
+                        payWebView = webView;
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -430,6 +435,18 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
         }
     }
 
+    /**
+     * Offscreen web view of the current H5 payment, if any.
+     */
+    private WebView payWebView;
+
+    private void destroyPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
+    }
+
     public void initWxPaySdk(String appId) {
         PaseJsonData.initWxPaySdk(this, appId);
     }
@@ -481,8 +498,8 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
             KLog.d("shouldOverrideUrlLoading:---------" + url);
 
             // WebView cannot load these schemes itself, so they are opened with a VIEW intent.
-            // startActivity throws when no app handles the intent, and the exception is caught so
-            // the page stays open.
+            // startActivity throws when no app handles the intent; the exception is caught and a
+            // toast tells the user.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -491,7 +508,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
 
             } else if (url.contains("wx.tenpay.com")) {

@@ -272,7 +272,9 @@ public class PayNewVipDialog extends BaseDialogFragment {
                     if (data.paymode.equals("alipaywap")) { // 是个H5的支付
                         if (AppUtil.checkAliPayInstalled(mContext)) {
                             isH5Pay = true;
+                            destroyPayWebView();
                             WebView webView = new WebView(mContext);
+                            payWebView = webView;
                             WebSettings webSettings = webView.getSettings();
                             webSettings.setJavaScriptEnabled(true);
                             webSettings.setDefaultTextEncodingName("UTF-8");
@@ -344,7 +346,9 @@ public class PayNewVipDialog extends BaseDialogFragment {
                         });
                     } else {//微信的H5支付
                         isH5Pay = true;
+                        destroyPayWebView();
                         WebView webView = new WebView(mContext);
+                        payWebView = webView;
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -451,6 +455,19 @@ public class PayNewVipDialog extends BaseDialogFragment {
         super.onDestroyView();
         // Pairs with the WxpayUtil.init(mContext) calls made while the dialog is open.
         WxpayUtil.detach();
+        destroyPayWebView();
+    }
+
+    /**
+     * Offscreen web view of the current H5 payment, if any.
+     */
+    private WebView payWebView;
+
+    private void destroyPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
     }
 
     /**

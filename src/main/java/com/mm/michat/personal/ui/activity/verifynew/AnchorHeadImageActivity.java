@@ -467,10 +467,10 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
                 ProgressDialogUtils.closeProgressDialog();
 
-                // Only error -5 changes FaceVerifyActivity's shared counters, which
+                // Only error -5 raises FaceVerifyActivity's errorTimes past errorTimesMax, which
                 // showAuthNoticeDialog compares to choose between the dialog and a toast.
                 if (error == -5) {
-                    FaceVerifyActivity.errorTimes = FaceVerifyActivity.errorTimesMax++;
+                    FaceVerifyActivity.errorTimes = FaceVerifyActivity.errorTimesMax + 1;
                 }
 
                 showAuthNoticeDialog(AnchorHeadImageActivity.this, msg, "" + error);

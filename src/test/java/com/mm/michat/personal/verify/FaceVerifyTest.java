@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
+import com.mm.michat.common.activity.CommonButtonWithXiaoMiShu;
 import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.verifynew.tencentverify.FaceVerifyActivity;
@@ -32,6 +33,19 @@ public class FaceVerifyTest extends AppTest {
         assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"is_certified\":\"1\""));
     }
 
+    /** A man's own ID number read as a woman's: he confirms it is his, and the real-name check passes on the resend. */
+    @Test
+    public void idOfTheOtherSexConfirmedAsOwnPasses() throws Exception {
+        FaceVerifyActivity verify = openFaceVerify("1");
+        String[] me = {UserSession.getUserid(), UserSession.getPassword()};
+        enter(verify, "李四", "110105198001010040");
+        Intent[] hint = new Intent[1];
+        assertTrue(waitUntil(() -> (hint[0] = nextScreen(CommonButtonWithXiaoMiShu.class)) != null));
+        tap(open(CommonButtonWithXiaoMiShu.class, hint[0]).findViewById(R.id.tv_commit_round));
+        assertTrue(waitUntil(() -> "1".equals(UserSession.getIsCertified())));
+        assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"is_certified\":\"1\""));
+    }
+
     /** A mistyped ID number (wrong check character) is refused before anything is sent. */
     @Test
     public void wrongIdNumberIsRefused() throws Exception {
@@ -43,7 +57,11 @@ public class FaceVerifyTest extends AppTest {
     }
 
     private static FaceVerifyActivity openFaceVerify() throws Exception {
-        Activity home = launchHome("2");
+        return openFaceVerify("2");
+    }
+
+    private static FaceVerifyActivity openFaceVerify(String sex) throws Exception {
+        Activity home = launchHome(sex);
         PaseJsonData.parseWebViewTag("in://verifyfacename", home);
         Intent next = nextScreen();
         assertEquals(FaceVerifyActivity.class.getName(), next.getComponent().getClassName());

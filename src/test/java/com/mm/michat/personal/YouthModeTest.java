@@ -44,6 +44,19 @@ public class YouthModeTest extends PersonalTest {
         assertTrue(waitUntil(() -> pwd.isFinishing() && detail.isFinishing()));
     }
 
+    /** While the server cannot be reached, the youth-mode page says so and closes instead of staying blank. */
+    @Test
+    public void youthModePageClosesWhenItsStatusCannotBeRead() throws Exception {
+        signIn("2");
+        server().stop();
+        try {
+            Activity detail = openTag("in://setadolescentmodel");
+            assertTrue(waitUntil(detail::isFinishing));
+        } finally {
+            server().start();
+        }
+    }
+
     @Test
     public void homeClosesYouthModeWithTheTextedCode() throws Exception {
         String[] member = phoneMember("2");

@@ -215,6 +215,22 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));
     }
 
+    /** P7: while the server cannot be reached and nothing was kept from before, my trends show the error view. */
+    @Test
+    public void myTrendsShowTheErrorViewWhileTheServerIsDown() throws Exception {
+        phoneMember("1");
+        Activity home = launch();
+        server().stop();
+        try {
+            PaseJsonData.parseWebViewTag("in://mytrends", home);
+            TrendsActivity mine = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
+            EasyRecyclerView list = mine.findViewById(R.id.easyrecyclerview);
+            assertTrue(waitUntil(() -> list.getErrorView().isShown()));
+        } finally {
+            server().start();
+        }
+    }
+
     /** P7, A18: her trend, opened from a topic's list and liked there, shows the like on its row of that list. */
     @Test
     public void trendLikedFromTheTopicListCountsOnItsRow() throws Exception {

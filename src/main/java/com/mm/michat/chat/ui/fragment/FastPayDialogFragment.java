@@ -748,6 +748,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
 
             } else {

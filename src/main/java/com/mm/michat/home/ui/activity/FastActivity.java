@@ -653,7 +653,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             KLog.d("shouldOverrideUrlLoading:---------" + url);
             // WebView cannot load these payment schemes, so they are opened as ACTION_VIEW
-            // intents. The exception when no app handles the intent is ignored.
+            // intents. When no app handles the intent, a toast tells the user.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -661,7 +661,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
 

@@ -816,13 +816,14 @@ public class FastActivity2 extends MichatBaseActivity {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.showShortToastCenter("您的手机未安装支付宝");
                 }
             }
             if (url.contains("wx.tenpay.com")) {
 
                 view.loadUrl(url, extraHeaders);
             }
-            // If no app handles the link, the exception is swallowed and nothing else happens.
+            // If no app handles the link, a toast tells the user and nothing else happens.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -830,6 +831,7 @@ public class FastActivity2 extends MichatBaseActivity {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, extraHeaders);

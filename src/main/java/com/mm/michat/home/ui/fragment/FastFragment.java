@@ -668,8 +668,8 @@ public class FastFragment extends BaseCenterDialog {
             if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, extraHeaders);
             }
-            // App schemes go to the system through ACTION_VIEW. If no app handles them, the
-            // exception is swallowed and the page stays as it is.
+            // App schemes go to the system through ACTION_VIEW. If no app handles them, a toast
+            // tells the user and the page stays as it is.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -678,7 +678,7 @@ public class FastFragment extends BaseCenterDialog {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
 
             } else {

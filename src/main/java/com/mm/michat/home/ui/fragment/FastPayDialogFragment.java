@@ -826,8 +826,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, extraHeaders);
             }
-            // App schemes go to an external activity. Failures, such as no app handling the
-            // scheme, are swallowed.
+            // App schemes go to an external activity. When no app handles the scheme, a toast
+            // tells the user.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi"))
             {
                 Intent intent = new Intent();
@@ -837,7 +837,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtil.showShortToastCenter(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, extraHeaders);

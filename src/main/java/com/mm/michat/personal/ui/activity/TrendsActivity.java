@@ -286,9 +286,10 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
 
             @Override
             public void onFail(int errCode, String message) {
-                // Stops load-more and shows the error footer, which resumes load-more when shown
-                // or tapped.
-                TrendsActivity.this.myTrendsAdapter.stopMore();
+                // The failed page is asked for again on retry. A failure pauses paging and shows
+                // the error footer, which resumes load-more when tapped.
+                TrendsActivity.this.pageNum--;
+                TrendsActivity.this.myTrendsAdapter.pauseMore();
                 TrendsActivity.this.myTrendsAdapter.setError(R.layout.view_adaptererror);
             }
         });

@@ -1690,14 +1690,12 @@ public class PaseJsonData {
      * 按订单返回的appid初始化微信支付
      */
     /**
-     * An empty appid keeps the current registration. Any other, the default included, is registered
-     * again, so an order after another app id's order pays with its own.
+     * Registers the order's appid, or the default one when it is empty, so an order after another
+     * app id's order pays with its own.
      */
     public static void initWxPaySdk(Context m_context, String appid) {
-        if (!StringUtil.isEmpty(appid)) {
-            PayBlock.getInstance().initWechatPay(appid);
-            WxpayUtil.init(m_context);
-        }
+        PayBlock.getInstance().initWechatPay(StringUtil.isEmpty(appid) ? TLSConfiguration.WX_APP_ID : appid);
+        WxpayUtil.init(m_context);
     }
 
     public static class WebViewClient extends android.webkit.WebViewClient {

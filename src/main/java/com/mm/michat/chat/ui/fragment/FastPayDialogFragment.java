@@ -692,8 +692,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
 
 
     /**
-     * The SDK is re-registered whenever the server gives a non-empty appid, the default one
-     * registered in initView included. Otherwise the current registration stays.
+     * The SDK is re-registered with the appid the server gives, or with the default one registered
+     * in initView when it is empty.
      */
     public void initWxPaySdk(String appid) {
         PaseJsonData.initWxPaySdk(mContext, appid);

@@ -857,7 +857,7 @@ public class FastActivity2 extends MichatBaseActivity {
 
 
     /**
-     * Re-registers the WeChat SDK for any non-empty app id, the one set in initView included.
+     * Re-registers the WeChat SDK with the app id, or with the one set in initView when it is empty.
      */
     public void initWxPaySdk(String appid) {
         PaseJsonData.initWxPaySdk(FastActivity2.this, appid);

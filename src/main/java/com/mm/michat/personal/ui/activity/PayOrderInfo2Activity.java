@@ -436,8 +436,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     }
 
     /**
-     * Re-initialises for any non-empty appid, the default included. An empty appid leaves
-     * whichever appid was set last in place.
+     * Re-initialises with the given appid, or with the default one when the appid is empty.
      */
     public void initWxPaySdk(String appId) {
         PaseJsonData.initWxPaySdk(this, appId);

@@ -535,8 +535,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * Re-registers WeChat pay for any non-empty app id, the default included. An empty id leaves
-     * the current registration in place.
+     * Re-registers WeChat pay with the app id, or with the default one when it is empty.
      */
     public void initWxPaySdk(String WxAppId) {
         PaseJsonData.initWxPaySdk(this, WxAppId);

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -59,6 +60,7 @@ public class SendMsgDialog extends Dialog {
         edit_send_text.requestFocus();//获取焦点 光标出现
 
         // 弹出键盘
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The edit text is focused first so the keyboard has a target to attach to.
         imm.showSoftInput(edit_send_text, 0);

@@ -125,7 +125,7 @@ public class WebDialog extends BaseDialogFragment {
                             mHandler.sendEmptyMessage(3);
                         }
                         return true;//true表示全屏监听不也不让收起
-                    } else if (web_view.getUrl().equals(web_url)) {
+                    } else if (web_url.equals(web_view.getUrl())) {
                         mHandler.sendEmptyMessageDelayed(1, 500);
                         return true;
                     }
@@ -431,11 +431,12 @@ public class WebDialog extends BaseDialogFragment {
         if (counting_down == 0) {
             return;
         }
+        final Timer timer = refreshTimer;
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                     mHandler.sendEmptyMessage(2);
-                stopRefreshTimer();
+                timer.cancel();
             }
         }, counting_down);
     }

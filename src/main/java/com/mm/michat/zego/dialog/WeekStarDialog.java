@@ -152,8 +152,6 @@ public class WeekStarDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-
-        web_view.loadUrl("javascript:showMsg()");
     }
 
     private Map<String, String> headersFor(String url) {
@@ -226,6 +224,7 @@ public class WeekStarDialog extends BaseDialogFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             KLog.d("onPageFinished--------------" + url);
+            view.loadUrl("javascript:showMsg()");
         }
 
         @Override

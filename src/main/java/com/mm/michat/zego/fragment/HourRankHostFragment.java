@@ -258,6 +258,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
                     if (null == rewardRankListBeans){
                         mAdapter.stopMore();
                         mAdapter.setError(R.layout.view_adaptererror);
+                        recycler_view.showError();
                         isLoadingMore = false;
                         return;
                     }
@@ -298,6 +299,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
                     Log.i(TAG, "getHourRankList onFail error = " + error + "|mesage|" + msg);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    recycler_view.showError();
                     isLoadingMore = false;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -377,15 +377,16 @@ public class BuyMountsActivity extends MichatBaseActivity {
                 // Only errno "0" fills the screen. Any other value leaves it with no content.
                 if ("0".equals(mountShopEntity.getErrno()) ) {
                     try {
-                        // An empty products list throws here. The catch below swallows it and the
-                        // screen stays blank.
-                        MountShopEntity.ProductsBean productsBean = mountShopEntity.getProducts().get(0);
-                        LiveUtils.showNormalIcon(productsBean.getUrl(), iv_mount);
+                        // An empty products list shows no icon and leads to the empty view.
+                        MountShopEntity.ProductsBean productsBean = mountShopEntity.getProducts().isEmpty() ? null : mountShopEntity.getProducts().get(0);
+                        if (productsBean != null) {
+                            LiveUtils.showNormalIcon(productsBean.getUrl(), iv_mount);
+                        }
                         if(MiChatApplication.isOpenJifen.equals("1")){
                             initJifen(mountShopEntity);
                             ll_money_jifen.setVisibility(View.VISIBLE);
                         }else{
-                            List<MountShopEntity.ProductsBean.PricesBean> prices = productsBean.getPrices();
+                            List<MountShopEntity.ProductsBean.PricesBean> prices = productsBean == null ? null : productsBean.getPrices();
                             // A null or empty price list shows the empty view instead of touching
                             // mData.
                             if (prices != null && prices.size() != 0) {

@@ -64,6 +64,7 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
      * load until a callback clears it.
      */
     private boolean isLoadingMore;
+    private int requestGeneration = 0;
     /**
      * Pixels scrolled up and down since the last Glide memory clear. Each counter is reset to 0
      * once it passes the threshold in onScrolled.
@@ -236,6 +237,7 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
         // Set before the request so scrolling during a refresh cannot start onLoadMore. Page 0 is
         // the first page.
         isLoadingMore = true;
+        requestGeneration++;
         allListReqParam.pagenum = 0;
         if (recyclerView != null) {
             recyclerView.showProgress();
@@ -314,10 +316,14 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
     public void onLoadMore() {
         // pagenum advances before the request is sent, together with the anchor and room_id from
         // the last refresh.
+        final int generation = requestGeneration;
         allListReqParam.pagenum++;
         LiveForAllHttpApi.getInstance().getLiveOnlineMemberList(allListReqParam, "1", anchor, room_id, new ReqCallback<LiveOnlineMemberEntityReqParam>() {
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam message) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (message == null || message.alldataList == null ? 0 : message.alldataList.size()));
                 // A null or empty page ends paging and shows the no-more footer in place of
                 // load-more.
@@ -334,6 +340,9 @@ public class OnlineUserFragment extends RoomBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int error, String message) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
                 allListReqParam.pagenum--;
                 liveListAdapter.stopMore();

@@ -185,6 +185,45 @@ public class RoomEnvelopeTest extends LiveAppTest {
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
+    /** R14: a grab that cannot reach the server leaves the envelope to be opened again once it is back. */
+    @Test
+    public void grabThatFailsCanBeTriedAgain() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r14retry" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] sender = server().newMember("1");
+        server().giveCoins(sender[0], 100);
+        assertTrue(post(sender, "/hongbao/hongbao.php", "roomid", roomId, "total", "100", "num", "10").contains("\"errno\":0"));
+        long opens = System.currentTimeMillis() + 10000;
+        String[] viewer = phoneMember("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        View envelope = root.findViewById(R.id.rl_rob_envelopes);
+        assertTrue(waitUntil(() -> envelope.isShown()));
+        tap(root.findViewById(R.id.iv_follow));
+        assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        Thread.sleep(Math.max(1100, opens - System.currentTimeMillis()));
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(envelope);
+        View opened = dialog(screen.get(), "open_red");
+        View open = opened.findViewById(R.id.rl_open);
+
+        server().stop();
+        tap(open);
+        waitUntil(() -> open.getAnimation() == null);
+        server().start();
+        Thread.sleep(1100);
+        com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
+        tap(open);
+        assertTrue(waitUntil(() -> Integer.parseInt(giftList(viewer).get("money").getAsString()) > 0));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+        post(anchor, "/livecase/end_live.php", "room_id", roomId);
+    }
+
     /** A member's fans medals as the server keeps them. */
     private static JsonObject medals(String[] member) throws Exception {
         return new JsonParser().parse(post(member, "/medal/medal_user_list.php")).getAsJsonObject().getAsJsonObject("data");

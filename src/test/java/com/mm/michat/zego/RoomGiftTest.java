@@ -80,6 +80,31 @@ public class RoomGiftTest extends LiveAppTest {
         otherDevice.logoutRoom();
     }
 
+    /** R9: sending the last of a backpack gift leaves the backpack tab showing that it is empty. */
+    @Test
+    public void lastBackpackGiftEmptiesTheBackpack() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r9bag" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        server().giveBackpackGift(viewer[0], "3", 1);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tapMenu(root, "gift");
+        View gifts = dialog(screen.get(), "live_gif");
+        ((ViewPager) gifts.findViewById(R.id.viewPager)).setCurrentItem(2);
+        View bag = tab(screen.get(), 2);
+        pick(bag, 0);
+        tap(gifts.findViewById(R.id.btn_gift_send));
+        assertTrue(waitUntil(() -> giftList(viewer).getAsJsonObject("allgifts").getAsJsonArray("背包").size() == 0));
+        assertTrue(waitUntil(() -> find(bag, GridView.class) == null));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
     /**
      * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its givers' page lists the anchor's
      * givers (the bigger first) and their total; its day page ranks the anchors by what they got today (the bigger

@@ -215,6 +215,21 @@ public class RoomCardTest extends LiveAppTest {
         server().openPointsShop(false);
     }
 
+    /** R17: a mount the shop no longer offers opens on pages that say there is nothing to buy, not on a blank screen. */
+    @Test
+    public void mountNoLongerOfferedShowsEmptyPages() throws Exception {
+        server().openPointsShop(true);
+        signIn("1");
+        launch();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BuyMountsActivity.class).putExtra("productid", "999");
+        Activity buy = open(BuyMountsActivity.class, intent);
+        View buyRoot = buy.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(buyRoot, "金币兑换") != null));
+        assertTrue(waitUntil(() -> findText(buyRoot, "暂无数据") != null));
+        buy.finish();
+        server().openPointsShop(false);
+    }
+
     /** Taps the coins exchange button of the mount's price row with these days, and confirms. */
     private static void exchange(View buyRoot, String days) throws Exception {
         // A second tap within a second of the last is taken for a double tap and dropped.

@@ -203,6 +203,30 @@ public class RoomExtrasTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
+    /** R21: a box he already opened on another device is refused with the server's message, not in silence. */
+    @Test
+    public void onlineBoxOpenedElsewhere() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r21twice" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] viewer = signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        View box = root.findViewById(R.id.rl_online_box);
+        android.widget.TextView time = root.findViewById(R.id.rb_online_box_time);
+        assertTrue(waitUntil(() -> box.isShown() && time.isShown()));
+        assertTrue(waitUntil(() -> !time.isShown()));
+        assertTrue(post(viewer, "/checkpoint/get_online_treasure_chest.php", "chest_id", "1").contains("\"errno\":0"));
+
+        tap(box);
+        View ready = dialog(screen.get(), "online_box");
+        tap(ready.findViewById(R.id.tv_receive));
+        assertTrue(waitUntil(() -> "宝箱不存在".equals(toastText())));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
     /**
      * R21: the anchor's challenge shows its level in the room, and from it her page and its rules. Another viewer's
      * gifts pass the first level: the room hears she passed, her chest drops, and opened it puts its roses in his

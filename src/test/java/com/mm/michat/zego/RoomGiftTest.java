@@ -214,6 +214,36 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
+    /** R18: an hour rank of givers that fails to load offers its reload button, which loads it once the server is back. */
+    @Test
+    public void hourRankReloads() throws Exception {
+        LocalDateTime now = LocalDateTime.now();
+        if (now.getMinute() >= 57) Thread.sleep(Duration.between(now, now.truncatedTo(ChronoUnit.HOURS).plusHours(1)).toMillis());
+        String[] anchor = server().newMember("2");
+        String roomId = "r18retry" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        give(giver, anchor, roomId, "3");
+        signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+
+        server().stop();
+        tap(root.findViewById(R.id.rl_anchor_hour));
+        View hour = dialog(screen.get(), "hour");
+        ((ViewPager) hour.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View givers = tab(screen.get(), "hour", 1);
+        View reload = givers.findViewById(R.id.rb_reloading);
+        assertTrue(waitUntil(reload::isShown));
+        server().start();
+        tap(reload);
+        assertTrue(waitUntil(() -> shows(givers, giver[3])));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
     /** The member's app sends the anchor one gift in her room. */
     static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
         assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));

@@ -263,12 +263,14 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
     }
 
     private boolean isLoadingMore;
+    private int requestGeneration = 0;
 
     @Override
     public void onRefresh() {
         // Set before the request so the scroll listener cannot start a load-more while page 0 is
         // loading; every callback below clears it.
         isLoadingMore = true;
+        requestGeneration++;
         allListReqParam.pagenum = 0;
         if (recyclerView != null)
             recyclerView.showProgress();
@@ -346,12 +348,16 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
      * onRefresh, so onRefresh must run first, as it does at the end of initView.
      */
     public void onLoadMore() {
+        final int generation = requestGeneration;
         allListReqParam.pagenum++;
 
         LiveForAllHttpApi.getInstance().getLiveOnlineMemberList(allListReqParam, "1", anchor, room_id, new ReqCallback<LiveOnlineMemberEntityReqParam>() {
 
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam liveListData) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (liveListData == null || liveListData.alldataList == null ? 0 : liveListData.alldataList.size()));
                 if (liveListData != null && liveListData.alldataList != null && liveListData.alldataList.size() != 0) {
 
@@ -370,6 +376,9 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
             @Override
             public void onFail(int error, String mesage) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                 allListReqParam.pagenum--;
                 liveListAdapter.stopMore();

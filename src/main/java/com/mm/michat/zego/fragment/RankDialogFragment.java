@@ -278,6 +278,9 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
                 // 滑动超过约十个条目高度时清理图片内存缓存
                 int thod = 10;
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 // The threshold is ten heights of the first attached child. For example, 60px rows
                 // give 600px. Each direction counts toward it separately.
                 int threshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * thod;

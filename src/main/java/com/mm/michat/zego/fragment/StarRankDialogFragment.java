@@ -197,6 +197,9 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     }
 
                 }
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 // The threshold is ten times the height of the first attached child. A 80px row
                 // gives 800px. Each direction keeps its own running total, and the Glide memory
                 // cache is cleared whenever either total passes the threshold.

@@ -302,6 +302,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
      */
     public void onLoadMore() {
         allListReqParam.pagenum++;
+        final int page = allListReqParam.pagenum;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, userId, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam devoteTopMemberInfoReqParam) {
@@ -322,7 +323,10 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
-                allListReqParam.pagenum--;
+                // Rolled back only if no refresh has reset the page since.
+                if (allListReqParam.pagenum == page) {
+                    allListReqParam.pagenum--;
+                }
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

@@ -501,8 +501,8 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
      * 上拉加载更多
      */
     public void onLoadMore() {
-        // page_num advances before the request is sent. A failed request leaves it advanced.
-        int page_num = allListReqParam.getPage_num();
+        // page_num advances before the request is sent. A failed request puts it back.
+        final int page_num = allListReqParam.getPage_num();
         allListReqParam.setPage_num(page_num + 1);
         LiveForAllHttpApi.getInstance().getLiveRankList(allListReqParam, new ReqCallback<LiveRankReqParam>() {
             @Override
@@ -527,6 +527,10 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int error, String message) {
+                // Rolled back only if no refresh has reset the page since.
+                if (allListReqParam.getPage_num() == page_num + 1) {
+                    allListReqParam.setPage_num(page_num);
+                }
                 if (mContext == null) return;
                 try {
                     mAdapter.stopMore();

@@ -507,6 +507,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         LiveForAllHttpApi.getInstance().getLiveRankList(allListReqParam, new ReqCallback<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam userInfo) {
+                if (userInfo == null) isLoadingMore = false;
                 if (mContext == null || userInfo == null) return;
                 try {
                     // An empty page ends paging and shows the no-more footer.

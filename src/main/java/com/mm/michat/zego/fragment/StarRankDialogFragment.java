@@ -282,9 +282,11 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, anchor_id, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam reqParam) {
-                // A null result returns without clearing isLoadingMore, so later scroll-triggered
-                // loads stay ignored until onRefresh or another callback resets it.
-                if (reqParam == null)  return;
+                // A null result clears isLoadingMore too, so a later scroll asks again.
+                if (reqParam == null) {
+                    isLoadingMore = false;
+                    return;
+                }
                 Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (reqParam.alldataList == null ? 0 : reqParam.alldataList.size()));
                 if (reqParam.alldataList == null || reqParam.alldataList.size() == 0) {
                     mAdapter.stopMore();

@@ -48,11 +48,7 @@ public class LoginPasswordTest extends PersonalTest {
     public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
         String[] member = phoneMember("1");
         String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
-        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
-        Activity forget = openNext();
-        tap(forget.findViewById(R.id.tv_getauthcode));
-        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
-        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        Activity forget = forgetWithTextedCode(phone, null);
         ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
         tap(forget.findViewById(R.id.tv_commit));
         assertTrue(waitUntil(forget::isFinishing));
@@ -63,13 +59,7 @@ public class LoginPasswordTest extends PersonalTest {
     public void forgottenPasswordIsResetWithACodeTextedAbroad() throws Exception {
         String[] member = phoneMember("1");
         String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
-        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
-        Activity forget = openNext();
-        tap(forget.findViewById(R.id.ll_countrycode));
-        shadowOf(forget).receiveResult(requestFrom(forget), 0x57, new Intent().putExtra("citymodel", new CityModel("美国", "1")));
-        tap(forget.findViewById(R.id.tv_getauthcode));
-        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
-        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        Activity forget = forgetWithTextedCode(phone, new CityModel("美国", "1"));
         ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
         tap(forget.findViewById(R.id.tv_commit));
         assertTrue(waitUntil(forget::isFinishing));
@@ -80,15 +70,25 @@ public class LoginPasswordTest extends PersonalTest {
     public void clearedNewPasswordIsNotSent() throws Exception {
         String[] member = phoneMember("1");
         String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
-        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
-        Activity forget = openNext();
-        tap(forget.findViewById(R.id.tv_getauthcode));
-        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
-        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        Activity forget = forgetWithTextedCode(phone, null);
         ((EditText) forget.findViewById(R.id.et_password)).setText("newpass88");
         ((EditText) forget.findViewById(R.id.et_password)).setText("");
         tap(forget.findViewById(R.id.tv_commit));
         assertEquals("新密码不能为空", toastText());
+    }
+
+    /** Opens the forgotten-password screen for the phone, picks the country if one is given, and types the texted code. */
+    private static Activity forgetWithTextedCode(String phone, CityModel country) throws Exception {
+        HomeIntentManager.navtoForgetUserPwdActivity(host(), phone);
+        Activity forget = openNext();
+        if (country != null) {
+            tap(forget.findViewById(R.id.ll_countrycode));
+            shadowOf(forget).receiveResult(requestFrom(forget), 0x57, new Intent().putExtra("citymodel", country));
+        }
+        tap(forget.findViewById(R.id.tv_getauthcode));
+        assertTrue(waitUntil(() -> cn.smssdk.SmsService.textTo(phone) != null));
+        ((EditText) forget.findViewById(R.id.et_authcode)).setText(cn.smssdk.SmsService.textTo(phone).replaceAll("[^0-9]", ""));
+        return forget;
     }
 
     private static void assertSignsIn(String userid, String phone, String password) throws Exception {

@@ -94,8 +94,8 @@ public class LegacyLoginTest extends AppTest {
         Activity screen = openRegister(phone, "1", "阿强" + phone.substring(7));
         tap(screen.findViewById(R.id.tv_getauthcode));
         tap(screen.findViewById(R.id.tv_getauthcode));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("59秒后重新获取", ((android.widget.TextView) screen.findViewById(R.id.tv_getauthcode)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后重新获取", ((TextView) screen.findViewById(R.id.tv_getauthcode)).getText().toString());
     }
 
     /** The phone edited while the countdown runs leaves get-code disabled: a tap then starts no second countdown. */
@@ -116,10 +116,7 @@ public class LegacyLoginTest extends AppTest {
     @Test
     public void phoneCodeFromTheSmsServiceRegisters() throws Exception {
         String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
-        freshDevice();
-        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
-        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        RegisterUserActivity2 screen = openRegister2(phone);
         tap(screen.findViewById(R.id.tv_getauthcode));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好"));
         assertTrue(waitUntil(() -> SmsService.textTo(phone) != null));
@@ -131,10 +128,7 @@ public class LegacyLoginTest extends AppTest {
     @Test
     public void clearedPhoneIsNotRegistered() throws Exception {
         String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
-        freshDevice();
-        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
-        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        RegisterUserActivity2 screen = openRegister2(phone);
         tap(screen.findViewById(R.id.tv_getauthcode));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好"));
         assertTrue(waitUntil(() -> SmsService.textTo(phone) != null));
@@ -149,10 +143,7 @@ public class LegacyLoginTest extends AppTest {
     @Test
     public void voiceCodeDuringTheCountdownCountsDownOnce() throws Exception {
         String phone = "135" + (10000000 + (int) (Math.random() * 89999999));
-        freshDevice();
-        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
-        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        RegisterUserActivity2 screen = openRegister2(phone);
         TextView getCode = screen.findViewById(R.id.tv_getauthcode);
         for (int seconds : new int[] {61, 61, 1}) {
             tap(getCode);
@@ -195,6 +186,14 @@ public class LegacyLoginTest extends AppTest {
         freshDevice();
         HomeIntentManager.navToRegisterUserActivity(RuntimeEnvironment.getApplication(), sex, nickname);
         Activity screen = open(RegisterUserActivityforother.class, nextScreen());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        return screen;
+    }
+
+    private static RegisterUserActivity2 openRegister2(String phone) {
+        freshDevice();
+        HomeIntentManager.navToRegisterUserActivity2(RuntimeEnvironment.getApplication());
+        RegisterUserActivity2 screen = open(RegisterUserActivity2.class, nextScreen());
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         return screen;
     }

@@ -61,8 +61,7 @@ public class YouthModeTest extends PersonalTest {
     public void homeClosesYouthModeWithTheTextedCode() throws Exception {
         String[] member = phoneMember("2");
         String phone = "138" + (10000000 + Integer.parseInt(member[0]) % 90000000);
-        post(member, "/user/set_young_info.php", "mode", "1", "pwd", com.mm.michat.utils.AesUtils2.encrypt("1234",
-                com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID));
+        youthModeOn(member);
         Activity home = launch();
         assertTrue(waitUntil(() -> home.findViewById(R.id.rb_closeyoungmode).isShown()));
         tap(home.findViewById(R.id.rb_closeyoungmode));
@@ -80,8 +79,7 @@ public class YouthModeTest extends PersonalTest {
     @Test
     public void forgottenPasswordCodeTappedTwiceCountsDownOnce() throws Exception {
         String[] member = phoneMember("2");
-        post(member, "/user/set_young_info.php", "mode", "1", "pwd", com.mm.michat.utils.AesUtils2.encrypt("1234",
-                com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID));
+        youthModeOn(member);
         Activity detail = openTag("in://setadolescentmodel");
         assertTrue(waitUntil(() -> findText(decor(detail), "关闭青少年模式") != null));
         tap(detail.findViewById(R.id.tv_forgetpassword));
@@ -113,5 +111,11 @@ public class YouthModeTest extends PersonalTest {
         assertTrue(waitUntil(() -> "密码错误".equals(toastText())));
         assertTrue(ProfileEndpoints.youthModeOn(userid));
         assertFalse(verify.isFinishing());
+    }
+
+    /** Turns youth mode on for the member through the server, with the password 1234. */
+    private static void youthModeOn(String[] member) throws Exception {
+        post(member, "/user/set_young_info.php", "mode", "1", "pwd", com.mm.michat.utils.AesUtils2.encrypt("1234",
+                com.mm.michat.app.MiChatApplication.TUSER, com.mm.qcloud.sdk.TLSConfiguration.MICHAT_APP_ID));
     }
 }

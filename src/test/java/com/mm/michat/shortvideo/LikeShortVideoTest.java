@@ -32,8 +32,7 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
     public void likedClipIsAmongHisLikes() throws Exception {
         String woman = manTapsHerClip();
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen());
-        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
-        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        RecyclerView pages = playerPages(player);
         tap(pages.getChildAt(0).findViewById(R.id.sb_evaluationok));
 
         AtomicReference<ArrayList<ShortVideoModel>> liked = new AtomicReference<>();
@@ -81,8 +80,7 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
         while (nextScreen() != null) ;
         HomeIntentManager.navtoShortVideoPlayer(home, 0, clips, "videoplayer");
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen(ShortVideoPlayerActivity.class));
-        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
-        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        RecyclerView pages = playerPages(player);
         tap(pages.getChildAt(0).findViewById(R.id.rb_follow));
         assertTrue(waitUntil(() -> "Y".equals(clips.get(0).isfollow)));
         for (ShortVideoModel clip : clips) {
@@ -95,8 +93,7 @@ public class LikeShortVideoTest extends ShortVideoJobTest {
     public void tapAfterLongPressIsNoLike() throws Exception {
         manTapsHerClip();
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, nextScreen());
-        RecyclerView pages = ((com.mm.framework.easyrecyclerview.EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
-        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        RecyclerView pages = playerPages(player);
         View page = pages.getChildAt(0);
         ViewGroup clip = page.findViewById(R.id.contentview);
         int views = clip.getChildCount();

@@ -105,13 +105,19 @@ public abstract class ShortVideoJobTest extends AppTest {
     }
 
     /** Taps a tile of the grid: the player opens on that clip; the owner's menu of its page ("more"). */
+    /** The player's pages, once its first one shows. */
+    static RecyclerView playerPages(ShortVideoPlayerActivity player) throws Exception {
+        RecyclerView pages = ((EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
+        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        return pages;
+    }
+
     static ShortVideoBottomDialog ownMenuOfTile(RecyclerView grid, int tile) throws Exception {
         tap(grid.findViewHolderForAdapterPosition(tile).itemView);
         Intent next = nextScreen(ShortVideoPlayerActivity.class);
         assertNotNull("no player", next);
         ShortVideoPlayerActivity player = open(ShortVideoPlayerActivity.class, next);
-        RecyclerView pages = ((EasyRecyclerView) player.findViewById(R.id.shortvideolist)).getRecyclerView();
-        assertTrue("no player page", waitUntil(() -> pages.getChildCount() > 0));
+        RecyclerView pages = playerPages(player);
         tap(pages.getChildAt(0).findViewById(R.id.ll_videomore));
         ShortVideoBottomDialog[] menu = new ShortVideoBottomDialog[1];
         assertTrue("no menu", waitUntil(() -> {

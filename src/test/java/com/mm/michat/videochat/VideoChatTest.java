@@ -195,30 +195,14 @@ public class VideoChatTest extends CallJobTest {
     /** P44: a woman with a voice memo taps its "modify" button on the 视频接单 screen: the recorder opens. */
     @Test
     public void womanModifiesHerVoiceMemo() throws Exception {
-        String[] woman = signIn("2");
-        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
-        Activity home = launch();
-        runImService();
-        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
-        assertTrue(waitUntil(() -> seen(screen.findViewById(R.id.img_modify_voice_memo))));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tap(screen.findViewById(R.id.img_modify_voice_memo));
-        Dialog recorder = ShadowDialog.getLatestDialog();
+        Dialog recorder = recorderOnOrdersScreen();
         assertTrue(recorder instanceof RecordVoiceMemoDialog && recorder.isShowing());
     }
 
     /** P44: a press on the recorder's button that the system cancels ends the take: its count does not run on. */
     @Test
     public void cancelledRecordPressEndsTheTake() throws Exception {
-        String[] woman = signIn("2");
-        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
-        Activity home = launch();
-        runImService();
-        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
-        assertTrue(waitUntil(() -> seen(screen.findViewById(R.id.img_modify_voice_memo))));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tap(screen.findViewById(R.id.img_modify_voice_memo));
-        Dialog recorder = ShadowDialog.getLatestDialog();
+        Dialog recorder = recorderOnOrdersScreen();
         View button = recorder.findViewById(R.id.img_voice_small_bj);
         TextView status = recorder.findViewById(R.id.record_status);
         long now = android.os.SystemClock.uptimeMillis();
@@ -230,5 +214,19 @@ public class VideoChatTest extends CallJobTest {
         Thread.sleep(1500);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(shown, status.getText().toString());
+    }
+
+    /** A woman with a voice memo taps its "modify" button on the 视频接单 screen; returns the dialog that opens. */
+    private static Dialog recorderOnOrdersScreen() throws Exception {
+        String[] woman = signIn("2");
+        post(woman, "/user/set_user_info.php", "memosound", "http://127.0.0.1:8009/upload/memo.mp3", "videoprice", "40");
+        Activity home = launch();
+        runImService();
+        Activity screen = open(com.mm.michat.collect.activity.BlinddateLiveVideoActivity.class, card(home, "视频接单"));
+        assertTrue(waitUntil(() -> seen(screen.findViewById(R.id.img_modify_voice_memo))));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(screen.findViewById(R.id.img_modify_voice_memo));
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        return recorder;
     }
 }

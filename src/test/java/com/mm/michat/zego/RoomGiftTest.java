@@ -186,9 +186,7 @@ public class RoomGiftTest extends LiveAppTest {
      */
     @Test
     public void hourRank() throws Exception {
-        // The ranks count this hour's gifts: a run that could cross the top of the hour starts in the next one.
-        LocalDateTime now = LocalDateTime.now();
-        if (now.getMinute() >= 57) Thread.sleep(Duration.between(now, now.truncatedTo(ChronoUnit.HOURS).plusHours(1)).toMillis());
+        clearOfTheHourTurn();
         String[] anchor = server().newMember("2");
         String roomId = "r18hour" + anchor[0];
         goLive(anchor, roomId);
@@ -217,8 +215,7 @@ public class RoomGiftTest extends LiveAppTest {
     /** R18: an hour rank of givers that fails to load offers its reload button, which loads it once the server is back. */
     @Test
     public void hourRankReloads() throws Exception {
-        LocalDateTime now = LocalDateTime.now();
-        if (now.getMinute() >= 57) Thread.sleep(Duration.between(now, now.truncatedTo(ChronoUnit.HOURS).plusHours(1)).toMillis());
+        clearOfTheHourTurn();
         String[] anchor = server().newMember("2");
         String roomId = "r18retry" + anchor[0];
         goLive(anchor, roomId);
@@ -286,5 +283,11 @@ public class RoomGiftTest extends LiveAppTest {
         int n = 0;
         for (String m : heard) if (m.contains(part)) n++;
         return n;
+    }
+
+    /** The ranks count this hour's gifts: a run that could cross the top of the hour starts in the next one. */
+    private static void clearOfTheHourTurn() throws InterruptedException {
+        LocalDateTime now = LocalDateTime.now();
+        if (now.getMinute() >= 57) Thread.sleep(Duration.between(now, now.truncatedTo(ChronoUnit.HOURS).plusHours(1)).toMillis());
     }
 }

@@ -114,6 +114,12 @@ public class NewHallFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // webview is unbound by now; the layout kept by the base class still holds the WebView.
+        WebView hallWebView = (WebView) findViewById(R.id.webview);
+        if (hallWebView != null) {
+            hallWebView.stopLoading();
+            hallWebView.destroy();
+        }
     }
 
     @Override
@@ -266,10 +272,6 @@ public class NewHallFragment extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewPrepare = false;
-        if (webview != null) {
-            webview.stopLoading();
-            webview.destroy();
-        }
         unbinder.unbind(); // reset the bindings to null
         KLog.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
 

@@ -259,12 +259,19 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
     }
     @Override
     public void onDestroyView() {
-        if (wvAd != null) {
-            wvAd.stopLoading();
-            wvAd.destroy();
-        }
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // wvAd is unbound by now; the layout kept by the base class still holds the ad WebView.
+        WebView adWebView = (WebView) findViewById(R.id.wv_ad);
+        if (adWebView != null) {
+            adWebView.stopLoading();
+            adWebView.destroy();
+        }
     }
 
 }

@@ -364,7 +364,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                 PersonalListBean.LinemenuBean linemenuBean = lineAdapterMenu.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 if (!StringUtil.isEmpty(linemenuBean.hint)) {
-                    if (linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                    if (linemenuBean.isRedDotHint()) {
                         hintTime.type = linemenuBean.id;
                         // The hint must contain "red" and end in an integer after its first comma.
                         // Everything after that comma is parsed as the time, so "red,120" gives
@@ -407,7 +407,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                 PersonalListBean.LinemenuBean linemenuBean = lineAdapterOne.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 if (!StringUtil.isEmpty(linemenuBean.hint)) {
-                    if (linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                    if (linemenuBean.isRedDotHint()) {
                         hintTime.type = linemenuBean.id;
                         hintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                         hintTime.isClick = true;
@@ -440,7 +440,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                 PersonalListBean.LinemenuBean linemenuBean = lineAdapterTwo.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 if (!StringUtil.isEmpty(linemenuBean.hint)) {
-                    if (linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                    if (linemenuBean.isRedDotHint()) {
                         hintTime.type = linemenuBean.id;
                         hintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                         hintTime.isClick = true;
@@ -474,7 +474,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                 PersonalListBean.LinemenuBean linemenuBean = lineAdapterThird.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 if (!StringUtil.isEmpty(linemenuBean.hint)) {
-                    if (linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                    if (linemenuBean.isRedDotHint()) {
                         hintTime.type = linemenuBean.id;
                         hintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                         hintTime.isClick = true;
@@ -508,7 +508,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
                 PersonalListBean.LinemenuBean linemenuBean = lineAdapterFour.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 if (!StringUtil.isEmpty(linemenuBean.hint)) {
-                    if (linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                    if (linemenuBean.isRedDotHint()) {
                         hintTime.type = linemenuBean.id;
                         hintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                         hintTime.isClick = true;

@@ -95,7 +95,7 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
         // red dot, with an optional time after the first comma.
         if (!StringUtil.isEmpty(bean.hint)) {
             //判断是否是红点
-            if (bean.hint.contains("red") && !bean.hint.contains("text:")) {
+            if (bean.isRedDotHint()) {
                 //判断是否有time
                 if (bean.hint.contains(",")) {
                     timeHint = new PersonalHintTime();

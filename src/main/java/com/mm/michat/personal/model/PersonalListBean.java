@@ -217,6 +217,11 @@ public class PersonalListBean {
         public String right_name;
         @SerializedName("right_url")
         public String right_url;
+
+        /** A hint that shows a red dot: it contains "red" and is not a "text:" hint. */
+        public boolean isRedDotHint() {
+            return !TextUtils.isEmpty(hint) && hint.contains("red") && !hint.contains("text:");
+        }
     }
 
     /** The floating matchmaker entry. */

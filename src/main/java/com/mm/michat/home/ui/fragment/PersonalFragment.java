@@ -222,7 +222,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 LinemenuBean linemenuBean = linemenuAdapter.getItem(position);
                 // Unlike the box menu, a line hint is cleared only when it contains "red" and not "text:".
-                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")&&!linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                     personalHintTime.isClick = true;

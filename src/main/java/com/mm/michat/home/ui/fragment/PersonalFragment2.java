@@ -365,7 +365,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 // Line menus reset the hint only when it contains "red" and not "text:". The box menu above resets
                 // on any non-empty hint.
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     personalHintTime.type = linemenuBean.id;
                     String time = linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length());
                     personalHintTime.time = Integer.valueOf(time);
@@ -398,7 +398,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(photoindex);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     personalHintTime.type = linemenuBean.id;
                     String time = linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length());
                     personalHintTime.time = Integer.valueOf(time);

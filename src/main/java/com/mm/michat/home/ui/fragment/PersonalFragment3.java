@@ -287,7 +287,7 @@ public class PersonalFragment3 extends MichatBaseFragment
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 // Same hint handling as the box menu, but only for hints containing "red" and not "text:".
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter.getItem(position);
-                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")&&!linemenuBean.hint.contains("text:")){
+                if (linemenuBean.isRedDotHint()){
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",")+1,linemenuBean.hint.length()));
                     personalHintTime.isClick = true;
@@ -320,7 +320,7 @@ public class PersonalFragment3 extends MichatBaseFragment
                 // Mirrors the first line-menu listener, but for linetwo data through
                 // linemenuAdapter2 and linemenuBeanList2.
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(position);
-                if (!StringUtil.isEmpty(linemenuBean.hint)&&linemenuBean.hint.contains("red")&&!linemenuBean.hint.contains("text:")){
+                if (linemenuBean.isRedDotHint()){
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",")+1,linemenuBean.hint.length()));
                     personalHintTime.isClick = true;

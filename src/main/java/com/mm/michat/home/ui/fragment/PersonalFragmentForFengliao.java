@@ -258,7 +258,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenubean.name);
                 // Unlike the box menu, a line item records its hint only when the hint contains
                 // "red" and not "text:". Other non-empty hints are not saved and not hidden.
-                if (!StringUtil.isEmpty(linemenubean.hint) && linemenubean.hint.contains("red") && !linemenubean.hint.contains("text:")) {
+                if (linemenubean.isRedDotHint()) {
                     personalHintTime.type = linemenubean.id;
                     personalHintTime.time = Integer.valueOf(linemenubean.hint.substring(linemenubean.hint.indexOf(",") + 1, linemenubean.hint.length()));
                     personalHintTime.isClick = true;
@@ -287,7 +287,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenubean2 = linemenuAdapter2.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenubean2.name);
-                if (!StringUtil.isEmpty(linemenubean2.hint) && linemenubean2.hint.contains("red") && !linemenubean2.hint.contains("text:")) {
+                if (linemenubean2.isRedDotHint()) {
                     personalHintTime.type = linemenubean2.id;
                     personalHintTime.time = Integer.valueOf(linemenubean2.hint.substring(linemenubean2.hint.indexOf(",") + 1, linemenubean2.hint.length()));
                     personalHintTime.isClick = true;

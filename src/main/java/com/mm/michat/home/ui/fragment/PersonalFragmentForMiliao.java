@@ -328,7 +328,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter.getItem(position);
                 // Unlike the box menu, a line-menu click is recorded only when the hint contains
                 // "red" and not "text:". Other non-empty hints stay visible after the click.
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     hintTime.type = linemenuBean.id;
                     // Same format rule as the box menu: the integer after the first comma becomes
                     // the stored time.
@@ -360,7 +360,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 }
                 PersonalHintTime hintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(position);
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     hintTime.type = linemenuBean.id;
                     hintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                     hintTime.isClick = true;

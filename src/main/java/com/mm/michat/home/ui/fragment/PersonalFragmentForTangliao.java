@@ -316,7 +316,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 PersonalListBean.LinemenuBean menuBean = linemenuAdapter.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(menuBean.name);
                 //如果有提示
-                if (!StringUtil.isEmpty(menuBean.hint) && menuBean.hint.contains("red") && !menuBean.hint.contains("text:")) {
+                if (menuBean.isRedDotHint()) {
                     model.type = menuBean.id;
                     // Same "<text>,<number>" rule as the box menu. This path is only taken when
                     // the hint contains "red" and not "text:", so other hints stay visible after a click.
@@ -355,7 +355,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 PersonalListBean.LinemenuBean menuBean = linemenuAdapter2.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(menuBean.name);
                 //如果有提示
-                if (!StringUtil.isEmpty(menuBean.hint) && menuBean.hint.contains("red") && !menuBean.hint.contains("text:")) {
+                if (menuBean.isRedDotHint()) {
                     model.type = menuBean.id;
                     // Same "<text>,<number>" parsing as the first line menu. The part after the
                     // first comma must be an integer or Integer.valueOf throws.

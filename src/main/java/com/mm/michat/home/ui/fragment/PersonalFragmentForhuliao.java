@@ -220,7 +220,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
                 // Only a red-dot hint (containing "red" but not "text:") is recorded as clicked and
                 // hidden. Other hints stay visible.
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     personalHintTime.type = linemenuBean.id;
                     // The hint must have the form "red,<int>". For example, "red,120" stores time
                     // 120. Without a comma, indexOf gives -1, the whole hint is parsed, and
@@ -259,7 +259,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));
                     personalHintTime.isClick = true;

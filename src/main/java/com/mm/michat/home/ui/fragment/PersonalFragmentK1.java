@@ -196,7 +196,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     //如果当前点击了，就往数据库存当前的id+更新的时间
                     personalHintTime.type = linemenuBean.id;
                     // The same "prefix,digits" format is read here, but the hint must also contain
@@ -227,7 +227,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 PersonalHintTime personalHintTime = new PersonalHintTime();
                 PersonalListBean.LinemenuBean linemenuBean = linemenuAdapter2.getItem(position);
                 UmengUtils.getInstance().umeng_mine_tab_page(linemenuBean.name);
-                if (!StringUtil.isEmpty(linemenuBean.hint) && linemenuBean.hint.contains("red") && !linemenuBean.hint.contains("text:")) {
+                if (linemenuBean.isRedDotHint()) {
                     //如果当前点击了，就往数据库存当前的id+更新的时间
                     personalHintTime.type = linemenuBean.id;
                     personalHintTime.time = Integer.valueOf(linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length()));

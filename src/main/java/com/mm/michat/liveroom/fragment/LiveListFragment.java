@@ -922,10 +922,8 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                             liveListAdapter.stopMore();
                             liveListAdapter.setNoMore(R.layout.view_nomore, LiveListFragment.this);
                         }
-                        isLoadingMore = false;
                     } else {
                         liveListAdapter.stopMore();
-                        isLoadingMore = false;
                         liveListAdapter.setNoMore(R.layout.view_nomore, LiveListFragment.this);
                     }
                 }

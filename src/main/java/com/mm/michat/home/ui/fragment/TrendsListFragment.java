@@ -909,14 +909,8 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
         // several posts in the list.
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).userid.equals(event.getUserId())) {
-                if (event.isFollow()) {
-                    dataList.get(i).isfollow = "Y";
-                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
-                } else {
-                    dataList.get(i).isfollow = "N";
-                    trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
-                }
-
+                dataList.get(i).isfollow = event.isFollow() ? "Y" : "N";
+                trendsAdapter.notifyItemChanged(i + trendsAdapter.getHeaderCount());
             }
         }
     }

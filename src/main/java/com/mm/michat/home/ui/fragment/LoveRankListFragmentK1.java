@@ -347,7 +347,6 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements Recycl
                     // resumes loading.
                     rankAdapter.stopMore();
                     rankAdapter.setError(R.layout.view_adaptererror);
-                    isLoadingMore = false;
                 }
                 if (errCode == -1) {
                     ToastUtil.showShortToastCenter("网络连接失败，请检查您的网络");

@@ -649,18 +649,8 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             headcover.setVisibility(View.VISIBLE);
 
             if (!StringUtil.isEmpty(item.getHeadpho())) {
-                if (headcover.getTag() == null) {
-                    Glide.with(context)
-                            .load(item.getHeadpho())
-                            .asBitmap()
-                            .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .priority(Priority.HIGH)
-                            .placeholder(headcover.getDrawable())
-                            .into(headcover);
-                    headcover.setTag(item.getHeadpho());
-                } else if (!headcover.getTag().equals(item.getHeadpho())) {
-                    // On a URL change the tag is cleared for the load and then set to the new URL.
+                if (!item.getHeadpho().equals(headcover.getTag())) {
+                    // The tag is cleared for the load (Glide 3 owns it during into()) and then set to the URL.
                     headcover.setTag(null);
                     Glide.with(context)
                             .load(item.getHeadpho())

@@ -272,9 +272,7 @@ public class PayNewVipDialog extends BaseDialogFragment {
                     if (data.paymode.equals("alipaywap")) { // 是个H5的支付
                         if (AppUtil.checkAliPayInstalled(mContext)) {
                             isH5Pay = true;
-                            destroyPayWebView();
-                            WebView webView = new WebView(mContext);
-                            payWebView = webView;
+                            WebView webView = newH5PayWebView();
                             WebSettings webSettings = webView.getSettings();
                             webSettings.setJavaScriptEnabled(true);
                             webSettings.setDefaultTextEncodingName("UTF-8");
@@ -346,9 +344,7 @@ public class PayNewVipDialog extends BaseDialogFragment {
                         });
                     } else {//微信的H5支付
                         isH5Pay = true;
-                        destroyPayWebView();
-                        WebView webView = new WebView(mContext);
-                        payWebView = webView;
+                        WebView webView = newH5PayWebView();
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -462,6 +458,13 @@ public class PayNewVipDialog extends BaseDialogFragment {
      * Offscreen web view of the current H5 payment, if any.
      */
     private WebView payWebView;
+
+    /** A new WebView for an H5 payment; the previous one is destroyed. */
+    private WebView newH5PayWebView() {
+        destroyPayWebView();
+        payWebView = new WebView(mContext);
+        return payWebView;
+    }
 
     private void destroyPayWebView() {
         if (payWebView != null) {

@@ -114,7 +114,7 @@ public class PayNewVipDialog extends BaseDialogFragment {
     /**
      * If "mode" is absent, payTypeList becomes null; initPayType replaces it with a default list.
      * WeChat pay is set up here with the default app id, and initWxPaySdk sets it up again
-     * whenever an order carries an id.
+     * for every order, with the default app id when the order carries none.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

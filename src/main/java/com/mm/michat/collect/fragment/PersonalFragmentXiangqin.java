@@ -1393,7 +1393,7 @@ public class PersonalFragmentXiangqin extends MichatBaseFragment implements Comp
 
     /**
      * The mask and checking label are always shown after a refresh. old_headpho changes only when
-     * a non-empty value is passed, which upLoadHeadPho never does.
+     * a non-empty value is passed, which setUserHeadPho never does.
      */
     private void refreshHeadPho(String oldHeadpho, String url) {
         // An empty oldHeadpho keeps the current value instead of clearing it.

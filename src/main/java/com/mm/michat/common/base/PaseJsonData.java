@@ -1688,8 +1688,6 @@ public class PaseJsonData {
 
     /**
      * 按订单返回的appid初始化微信支付
-     */
-    /**
      * Registers the order's appid, or the default one when it is empty, so an order after another
      * app id's order pays with its own.
      */

@@ -179,8 +179,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        // Registers the default WeChat app id. initWxPaySdk registers again whatever non-empty id
-        // an order carries.
+        // Registers the default WeChat app id. initWxPaySdk registers each order's id again, or
+        // this default when the order has none.
         PayBlock.getInstance().initWechatPay(TLSConfiguration.WX_APP_ID);
         WxpayUtil.init(this);
         ibClose.setOnClickListener(this);

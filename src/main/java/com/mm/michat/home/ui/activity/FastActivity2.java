@@ -490,8 +490,8 @@ public class FastActivity2 extends MichatBaseActivity {
                                 });
                             }
                         } else if (payType.equals("wxpay") || payType.equals("wxpay1")) {
-                            // Registers the order's own app id when it differs from the default.
-                            // An empty appid keeps the one set in initView.
+                            // Registers the order's app id, or the default one from initView when
+                            // it is empty.
                             initWxPaySdk(payInfo.appid);
                             // An empty mweb_url means native SDK payment. Otherwise the H5 page is
                             // loaded.
@@ -680,7 +680,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     });
                 }
             } else if (TextUtils.equals(payType, "wxpay") || TextUtils.equals(payType, "wxpay1")) {
-                // Same app id switch as in pay(). A missing appid keeps the default.
+                // Same app id switch as in pay(). A missing appid registers the default again.
                 initWxPaySdk(payInfo.appid);
                 if (StringUtil.isEmpty(payInfo.mweb_url)) {
                     WxpayUtil.weixinPay(PayInfo.getWeixinPayReq(payInfo), new WxpayResultListener() {

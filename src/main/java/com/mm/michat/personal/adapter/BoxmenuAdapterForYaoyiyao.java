@@ -93,11 +93,7 @@ public class BoxmenuAdapterForYaoyiyao extends RecyclerView.Adapter<BoxmenuAdapt
             if (boxmenu.hint.contains(",")) {
                 phttime = new PersonalHintTime();
                 phttime.type = boxmenu.id;
-                try {
-                    phttime.time = Integer.valueOf(boxmenu.hint.substring(boxmenu.hint.indexOf(",") + 1, boxmenu.hint.length()));
-                } catch (NumberFormatException e) {
-                    // not a whole number: keep the default time
-                }
+                phttime.time = StringUtil.cInt(boxmenu.hint.substring(boxmenu.hint.indexOf(",") + 1, boxmenu.hint.length()));
                 phttime.isClick=false;
             }
             PersonalHintTime sqlphttime = (PersonalHintTime) new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(boxmenu.id)).querySingle();

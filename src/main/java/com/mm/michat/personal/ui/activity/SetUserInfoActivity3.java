@@ -122,7 +122,6 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
     private String myVideoprice = "0";
     private String myPricedesc = "";
 
-    private String sex = "0";
     @BindView(R.id.stv_height)
     TextView stvHeight;
     @BindView(R.id.rl_canxxoo)
@@ -240,7 +239,6 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
         // Sex "2" shows the own-label section and counts label. Everyone else gets the like-label
         // section and counts likelabel.
-        sex = UserSession.getUserSex();
         if (UserSession.getUserSex().equals("2")) {
             islady = true;
             stvWc.setVisibility(View.GONE);
@@ -811,7 +809,7 @@ public class SetUserInfoActivity3 extends MichatBaseActivity implements View.OnC
         // Only the sex "2" branch enforces the full profile and fills defaults. In that branch
         // canvideo and canvoice fall back to OPEN and height to "未知". The other branch requires
         // only a nickname.
-        if (sex.equals("2")) {
+        if (islady) {
             if (TextUtils.isEmpty(personalInfo.smallheadpho) && TextUtils.isEmpty(personalInfo.headpho)) {
                 showShortToast("请上传头像");
                 return;

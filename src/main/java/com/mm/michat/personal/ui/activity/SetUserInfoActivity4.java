@@ -239,7 +239,6 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     private String mySoundprice = "0";
     private String myVideoprice = "0";
     private String myPricedesc = "";
-    private String sex = "0";
     /**
      * Switch values stored in canvideo and canvoice: "1" on, "0" off.
      */
@@ -830,8 +829,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             showShortToast("网络异常，请检查网络");
             return;
         }
-        sex = UserSession.getUserSex();
-        if ("2".equals(sex)) {
+        if ("2".equals(UserSession.getUserSex())) {
             // For sex "2", empty call switches default to on before the profile is sent.
             if (StringUtil.isEmpty(personalInfo.canvideo)) {
                 personalInfo.canvideo = OPEN;

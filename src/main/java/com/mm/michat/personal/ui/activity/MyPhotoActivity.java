@@ -356,16 +356,8 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         // If no file is found, that photo is skipped and the chain moves on.
                         if (file != null) {
                             sendPhone("N", file, numPhone);
-                        } else if (numPhone + 1 < selectheadphoList.size()) {
-                            numPhone++;
-                            mHandler.sendEmptyMessage(0);
                         } else {
-                            numPhone = 0;
-                            selectheadphoList.clear();
-                            isAddPhone = false;
-                            if (!MyPhotoActivity.this.isFinishing()) {
-                                initData();
-                            }
+                            uploadNextOrFinish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -383,25 +375,31 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     };
 
     /**
+     * Moves on to the next selected photo. After the last one of the batch the upload state is
+     * reset and the album reloads from the server, which replaces the local placeholders.
+     */
+    private void uploadNextOrFinish() {
+        if (numPhone + 1 == selectheadphoList.size()) {
+            numPhone = 0;
+            selectheadphoList.clear();
+            isAddPhone = false;
+            if (!MyPhotoActivity.this.isFinishing()) {
+                initData();
+            }
+        } else {
+            numPhone++;
+            mHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
      * 上传相册
      */
     private void sendPhone(String number, File file, final int num) {
         userService.addMyPhoto(number, file, num, new UploadImagesCallback<AddPhotoCallbackBean>() {
             @Override
             public void onSuccess(AddPhotoCallbackBean upFilse) {
-                // The last file of the batch resets the upload state and reloads from the server.
-                // The local placeholders are then replaced.
-                if (numPhone + 1 == selectheadphoList.size()) {
-                    numPhone = 0;
-                    selectheadphoList.clear();
-                    isAddPhone = false;
-                    if (!MyPhotoActivity.this.isFinishing()) {
-                        initData();
-                    }
-                } else {
-                    numPhone++;
-                    mHandler.sendEmptyMessage(0);
-                }
+                uploadNextOrFinish();
                 // Posted after every successful file, not once per batch.
                 EventBus.getDefault().post(new PhotoEvent.addPhotoEvent());
             }

@@ -117,9 +117,6 @@ public class DBManager {
      */
     public boolean isTabExists(String tableName) {
         Cursor c = db.rawQuery("select name from sqlite_master where type='table';", null);
-        if (c != null) {
-            c.moveToPosition(-1);
-        }
         while (c.moveToNext()) {
             String TABNAME = c.getString(0);
             KLog.d("tabnametest", "TABNAME=" + TABNAME);

@@ -93,7 +93,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             newListparamBean = extraBean;
         }
 
-        if(newListparamBean!=null&&TextUtils.isEmpty(title)) {
+        if(TextUtils.isEmpty(title)) {
             title=newListparamBean.name;
         }
     }
@@ -412,7 +412,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
      * nothing when there is no list.
      */
     private void reFreshList(){
-        if (newListparamBean==null||newListparamBean.lists == null) {
+        if (newListparamBean.lists == null) {
             return;
         }
         final int length = newListparamBean.lists.size();

@@ -673,7 +673,7 @@ public class GivingGifDialogK1 extends BaseDialogFragment {
      * Resets remain_link_time to 0 so that clearDoubleGift treats the combo as no longer running.
      * A second call does nothing.
      */
-    void stopDoubleClickTimer() {
+    synchronized void stopDoubleClickTimer() {
         try {
             if (linkTimer != null) {
                 linkTimer.cancel();
@@ -786,7 +786,7 @@ public class GivingGifDialogK1 extends BaseDialogFragment {
      * Acts only while a combo countdown is running. It restores the button label and posts the
      * combo-ended event at once.
      */
-    public void clearDoubleGift() {
+    public synchronized void clearDoubleGift() {
         if (remain_link_time > 0) {
             doubleHitCount = 1;
             lastGiftID = "";

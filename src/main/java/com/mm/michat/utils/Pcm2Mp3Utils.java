@@ -143,18 +143,8 @@ public class Pcm2Mp3Utils {
             e.printStackTrace();
 
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtil.closeQuietly(input);
+            FileUtil.closeQuietly(outputStream);
         }
 
         Log.i(TAG, "dispose time = " + (System.currentTimeMillis() - start));

@@ -129,7 +129,7 @@ public class RecordPcmUtils {
                 audioRecord.release();
                 audioRecord = null;
             }
-            closeQuietly(os);
+            FileUtil.closeQuietly(os);
         }
     }
 
@@ -236,7 +236,7 @@ public class RecordPcmUtils {
             Log.e(TAG, "录音失败 " + t.toString());
             UmengUtils.getInstance().umeng_record_pcm_failed("录音失败2.0" + t.getMessage()+"userid= "+UserSession.getUserid());
             mp3Path = null;
-            closeQuietly(os);
+            FileUtil.closeQuietly(os);
         } finally {
             releaseRecord();
         }
@@ -330,7 +330,7 @@ public class RecordPcmUtils {
         } catch (Exception t) {
             Log.e(TAG, "录音失败 " + t.toString());
             mp3Path = null;
-            closeQuietly(os);
+            FileUtil.closeQuietly(os);
         } finally {
             releaseRecord();
         }
@@ -424,15 +424,6 @@ public class RecordPcmUtils {
             }
         } catch (NullPointerException e) {
 
-        }
-    }
-
-    private static void closeQuietly(OutputStream os) {
-        if (os != null) {
-            try {
-                os.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

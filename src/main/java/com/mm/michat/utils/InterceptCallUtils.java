@@ -361,10 +361,12 @@ public class InterceptCallUtils {
 
             CallModel callModel = call.getCallModel();
 
+            long timeMillis = (System.currentTimeMillis() / 1000 - callModel.callDate) * 1000;//发起到现在的时长 转为毫秒
+
             if (
                     !StringUtil.isEmpty(callScene) && callScene.equals(AppConstants.Call_SCENARIO_MATCHVIDEO)
-                            ? ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < MATCHCALL_MAX_EFFECTIVE_TIME)
-                            : ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < MAX_EFFECTIVE_TIME) //规定40秒 为来电时长
+                            ? (timeMillis < MATCHCALL_MAX_EFFECTIVE_TIME)
+                            : (timeMillis < MAX_EFFECTIVE_TIME) //规定40秒 为来电时长
                     ) {
 
                 if(!StringUtil.isEmpty(callScene) && callScene.equals(AppConstants.Call_SCENARIO_MATCHVIDEO)){//trtc 速配

@@ -297,10 +297,7 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
             @Override
             public void onSuccess(RobEnvelopesEntity redEnvelopes) {
                 if (redEnvelopes == null) {
-                    easyCancel();
-                    rl_open.clearAnimation();
-                    openTextAnimationIsStart = false;
-                    openTextAnimationIsRepeat = false;
+                    resetOpenButton();
                     return;
                 }
                 // 0 means won. -3 means all taken and none won. Any other value shows the server
@@ -349,10 +346,7 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
                     EventBus.getDefault().post(new DoSomethingEven("gone_envelopes"));
                 } else {
 
-                    easyCancel();
-                    rl_open.clearAnimation();
-                    openTextAnimationIsStart = false;
-                    openTextAnimationIsRepeat = false;
+                    resetOpenButton();
 
                     ToastUtil.showShortToastCenter(redEnvelopes.getContent());
 
@@ -364,12 +358,17 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
 
             @Override
             public void onFail(int errno, String errmsg) {
-                easyCancel();
-                rl_open.clearAnimation();
-                openTextAnimationIsStart = false;
-                openTextAnimationIsRepeat = false;
+                resetOpenButton();
             }
         });
+    }
+
+    /** Closes the dialog, stops the open button's animation and clears the flip flags. */
+    private void resetOpenButton() {
+        easyCancel();
+        rl_open.clearAnimation();
+        openTextAnimationIsStart = false;
+        openTextAnimationIsRepeat = false;
     }
 
     private void openEnvelopesAnim() {

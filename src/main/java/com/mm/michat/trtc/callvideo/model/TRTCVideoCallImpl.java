@@ -9,10 +9,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.opengl.EGL14;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -96,7 +94,6 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
     private Set<String> mCurRoomUserSet = new HashSet<>();
     private Map<String, Runnable> mTimeoutMap = new HashMap<>();
     private Handler mTimeoutHandler;
-    private HandlerThread mTimeoutThread;
     private boolean mIsRespSponsor = false;
     private String mCurGroupId = "";
     private CallModel mCurrCallModel = new CallModel();
@@ -128,8 +125,6 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
         mTRTCCloud = TRTCCloud.sharedInstance(context);
         mTxDeviceManager = mTRTCCloud.getDeviceManager();
         mTRTCInteralListenerManager = new TRTCInteralListenerManager();
-        mTimeoutThread = new HandlerThread("timeoutThread");
-        mTimeoutThread.start();
         mTimeoutHandler = new Handler(Looper.getMainLooper());
         // The audio listen type is read once here and is used for the life of the singleton.
         audioRecordListenType = Utils.getAudioListenType();
@@ -242,9 +237,6 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
 
     @Override
     public void init() {
-        if (!mTimeoutThread.isAlive()) {
-            mTimeoutThread.start();
-        }
 
     }
 
@@ -544,12 +536,6 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
     public void destroy() {
         mTIMManager.removeMessageListener(mTIMMessageListener);
         mTimeoutHandler.removeCallbacks(null);
-        // quitSafely needs API 18. Older versions fall back to quit, which drops pending messages.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            mTimeoutThread.quitSafely();
-        } else {
-            mTimeoutThread.quit();
-        }
         if (mTRTCCloud != null) {
             mTRTCCloud.stopLocalPreview();
             mTRTCCloud.stopLocalAudio();

@@ -129,16 +129,30 @@ public class ToastUtil {
      * had, unless it has a custom view, in which case a new text toast replaces it.
      */
     static void showShortToast(String msg) {
+        showTextToast(msg, Toast.LENGTH_SHORT, false);
+    }
+
+    /**
+     * Shows msg on the shared toast. duration, and top gravity when top is set, apply only when a
+     * toast is made: when there is none yet, or when setText fails (a toast with a custom view)
+     * and it is cancelled and replaced. A reused toast keeps its earlier duration and position.
+     */
+    private static void showTextToast(String msg, int duration, boolean top) {
         if (MiChatApplication.getContext() == null) return;
 
-        if (toast == null) {
-            toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
-        } else {
+        boolean make = toast == null;
+        if (!make) {
             try {
                 toast.setText(msg);
             } catch (RuntimeException e) {
                 toast.cancel();
-                toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
+                make = true;
+            }
+        }
+        if (make) {
+            toast = Toast.makeText(MiChatApplication.getContext(), msg, duration);
+            if (top) {
+                toast.setGravity(Gravity.TOP, 0, 0);
             }
         }
         toast.show();
@@ -232,58 +246,20 @@ public class ToastUtil {
     }
 
     static void showShortToastTop(String msg) {
-        if (MiChatApplication.getContext() == null) return;
         // Top gravity is set only when the toast is first created. A reused toast keeps its
         // earlier position.
-        if (toast == null) {
-            toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.TOP, 0, 0);
-        } else {
-            try {
-                toast.setText(msg);
-            } catch (RuntimeException e) {
-                toast.cancel();
-                toast = Toast.makeText(MiChatApplication.getContext(), msg, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.TOP, 0, 0);
-            }
-
-        }
-        toast.show();
+        showTextToast(msg, Toast.LENGTH_SHORT, true);
     }
 
     //长
     static void showLongToast(String strRedID) {
-        if (MiChatApplication.getContext() == null) return;
         // LENGTH_LONG applies only when the toast is first made. A reused toast keeps its earlier
         // duration.
-        if (toast == null) {
-            toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
-        } else {
-            try {
-                toast.setText(strRedID);
-            } catch (RuntimeException e) {
-                toast.cancel();
-                toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
-            }
-        }
-        toast.show();
+        showTextToast(strRedID, Toast.LENGTH_LONG, false);
     }
 
     public static void showLongToastTop(String strRedID) {
-        if (MiChatApplication.getContext() == null) return;
-        if (toast == null) {
-            toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, 0);
-        } else {
-            try {
-                toast.setText(strRedID);
-            } catch (RuntimeException e) {
-                toast.cancel();
-                toast = Toast.makeText(MiChatApplication.getContext(), strRedID, Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.TOP, 0, 0);
-            }
-        }
-        toast.show();
+        showTextToast(strRedID, Toast.LENGTH_LONG, true);
     }
 
 

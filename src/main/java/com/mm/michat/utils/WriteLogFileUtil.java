@@ -8,6 +8,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.defense.UserActionUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,18 +76,7 @@ public class WriteLogFileUtil {
                 files.createNewFile();
             }
 
-            // Seeking to the current length makes each write an append. Mode "rw" keeps existing
-            // bytes instead of truncating the file.
-            RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
-            try {
-                long fileLength = files.length();
-
-                randomFile.seek(fileLength);
-
-                randomFile.write(sb.getBytes());
-            } finally {
-                randomFile.close();
-            }
+            append(files, sb);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -132,22 +122,30 @@ public class WriteLogFileUtil {
                 files.createNewFile();
             }
 
-            RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
-            try {
-                long fileLength = files.length();
-
-                randomFile.seek(fileLength);
-
-                randomFile.write(sb.getBytes());
-            } finally {
-                randomFile.close();
-            }
+            append(files, sb);
 
         } catch (Exception e) {
 
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Adds text to the end of the file. Seeking to the current length makes the write an append;
+     * mode "rw" keeps existing bytes instead of truncating the file.
+     */
+    private static void append(File file, String text) throws IOException {
+        RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
+        try {
+            long fileLength = file.length();
+
+            randomFile.seek(fileLength);
+
+            randomFile.write(text.getBytes());
+        } finally {
+            randomFile.close();
+        }
     }
 
     /**
@@ -201,16 +199,7 @@ public class WriteLogFileUtil {
                 files.createNewFile();
             }
 
-            RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
-            try {
-                long fileLength = files.length();
-
-                randomFile.seek(fileLength);
-
-                randomFile.write(logContent.getBytes());
-            } finally {
-                randomFile.close();
-            }
+            append(files, logContent);
 
         } catch (Exception e) {
 
@@ -242,14 +231,7 @@ public class WriteLogFileUtil {
                 Log.d(TAG, "Create the file:" + fileName);
                 files.createNewFile();
             }
-            RandomAccessFile randomFile = new RandomAccessFile(files, "rw");
-            try {
-                long fileLength = files.length();
-                randomFile.seek(fileLength);
-                randomFile.write(logContent.getBytes());
-            } finally {
-                randomFile.close();
-            }
+            append(files, logContent);
             // The file name is returned so the caller can find the file. An empty string means
             // nothing was written.
             return fileName;

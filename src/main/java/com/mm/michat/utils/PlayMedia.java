@@ -13,7 +13,6 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.liveroom.callback.PlayMediaUrlCallback;
 
-import java.io.IOException;
 
 /**
  * All state is static and shared: one MediaPlayer serves both short tones and online voice. stop()
@@ -121,22 +120,12 @@ public class PlayMedia {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             // The duration is in milliseconds; for example, a 3 second clip gives 3000.
-            int durations = mediaPlayer.getDuration();
-            if (durations != 0) {
-                mediaPlayer.release();
-                return durations;
-            } else {
-                mediaPlayer.release();
-                return 0;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            mediaPlayer.release();
-            return 0;
+            return mediaPlayer.getDuration();
         } catch (Exception e) {
             e.printStackTrace();
-            mediaPlayer.release();
             return 0;
+        } finally {
+            mediaPlayer.release();
         }
     }
 

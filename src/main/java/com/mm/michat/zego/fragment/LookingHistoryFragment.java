@@ -77,12 +77,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
     }
 
     private void initRecycle() {
-        recycler_view.setLayoutManager(new LinearLayoutManager(mContext) {
-            @Override
-            public boolean canScrollVertically() {
-                return super.canScrollVertically();
-            }
-        });
+        recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
         View emptyView = recycler_view.getEmptyView();
         ImageView imageView = (ImageView)emptyView.findViewById(R.id.iv_empty);
         TextView textView = (TextView)emptyView.findViewById(R.id.tv_empty);

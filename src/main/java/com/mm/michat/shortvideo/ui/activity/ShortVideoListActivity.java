@@ -255,16 +255,16 @@ public class ShortVideoListActivity extends MichatBaseActivity implements Recycl
         userService.get_short_video_list2(userid, pagenum, new ReqCallback<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> list) {
-                // Leaves the empty or error view only when there are items to show.
-                if (dataList.size() > 0 || (list != null && list.size() > 0)) {
-                    videolist.showRecycler();
-                } else {
-                    videolist.showEmpty();
-                }
                 // A null or empty page adds nothing.
                 if (list != null && list.size() > 0) {
                     dataList.addAll(list);
                     shortvAdapter.addAll(list);
+                }
+                // Leaves the empty or error view only when there are items to show.
+                if (dataList.size() > 0) {
+                    videolist.showRecycler();
+                } else {
+                    videolist.showEmpty();
                 }
                 isLoadingMore = false;
             }

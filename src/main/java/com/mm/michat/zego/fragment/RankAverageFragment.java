@@ -258,12 +258,13 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                     }
                 }
 
-                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
                 // The threshold is ten times the height of the first visible row. For example,
                 // 76px rows give 760px of scrolling before the cache is cleared.
-                int childHeight = (recyclerView.getLayoutManager().getChildAt(0).getHeight())*10;
+                int childHeight = (firstChild.getHeight())*10;
                 // A dy of 0 goes to the upSlide branch but adds nothing to it.
                 if (dy > 0) {
                     downSlide += Math.abs(dy);

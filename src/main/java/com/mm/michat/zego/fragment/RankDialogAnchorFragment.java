@@ -239,10 +239,11 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
 
                 // Threshold is ten times the first visible row's height, e.g. 60 px rows give 600
                 // px. Passing it clears Glide's memory cache and resets that direction's counter.
-                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
-                int maxCacheSize = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                int maxCacheSize = firstChild.getHeight() * 10;
                 if (dy > 0) {  //累计滑动距离，超过十个条目高度时清理 Glide 内存缓存
                     downSlide += Math.abs(dy);
                 } else {

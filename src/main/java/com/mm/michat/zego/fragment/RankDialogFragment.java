@@ -278,12 +278,13 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
                 // 滑动超过约十个条目高度时清理图片内存缓存
                 int thod = 10;
-                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
                 // The threshold is ten heights of the first attached child. For example, 60px rows
                 // give 600px. Each direction counts toward it separately.
-                int threshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * thod;
+                int threshold = firstChild.getHeight() * thod;
                 if (dy > 0) {
                     //下拉
                     downSlide = downSlide + Math.abs(dy);

@@ -197,13 +197,14 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     }
 
                 }
-                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
                 // The threshold is ten times the height of the first attached child. A 80px row
                 // gives 800px. Each direction keeps its own running total, and the Glide memory
                 // cache is cleared whenever either total passes the threshold.
-                int avg_item_height = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
+                int avg_item_height = firstChild.getHeight() * 10;
                 if (dy > 0) {
                     downSlide += Math.abs(dy);
                 } else {

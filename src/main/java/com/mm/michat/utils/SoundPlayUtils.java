@@ -87,8 +87,6 @@ public class SoundPlayUtils implements HeadsetCallback {
                 streamMode,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
         if (r == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            int max = am.getStreamMaxVolume(streamMode);//获取最大音量值
-            int current = am.getStreamVolume(streamMode);//获取当前音量值
             // A sound requested before loading has finished is dropped; the pool is built
             // again instead of playing it.
             if (isLoaded) {

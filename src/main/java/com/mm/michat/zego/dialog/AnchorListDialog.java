@@ -290,9 +290,8 @@ public class AnchorListDialog extends Dialog implements SwipeRefreshLayout.OnRef
                 cb_pk.setOnCheckedChangeListener(null);
                 if(LiveConstants.anchorPkSwitch ==1){
                     cb_pk.setChecked(false);
-                }else if(LiveConstants.anchorPkSwitch ==2){
-                    cb_pk.setChecked(true);
                 }
+                // initPKCheckBox checks the box for state 2 before re-attaching the listener.
                 initPKCheckBox();
 
                 ToastUtil.showShortToastCenter(msg);

@@ -321,11 +321,10 @@ public abstract class BaseSubLiveActivityK1 extends BaseLiveActivityK1 implement
                 // removed from the old list so the stop loop below leaves it running.
                 if (mOldSavedStreamList != null && mOldSavedStreamList.contains(streamId)) {
                     KLog.w("BasePlayAct", "Has quick start, ignore");
+                    mOldSavedStreamList.remove(streamId);
                     if (streamId.contains(audicence_link_flag)) {
                         playAudioStream(streamId);
-                        mOldSavedStreamList.remove(streamId);
                     } else {
-                        mOldSavedStreamList.remove(streamId);
                         WriteLogFileUtil.writeMessageLogToSD("BaseLiveActivity", "mOldSavedStreamList.removes treamId = " + streamId);
                     }
                     continue;

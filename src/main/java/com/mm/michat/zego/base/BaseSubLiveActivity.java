@@ -352,11 +352,10 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
                 String streamId = listStream[i].streamID;
                 if (mOldSavedStreamList != null && mOldSavedStreamList.contains(streamId)) {
                     KLog.w("BasePlayAct", "Has quick start, ignore");
+                    mOldSavedStreamList.remove(streamId);
                     if(streamId.contains(audicence_link_flag)){ // 音频拉流
                         playAudioStream(streamId);
-                        mOldSavedStreamList.remove(streamId);
                     }else {
-                        mOldSavedStreamList.remove(streamId);
                         WriteLogFileUtil.writeMessageLogToSD("BaseLiveActivity","mOldSavedStreamList.removes treamId = "+streamId);
                     }
                 } else {

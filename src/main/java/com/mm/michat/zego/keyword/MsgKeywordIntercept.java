@@ -146,9 +146,13 @@ public class MsgKeywordIntercept {
             }
 
             FileInputStream keywordFile = new FileInputStream(FileUtil.LIVE_KEYWROD);
-            byte[] data = new byte[keywordFile.available()];
-            keywordFile.read(data);
-            keyStr = new String(data, "UTF-8");
+            try {
+                byte[] data = new byte[keywordFile.available()];
+                keywordFile.read(data);
+                keyStr = new String(data, "UTF-8");
+            } finally {
+                keywordFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

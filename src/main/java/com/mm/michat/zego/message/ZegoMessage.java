@@ -287,7 +287,7 @@ public class ZegoMessage {
                           if (0 == errorCode) {
                              // send room message successfully
                              if (null != liveMsgCallback) {
-                                liveMsgCallback.onSuccess(msgDescStr);
+                                liveMsgCallback.onSuccess(streamUpdateEntity);
                              }
                           } else {
                              if (null != liveMsgCallback) {
@@ -631,9 +631,11 @@ public class ZegoMessage {
                  linkMsgEntity.getInvite();
          WriteLogFileUtil.writeMessageLogToSD(TAG, "sendAuchorLinkMsg 0000000000000");
          chatService = new ChatService(userId, TIMConversationType.C2C);
+         final ChatService linkChatService = chatService;
          WriteLogFileUtil.writeMessageLogToSD(TAG, "sendAuchorLinkMsg 111111111111111");
          // 构造一个自定义消息
          message = new CustomMessage(linkMsgEntity, cmd);
+         final ChatMessage linkMessage = message;
          WriteLogFileUtil.writeMessageLogToSD(TAG, "sendAuchorLinkMsg 222222222222222222");
 
          // The actual send runs on a new thread. An exception inside that thread is only logged
@@ -644,7 +646,7 @@ public class ZegoMessage {
                try {
                   KLog.i(TAG, "sendAuchorLinkMsg thread sendmessage");
                   WriteLogFileUtil.writeMessageLogToSD(TAG, "sendAuchorLinkMsg thread sendmessage");
-                  chatService.sendMessage(message, new ReqCallback<ChatMessage>() {
+                  linkChatService.sendMessage(linkMessage, new ReqCallback<ChatMessage>() {
                      @Override
                      public void onSuccess(ChatMessage chatMessage) {
                         WriteLogFileUtil.writeMessageLogToSD(TAG, "sendAuchorLinkMsg thread sendmessage ok =" + chatMessage
@@ -945,7 +947,6 @@ public class ZegoMessage {
       BusinessHelp.getInstance().addChatMsgToListView(chatDescEntity);
    }
 
-   private static ChatEntity g_chatEntity;
    private String aiTeContent;
 
    /**
@@ -969,7 +970,6 @@ public class ZegoMessage {
       if (roomId==null){
          roomId="";
       }
-      g_chatEntity = chatDescEntity;
       String msgContent = chatDescEntity.getMsgContent();
       // aiTeContent is removed only from the text uploaded for the check, not from the entity that
       // is later broadcast. It is cleared straight away, so a value set through setAiTeContent
@@ -982,7 +982,7 @@ public class ZegoMessage {
          @Override
          public void onSuccess(String msg) {
             KLog.i("UploadLiveRoomMsgUtils", "uploadRoomMsg onSuccess data =  " + msg);
-            sendCheckSafeMsg(type,g_chatEntity);
+            sendCheckSafeMsg(type,chatDescEntity);
          }
 
          @Override
@@ -1007,15 +1007,15 @@ public class ZegoMessage {
                   if (jsonObject.has("isWithdraw")){
                      isWithdraw =  jsonObject.getInt("isWithdraw");
                   }
-                  g_chatEntity.setMsg_id(messageId);
-                  g_chatEntity.setMsgContent(msg);
-                  BusinessHelp.getInstance().RevokeChatMsgToListView(g_chatEntity);
+                  chatDescEntity.setMsg_id(messageId);
+                  chatDescEntity.setMsgContent(msg);
+                  BusinessHelp.getInstance().RevokeChatMsgToListView(chatDescEntity);
 
                   /**
                    * 该消息直发。
                    */
                   if (isWithdraw==0){
-                     sendCheckSafeMsg(type,g_chatEntity);
+                     sendCheckSafeMsg(type,chatDescEntity);
                   }
 
                }else if(error==-8888){
@@ -1031,9 +1031,9 @@ public class ZegoMessage {
                   if (jsonObject.has("messageId")){
                      messageId =  jsonObject.getLong("messageId");
                   }
-                  g_chatEntity.setMsg_id(messageId);
-                  g_chatEntity.setMsgContent(msg);
-                  BusinessHelp.getInstance().RevokeChatMsgToListView(g_chatEntity);
+                  chatDescEntity.setMsg_id(messageId);
+                  chatDescEntity.setMsgContent(msg);
+                  BusinessHelp.getInstance().RevokeChatMsgToListView(chatDescEntity);
                   AppUtil.bindPhoneByService(ActivityTaskManager.getInstance().getTopContext());
                }
             }catch (Exception e){

@@ -62,7 +62,7 @@ public class LiveSendGift {
 
     /**
      * Every call overwrites the shared fields. The response handlers use the final parameters,
-     * except imMode, which is read from the field and so reflects the latest call.
+     * including imMode, so each response reflects its own call.
      */
     public void sendGift(String sendFrom, String interact_id, final Context context, final GiftsListsInfo.GiftBean giftBean, final String userid, final String imMode
             , String room_id, final int gift_count) {
@@ -124,13 +124,13 @@ public class LiveSendGift {
                             if (giftFrom == 1) {
                                 event.is_luck_mode = true;
                             }
-                            event.giftModel = LiveSendGift.this.imMode;
+                            event.giftModel = imMode;
                             EventBus.getDefault().post(event);
                             UserSession.setUpdateExpStatus(true);
                             EventBus.getDefault().post(new RefreshOtherUserInfoEvent(data));
                             // Backpack sends clear the cached message and live gift lists so item
                             // counts are fetched again.
-                            if (AppConstants.IMMODE_TYPE_MESSAGE_KNAPSACK.equals(LiveSendGift.this.imMode) || AppConstants.IMMODE_TYPE_LIVE_KNAPSACK.equals(LiveSendGift.this.imMode)) {
+                            if (AppConstants.IMMODE_TYPE_MESSAGE_KNAPSACK.equals(imMode) || AppConstants.IMMODE_TYPE_LIVE_KNAPSACK.equals(imMode)) {
                                 //清除消息礼物和直播礼物的缓存数据
                                 new SPUtil(UserConstants.SP_SETTING).put(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_MESSAGE, "");
                                 new SPUtil(UserConstants.SP_SETTING).put(HttpApi.Gift.GET_GIFTS_LIST_BYMODE + AppConstants.GIFTMODE_TYPE_LIVE, "");
@@ -143,6 +143,8 @@ public class LiveSendGift {
                             giftNum = 1;
 
                         } catch (Exception ex) {
+                            giftNum = 1;
+                            Log.e(TAG, "sendGift onSuccess error", ex);
                         }
 
                     }

@@ -168,7 +168,6 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
 
         itemDecoration.setDrawHeaderFooter(false);
         recycler_view.addItemDecoration(itemDecoration);
-        recycler_view.addItemDecoration(itemDecoration);
         recycler_view.setRefreshListener(this);
         // The first load runs here, once the adapter, the empty view and the listeners are in
         // place.
@@ -193,6 +192,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
                                 mAdapter.stopMore();
                                 mAdapter.setError(R.layout.view_adaptererror);
                                 divider_bottom.setVisibility(View.GONE);
+                                recycler_view.showError();
                                 return;
                             }
 
@@ -232,6 +232,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements SwipeRe
                             divider_bottom.setVisibility(View.GONE);
                             mAdapter.stopMore();
                             mAdapter.setError(R.layout.view_adaptererror);
+                            recycler_view.showError();
                         } catch (Exception e) {
 
                         }

@@ -304,9 +304,9 @@ public class BuyMountsActivity extends MichatBaseActivity {
                     if("jifen".equals(mountShopEntity.getData().getTitle().get(i).getKey())){
                         MountsFragment mountsFragment=MountsFragment.newInstance(1,product_id,mountShopEntity);
                         fragments.add(mountsFragment);
-                        // defaultcheck is the title index. If several titles are "jifen", the last
+                        // defaultcheck is the page index. If several titles are "jifen", the last
                         // one wins.
-                        defaultcheck=i;
+                        defaultcheck=fragments.size()-1;
                     }else{
                         MountsFragment mountsFragment=MountsFragment.newInstance(0,product_id,mountShopEntity);
                         fragments.add(mountsFragment);

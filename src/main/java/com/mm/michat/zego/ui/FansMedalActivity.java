@@ -227,7 +227,7 @@ public class FansMedalActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errno, String errmsg) {
-
+                ToastUtil.showShortToastCenter(TextUtils.isEmpty(errmsg) ? "设置失败" : errmsg);
             }
         });
     }

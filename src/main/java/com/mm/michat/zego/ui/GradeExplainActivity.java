@@ -110,6 +110,7 @@ public class GradeExplainActivity  extends MichatBaseActivity {
         round_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getData();
             }
         });
 
@@ -130,8 +131,8 @@ public class GradeExplainActivity  extends MichatBaseActivity {
         DividerDecoration divider = new DividerDecoration(Color.parseColor("#e6e6e6"), DimenUtil.dp2px(this, 0.3f));
         divider.setDrawLastItem(false);
         recycler_view.addItemDecoration(divider);
-        // This starts with the progress view shown. getData must later call showRecycler or
-        // showEmpty to replace it.
+        // This starts with the progress view shown. getData must later call showRecycler,
+        // showEmpty or showError to replace it.
         recycler_view.setAdapterWithProgress(mAdapter);
     }
 
@@ -180,10 +181,9 @@ public class GradeExplainActivity  extends MichatBaseActivity {
 
             @Override
             public void onFail(int errno, String errmsg) {
-                // On failure only the progress view goes away, and the list keeps whatever it
-                // held.
+                // On failure the error view replaces progress, and its reload button retries.
                 try {
-                    recycler_view.showRecycler();
+                    recycler_view.showError();
                 } catch (Exception e) {
                 }
             }

@@ -306,7 +306,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (Exception ex) {
-            Log.i(TAG, "loadData error");
+            Log.i(TAG, "loadData error", ex);
         }
     }
 
@@ -348,12 +348,6 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     @Override
     protected void onStop() {
         super.onStop();
-        // After onStop the adapter is cleared and the field is null, so anything using mAdapter
-        // later has to check it first.
-        if (mAdapter != null) {
-            mAdapter.clear();
-            mAdapter = null;
-        }
     }
 
     /**
@@ -386,6 +380,12 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // After onDestroy the adapter is cleared and the field is null, so anything using mAdapter
+        // later has to check it first.
+        if (mAdapter != null) {
+            mAdapter.clear();
+            mAdapter = null;
+        }
         // The null check covers onDestroy running when bind never completed.
         if (unbinder != null) {
             unbinder.unbind();

@@ -205,7 +205,7 @@ public class MountsShopActivity extends MichatBaseActivity {
         rb_reloading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                getData();
             }
         });
         mAdapter.setError(R.layout.view_adaptererror, new RecyclerArrayAdapter.OnErrorListener() {
@@ -372,8 +372,8 @@ public class MountsShopActivity extends MichatBaseActivity {
             @Override
             public void onSuccess(MountShopEntity messegelineEntity) {
                 if (messegelineEntity != null) {
-                    // Only errno "0" updates the list. Other codes, and onFail, leave the current
-                    // view unchanged.
+                    // Only errno "0" updates the list. Other codes, and onFail, show the error
+                    // view.
                     if ("0".equals(messegelineEntity.getErrno())) {
                         List<MountShopEntity.ProductsBean> list = messegelineEntity.getProducts();
                         if (list != null && list.size() != 0) {
@@ -385,12 +385,15 @@ public class MountsShopActivity extends MichatBaseActivity {
                         } else {
                             recycler_view.showEmpty();
                         }
+                    } else {
+                        recycler_view.showError();
                     }
                 }
             }
 
             @Override
             public void onFail(int errcode, String errmsg) {
+                recycler_view.showError();
             }
         });
     }

@@ -277,7 +277,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     private void cancelDialog() {
         // Null until a success dialog has been shown.
         if (centerTipsDialog != null) {
-            centerTipsDialog.dismiss();
+            centerTipsDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -287,7 +287,10 @@ public class OpenGuardActivity extends MichatBaseActivity {
             @Override
             public void onSuccess(OpenGuardEntity openGuardEntity) {
                 // A null response or null data leaves the current pages untouched. onFail likewise
-                // changes nothing.
+                // changes nothing. Views are null once unbound in onDestroy.
+                if (viewPager == null) {
+                    return;
+                }
                 if (openGuardEntity == null) {
                     return;
                 }

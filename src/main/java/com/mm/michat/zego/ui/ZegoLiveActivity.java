@@ -345,6 +345,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     protected void onDestroy() {
         KLog.i(TAG,"onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -642,10 +643,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             mZegoLiveRoom.updatePlayView(mRoomID, vlBigView.getTextureView());
             if (vlBigView != null && view_pc_bg != null) {
                 ViewGroup.LayoutParams param = vlBigView.getLayoutParams();
-                // Landscape streams get a fixed 550 dp view with the background shown; portrait
+                // Landscape streams get a fixed 400 dp view with the background shown; portrait
                 // streams fill the parent.
                 if (isPcLive) {
-                    param.height = DimenUtil.dp2px(this, 550);
+                    param.height = DimenUtil.dp2px(this, 400);
                     view_pc_bg.setVisibility(View.VISIBLE);
                 } else {
                     view_pc_bg.setVisibility(View.GONE);

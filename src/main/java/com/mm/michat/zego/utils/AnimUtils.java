@@ -28,6 +28,8 @@ public class AnimUtils {
      */
     private static ObjectAnimator onLineBoxAnimator;//直播间在线用户盒子动画
 
+    private static Animator[] micEnvelopesAnimators;
+
     /**
      * 获取AlphaAnimation
      */
@@ -125,6 +127,7 @@ public class AnimUtils {
             return;
         }
 
+        cancelOnLineBoxAnim();
         // Starts and ends at scale 1.0, so each infinite repeat joins without a jump; rotation2 is
         // held from 0.5 to 0.75.
         onLineBoxAnimator = ObjectAnimator.ofPropertyValuesHolder( view,
@@ -199,8 +202,15 @@ public class AnimUtils {
         // only logged.
         if(fl_mic_red == null || rotateView == null || micLightView == null || rl_mic_red == null || micView == null || button == null) return;
         try {
-            // clearAnimation stops only view Animations, not ObjectAnimators started by earlier
-            // calls.
+            if (micEnvelopesAnimators != null) {
+                for (Animator animator : micEnvelopesAnimators) {
+                    animator.removeAllListeners();
+                    animator.cancel();
+                }
+                micEnvelopesAnimators = null;
+            }
+            // clearAnimation stops only view Animations; the ObjectAnimators of an earlier call are
+            // cancelled above.
             fl_mic_red.clearAnimation();
             micLightView.clearAnimation();
             rl_mic_red.clearAnimation();
@@ -363,8 +373,10 @@ public class AnimUtils {
                     super.onAnimationEnd(animation);
                     // Hiding the frame hides all its children.
                     fl_mic_red.setVisibility(View.GONE);
+                    micEnvelopesAnimators = null;
                 }
             });
+            micEnvelopesAnimators = new Animator[]{lightObjectAnimator, redBgObjectAnimator, micRedObjectAnimator, micTimeRedObjectAnimator, objectAnimator};
             objectAnimator.start();
         }catch (Exception e){
             WriteLogFileUtil.writeMessageLogToSD("相亲接口","展示上麦红包动画报错:"+e.getMessage());

@@ -147,7 +147,7 @@ public class BulletChatUtils {
                             BaseLiveActivity l = (BaseLiveActivity) relativeLayout.getContext();
                             // The head is still the bullet on screen, so clicking jumps to that
                             // item's user.
-                            if (!"".equals(queue.QueuePeek().getUserid())){
+                            if (!TextUtils.isEmpty(queue.QueuePeek().getUserid())){
                                 l.toOtherSideAnchor(queue.QueuePeek().getUserid());
                             }else {
                                 Log.e(TAG," liveListInfo.anchor   null ");
@@ -268,8 +268,8 @@ public class BulletChatUtils {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            // mark picks the flag: 1 background, 2 avatar, 3 gift. Only a
-                            // successful load sets a flag and posts message 6.
+                            // mark picks the flag: 1 background, 2 avatar, 3 gift. A finished
+                            // load, successful or failed, sets a flag and posts message 6.
                             if(mark == 1){
                                 ok_back = true;
                             }else if(mark == 2){
@@ -283,6 +283,14 @@ public class BulletChatUtils {
 
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            if(mark == 1){
+                                ok_back = true;
+                            }else if(mark == 2){
+                                ok_left = true;
+                            }else if(mark == 3){
+                                ok_right = true;
+                            }
+                            mHandler.sendEmptyMessage(6);
                             return false;
                         }
                     })
@@ -332,6 +340,8 @@ public class BulletChatUtils {
             if(!StringUtil.isEmpty(msg.getGift_img())){
                 String pho = msg.getGift_img();
                 loadPic(iv_gift,pho,R.drawable.gif_init,3);
+            }else {
+                ok_right = true;
             }
         }else {
             //文本
@@ -350,14 +360,19 @@ public class BulletChatUtils {
         if(!StringUtil.isEmpty(msg.getImg())){
             String pho = msg.getImg();
             loadPic(iv_background,pho,R.drawable.bc_bg,1);
+        }else {
+            ok_back = true;
         }
 
         //头像
         if(!StringUtil.isEmpty(msg.getIcon_img())){
             String pho = msg.getIcon_img();
             loadPic(iv_left,pho,R.drawable.gif_init,2);
+        }else {
+            ok_left = true;
         }
 
+        mHandler.sendEmptyMessage(6);
     }
 
     /**
@@ -525,6 +540,7 @@ public class BulletChatUtils {
         if(animator != null){
             //执行移除动画
             animator.pause();
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }

@@ -225,7 +225,7 @@ public class SvgUtils {
 
     private void stopSVGA() {
         // The view is stopped only when nothing is left to play.
-        if (svgaImage.isAnimating()) {
+        if (svgaImage != null && svgaImage.isAnimating()) {
             if (stringList != null && stringList.size() == 0) {
                 svgaImage.stopAnimation();
             }
@@ -321,8 +321,7 @@ public class SvgUtils {
 
 
                                 // The failed head is dropped so the rest of the queue still plays.
-                                stringList.remove(0);
-                                parseSVGA();
+                                removeCatch();
                             }
                         }, true);
                     } else {
@@ -351,6 +350,16 @@ public class SvgUtils {
                             @Override
                             public void onError() {
 
+                                if (listener != null && !StringUtil.isEmpty(bean.getType())) {
+
+                                    if (bean.getType().equals("1") ||
+                                            bean.getType().equals("3")){
+                                        listener.onError(bean);
+                                    }
+
+                                }
+
+                                removeCatch();
                             }
                         });
                     }
@@ -383,6 +392,10 @@ public class SvgUtils {
 
                                         // For bitmap gifts the queue advances from this callback,
                                         // not from the SVGA onFinished.
+                                        if (chatGiftAnimation == null) {
+                                            removeCatch();
+                                            return;
+                                        }
                                         chatGiftAnimation.setGiftResource(resource);
                                         chatGiftAnimation.m_viewCallBack = new FastCallBack() {
 
@@ -431,7 +444,7 @@ public class SvgUtils {
 
                                 // An asset that fails to decode is skipped; playback stops once
                                 // the queue is empty.
-                                if (stringList.size() > 0) {
+                                if (stringList != null && stringList.size() > 0) {
                                     stringList.remove(0);
                                     parseSVGA();
 

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -20,6 +19,7 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
     MediaPlayer mediaPlayer;
     String url;
     Surface surface;
+    boolean retrying;
 
     /**
      * 传入TextureView以及mediaPlayer以及视频地址
@@ -33,14 +33,17 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
         this.textureView = textureView;
         this.mediaPlayer = mediaPlayer;
         this.url = url;
-        // Preparation starts at once on a background thread; the surface is attached later, in
-        // onPrepared.
+        // Preparation starts at once on a background thread; the surface is attached when it
+        // becomes available and again in onPrepared.
         create();
     }
 
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width,
                                           int height) {
         surface = new Surface(texture);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     /**
@@ -58,6 +61,7 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
     }
 
     public void onPrepared(MediaPlayer mp) {
+        retrying = false;
         // Seeking before start makes playback begin at the random offset.
         seekTo();
         mp.setSurface(surface);
@@ -80,15 +84,18 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
             mediaPlayer.reset();
             mediaPlayer.setDataSource(this.url);
             mediaPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        restar();
+        if (!retrying) {
+            retrying = true;
+            restar();
+        }
         // Returning true marks the error as handled, so onCompletion is not called; playback is
-        // retried by preparing again.
+        // retried once by preparing again, and again only after a preparation succeeds.
         return true;
     }
 
@@ -102,8 +109,10 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
                 mediaPlayer.prepareAsync();
             } catch (IllegalStateException e1) {
                 e1.printStackTrace();
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         }
 
@@ -136,15 +145,15 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
 
     public void seekTo() {
         try {
-            // Offsets are whole seconds and kept at least 5 s before the end. For example, a 30 s
-            // video that draws 27 is moved to 25 and seeks to 25000 ms. Under 1 s, nextInt throws
-            // and the seek is skipped.
+            // Offsets are whole seconds and kept at least 5 s before the end where the video is long
+            // enough, else 0. For example, a 30 s video that draws 27 is moved to 25 and seeks to
+            // 25000 ms. Under 1 s, nextInt throws and the seek is skipped.
             int videoDuation = mediaPlayer.getDuration() / 1000;
             Log.i("TextureMedia", "videoDuation = " + videoDuation);
             Random rnd = new Random();
             int rndint = rnd.nextInt(videoDuation);
             if ((videoDuation - rndint) < 5) {
-                rndint = videoDuation - 5;
+                rndint = Math.max(videoDuation - 5, 0);
             }
             Log.i("TextureMedia", "rndint = " + rndint);
             if (mediaPlayer != null) {
@@ -157,8 +166,15 @@ public class TextureMedia implements TextureView.SurfaceTextureListener,
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the caller.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AlignTextView extends AppCompatTextView {
          * 当一行(已换行)只有一个字符时，直接绘制不调整间距,line末尾字符为换行符的行也不满进行调整
          */
         boolean lineEndWithSeparator = line.charAt(line.length() - 1) == '\n';
-        int n = line.length() - 1;
+        int n = line.codePointCount(0, line.length()) - 1;
         // A line ending in a newline closes a paragraph and is drawn unstretched; with a single
         // character there is no gap to spread space into.
         if (lineEndWithSeparator || n == 0){
@@ -130,8 +130,8 @@ public class AlignTextView extends AppCompatTextView {
         float intervalRightX = (getMeasuredWidth() - lineWidth - getPaddingLeft() -getPaddingRight()) / n;
         // Example: measured width 300, paddings 10 and 10, lineWidth 250, five characters (n = 4):
         // each of the 4 gaps gets (300 - 250 - 20) / 4 = 7.5 px.
-        for (int idx = 0; idx < line.length(); idx++){
-            String c = String.valueOf(line.charAt(idx));
+        for (int idx = 0; idx < line.length(); idx += Character.charCount(line.codePointAt(idx))){
+            String c = new String(Character.toChars(line.codePointAt(idx)));
             float cw = StaticLayout.getDesiredWidth(c,getPaint());
             canvas.drawText(c,x,y, getPaint());
             x += cw + intervalRightX;

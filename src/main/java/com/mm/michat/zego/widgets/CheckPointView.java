@@ -30,11 +30,14 @@ public class CheckPointView extends RelativeLayout {
 
     public CheckPointView(Context context) {
         super(context);
+        initView(context);
+        anim = new ProgressBarAnim();
+        anim.setDuration(1000);
     }
 
     public CheckPointView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the child views and creates anim; setCheckPointProgress
+        // Both constructors inflate the child views and create anim; setCheckPointProgress
         // with a positive value uses anim.
         initView(context);
         anim = new ProgressBarAnim();

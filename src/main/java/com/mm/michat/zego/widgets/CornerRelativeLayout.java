@@ -1,6 +1,7 @@
 package com.mm.michat.zego.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -24,8 +25,9 @@ public class CornerRelativeLayout extends RelativeLayout {
 
     private void init(AttributeSet attrs){
         // The default radius is 8 dp when the attribute is missing.
-        float radius = getContext().obtainStyledAttributes(attrs,R.styleable.CornerRelativeLayout).
-                getDimension(0,DimenUtil.dp2px(getContext(),8));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.CornerRelativeLayout);
+        float radius = ta.getDimension(0,DimenUtil.dp2px(getContext(),8));
+        ta.recycle();
         // Outline clipping exists only from API 21, so older devices show square corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setOutlineProvider(new TextureVideoViewOutlineProvider((int) radius));

@@ -218,6 +218,9 @@ public class UserApproachView extends LinearLayout {
     public void clearQueue(){
         // Resetting the flag lets the next userApproach show at once instead of queueing.
         isApproach=false;
+        if(myHandler!=null){
+            myHandler.removeCallbacks(mExitRunnable);
+        }
         if(mUserQueueMap!=null){
             mUserQueueMap.clear();
         }

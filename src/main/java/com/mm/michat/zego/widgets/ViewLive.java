@@ -216,6 +216,7 @@ public class ViewLive extends RelativeLayout {
     /** Tells the SDK to render this slot's stream (or the preview) into this slot's texture. */
     private void attachToSdk() {
         if (isFree()) {
+            setVisibility(mGoneWhenFree ? GONE : INVISIBLE);
             return;
         }
         setVisibility(VISIBLE);

@@ -88,6 +88,16 @@ public class GiftRootLayout extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (GiftLane lane : mLanes) {
+            if (lane.busy) {
+                lane.restartTimer();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeCallbacksAndMessages(null);

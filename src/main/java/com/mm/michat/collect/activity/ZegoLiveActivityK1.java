@@ -696,6 +696,12 @@ public class ZegoLiveActivityK1 extends BaseSubLiveActivityK1{
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public RoomFragmentK1 getRoomFragmentInstance() {
         return mRoomFragment;
     }

@@ -56,6 +56,31 @@ public class RoomChatTest extends LiveAppTest {
         anchorRoom.logoutRoom();
     }
 
+    /** R7: two lines sent from the keyboard one right after the other, before the server has checked the first, both reach the anchor. */
+    @Test
+    public void quickLinesBothReachAnchor() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r7quick" + anchor[0];
+        goLive(anchor, roomId);
+        List<String> heard = new ArrayList<>();
+        ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
+        String[] viewer = phoneMember("1");
+        org.robolectric.android.controller.ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(waitUntil(() -> onlineIds(anchor, roomId).contains(viewer[0])));
+
+        tap(root.findViewById(R.id.tv_chat));
+        EditText edit = root.findViewById(R.id.send_edit);
+        edit.setText("第一句");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        edit.setText("第二句");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+
+        assertTrue(waitUntil(() -> heard.toString().contains("第一句") && heard.toString().contains("第二句")));
+        leaveRoom(screen);
+        anchorRoom.logoutRoom();
+    }
+
     /**
      * R8: a viewer of level 17 (from the gifts he sent before, which the app learns with his profile at the start)
      * turns bullet comments on; another viewer gets his line as a bullet comment (style 0, not -1).

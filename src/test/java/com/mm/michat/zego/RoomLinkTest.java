@@ -256,6 +256,32 @@ public class RoomLinkTest extends LiveAppTest {
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
+    /**
+     * R15: a viewer's guard payment goes through (the pay SDK answers the app) and the guard screen shows its expiry
+     * tip; he puts the app in the background before the tip closes itself, and the app carries on.
+     */
+    @Test
+    public void guardPaidThenBackground() throws Exception {
+        String[] anchor = server().newMember("2");
+        String[] viewer = signIn("1");
+        launch();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.mm.michat.zego.ui.OpenGuardActivity.class);
+        intent.putExtra("room_id", "r15paid" + anchor[0]);
+        intent.putExtra("anchor_id", anchor[0]);
+        intent.putExtra("anchor_head", "");
+        ActivityController<com.mm.michat.zego.ui.OpenGuardActivity> open =
+                org.robolectric.Robolectric.buildActivity(com.mm.michat.zego.ui.OpenGuardActivity.class, intent).setup();
+        android.support.v4.view.ViewPager pages = open.get().findViewById(R.id.viewPager);
+        assertTrue(waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
+
+        server().giveGuard(viewer[0], anchor[0], "17", 30);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.mm.michat.liveroom.event.PayGuardSuccessEven("17", "30"));
+        assertTrue(waitUntil(() -> open.get().getSupportFragmentManager().findFragmentByTag("guard_success") != null));
+        open.pause().stop();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        open.destroy();
+    }
+
     /** Opens the link sheet from the room menu and sends the request. */
     private static void askForLink(View root) throws Exception {
         tapMenu(root, "link");

@@ -85,6 +85,37 @@ public class BannerTest extends ChatAppTest {
     }
 
     /**
+     * R31: the giver's head photo link is broken (its file is gone); the banner still slides in.
+     */
+    @Test
+    public void bannerShowsWhenAPictureFails() throws Exception {
+        String[] anchor = server().newMember("2");
+        assertTrue(post(anchor, "/livecase/start_live.php", "room_id", "7700002", "stream_id", "7700002").contains("\"errno\":0"));
+        String[] giver = server().newMember("1");
+        post(giver, "/user/set_user_info.php", "headpho", "http://127.0.0.1:8009/file/gone.jpg");
+        server().giveCoins(giver[0], 2000);
+        signIn("1");
+        Activity home = launch();
+        runImService();
+        Activity chat = openChat(home, anchor[0]);
+        onTop(chat, home);
+
+        assertTrue(post(giver, "/gift/send_gift.php", "immode", "live", "room_id", "7700002", "userid", anchor[0], "giftid", "11",
+                "count", "1").contains("\"errno\":0"));
+        View banner = chat.findViewById(R.id.rl_bulletchat);
+        TextView text = banner.findViewById(R.id.tv_bulletchat);
+        assertTrue("no banner", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return banner.isShown() && text.getText().toString().contains(anchor[3]);
+        }));
+        // It leaves after its show time.
+        assertTrue("banner stays", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return !banner.isShown();
+        }));
+    }
+
+    /**
      * R32: a woman waiting for video calls goes to her messages tab; the app binds the float window service, whose
      * window shows her waiting session; back on her tab the window goes; its close button ends the session and the
      * server no longer lists her.

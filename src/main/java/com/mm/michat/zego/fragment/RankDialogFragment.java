@@ -127,6 +127,10 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
      */
     private boolean isLoadingMore;
     /**
+     * Bumped on every refresh. Page responses from an earlier generation are dropped.
+     */
+    private int loadGeneration = 0;
+    /**
      * Scroll distance in pixels, summed per direction. Each total resets to 0 after it triggers a
      * memory cache clear.
      */
@@ -340,8 +344,9 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Stops scroll paging from racing the page-0 request.
+        // Stops scroll paging from racing the page-0 request, and drops pending page responses.
         isLoadingMore = true;
+        loadGeneration++;
         //刷新第一页
         allListReqParam.setPage_num(0);
         if (recycler_view != null) {
@@ -353,11 +358,12 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                 // Drops the response once the fragment has no context.
                 if (mContext == null) return;
                 try {
-                    // A null body is treated like a failure: the footer stops and the error footer
-                    // is shown.
+                    // A null body is treated like a failure: the footer stops and the error view
+                    // with its reload button is shown.
                     if (userInfo == null) {
                         mAdapter.stopMore();
                         mAdapter.setError(R.layout.view_adaptererror);
+                        recycler_view.showError();
                         isLoadingMore = false;
                         return;
                     }
@@ -397,6 +403,8 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                     Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    // Last, since stopMore's footer change switches the list to its empty view.
+                    recycler_view.showError();
                     isLoadingMore = false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -504,10 +512,12 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
     public void onLoadMore() {
         // page_num advances before the request is sent. A failed request puts it back.
         final int page_num = allListReqParam.getPage_num();
+        final int generation = loadGeneration;
         allListReqParam.setPage_num(page_num + 1);
         LiveForAllHttpApi.getInstance().getLiveRankList(allListReqParam, new ReqCallback<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam userInfo) {
+                if (generation != loadGeneration) return;
                 if (userInfo == null) isLoadingMore = false;
                 if (mContext == null || userInfo == null) return;
                 try {
@@ -529,6 +539,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int error, String message) {
+                if (generation != loadGeneration) return;
                 // Rolled back only if no refresh has reset the page since.
                 if (allListReqParam.getPage_num() == page_num + 1) {
                     allListReqParam.setPage_num(page_num);

@@ -247,6 +247,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                 if (reqParam == null) {
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    recycler_view.showError();
                     isLoadingMore = false;
                     return;
                 }
@@ -271,16 +272,18 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + msg);
                 mAdapter.stopMore();
                 mAdapter.setError(R.layout.view_adaptererror);
+                recycler_view.showError();
                 isLoadingMore = false;
             }
         });
     }
 
     public void onLoadMore() {
-        // The page is advanced before the request and not rolled back on failure, so the next
-        // attempt asks for the following page.
+        // The page is advanced before the request and rolled back on failure, so the next
+        // attempt asks for the same page again.
         allListReqParam.pagenum++;
-        LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, anchor_id, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
+        final int page = allListReqParam.pagenum;
+        LiveForAllHttpApi.getInstance().getStarRankList(allListReqParam, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam reqParam) {
                 // A null result clears isLoadingMore too, so a later scroll asks again.
@@ -294,6 +297,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     isLoadingMore = false;
                     mAdapter.setNoMore(R.layout.view_nomore, StarRankDialogFragment.this);
                 } else {
+                    mAdapter.addAll(reqParam.alldataList);
                     isLoadingMore = false;
                 }
             }
@@ -301,6 +305,10 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
             @Override
             public void onFail(int error, String msg) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + msg);
+                // Rolled back only if no refresh has reset the page since.
+                if (allListReqParam.pagenum == page) {
+                    allListReqParam.pagenum--;
+                }
                 mAdapter.stopMore();
                 mAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

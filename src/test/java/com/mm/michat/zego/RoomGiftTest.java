@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.LiveAppTest;
 import static com.mm.michat.zego.RoomChatTest.shows;
@@ -153,6 +154,32 @@ public class RoomGiftTest extends LiveAppTest {
         Thread.sleep(1100); // the room takes a second tap on its dialogs only after a second (LiveUtils.isAllowClick)
         tap(tab(screen.get(), "rank", 1).findViewById(R.id.rb_rush_rank));
         dialog(screen.get(), "live_gif");
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /** R18: the anchor's givers' page (贡献榜) loads its next page of the same ranking as the viewer scrolls to its end: all 21 givers show. */
+    @Test
+    public void giversPageLoadsItsNextPage() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r18more" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        for (int i = 0; i < 21; i++) {
+            String[] giver = server().newMember("1");
+            server().giveCoins(giver[0], 10);
+            give(giver, anchor, roomId, "1");
+        }
+        signIn("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+
+        tap(screen.get().getWindow().getDecorView().findViewById(R.id.rl_anchor_rank));
+        dialog(screen.get(), "rank");
+        android.support.v7.widget.RecyclerView list = find(tab(screen.get(), "rank", 0), android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 20));
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 21));
         leaveRoom(screen);
         anchorDevice.logoutRoom();
     }

@@ -268,6 +268,36 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
+    /** R18: the day's givers (the online count's rank) that fail to load offer the reload button, which loads them once the server is back. */
+    @Test
+    public void giversRankReloads() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "r18again" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        String[] giver = server().newMember("1");
+        server().giveCoins(giver[0], 100);
+        give(giver, anchor, roomId, "3");
+        signIn("1");
+        launch();
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        View root = screen.get().getWindow().getDecorView();
+
+        server().stop();
+        tap(root.findViewById(R.id.txt_online_user_num));
+        dialog(screen.get(), "rank");
+        Fragment ranks = screen.get().getSupportFragmentManager().findFragmentByTag("rank").getChildFragmentManager().getFragments().get(0);
+        assertTrue(waitUntil(() -> !ranks.getChildFragmentManager().getFragments().isEmpty() && ranks.getChildFragmentManager().getFragments().get(0).getView() != null));
+        View day = ranks.getChildFragmentManager().getFragments().get(0).getView();
+        View reload = day.findViewById(R.id.rb_reloading);
+        assertTrue(waitUntil(reload::isShown));
+        server().start();
+        tap(reload);
+        assertTrue(waitUntil(() -> shows(day, giver[3])));
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
     /** The member's app sends the anchor one gift in her room. */
     static void give(String[] member, String[] anchor, String roomId, String giftId) throws Exception {
         assertTrue(post(member, "/gift/send_gift.php", "userid", anchor[0], "giftid", giftId, "count", "1", "immode", "live", "room_id", roomId).contains("\"errno\":0"));

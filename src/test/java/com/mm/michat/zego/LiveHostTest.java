@@ -93,6 +93,22 @@ public class LiveHostTest extends LiveAppTest {
         live.end();
     }
 
+    /** R27: her admin list that fails to load offers the reload button, not the words that she has no admins; it loads once the server is back. */
+    @Test
+    public void adminListReloads() throws Exception {
+        signIn("2");
+        launch();
+        server().stop();
+        Activity admins = open(com.mm.michat.zego.ui.AdminNameListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.mm.michat.zego.ui.AdminNameListActivity.class));
+        View root = admins.getWindow().getDecorView();
+        View reload = root.findViewById(R.id.rb_reloading);
+        assertTrue(waitUntil(reload::isShown));
+        assertTrue(findText(root, "直播间还没有管理员，快去任命吧~") == null);
+        server().start();
+        tap(reload);
+        assertTrue(waitUntil(() -> findText(root, "直播间还没有管理员，快去任命吧~") != null));
+    }
+
     /**
      * R23: a viewer shares the room to WeChat from the room's share sheet: the anchor's room hears it, the server
      * keeps the share (WeChat's stand-in answers that WeChat is not installed).

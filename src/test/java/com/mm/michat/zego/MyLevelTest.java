@@ -56,6 +56,21 @@ public class MyLevelTest extends LiveAppTest {
         assertNotNull(nextScreen(GradeExplainActivity.class));
     }
 
+    /** R30: a level list that fails to load offers the reload button, which loads the levels once the server is back. */
+    @Test
+    public void levelListReloads() throws Exception {
+        signIn("1");
+        launch();
+        server().stop();
+        Activity list = open(GradeExplainActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GradeExplainActivity.class));
+        View root = list.getWindow().getDecorView();
+        View reload = root.findViewById(R.id.rb_reloading);
+        assertTrue(waitUntil(reload::isShown));
+        server().start();
+        tap(reload);
+        assertTrue(waitUntil(() -> laidOut() && findText(root, "LV2") != null));
+    }
+
     /** Lets a tenth of a second pass, so that the screen lays out what changed; true. */
     private static boolean laidOut() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

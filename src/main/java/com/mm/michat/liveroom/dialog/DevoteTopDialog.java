@@ -58,6 +58,10 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
      * load-more. Every callback path clears it.
      */
     private boolean isLoadingMore;
+    /**
+     * Bumped on every refresh. Page responses from an earlier generation are dropped.
+     */
+    private int loadGeneration = 0;
 
     /**
      * Scroll distance summed separately per direction. Each counter resets once it passes the
@@ -239,6 +243,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
     @Override
     public void onRefresh() {
         isLoadingMore = true;
+        loadGeneration++;
         allListReqParam.pagenum = 0;
         if (recyclerView != null) {
             recyclerView.showProgress();
@@ -303,9 +308,11 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
     public void onLoadMore() {
         allListReqParam.pagenum++;
         final int page = allListReqParam.pagenum;
+        final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, userId, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam devoteTopMemberInfoReqParam) {
+                if (generation != loadGeneration) return;
                 Log.i(TAG, "onLoadMore getLiveListData onSuccess data = " + (devoteTopMemberInfoReqParam != null && devoteTopMemberInfoReqParam.alldataList != null ? devoteTopMemberInfoReqParam.alldataList.size() : 0));
                 // A non-empty page is appended to both allListInfos and the adapter. A null or
                 // empty response ends paging with the no-more footer.
@@ -322,6 +329,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFail(int error, String mesage) {
+                if (generation != loadGeneration) return;
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                 // Rolled back only if no refresh has reset the page since.
                 if (allListReqParam.pagenum == page) {

@@ -106,6 +106,10 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
      * set it, and request callbacks clear it.
      */
     private boolean isLoadingMore;
+    /**
+     * Bumped on every refresh. Page responses from an earlier generation are dropped.
+     */
+    private int loadGeneration = 0;
 
     public RankAverageFragment() {
         allListReqParam = new DevoteTopMemberInfoReqParam();
@@ -317,6 +321,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
     public void onRefresh() {
         // Set first so that scroll events during the refresh do not start a page request.
         isLoadingMore = true;
+        loadGeneration++;
         // Page 0 is the first page. onLoadMore increments pagenum before each request, so the
         // first scroll-triggered load asks for page 1.
         allListReqParam.pagenum = 0;
@@ -495,10 +500,11 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
         // so on.
         allListReqParam.pagenum++;
         final int page = allListReqParam.pagenum;
+        final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, anchor_id, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam allListReqParam) {
-                if (mContext == null) {
+                if (mContext == null || generation != loadGeneration) {
                     return;
                 }
                 if (allListReqParam == null) {
@@ -525,6 +531,9 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
 
             @Override
             public void onFail(int error, String msg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Rolled back only if no refresh has reset the page since.
                 if (allListReqParam.pagenum == page) {
                     allListReqParam.pagenum--;

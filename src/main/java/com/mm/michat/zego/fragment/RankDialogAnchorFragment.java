@@ -90,6 +90,10 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
      * while it is set.
      */
     private boolean isLoadingMore;
+    /**
+     * Bumped on every refresh. Page responses from an earlier generation are dropped.
+     */
+    private int loadGeneration = 0;
     private String time_type; //day | week | total
     private String data_type = "anchor"; //anchor 魅力排行
     private String anchor_id = "";
@@ -305,6 +309,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
         // Setting the flag blocks scroll-triggered loads while the first page reloads from
         // page_num 0.
         isLoadingMore = true;
+        loadGeneration++;
         allListReqParam.setPage_num(0);
         // recycler_view is null once the bindings are cleared.
         if (recycler_view != null) {
@@ -461,11 +466,12 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
      */
     public void onLoadMore() {
         final int page = allListReqParam.getPage_num();
+        final int generation = loadGeneration;
         allListReqParam.setPage_num(page + 1);
         LiveForAllHttpApi.getInstance().getLiveRankList(allListReqParam, new ReqCallback<LiveRankReqParam>() {
             @Override
             public void onSuccess(final LiveRankReqParam obj) {
-                if (mContext == null) {  //页面已关闭时不再刷新
+                if (mContext == null || generation != loadGeneration) {  //页面已关闭时不再刷新
                     return;
                 }
                 if (obj == null) {
@@ -489,7 +495,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
 
             @Override
             public void onFail(int code, String msgDes) {
-                if (mContext == null) {
+                if (mContext == null || generation != loadGeneration) {
                     return;
                 }
                 try {

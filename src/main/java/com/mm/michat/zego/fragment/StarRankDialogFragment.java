@@ -59,6 +59,10 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
     EasyRecyclerView recycler_view;
     private RecyclerArrayAdapter<DevoteTopMemberInfo> mAdapter;
     private boolean isLoadingMore;
+    /**
+     * Bumped on every refresh. Page responses from an earlier generation are dropped.
+     */
+    private int loadGeneration = 0;
     private String time_type;
     private String anchor_id = "";
     private String data_type, room_id;
@@ -236,6 +240,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         // This is set before the request so scroll-triggered load-more is ignored while a refresh
         // is running. Every callback path below sets it back to false.
         isLoadingMore = true;
+        loadGeneration++;
         // The page resets to 0. onLoadMore increments before sending, so the first load-more after
         // a refresh asks for page 1.
         allListReqParam.pagenum = 0;
@@ -283,9 +288,11 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         // attempt asks for the same page again.
         allListReqParam.pagenum++;
         final int page = allListReqParam.pagenum;
+        final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getStarRankList(allListReqParam, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam reqParam) {
+                if (generation != loadGeneration) return;
                 // A null result clears isLoadingMore too, so a later scroll asks again.
                 if (reqParam == null) {
                     isLoadingMore = false;
@@ -304,6 +311,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 
             @Override
             public void onFail(int error, String msg) {
+                if (generation != loadGeneration) return;
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + msg);
                 // Rolled back only if no refresh has reset the page since.
                 if (allListReqParam.pagenum == page) {

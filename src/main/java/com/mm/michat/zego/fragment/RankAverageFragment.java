@@ -343,6 +343,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                     if (allListReqParam == null) {
                         mAdapter.stopMore();
                         mAdapter.setError(R.layout.view_adaptererror);
+                        recycler_view.showError();
                         isLoadingMore = false;
                     } else {
                         recycler_view.showRecycler();
@@ -381,6 +382,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                     Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + msg);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    recycler_view.showError();
                     isLoadingMore = false;
 
                 } catch (Exception e) {

@@ -322,11 +322,11 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
                     return;
                 }
                 try {
-                    // A null response shows the error footer and leaves the rows already shown in
-                    // place.
+                    // A null response shows the error view with its reload button.
                     if (obj == null) {
                         mAdapter.stopMore();
                         mAdapter.setError(R.layout.view_adaptererror);
+                        recycler_view.showError();
                         isLoadingMore = false;
                         return;
                     }
@@ -370,6 +370,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
                     Log.i(TAG, "getLiveListData onFail error = " + code + "|mesage|" + msgDes);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
+                    recycler_view.showError();
                     isLoadingMore = false;
                 } catch (Exception ignored) {
                     ignored.printStackTrace();

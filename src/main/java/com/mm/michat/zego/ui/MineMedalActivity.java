@@ -166,6 +166,13 @@ public class MineMedalActivity extends MichatBaseActivity {
         TextView tv_empty = view.findViewById(R.id.tv_empty);
         tv_empty.setText("暂无数据");
 
+        // The error view's reload button asks again.
+        recycler_view.getErrorView().findViewById(R.id.rb_reloading).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getData();
+            }
+        });
         recycler_view.setAdapterWithProgress(mAdapter);
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -242,7 +249,7 @@ public class MineMedalActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMessage) {
-                recycler_view.showRecycler();
+                recycler_view.showError();
             }
         });
     }

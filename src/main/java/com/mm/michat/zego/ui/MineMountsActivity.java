@@ -126,6 +126,13 @@ public class MineMountsActivity extends MichatBaseActivity {
                 LiveUtils.navToMountShopActivity(MineMountsActivity.this);
             }
         });
+        // The error view's reload button asks again.
+        recycler_view.getErrorView().findViewById(R.id.rb_reloading).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getData();
+            }
+        });
         recycler_view.setAdapterWithProgress(mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -172,7 +179,8 @@ public class MineMountsActivity extends MichatBaseActivity {
     }
 
     public void getData() {
-        // Progress shows until the request ends; both callbacks switch back to the recycler.
+        // Progress shows until the request ends; success switches back to the recycler, failure
+        // to the error view.
         recycler_view.showProgress();
         LiveForAllHttpApi.getInstance().queryMineMounts(new ReqCallback<MineMountsEntity>() {
             @Override
@@ -244,8 +252,8 @@ public class MineMountsActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errorCode, String error) {
-                // On failure the current list, empty on first load, stays visible with no message.
-                recycler_view.showRecycler();
+                // On failure the error view replaces the list, and its reload button retries.
+                recycler_view.showError();
             }
         });
     }

@@ -274,7 +274,7 @@ public class MineMedalActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMessage) {
-
+                ToastUtil.showShortToastCenter(TextUtils.isEmpty(errMessage) ? "设置失败" : errMessage);
             }
         });
     }
@@ -299,7 +299,7 @@ public class MineMedalActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMessage) {
-
+                ToastUtil.showShortToastCenter(TextUtils.isEmpty(errMessage) ? "设置失败" : errMessage);
             }
         });
     }

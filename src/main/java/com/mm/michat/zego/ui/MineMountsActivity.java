@@ -289,7 +289,7 @@ public class MineMountsActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errorCode, String error) {
-
+                ToastUtil.showShortToastCenter(TextUtils.isEmpty(error) ? "设置失败" : error);
             }
         });
     }
@@ -317,7 +317,7 @@ public class MineMountsActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errorCode, String error) {
-
+                ToastUtil.showShortToastCenter(TextUtils.isEmpty(error) ? "删除失败" : error);
             }
         });
     }

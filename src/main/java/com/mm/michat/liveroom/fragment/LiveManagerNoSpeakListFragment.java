@@ -327,13 +327,14 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
-                // Shows the error view, whose button reloads, and the error footer, and clears
-                // the flag so the list can be reloaded.
+                // Shows the error footer and then the error view, whose button reloads (stopMore's
+                // footer change would switch the list to its empty view), and clears the flag so
+                // the list can be reloaded.
+                liveListAdapter.stopMore();
+                liveListAdapter.setError(R.layout.view_adaptererror);
                 if(recyclerView!=null){
                     recyclerView.showError();
                 }
-                liveListAdapter.stopMore();
-                liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;
             }
         });

@@ -263,9 +263,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     if (info.paymode.equals("alipaywap")) { //网页支付
                         if (AppUtil.checkAliPayInstalled(VipPayActivity.this)) {
                             isH5Pay = true;
-                            destroyPayWebView();
-                            WebView webView = new WebView(VipPayActivity.this);
-                            payWebView = webView;
+                            WebView webView = newH5PayWebView();
                             WebSettings webSettings = webView.getSettings();
                             // 设置支持javascript脚本
                             webSettings.setJavaScriptEnabled(true);
@@ -331,9 +329,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     } else {
                         isH5Pay = true;
 
-                        destroyPayWebView();
-                        WebView webView = new WebView(VipPayActivity.this);
-                        payWebView = webView;
+                        WebView webView = newH5PayWebView();
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -439,6 +435,13 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
      * Offscreen web view of the current H5 payment, if any.
      */
     private WebView payWebView;
+
+    /** A new WebView for an H5 payment; the previous one is destroyed. */
+    private WebView newH5PayWebView() {
+        destroyPayWebView();
+        payWebView = new WebView(VipPayActivity.this);
+        return payWebView;
+    }
 
     private void destroyPayWebView() {
         if (payWebView != null) {

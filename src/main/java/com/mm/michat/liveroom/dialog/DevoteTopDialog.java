@@ -307,7 +307,6 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
      */
     public void onLoadMore() {
         allListReqParam.pagenum++;
-        final int page = allListReqParam.pagenum;
         final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, userId, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
@@ -331,10 +330,7 @@ public class DevoteTopDialog extends Dialog implements SwipeRefreshLayout.OnRefr
             public void onFail(int error, String mesage) {
                 if (generation != loadGeneration) return;
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
-                // Rolled back only if no refresh has reset the page since.
-                if (allListReqParam.pagenum == page) {
-                    allListReqParam.pagenum--;
-                }
+                allListReqParam.pagenum--;
                 liveListAdapter.stopMore();
                 liveListAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

@@ -501,7 +501,6 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
         // Incremented before the request, so the pages requested after a refresh are 1, 2, 3 and
         // so on.
         allListReqParam.pagenum++;
-        final int page = allListReqParam.pagenum;
         final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getLiveDevoteList(allListReqParam, anchor_id, room_id, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
@@ -536,10 +535,7 @@ public class RankAverageFragment extends RoomBaseFragment  implements SwipeRefre
                 if (generation != loadGeneration) {
                     return;
                 }
-                // Rolled back only if no refresh has reset the page since.
-                if (allListReqParam.pagenum == page) {
-                    allListReqParam.pagenum--;
-                }
+                allListReqParam.pagenum--;
                 if (mContext == null) {
                     return;
                 }

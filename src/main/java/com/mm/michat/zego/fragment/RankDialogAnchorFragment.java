@@ -500,9 +500,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements
                     return;
                 }
                 try {
-                    if (allListReqParam.getPage_num() == page + 1) {
-                        allListReqParam.setPage_num(page);
-                    }
+                    allListReqParam.setPage_num(page);
                     mAdapter.stopMore();
                     mAdapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;

@@ -540,10 +540,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
             @Override
             public void onFail(int error, String message) {
                 if (generation != loadGeneration) return;
-                // Rolled back only if no refresh has reset the page since.
-                if (allListReqParam.getPage_num() == page_num + 1) {
-                    allListReqParam.setPage_num(page_num);
-                }
+                allListReqParam.setPage_num(page_num);
                 if (mContext == null) return;
                 try {
                     mAdapter.stopMore();

@@ -287,7 +287,6 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         // The page is advanced before the request and rolled back on failure, so the next
         // attempt asks for the same page again.
         allListReqParam.pagenum++;
-        final int page = allListReqParam.pagenum;
         final int generation = loadGeneration;
         LiveForAllHttpApi.getInstance().getStarRankList(allListReqParam, new ReqCallback<DevoteTopMemberInfoReqParam>() {
             @Override
@@ -313,10 +312,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
             public void onFail(int error, String msg) {
                 if (generation != loadGeneration) return;
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + msg);
-                // Rolled back only if no refresh has reset the page since.
-                if (allListReqParam.pagenum == page) {
-                    allListReqParam.pagenum--;
-                }
+                allListReqParam.pagenum--;
                 mAdapter.stopMore();
                 mAdapter.setError(R.layout.view_adaptererror);
                 isLoadingMore = false;

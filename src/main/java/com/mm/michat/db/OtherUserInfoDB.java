@@ -262,13 +262,13 @@ public class OtherUserInfoDB {
                 // Keys missing from the JSON leave the item's defaults, and the stored key
                 // is_msg_top is copied to istop.
                 if(jsonObject.has("nickname")){
-                    item.nickname = (String) jsonObject.getString("nickname");
+                    item.nickname = jsonObject.getString("nickname");
                 }
                 if(jsonObject.has("headpho")){
-                    item.headpho = (String) jsonObject.getString("headpho");
+                    item.headpho = jsonObject.getString("headpho");
                 }
                 if(jsonObject.has("is_msg_top")){
-                    item.istop = (String) jsonObject.getString("is_msg_top");
+                    item.istop = jsonObject.getString("is_msg_top");
                 }
                 return  item;
             }
@@ -296,13 +296,13 @@ public class OtherUserInfoDB {
 
                 OtherUserInfoEx item = new OtherUserInfoEx();
                 if(jsonObject.has("nickname")){
-                    item.nickname = (String) jsonObject.getString("nickname");
+                    item.nickname = jsonObject.getString("nickname");
                 }
                 if(jsonObject.has("headpho")){
-                    item.headpho = (String) jsonObject.getString("headpho");
+                    item.headpho = jsonObject.getString("headpho");
                 }
                 if(jsonObject.has("is_msg_top")){
-                    item.istop = (String) jsonObject.getString("is_msg_top");
+                    item.istop = jsonObject.getString("is_msg_top");
                 }
                 return  item;
             }

@@ -152,7 +152,7 @@ public class IMEventService extends KeepliveService implements Observer, TipView
             // below.
             initiativeExitApp = true;
             SPUtil mSPUtil = new SPUtil(UserConstants.SP_SETTING);
-            String settingjson = (String) mSPUtil.getString(HttpApi.Setting.GET_SYS_PARAM, "");
+            String settingjson = mSPUtil.getString(HttpApi.Setting.GET_SYS_PARAM, "");
             // Push can be unregistered only when cached system params exist; with none stored,
             // that step is skipped.
             if (!StringUtil.isEmpty(settingjson)) {

@@ -123,7 +123,7 @@ public class SendMessage {
 
     public void sendTextMsg(CharSequence text) {
         try {
-            sendMsgCheck(new TextMessage((String) text.toString()));
+            sendMsgCheck(new TextMessage(text.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class SendMessage {
 
     public void sendTextMsg(CharSequence text, ChatNoBindPhoneCallback chatNoBindPhoneCallback) {
         try {
-            sendMsgCheck(new TextMessage((String) text.toString()));
+            sendMsgCheck(new TextMessage(text.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,11 +234,11 @@ public class SendMessage {
      * caller. sendMsgCheck catches its own errors.
      */
     public void sendVideo(String strVideoUrl, String FrontCover, long videoDuration) {
-        sendMsgCheck(new VideoMessage((String) strVideoUrl, FrontCover, videoDuration));
+        sendMsgCheck(new VideoMessage(strVideoUrl, FrontCover, videoDuration));
     }
 
     public void sendUGCMessage(String strVideoUrl, String FrontCover, long videoDuration) {
-        sendMsgCheck(new VideoMessage((String) strVideoUrl, FrontCover, videoDuration));
+        sendMsgCheck(new VideoMessage(strVideoUrl, FrontCover, videoDuration));
     }
 
     public void sendCustomGiftMsg(SendGiftMessageEvent messageEvent) {

@@ -32,7 +32,7 @@ class Line {
 	    double constant;  
 	    // Doubles make equal x values produce NaN for identical points, or Infinity for a vertical
 	    // line, instead of throwing.
-	    double k =(double) (point1.y-point2.y)/(double) (point1.x-point2.x);  
+	    double k =(point1.y-point2.y)/(point1.x-point2.x);  
 	    if(Double.isNaN(k)){// 如果两个点相同  
 	    	throw new NumberFormatException("输入的两点有重合");  
 	    }  
@@ -40,13 +40,13 @@ class Line {
 	    if(Double.isInfinite(k)){// 如果是垂直于X轴的直线 
 	    	coefficientX = 1;  
 	    	coefficientY = 0;  
-	    	constant = -(double) point1.x;  
+	    	constant = -point1.x;  
 	    }else{  
 	    	coefficientX = k;  
 	    	coefficientY = 1;  
 	    	// Example with points (0,1) and (2,5): k = 2 and constant = (0*5 - 2*1)/(0-2) = 1,
 	    	// giving y = 2x + 1.
-	    	constant = ((double) point1.x*(double) point2.y-(double) point2.x*(double) point1.y)/((double) point1.x-(double) point2.x);  
+	    	constant = (point1.x*point2.y-point2.x*point1.y)/(point1.x-point2.x);  
 	    }  
 	    // Argument order matters here. The constant goes into b and the y coefficient into c.
 	    Line line = new Line(coefficientX, constant, coefficientY);  

@@ -81,7 +81,7 @@ public class PopWindowTipUtils {
 		// 设置弹出窗口高宽
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// A full-width strip 65 dp tall, anchored to the top.
-		params.height = (int) DimenUtil.dp2px(MiChatApplication.getContext(), 65);
+		params.height = DimenUtil.dp2px(MiChatApplication.getContext(), 65);
 		params.gravity = Gravity.TOP;
 		mWindowManager.addView(mView, params);
 		Log.i(LOG_TAG, "add view");

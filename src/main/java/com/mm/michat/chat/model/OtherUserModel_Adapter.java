@@ -43,7 +43,7 @@ public final class OtherUserModel_Adapter extends ModelAdapter<OtherUserModel> {
     } else {
       contentValues.putNull(OtherUserModel_Table.json.getCursorKey());
     }
-    contentValues.put(OtherUserModel_Table.timestamp.getCursorKey(), (long) model.timestamp);
+    contentValues.put(OtherUserModel_Table.timestamp.getCursorKey(), model.timestamp);
     contentValues.put(OtherUserModel_Table.isbanned.getCursorKey(), (long) model.isbanned);
   }
 

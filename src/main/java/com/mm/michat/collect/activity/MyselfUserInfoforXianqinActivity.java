@@ -556,7 +556,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
             public void onScroll(int x, int y, boolean isTouch) {
                 // Scroll distance over which the title bar goes from clear to opaque: banner
                 // height minus title bar height. At density 3 this is 1080 − 132 = 948px.
-                float bili = (float) bannerHeight  - (float) title_height;
+                float bili = (float) bannerHeight  - title_height;
                 // Below the threshold, the alpha follows y. Past it, the bar is forced opaque and
                 // the icons and status-bar text switch to their dark versions. While a finger is
                 // down past the threshold, nothing changes here; the switch happens on the next

@@ -1660,7 +1660,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                 try {
                     // Items are cast to BlindMemberListBean.DataBean; any failure, including a bad
                     // cast or index, is caught and only printed.
-                    LiveUtils.showUserInfoDialog(mContext, ((BlindMemberListBean.DataBean) liveOnlineMemberTopAdapter.getDatas().get(position)).getUserid(), anchor_id, room_id);
+                    LiveUtils.showUserInfoDialog(mContext, liveOnlineMemberTopAdapter.getDatas().get(position).getUserid(), anchor_id, room_id);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2476,10 +2476,10 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     BlindDataBean blindDataBean;
                     for (int i = 0; i < result.getData().size(); i++) {
                         // Entries without a room_id are skipped.
-                        if (StringUtil.isEmpty(((BlindDataBean) result.getData().get(i)).getRoom_id()))
+                        if (StringUtil.isEmpty(result.getData().get(i).getRoom_id()))
                             continue;
-                        if (isNewOnlineHost(((BlindDataBean) result.getData().get(i)).getRoom_id())){
-                            blindDataBean = (BlindDataBean) result.getData().get(i);
+                        if (isNewOnlineHost(result.getData().get(i).getRoom_id())){
+                            blindDataBean = result.getData().get(i);
                             LiveListInfo liveListInfo = new LiveListInfo();
                             String nick_name = blindDataBean.getNickname();
                             String room_id = blindDataBean.getRoom_id();
@@ -4201,7 +4201,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                 mHandler.sendMessageDelayed(welcomeMsg,3000);
                             }
 
-                            BulletChatUtils.getInstance().initBulletChat(((BaseLiveActivityK1) activity).rl_bulletchat);
+                            BulletChatUtils.getInstance().initBulletChat(activity.rl_bulletchat);
 
                             if (LiveConstants.liveListInfo != null) {
                                 if ("1".equals(LiveConstants.liveMemberJoin.getIs_follow())) {

@@ -314,10 +314,10 @@ public final class InviteViewController implements View.OnClickListener, View.On
                         // Starts the new room, then posts finish_live so the current live screen
                         // closes.
                         if (weakReference.get() instanceof ZegoLiveActivity) {
-                            LiveIntentManager.navToStartXiangqinPlayActivity(mContext, (LiveListInfo) listInfo, false);
+                            LiveIntentManager.navToStartXiangqinPlayActivity(mContext, listInfo, false);
                             EventBus.getDefault().post((new DoSomethingEven("finish_live")));
                         } else {
-                            LiveIntentManager.navToStartXiangqinPlayActivity(mContext, (LiveListInfo) listInfo, false);
+                            LiveIntentManager.navToStartXiangqinPlayActivity(mContext, listInfo, false);
                         }
                     }
                 }

@@ -109,7 +109,7 @@ public class CommonSystemDialog extends MichatBaseActivity implements View.OnCli
         if (commonMsgBean.getBotton().size() == 0) {
             return;
         }
-        String url = ((CommonMsgBean.Botton) commonMsgBean.getBotton().get(pos)).getUrl();
+        String url = commonMsgBean.getBotton().get(pos).getUrl();
         PaseJsonData.parseWebViewTag(url, this);
     }
 
@@ -148,13 +148,13 @@ public class CommonSystemDialog extends MichatBaseActivity implements View.OnCli
             // the layout declares.
             if (commonMsgBean.getBotton().size() ==1){
                 btn_1.setVisibility(View.VISIBLE);
-                btn_1.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(0)).getName());
+                btn_1.setText(commonMsgBean.getBotton().get(0).getName());
             }
             if (commonMsgBean.getBotton().size() ==2){
                 btn_1.setVisibility(View.VISIBLE);
                 btn_2.setVisibility(View.VISIBLE);
-                btn_1.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(0)).getName());
-                btn_2.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(1)).getName());
+                btn_1.setText(commonMsgBean.getBotton().get(0).getName());
+                btn_2.setText(commonMsgBean.getBotton().get(1).getName());
             }
         } catch (Exception e) {
             e.printStackTrace();

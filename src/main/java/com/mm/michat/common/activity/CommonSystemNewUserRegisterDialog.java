@@ -108,7 +108,7 @@ public class CommonSystemNewUserRegisterDialog extends MichatBaseActivity implem
         if (commonMsgBean.getBotton().size() == 0) {
             return;
         }
-        String url = ((CommonMsgBean.Botton) commonMsgBean.getBotton().get(pos)).getUrl();
+        String url = commonMsgBean.getBotton().get(pos).getUrl();
         PaseJsonData.parseWebViewTag(url, this);
     }
 
@@ -126,13 +126,13 @@ public class CommonSystemNewUserRegisterDialog extends MichatBaseActivity implem
             if (commonMsgBean != null && commonMsgBean.getBotton() != null) {
                 if (commonMsgBean.getBotton().size() == 1) {
                     btn_1.setVisibility(View.VISIBLE);
-                    btn_1.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(0)).getName());
+                    btn_1.setText(commonMsgBean.getBotton().get(0).getName());
                 }
                 if (commonMsgBean.getBotton().size() == 2) {
                     btn_1.setVisibility(View.VISIBLE);
                     btn_2.setVisibility(View.VISIBLE);
-                    btn_1.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(0)).getName());
-                    btn_2.setText(((CommonMsgBean.Botton) commonMsgBean.getBotton().get(1)).getName());
+                    btn_1.setText(commonMsgBean.getBotton().get(0).getName());
+                    btn_2.setText(commonMsgBean.getBotton().get(1).getName());
                 }
             }
             if (bitmap != null){

@@ -38,7 +38,7 @@ public final class SearchLabelBean_Adapter extends ModelAdapter<SearchLabelBean>
     } else {
       contentValues.putNull(SearchLabelBean_Table.name.getCursorKey());
     }
-    contentValues.put(SearchLabelBean_Table.time.getCursorKey(), (long) model.time);
+    contentValues.put(SearchLabelBean_Table.time.getCursorKey(), model.time);
   }
 
   @Override

@@ -210,7 +210,7 @@ public class LiveGiftListDialog extends Dialog implements View.OnClickListener{
 		pageCount = (int) Math.ceil((float) (mGiftsDataList.size()*1.0 /pageSize));
 		//每一页填充viewPager的layout
 		mPagerList = new ArrayList<View>();
-		arr= new LiveGiftsGridViewAdapter[(int) pageCount];
+		arr= new LiveGiftsGridViewAdapter[pageCount];
 
 		for (int j = 0; j < pageCount; j++) {
 			final GridView gridView = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);

@@ -25,17 +25,17 @@ public class LiveFollowListFragment$LiveFollowListViewHolder_ViewBinding<T exten
   public LiveFollowListFragment$LiveFollowListViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.iv_rob_envelopes = ((ImageView)finder.findRequiredViewAsType(source, R.id.iv_rob_envelopes, "field 'iv_rob_envelopes'", ImageView.class));
-    target.tv_pk = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_pk, "field 'tv_pk'", TextView.class));
-    target.img_head = ((CircleImageView)finder.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", CircleImageView.class));
-    target.tv_name = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class));
-    target.ll_age = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.ll_age, "field 'll_age'", LinearLayout.class));
-    target.iv_sex = ((ImageView)finder.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class));
-    target.img_cover = ((ImageView)finder.findRequiredViewAsType(source, R.id.img_cover, "field 'img_cover'", ImageView.class));
-    target.tv_title = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class));
-    target.rl_status = ((RelativeLayout)finder.findRequiredViewAsType(source, R.id.rl_status, "field 'rl_status'", RelativeLayout.class));
-    target.tv_living = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_living, "field 'tv_living'", TextView.class));
-    target.tv_live_type = ((TextView)finder.findRequiredViewAsType(source, R.id.tv_live_type, "field 'tv_live_type'", TextView.class));
+    target.iv_rob_envelopes = finder.findRequiredViewAsType(source, R.id.iv_rob_envelopes, "field 'iv_rob_envelopes'", ImageView.class);
+    target.tv_pk = finder.findRequiredViewAsType(source, R.id.tv_pk, "field 'tv_pk'", TextView.class);
+    target.img_head = finder.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", CircleImageView.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.ll_age = finder.findRequiredViewAsType(source, R.id.ll_age, "field 'll_age'", LinearLayout.class);
+    target.iv_sex = finder.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class);
+    target.img_cover = finder.findRequiredViewAsType(source, R.id.img_cover, "field 'img_cover'", ImageView.class);
+    target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_status = finder.findRequiredViewAsType(source, R.id.rl_status, "field 'rl_status'", RelativeLayout.class);
+    target.tv_living = finder.findRequiredViewAsType(source, R.id.tv_living, "field 'tv_living'", TextView.class);
+    target.tv_live_type = finder.findRequiredViewAsType(source, R.id.tv_live_type, "field 'tv_live_type'", TextView.class);
   }
   
   /**

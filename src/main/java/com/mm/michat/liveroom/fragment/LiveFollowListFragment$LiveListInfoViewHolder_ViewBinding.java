@@ -26,20 +26,20 @@ public class LiveFollowListFragment$LiveListInfoViewHolder_ViewBinding<T extends
   public LiveFollowListFragment$LiveListInfoViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.iv_rob_envelopes = ((ImageView)finder.findRequiredViewAsType(source, R.id.iv_rob_envelopes, "field 'iv_rob_envelopes'", ImageView.class));
-    target.iv_pk = ((ImageView)finder.findRequiredViewAsType(source, R.id.iv_pk, "field 'iv_pk'", ImageView.class));
-    target.imgHead = ((CircleImageView)finder.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", CircleImageView.class));
-    target.txtNickname = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_nickname, "field 'txtNickname'", TextView.class));
-    target.txtAgeSexWomen = ((RoundButton)finder.findRequiredViewAsType(source, R.id.txt_age_sex_women, "field 'txtAgeSexWomen'", RoundButton.class));
-    target.txtAgeSexMen = ((RoundButton)finder.findRequiredViewAsType(source, R.id.txt_age_sex_men, "field 'txtAgeSexMen'", RoundButton.class));
-    target.txtLiveNumber = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_live_number, "field 'txtLiveNumber'", TextView.class));
-    target.txtLocationCity = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_location_city, "field 'txtLocationCity'", TextView.class));
-    target.layoutLocation = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.layout_location, "field 'layoutLocation'", LinearLayout.class));
-    target.layoutTop = ((RelativeLayout)finder.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", RelativeLayout.class));
-    target.imgCover = ((ImageView)finder.findRequiredViewAsType(source, R.id.img_cover, "field 'imgCover'", ImageView.class));
-    target.txtLiveTitle = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_live_title, "field 'txtLiveTitle'", TextView.class));
-    target.txtLiving = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_living, "field 'txtLiving'", TextView.class));
-    target.txtLiveType = ((TextView)finder.findRequiredViewAsType(source, R.id.txt_live_type, "field 'txtLiveType'", TextView.class));
+    target.iv_rob_envelopes = finder.findRequiredViewAsType(source, R.id.iv_rob_envelopes, "field 'iv_rob_envelopes'", ImageView.class);
+    target.iv_pk = finder.findRequiredViewAsType(source, R.id.iv_pk, "field 'iv_pk'", ImageView.class);
+    target.imgHead = finder.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", CircleImageView.class);
+    target.txtNickname = finder.findRequiredViewAsType(source, R.id.txt_nickname, "field 'txtNickname'", TextView.class);
+    target.txtAgeSexWomen = finder.findRequiredViewAsType(source, R.id.txt_age_sex_women, "field 'txtAgeSexWomen'", RoundButton.class);
+    target.txtAgeSexMen = finder.findRequiredViewAsType(source, R.id.txt_age_sex_men, "field 'txtAgeSexMen'", RoundButton.class);
+    target.txtLiveNumber = finder.findRequiredViewAsType(source, R.id.txt_live_number, "field 'txtLiveNumber'", TextView.class);
+    target.txtLocationCity = finder.findRequiredViewAsType(source, R.id.txt_location_city, "field 'txtLocationCity'", TextView.class);
+    target.layoutLocation = finder.findRequiredViewAsType(source, R.id.layout_location, "field 'layoutLocation'", LinearLayout.class);
+    target.layoutTop = finder.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", RelativeLayout.class);
+    target.imgCover = finder.findRequiredViewAsType(source, R.id.img_cover, "field 'imgCover'", ImageView.class);
+    target.txtLiveTitle = finder.findRequiredViewAsType(source, R.id.txt_live_title, "field 'txtLiveTitle'", TextView.class);
+    target.txtLiving = finder.findRequiredViewAsType(source, R.id.txt_living, "field 'txtLiving'", TextView.class);
+    target.txtLiveType = finder.findRequiredViewAsType(source, R.id.txt_live_type, "field 'txtLiveType'", TextView.class);
   }
   
   /**

@@ -391,7 +391,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // data throws and is caught by the inner catch.
                 if ("refresh_live_list".equals(what)) {
                     int dataPosition = mCurrentClickLive - liveListAdapter.getHeaderCount();
-                    ((LiveListInfo) liveListAdapter.getAllData().get(dataPosition)).isfollow = mEvent.getIsFollow();
+                    liveListAdapter.getAllData().get(dataPosition).isfollow = mEvent.getIsFollow();
                     liveListAdapter.notifyItemChanged(mCurrentClickLive);
                 }
 

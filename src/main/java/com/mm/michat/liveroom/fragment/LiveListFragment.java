@@ -713,7 +713,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 // the last clicked item and redraws just that cell.
                 if ("refresh_live_list".equals(doSomethingEven.getWhat())) {
 
-                    LiveListInfo item = (LiveListInfo) liveListAdapter.getAllData().get(mCurrentClickLive);
+                    LiveListInfo item = liveListAdapter.getAllData().get(mCurrentClickLive);
 
                     item.isfollow = doSomethingEven.getIsFollow();
 

@@ -26,12 +26,12 @@ public class LiveEndActivity_ViewBinding<T extends LiveEndActivity>
   {
     this.target = target;
     // findRequiredViewAsType throws if the id is missing from the layout or has another type.
-    target.ivHeadbg = ((ImageView)finder.findRequiredViewAsType(obj, R.id.iv_headbg, "field 'ivHeadbg'", ImageView.class));
-    target.rivHeadpho = ((CircleImageView)finder.findRequiredViewAsType(obj, R.id.riv_headpho, "field 'rivHeadpho'", CircleImageView.class));
-    target.txtNickname = ((TextView)finder.findRequiredViewAsType(obj, R.id.txt_nickname, "field 'txtNickname'", TextView.class));
+    target.ivHeadbg = finder.findRequiredViewAsType(obj, R.id.iv_headbg, "field 'ivHeadbg'", ImageView.class);
+    target.rivHeadpho = finder.findRequiredViewAsType(obj, R.id.riv_headpho, "field 'rivHeadpho'", CircleImageView.class);
+    target.txtNickname = finder.findRequiredViewAsType(obj, R.id.txt_nickname, "field 'txtNickname'", TextView.class);
     // One lookup serves both the txtFollow field and the onViewClicked listener.
     View view = finder.findRequiredView(obj, R.id.txt_follow, "field 'txtFollow' and method 'onViewClicked'");
-    target.txtFollow = ((TextView)finder.castView(view, R.id.txt_follow, "field 'txtFollow'", TextView.class));
+    target.txtFollow = finder.castView(view, R.id.txt_follow, "field 'txtFollow'", TextView.class);
     this.viewTxtFollow = view;
     // The debouncing listener ignores repeated taps that arrive before the first one has been
     // handled, so onViewClicked runs once per tap.
@@ -42,9 +42,9 @@ public class LiveEndActivity_ViewBinding<T extends LiveEndActivity>
         target.onViewClicked(view);
       }
     });
-    target.txtWatchNum = ((TextView)finder.findRequiredViewAsType(obj, R.id.txt_watch_num, "field 'txtWatchNum'", TextView.class));
+    target.txtWatchNum = finder.findRequiredViewAsType(obj, R.id.txt_watch_num, "field 'txtWatchNum'", TextView.class);
     view = finder.findRequiredView(obj, R.id.txt_main_page, "field 'txtMainPage' and method 'onViewClicked'");
-    target.txtMainPage = ((TextView)finder.castView(view, R.id.txt_main_page, "field 'txtMainPage'", TextView.class));
+    target.txtMainPage = finder.castView(view, R.id.txt_main_page, "field 'txtMainPage'", TextView.class);
     this.viewTxtMainPage = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -54,7 +54,7 @@ public class LiveEndActivity_ViewBinding<T extends LiveEndActivity>
       }
     });
     view = finder.findRequiredView(obj, R.id.txt_live_list, "field 'txtLiveList' and method 'onViewClicked'");
-    target.txtLiveList = ((TextView)finder.castView(view, R.id.txt_live_list, "field 'txtLiveList'", TextView.class));
+    target.txtLiveList = finder.castView(view, R.id.txt_live_list, "field 'txtLiveList'", TextView.class);
     this.viewTxtLiveList = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

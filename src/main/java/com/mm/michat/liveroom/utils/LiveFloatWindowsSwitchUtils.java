@@ -111,7 +111,7 @@ public class LiveFloatWindowsSwitchUtils {
 					// returns. An empty time keeps the earlier value.
 					voice_memo_duation = Integer.parseInt(selfInfoData.memomemotime);
 				}
-				return ((PersonalInfo) selfInfoData).memoSound;
+				return selfInfoData.memoSound;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,7 +112,7 @@ public class BoxmenuAdapter extends RecyclerView.Adapter<BoxmenuAdapter.BoxmenuV
                 phttime.time = StringUtil.cInt(boxmenu.hint.substring(boxmenu.hint.indexOf(",") + 1, boxmenu.hint.length()));
                 phttime.isClick = false;
             }
-            PersonalHintTime sqlphttime = (PersonalHintTime) new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(boxmenu.id)).querySingle();
+            PersonalHintTime sqlphttime = new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(boxmenu.id)).querySingle();
             if (phttime != null && sqlphttime != null) {
                 if (phttime.time > sqlphttime.time || !sqlphttime.isClick) {
                     holder.ivNewreddot.setVisibility(View.VISIBLE);

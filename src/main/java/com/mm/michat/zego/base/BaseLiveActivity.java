@@ -676,7 +676,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         // per progress unit. Example: with a bar maximum of 100 and a width of 600 px,
         // scrollDistance is 6, so progress 87 shifts the marker 222 px right and 13 shifts it 222
         // px left. Before the first layout, scrollDistance is 0 and the marker stays centred.
-        gif_view.setTranslationX((float) (((int) current - 50) * scrollDistance));
+        gif_view.setTranslationX(((int) current - 50) * scrollDistance);
 
         // During punishment the result icons are only switched on from GONE. A tie shows the peace
         // icon and hides both results.

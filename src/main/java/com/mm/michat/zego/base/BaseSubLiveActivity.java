@@ -198,7 +198,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Ea
             current_view = view;
             current_container = container;
 
-            view_pc_bg = (View) view.findViewById(R.id.view_pc_bg);
+            view_pc_bg = view.findViewById(R.id.view_pc_bg);
             setHostBackground(view,position);
 
             view.setId(position);

@@ -70,7 +70,7 @@ public class GivingGifDialog_ViewBinding<T extends GivingGifDialog> implements U
         View ll_choose_count_view = finder.findRequiredView(source,R.id.ll_choose_count,"field 'll_choose_count' and method 'onViewClick'");
         target.ll_choose_count = finder.castView(ll_choose_count_view,R.id.ll_choose_count,"field 'll_choose_count'",LinearLayout.class);
         this.view2131297856 = ll_choose_count_view;
-        ((View) ll_choose_count_view).setOnClickListener(new DebouncingOnClickListener(){
+        ll_choose_count_view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View param1View){
                 target.onViewClick(param1View);

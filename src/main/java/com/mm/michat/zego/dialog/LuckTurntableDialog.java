@@ -99,7 +99,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
             if (window != null) {
                 WindowManager.LayoutParams wl = window.getAttributes();
                 wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                wl.height = (int) DimenUtil.dp2px(mContext, height);
+                wl.height = DimenUtil.dp2px(mContext, height);
                 window.setAttributes(wl);
             }
         }
@@ -144,7 +144,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
     private void initView() {
         int height = new SPUtil(SPUtil.SPNAME_COMMON).getInt("luck_height", 0);
         if (height == 0) {
-            height = (int) DimenUtil.dp2px(mContext, 488.0F);
+            height = DimenUtil.dp2px(mContext, 488.0F);
         }
         android.view.ViewGroup.LayoutParams params = web_view.getLayoutParams();
         params.height = height;
@@ -254,7 +254,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
             } else if (url.startsWith("in://get_height")) {
                 int luck_height = new SPUtil(SPUtil.SPNAME_COMMON).getInt("luck_height", 0);
                 if (luck_height == 0) {
-                    new SPUtil(SPUtil.SPNAME_COMMON).put("luck_height", (int) DimenUtil.dp2px(mContext, 488.0F));
+                    new SPUtil(SPUtil.SPNAME_COMMON).put("luck_height", DimenUtil.dp2px(mContext, 488.0F));
                     try {
                         view.measure(0, 0);
                         int height = view.getMeasuredHeight();

@@ -15,20 +15,20 @@ public class OpenRedEnvelopesDialog_ViewBinding<T extends OpenRedEnvelopesDialog
 
     public OpenRedEnvelopesDialog_ViewBinding(T t, Finder finder, Object obj) {
         this.target = t;
-        t.tv_count_down = (TextView) finder.findRequiredViewAsType(obj, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
-        t.iv_open_text = (ImageView) finder.findRequiredViewAsType(obj, R.id.iv_open_text, "field 'iv_open_text'", ImageView.class);
-        t.ll_obtain_detail = (LinearLayout) finder.findRequiredViewAsType(obj, R.id.ll_obtain_detail, "field 'll_obtain_detail'", LinearLayout.class);
-        t.rl_red_top = (RelativeLayout) finder.findRequiredViewAsType(obj, R.id.rl_red_top, "field 'rl_red_top'", RelativeLayout.class);
-        t.iv_close = (ImageView) finder.findRequiredViewAsType(obj, R.id.iv_close, "field 'iv_close'", ImageView.class);
-        t.civ_rob_head = (ImageView) finder.findRequiredViewAsType(obj, R.id.civ_rob_head, "field 'civ_rob_head'", ImageView.class);
-        t.tv_rob_money = (TextView) finder.findRequiredViewAsType(obj, R.id.tv_rob_money, "field 'tv_rob_money'", TextView.class);
-        t.rl_open = (RelativeLayout) finder.findRequiredViewAsType(obj, R.id.rl_open, "field 'rl_open'", RelativeLayout.class);
-        t.iv_close_none = (ImageView) finder.findRequiredViewAsType(obj, R.id.iv_close_none, "field 'iv_close_none'", ImageView.class);
-        t.tv_none = (TextView) finder.findRequiredViewAsType(obj, R.id.tv_none, "field 'tv_none'", TextView.class);
-        t.stv_bottom_tips = (TextView) finder.findRequiredViewAsType(obj, R.id.stv_bottom_tips, "field 'stv_bottom_tips'", TextView.class);
-        t.iv_arrow = (ImageView) finder.findRequiredViewAsType(obj, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
-        t.cir_mammon_head = (ImageView) finder.findRequiredViewAsType(obj, R.id.cir_mammon_head, "field 'cir_mammon_head'", ImageView.class);
-        t.tv_mammon_name = (TextView) finder.findRequiredViewAsType(obj, R.id.tv_mammon_name, "field 'tv_mammon_name'", TextView.class);
+        t.tv_count_down = finder.findRequiredViewAsType(obj, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
+        t.iv_open_text = finder.findRequiredViewAsType(obj, R.id.iv_open_text, "field 'iv_open_text'", ImageView.class);
+        t.ll_obtain_detail = finder.findRequiredViewAsType(obj, R.id.ll_obtain_detail, "field 'll_obtain_detail'", LinearLayout.class);
+        t.rl_red_top = finder.findRequiredViewAsType(obj, R.id.rl_red_top, "field 'rl_red_top'", RelativeLayout.class);
+        t.iv_close = finder.findRequiredViewAsType(obj, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        t.civ_rob_head = finder.findRequiredViewAsType(obj, R.id.civ_rob_head, "field 'civ_rob_head'", ImageView.class);
+        t.tv_rob_money = finder.findRequiredViewAsType(obj, R.id.tv_rob_money, "field 'tv_rob_money'", TextView.class);
+        t.rl_open = finder.findRequiredViewAsType(obj, R.id.rl_open, "field 'rl_open'", RelativeLayout.class);
+        t.iv_close_none = finder.findRequiredViewAsType(obj, R.id.iv_close_none, "field 'iv_close_none'", ImageView.class);
+        t.tv_none = finder.findRequiredViewAsType(obj, R.id.tv_none, "field 'tv_none'", TextView.class);
+        t.stv_bottom_tips = finder.findRequiredViewAsType(obj, R.id.stv_bottom_tips, "field 'stv_bottom_tips'", TextView.class);
+        t.iv_arrow = finder.findRequiredViewAsType(obj, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
+        t.cir_mammon_head = finder.findRequiredViewAsType(obj, R.id.cir_mammon_head, "field 'cir_mammon_head'", ImageView.class);
+        t.tv_mammon_name = finder.findRequiredViewAsType(obj, R.id.tv_mammon_name, "field 'tv_mammon_name'", TextView.class);
     }
 
     public void unbind() {

@@ -19,12 +19,12 @@ public class PayGuardDialog_ViewBinding<T extends PayGuardDialog> implements Unb
 
     public PayGuardDialog_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
-        target.cir_head_man = (CircleImageView) finder.findRequiredViewAsType(source, R.id.cir_head_man, "field 'cir_head_man'", CircleImageView.class);
-        target.cir_head_woman = (CircleImageView) finder.findRequiredViewAsType(source, R.id.cir_head_woman, "field 'cir_head_woman'", CircleImageView.class);
-        target.tv_open_type = (TextView) finder.findRequiredViewAsType(source, R.id.tv_open_type, "field 'tv_open_type'", TextView.class);
-        target.tv_pay_price = (TextView) finder.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tv_pay_price'", TextView.class);
+        target.cir_head_man = finder.findRequiredViewAsType(source, R.id.cir_head_man, "field 'cir_head_man'", CircleImageView.class);
+        target.cir_head_woman = finder.findRequiredViewAsType(source, R.id.cir_head_woman, "field 'cir_head_woman'", CircleImageView.class);
+        target.tv_open_type = finder.findRequiredViewAsType(source, R.id.tv_open_type, "field 'tv_open_type'", TextView.class);
+        target.tv_pay_price = finder.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tv_pay_price'", TextView.class);
         View view = finder.findRequiredView(source, R.id.rb_guard, "field 'rb_guard' and method 'onViewClick'");
-        target.rb_guard = (RoundButton) finder.castView(view, R.id.rb_guard, "field 'rb_guard'", RoundButton.class);
+        target.rb_guard = finder.castView(view, R.id.rb_guard, "field 'rb_guard'", RoundButton.class);
         rb_guard_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class PayGuardDialog_ViewBinding<T extends PayGuardDialog> implements Unb
                 target.onViewClick(view);
             }
         });
-        target.rv_pay_type = (EasyRecyclerView) finder.findRequiredViewAsType(source, R.id.rv_pay_type, "field 'rv_pay_type'", EasyRecyclerView.class);
+        target.rv_pay_type = finder.findRequiredViewAsType(source, R.id.rv_pay_type, "field 'rv_pay_type'", EasyRecyclerView.class);
         view = finder.findRequiredView(source, R.id.iv_close, "method 'onViewClick'");
         iv_close_view = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

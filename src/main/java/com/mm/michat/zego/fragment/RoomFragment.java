@@ -1430,7 +1430,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                 try {
                     // A failed lookup or cast is printed and the tap is ignored, so a stale
                     // position never crashes the room.
-                    LiveOnlineMemberEntity info = (LiveOnlineMemberEntity) liveOnlineMemberTopAdapter.getDatas().get(position);
+                    LiveOnlineMemberEntity info = liveOnlineMemberTopAdapter.getDatas().get(position);
                     viewOtherPeopleDialog(info);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -6518,7 +6518,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
 
         //如果有选择的座驾，默认选中第一个
         if (hourRankReward.getMounts().size() > 0) {
-            ((LiveOnlineMemberEntityReqParam.HourRankReward.MountsBean) hourRankReward.getMounts().get(0)).setIs_checked(1);
+            hourRankReward.getMounts().get(0).setIs_checked(1);
         }
         // The first mount is marked before addAll, so it is bound already checked. getMounts()
         // must not be null; the size check only covers an empty list.
@@ -9189,7 +9189,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
 
         // Timestamp and JSON share the key prefix plus suid and liveId; the timestamp key adds
         // "time". Both are per user and per room.
-        long lastTime = (long) new SPUtil(UserConstants.SP_SETTING).getLong(SPUtil.LAST_LIVE_MENU_TIME + suid + liveId + "time", (long) 0);
+        long lastTime = new SPUtil(UserConstants.SP_SETTING).getLong(SPUtil.LAST_LIVE_MENU_TIME + suid + liveId + "time", (long) 0);
         String lastJson = new SPUtil(UserConstants.SP_SETTING).getString(SPUtil.LAST_LIVE_MENU_TIME + suid + liveId, "");
         // Use the cached menu only if it is younger than TRTC_GET_GIFT_MIN_TIME and not empty;
         // otherwise fetch from the server.

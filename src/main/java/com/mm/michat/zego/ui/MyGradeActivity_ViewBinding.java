@@ -31,23 +31,23 @@ public class MyGradeActivity_ViewBinding<T extends MyGradeActivity> implements
         this.target = target;
         // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
         // The quoted name only appears in that error.
-        target.cir_head = (CircleImageView) finder.findRequiredViewAsType(
+        target.cir_head = finder.findRequiredViewAsType(
                 source, R.id.cir_head, "field 'cir_head'", CircleImageView.class);
-        target.tv_name = (TextView) finder.findRequiredViewAsType(source,
+        target.tv_name = finder.findRequiredViewAsType(source,
                 R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_mine_level = (TextView) finder.findRequiredViewAsType(source,
+        target.tv_mine_level = finder.findRequiredViewAsType(source,
                 R.id.tv_mine_level, "field 'tv_mine_level'", TextView.class);
-        target.tv_level_progress = (TextView) finder.findRequiredViewAsType(source,
+        target.tv_level_progress = finder.findRequiredViewAsType(source,
                 R.id.tv_level_progress,
                 "field 'tv_level_progress'", TextView.class);
-        target.tv_remark = (TextView) finder.findRequiredViewAsType(source,
+        target.tv_remark = finder.findRequiredViewAsType(source,
                 R.id.tv_remark, "field 'tv_remark'", TextView.class);
-        target.progressNumber = (HorizontalProgressBarWithNumber) finder.findRequiredViewAsType(source,
+        target.progressNumber = finder.findRequiredViewAsType(source,
                 R.id.progressNumber, "field 'progressNumber'", HorizontalProgressBarWithNumber.class);
-        target.magic_indicator = (MagicIndicator) finder.findRequiredViewAsType(source,
+        target.magic_indicator = finder.findRequiredViewAsType(source,
                 R.id.magic_indicator,
                 "field 'magic_indicator'", MagicIndicator.class);
-        target.viewPager = (CustomViewPager) finder.findRequiredViewAsType(source,
+        target.viewPager = finder.findRequiredViewAsType(source,
                 R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
 
         View view;

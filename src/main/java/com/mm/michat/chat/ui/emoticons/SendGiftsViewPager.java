@@ -230,7 +230,7 @@ public class SendGiftsViewPager extends RelativeLayout {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The item id, not the position, indexes the whole category list. The adapter
                     // must therefore return absolute indices as ids.
-                    GiftsListsInfo.GiftBean giftBean = (GiftsListsInfo.GiftBean) mGiftsDataList.get((int) id);
+                    GiftsListsInfo.GiftBean giftBean = mGiftsDataList.get((int) id);
                     String gift_mode_ = gift_mode;
                     // In message mode, a gift sent from the 背包 tab goes out in knapsack mode
                     // instead.

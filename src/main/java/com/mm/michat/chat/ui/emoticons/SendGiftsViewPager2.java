@@ -232,8 +232,8 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         // LinkedHashMap keeps insertion order, so title i and fragment i always describe the same
         // category.
         for (Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry : allGifts.entrySet()) {
-            giftTypes.add((String) entry.getKey());
-            fragments.add(GiftFragment.newInstance(entry.getValue(), userid, gift_mode, (String) entry.getKey()));
+            giftTypes.add(entry.getKey());
+            fragments.add(GiftFragment.newInstance(entry.getValue(), userid, gift_mode, entry.getKey()));
         }
         for (int i = 0; i < giftTypes.size(); i++) {
             giftTitle[i] = giftTypes.get(i);

@@ -178,7 +178,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         rvCommodity.setLayoutManager(manager);
         // The grid leaves a 12dp gap between cells only, with no padding on the outer edges,
         // start, header or footer.
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(mContext, 12));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(mContext, 12));
         itemDecoration.setPaddingEdgeSide(false);
         itemDecoration.setPaddingStart(false);
         itemDecoration.setPaddingHeaderFooter(false);

@@ -168,7 +168,7 @@ public class FastActivity2 extends MichatBaseActivity {
         GridLayoutManager manager = new GridLayoutManager(FastActivity2.this, 2);
         rvCommodity.setLayoutManager(manager);
         // 12dp gaps only between items: no outer edge, start or header/footer padding.
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(FastActivity2.this, 12));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(FastActivity2.this, 12));
         itemDecoration.setPaddingEdgeSide(false);
         itemDecoration.setPaddingStart(false);
         itemDecoration.setPaddingHeaderFooter(false);

@@ -29,7 +29,7 @@ public class FriendActivityforhuliao_ViewBinding<T extends FriendActivityforhuli
     // field.
     view2131297468 = finder.findRequiredView(source, R.id.ivback, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = finder.castView(view2131297468, R.id.ivback, "field 'ivBack'", ImageView.class);
-    ((View) view2131297468).setOnClickListener(new DebouncingOnClickListener() {
+    view2131297468.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

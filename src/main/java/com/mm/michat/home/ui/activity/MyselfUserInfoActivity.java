@@ -1129,7 +1129,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             // A white background is set so TitleAlphaChange has a drawable whose alpha it can
             // change.
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-            TitleAlphaChange(scrollY, (float) distance);
+            TitleAlphaChange(scrollY, distance);
             HeaderTranslate(scrollY);
         } else if (!isDragUp && scrollY > distance) {
             // Passing (1, 1) gives alpha 255, the fully opaque bar.
@@ -1141,7 +1141,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             spiteLine.setVisibility(View.VISIBLE);
         } else if (isDragUp && scrollY > distance) {
         } else if (isDragUp && scrollY <= distance) {
-            TitleAlphaChange(scrollY, (float) distance);
+            TitleAlphaChange(scrollY, distance);
             HeaderTranslate(scrollY);
             ivBack.setImageResource(R.drawable.ic_userinfo_return);
             ivMore.setImageResource(R.drawable.ic_userinfo_more);

@@ -254,7 +254,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         //礼物信息
         easyrectclerviewGift.setLayoutManager(new LinearLayoutManagerWrapper(MyselfUserInfoActivityK1.this, LinearLayoutManagerWrapper.HORIZONTAL, false));
 
-        easyrectclerviewGift.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(MyselfUserInfoActivityK1.this, 8)));
+        easyrectclerviewGift.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(MyselfUserInfoActivityK1.this, 8)));
 
         giftsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoGifts>(MyselfUserInfoActivityK1.this) {
             @Override
@@ -274,7 +274,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         //成就信息
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(MyselfUserInfoActivityK1.this, LinearLayoutManagerWrapper.HORIZONTAL, false));
 
-        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(MyselfUserInfoActivityK1.this, 8)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(MyselfUserInfoActivityK1.this, 8)));
 
         honorsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoHonors>(MyselfUserInfoActivityK1.this) {
             @Override

@@ -434,7 +434,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
                 ArrayList<String> keys = new ArrayList<>();
 
                 while(iterable.hasNext()) {
-                    String key = (String)iterable.next();
+                    String key = iterable.next();
                     // Only tiers at or above the current giftPrice are kept. A key that is not
                     // numeric throws and sends the whole parse to the fallback defaults.
                     if (Integer.valueOf(key)>=giftPrice) {

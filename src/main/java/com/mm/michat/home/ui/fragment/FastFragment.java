@@ -182,7 +182,7 @@ public class FastFragment extends BaseCenterDialog {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         params.gravity = Gravity.CENTER;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FastFragment extends BaseCenterDialog {
         KLog.d("ChooseGiftCountDialog", "bindView2");
         GridLayoutManager gm = new GridLayoutManager(mContext, 2);
         rvCommodity.setLayoutManager(gm);
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(mContext, 12));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(mContext, 12));
         itemDecoration.setPaddingEdgeSide(false);
         itemDecoration.setPaddingStart(false);
         itemDecoration.setPaddingHeaderFooter(false);

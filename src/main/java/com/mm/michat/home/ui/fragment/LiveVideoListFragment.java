@@ -149,7 +149,7 @@ public class LiveVideoListFragment extends MichatBaseFragment implements View.On
 
         // The spacer view takes the status-bar height passed by newInstance, so the title row sits
         // below the system bar.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, this.statusBar_Height);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.statusBar_Height);
         ivStatusbg.setLayoutParams(linearParams);
 
         ivStatusbg.setPadding(0,this.statusBar_Height,0,0);

@@ -132,7 +132,7 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(adapter.obtainGridSpanSizeLookUp(2));
         recyclerView.setLayoutManager(layoutManager);
-        final SpaceDecoration spaceDecoration = new SpaceDecoration((int) DimenUtil.dp2px(getActivity(), 5));
+        final SpaceDecoration spaceDecoration = new SpaceDecoration(DimenUtil.dp2px(getActivity(), 5));
         spaceDecoration.setPaddingEdgeSide(true);
         spaceDecoration.setPaddingStart(true);
         spaceDecoration.setPaddingHeaderFooter(true);

@@ -260,7 +260,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         //获取SharedPreferences对象
         SPUtil spUtil = new SPUtil(UserConstants.SP_SETTING);
         String url = HttpApi.Setting.GET_MYPAM;
-        String result = (String) spUtil.getString(url, "");
+        String result = spUtil.getString(url, "");
         if (!StringUtil.isEmpty(result)) {
             personalList = PersonalListBean.parseJsonData(result);
             if (personalList != null) {

@@ -118,7 +118,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
 
         // The event's payload is cast, so it must be an OtherUserInfoReqParam; a null payload is
         // skipped.
-        OtherUserInfoReqParam userInfoReqParam = ((OtherUserInfoReqParam) myUserInfoEvent.getUserInfoReqParam());
+        OtherUserInfoReqParam userInfoReqParam = myUserInfoEvent.getUserInfoReqParam();
         if (userInfoReqParam != null) {
             refreshData(userInfoReqParam);
         }

@@ -134,7 +134,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         baseurl = new SPUtil(SPUtil.SPNAME_SYS_SETTING).getString("gifttag_url");
 
         easyrectclerviewGift.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewGift.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(getContext(), 8)));
+        easyrectclerviewGift.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(getContext(), 8)));
 
 
         giftsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoGifts>(getContext()) {
@@ -156,7 +156,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         easyrectclerviewGift.setAdapter(giftsArrayAdapter);
 
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration((int) DimenUtil.dp2px(getContext(), 8)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceDecoration(DimenUtil.dp2px(getContext(), 8)));
 
 
         honorsArrayAdapter = new RecyclerArrayAdapter<OtherUserInfoHonors>(getContext()) {

@@ -62,7 +62,7 @@ public class PrivacyAlertDialog extends Dialog {
 
         // The content is capped at half of (screen height minus 48dp) and scrolls past that, e.g.
         // 1920px with 48dp = 144px gives (1920 - 144) / 2 = 888px.
-        int maxheight = ((int)DimenUtil.getScreenHeight(context)-(int)DimenUtil.dp2px(context, 48))/2;
+        int maxheight = (DimenUtil.getScreenHeight(context)-DimenUtil.dp2px(context, 48))/2;
         tv_content.setMaxHeight(maxheight);
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         tv_content.setText(getClickableHtml(context, content));

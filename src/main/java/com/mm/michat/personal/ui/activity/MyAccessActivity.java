@@ -491,7 +491,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 tv_date.setText("");
                 if (!StringUtil.isEmpty(data.dateline))
                 {
-                    String shanlianTimeSpanByNow = TimeUtil.getShanlianTimeSpanByNow((long)Long.parseLong(data.dateline)*  1000);
+                    String shanlianTimeSpanByNow = TimeUtil.getShanlianTimeSpanByNow(Long.parseLong(data.dateline)*  1000);
                     tv_date.setText(shanlianTimeSpanByNow);
                 }
             } catch (Exception e)

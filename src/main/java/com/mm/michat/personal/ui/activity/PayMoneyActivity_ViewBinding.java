@@ -13,8 +13,8 @@ public class PayMoneyActivity_ViewBinding<T extends PayMoneyActivity> implements
 
     public PayMoneyActivity_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.mainadurl = (WebView) finder.findRequiredViewAsType(source, R.id.mainadurl, "field 'mainadurl'", WebView.class);
-        target.easyrectclerview = (EasyRecyclerView) finder.findRequiredViewAsType(source, R.id.easyrectclerview, "field 'easyrectclerview'", EasyRecyclerView.class);
+        target.mainadurl = finder.findRequiredViewAsType(source, R.id.mainadurl, "field 'mainadurl'", WebView.class);
+        target.easyrectclerview = finder.findRequiredViewAsType(source, R.id.easyrectclerview, "field 'easyrectclerview'", EasyRecyclerView.class);
     }
 
     @Override

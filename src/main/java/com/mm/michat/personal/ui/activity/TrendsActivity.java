@@ -154,7 +154,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
             public void onItemClick(int position) {
                 // The position indexes trendsModelsList, which must hold the same items in the
                 // same order as the adapter.
-                HomeIntentManager.navtoTrendDetailActivity(TrendsActivity.this, ((TrendsModel) TrendsActivity.this.trendsModelsList.get(position)).trendid, -1, ((TrendsModel) TrendsActivity.this.trendsModelsList.get(position)).go_to_live, ((TrendsModel) TrendsActivity.this.trendsModelsList.get(position)).theme_id, ((TrendsModel) TrendsActivity.this.trendsModelsList.get(position)).theme_name);
+                HomeIntentManager.navtoTrendDetailActivity(TrendsActivity.this, TrendsActivity.this.trendsModelsList.get(position).trendid, -1, TrendsActivity.this.trendsModelsList.get(position).go_to_live, TrendsActivity.this.trendsModelsList.get(position).theme_id, TrendsActivity.this.trendsModelsList.get(position).theme_name);
             }
         });
         this.easyrecyclerview.setRefreshingColorResources(R.color.colorPrimary);
@@ -331,7 +331,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
                 // error view.
                 if (TrendsActivity.this.isSelf) {
                     // Fall back to the locally cached list of the user's own trends
-                    MyUserInfoForSelfModel mySelfmodelCacheInfo = (MyUserInfoForSelfModel) new Select().from(MyUserInfoForSelfModel.class).where(MyUserInfoForSelfModel_Table.type.eq(HttpApi.Trends.GET_TRENDSLIST_BYUSER)).querySingle();
+                    MyUserInfoForSelfModel mySelfmodelCacheInfo = new Select().from(MyUserInfoForSelfModel.class).where(MyUserInfoForSelfModel_Table.type.eq(HttpApi.Trends.GET_TRENDSLIST_BYUSER)).querySingle();
                     if (mySelfmodelCacheInfo != null && mySelfmodelCacheInfo.responsejson != null) {
                         // The cached raw response is parsed like a live one, then its data part is
                         // decoded as a trend list.

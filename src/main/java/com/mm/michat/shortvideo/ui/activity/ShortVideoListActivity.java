@@ -162,7 +162,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements Recycl
         itemW = (DimenUtil.getScreenWidth(this) - (DimenUtil.dp2px(this, 10) * 3)) / 2;
         itemH = itemW * 4 / 3;
 
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(this, 10));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(this, 10));
         // The GridLayoutManager set below replaces this manager. Only the decoration added here
         // stays in effect.
         videolist.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

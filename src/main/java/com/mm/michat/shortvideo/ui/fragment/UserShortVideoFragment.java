@@ -287,7 +287,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements
       recyclerView.setLayoutManager(manager);
       // The 1dp spacing is part of the 4dp that setData subtracts from the screen width when it
       // sizes the tiles.
-      SpaceDecoration itemDecoration = new SpaceDecoration((int) DimenUtil.dp2px(getContext(), 1));
+      SpaceDecoration itemDecoration = new SpaceDecoration(DimenUtil.dp2px(getContext(), 1));
       itemDecoration.setPaddingEdgeSide(true);
       itemDecoration.setPaddingStart(true);
       itemDecoration.setPaddingHeaderFooter(true);

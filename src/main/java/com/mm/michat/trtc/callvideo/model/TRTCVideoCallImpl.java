@@ -343,7 +343,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
 
         // The stored value is an offset in seconds to add to the device clock. The sentinel -98765
         // means no offset was ever stored, and then the raw device clock is used.
-        long tx_timestamp = (long) new SPUtil(SPUtil.SPNAME_COMMON).getLong("KEY_TX_TIMESTAMP_DIFFERENCE", -98765L);
+        long tx_timestamp = new SPUtil(SPUtil.SPNAME_COMMON).getLong("KEY_TX_TIMESTAMP_DIFFERENCE", -98765L);
         long currentSec;
         if (tx_timestamp != -98765L) {
             currentSec = (System.currentTimeMillis() / 1000L) + tx_timestamp;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the account, profile and home jobs (part 1, A1-A20), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the account, profile and home jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Handlers for the account, profile and home jobs (part 1, A1-A20). */
+/** Handlers for the account, profile and home jobs. */
 public final class AccountEndpoints {
     private static final int RANK_PAGE = 20;
     /** Text messages the server sent, by phone number: what each phone received last. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the blind-date room and marriage-square jobs (part 3, P30-P45), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the blind-date room and marriage-square jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Handlers for the blind-date room and marriage-square jobs (part 3, P30-P45). */
+/** Handlers for the blind-date room and marriage-square jobs. */
 final class BlindDateEndpoints {
     private final State state;
     /** Cards per page of the marriage square. */
@@ -99,7 +99,7 @@ final class BlindDateEndpoints {
         return left;
     }
 
-    // ---- Marriage posts (P38-P40): one post a member, its id (blind_id) the member's user id ----
+    // ---- Marriage posts: one post a member, its id (blind_id) the member's user id ----
 
     /** Coins a square chat costs once the free messages are used. */
     static final int SQUARE_CHAT_PRICE = 10;
@@ -175,7 +175,7 @@ final class BlindDateEndpoints {
         return r;
     }
 
-    // ---- Blind-date rooms (P30-P36): rooms, seats, applications and invitations ----
+    // ---- Blind-date rooms: rooms, seats, applications and invitations ----
 
     /** Coins a man pays to go on the mic for LINK_SECONDS in a public room, and in an exclusive room. */
     static final int MIC_PRICE = 20;
@@ -730,7 +730,7 @@ final class BlindDateEndpoints {
         return s;
     }
 
-    // ---- Single groups (P34): each matchmaker's members waiting for a date ----
+    // ---- Single groups: each matchmaker's members waiting for a date ----
 
     /** Seconds before the host may invite the same member again. */
     private static final int INVITE_COOLDOWN = 60;
@@ -819,7 +819,7 @@ final class BlindDateEndpoints {
         return null;
     }
 
-    // ---- Matchmaker statistics (P36): the host's rooms and single group over a date range ----
+    // ---- Matchmaker statistics: the host's rooms and single group over a date range ----
 
     /** The host's rooms opened from start_date to end_date (yyyyMMdd, both days included): earnings, totals, each room. */
     private JsonObject myRoomInfo(ApiServer.Request req, Account me) {

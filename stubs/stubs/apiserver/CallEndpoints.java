@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the call, short-video and camera jobs (part 2, K, S, F, L), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the call, short-video and camera jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/** Handlers for the call, short-video and camera jobs (part 2, K, S, F, L). */
+/** Handlers for the call, short-video and camera jobs. */
 public final class CallEndpoints {
     /** App id of the room service this server issues room signatures for. */
     private static final int TRTC_APPID = 1400000001;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the chat jobs (part 2, C), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the chat jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Handlers for the chat jobs (part 2, C): blocking members (the denial list), reports, message files, truth questions,
+ * Handlers for the chat jobs: blocking members (the denial list), reports, message files, truth questions,
  * photos sent on request, the lucky wheel and its coupons.
  */
 public final class ChatEndpoints {

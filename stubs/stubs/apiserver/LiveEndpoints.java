@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the live-room jobs (part 4, R), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the live-room jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Handlers for the live-room jobs (part 4, R): cover and title, opening and ending a room, the room
+ * Handlers for the live-room jobs: cover and title, opening and ending a room, the room
  * list, joining and leaving, the online list and the check of chat messages. Rooms are kept here.
  */
 final class LiveEndpoints {

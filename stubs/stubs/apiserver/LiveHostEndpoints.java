@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the live room's host-side endpoints (part 4, R20-R27), answered from the state.
+// Stand-in for the app's API server (not available): the live room's host-side endpoints, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;

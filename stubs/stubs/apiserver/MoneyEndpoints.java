@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the money jobs (part 3, P20-P23: VIP state, backpack mounts, medals), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the money jobs (VIP state, backpack mounts, medals), answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;

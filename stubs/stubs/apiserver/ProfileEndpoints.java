@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the profile, settings and money jobs (part 3, P1-P22), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the profile, settings and money jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Handlers for the profile, settings and money jobs (part 3, P1-P22). */
+/** Handlers for the profile, settings and money jobs. */
 public final class ProfileEndpoints {
     /** The Me tab's server menus: {name, tag} rows. */
     private static final String[][] LINE_MENU = {{"我的相册", "in://myphotos"}, {"我的动态", "in://mytrends"},

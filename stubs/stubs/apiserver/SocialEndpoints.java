@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of trends, rankings, gifts, payment and messaging support (part 1, A21-A40), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of trends, rankings, gifts, payment and messaging support, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Handlers for trends, rankings, gifts, payment and messaging support (part 1, A21-A40). */
+/** Handlers for trends, rankings, gifts, payment and messaging support. */
 public final class SocialEndpoints {
     private static final int PAGE_SIZE = 20;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the trends jobs (part 1 A17, part 3 P6, P7), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the trends jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;

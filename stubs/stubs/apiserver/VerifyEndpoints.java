@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (not available): the endpoints of the verification jobs (part 3, P24-P29), answered from the state.
+// Stand-in for the app's API server (not available): the endpoints of the verification jobs, answered from the state.
 package stubs.apiserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,7 @@ import java.util.Date;
 
 /**
  * Handlers for ID-card, anchor, real-person, real-name and face verification, the certification centre and the
- * call settings (part 3, P24-P29). There is no reviewer, identity registry or face service here: submissions stay
+ * call settings. There is no reviewer, identity registry or face service here: submissions stay
  * under review, the real-name check looks at the ID number itself, and a face order is handed to the face SDK.
  */
 final class VerifyEndpoints {

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handlers for the video-chat square (women sit and wait in their own iLive room, men browse them: R28, R29, P43,
- * P44), the level pages (R30) and the banner a big gift sends to everyone (R31).
+ * Handlers for the video-chat square (women sit and wait in their own iLive room, men browse them), the level pages
+ * and the banner a big gift sends to everyone.
  */
 public final class VideoChatEndpoints {
     /** IM account the server's own messages come from. */

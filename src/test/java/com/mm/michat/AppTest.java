@@ -111,7 +111,7 @@ public abstract class AppTest {
 
     /**
      * A member signed in as by signIn, after logging in with a bound phone: the server has the phone and the app
-     * keeps login mode "1", as the phone login screen leaves them (A4).
+     * keeps login mode "1", as the phone login screen leaves them.
      */
     protected static String[] phoneMember(String sex) throws Exception {
         String[] member = signIn(sex);

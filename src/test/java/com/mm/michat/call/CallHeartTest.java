@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** K8, K10: the call heartbeat, and the keep-alive service. */
+/** The call heartbeat, and the keep-alive service. */
 public class CallHeartTest extends CallJobTest {
 
     @Test
@@ -43,7 +43,7 @@ public class CallHeartTest extends CallJobTest {
     }
 
     /**
-     * K10: the started app runs the keep-alive service in the foreground; when the system restarts it after the
+     * The started app runs the keep-alive service in the foreground; when the system restarts it after the
      * app's own process is gone (the app not locked), it starts the IM service again; the app's exit stops it.
      */
     @Test

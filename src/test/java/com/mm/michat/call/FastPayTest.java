@@ -18,7 +18,7 @@ import org.junit.Test;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * C18: in a connected video call a man without coins sends a gift; the server's in://fastpay link opens the quick
+ * In a connected video call a man without coins sends a gift; the server's in://fastpay link opens the quick
  * pay dialog over the call with its products; he picks one and WeChat pay: the order is made and stays unpaid (no
  * WeChat on the device).
  */

@@ -21,7 +21,7 @@ import com.tencent.trtc.TRTCCloud;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K4: in a connected video call the caller mutes the microphone and turns the camera off; the peer is told of the camera. */
+/** In a connected video call the caller mutes the microphone and turns the camera off; the peer is told of the camera. */
 public class InCallControlsTest extends CallJobTest {
 
     @Test
@@ -49,7 +49,7 @@ public class InCallControlsTest extends CallJobTest {
         tap(call.findViewById(R.id.iv_hangup));
     }
 
-    /** K4 on the iLive stack (check's callVersion 0): in a connected video call the caller turns the camera off, and it goes off. */
+    /** On the iLive stack (check's callVersion 0): in a connected video call the caller turns the camera off, and it goes off. */
     @Test
     public void iliveCallerTurnsCameraOff() throws Exception {
         String[] woman = server().newMember("2");

@@ -16,7 +16,7 @@ import com.tencent.TIMMessage;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K7: a man gets an invite ("reverse") video call pushed by IM; the app rings with her clip, and he rejects it. */
+/** A man gets an invite ("reverse") video call pushed by IM; the app rings with her clip, and he rejects it. */
 public class InviteCallTest extends CallJobTest {
 
     @Test

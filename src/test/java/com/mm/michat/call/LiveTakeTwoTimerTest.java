@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** K9: a member going live starts the room's heartbeat to the keep-alive user; it stops when she ends the room. */
+/** A member going live starts the room's heartbeat to the keep-alive user; it stops when she ends the room. */
 public class LiveTakeTwoTimerTest extends LiveAppTest {
 
     @Test

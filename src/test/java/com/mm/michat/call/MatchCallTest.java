@@ -18,7 +18,7 @@ import com.mm.michat.trtc.callvideo.ui.TRTCMatchVideoCallActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K5, K6: video matching (视频速配): joining the server's queue, a match that connects, and a lady's match setup. */
+/** Video matching (视频速配): joining the server's queue, a match that connects, and a lady's match setup. */
 public class MatchCallTest extends CallJobTest {
 
     @Test
@@ -61,7 +61,7 @@ public class MatchCallTest extends CallJobTest {
     }
 
     /**
-     * K6: a woman opens her match setup from its intent: the server's settings fill it; "add video" opens "my
+     * A woman opens her match setup from its intent: the server's settings fill it; "add video" opens "my
      * videos" for the match call, her upload becomes her match video and the page shows it; "start" queues her
      * and opens the match screen.
      */

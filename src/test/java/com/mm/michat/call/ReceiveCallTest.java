@@ -13,7 +13,7 @@ import com.tencent.ilivesdk.core.ILiveRoomManager;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K3: a woman receives a video call from a man; the app rings with the call screen, and she answers. */
+/** A woman receives a video call from a man; the app rings with the call screen, and she answers. */
 public class ReceiveCallTest extends CallJobTest {
 
     @Test

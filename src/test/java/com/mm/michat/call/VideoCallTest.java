@@ -14,7 +14,7 @@ import com.mm.michat.trtc.utils.CallSignal;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K1: a man places a video call; after the server's pre-check the woman is dialled, answers, and he hangs up. */
+/** A man places a video call; after the server's pre-check the woman is dialled, answers, and he hangs up. */
 public class VideoCallTest extends CallJobTest {
 
     @Test

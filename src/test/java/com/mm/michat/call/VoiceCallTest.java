@@ -15,7 +15,7 @@ import com.mm.michat.trtc.utils.CallSignal;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** K2: a man places a voice call; after the server's pre-check the woman is dialled, answers, and he hangs up. */
+/** A man places a voice call; after the server's pre-check the woman is dialled, answers, and he hangs up. */
 public class VoiceCallTest extends CallJobTest {
 
     @Test
@@ -31,7 +31,7 @@ public class VoiceCallTest extends CallJobTest {
         assertEquals(1, invite.getInt("CallType"));
         peerEntersRoom(invite);
         assertTrue("not connected", waitUntil(() -> findText(call.getWindow().getDecorView(), "通话时长:00:00") != null));
-        // K4: the gift panel stays closed until the gift button opens it.
+        // The gift panel stays closed until the gift button opens it.
         assertFalse(call.findViewById(R.id.sendGiftView).isShown());
         assertTrue(seen(call.findViewById(R.id.iv_sendgifts)));
         draw(call, "K4-audio");

@@ -46,11 +46,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F1, F2, L1: the beauty camera, its stickers, and the compress-and-preview screen of a picked video. */
+/** The beauty camera, its stickers, and the compress-and-preview screen of a picked video. */
 public class BeautyCameraTest extends AppTest {
 
     /**
-     * F1: the beauty camera, opened from its intent, takes the device's front camera; a tap writes the photo of the
+     * The beauty camera, opened from its intent, takes the device's front camera; a tap writes the photo of the
      * preview's size, a hold of more than 3 s writes the clip from the frames recorded.
      */
     @Test
@@ -76,7 +76,7 @@ public class BeautyCameraTest extends AppTest {
         camera.pause().stop().destroy();
     }
 
-    /** F1: a hold of less than 3 s is refused: "too short", and no clip. */
+    /** A hold of less than 3 s is refused: "too short", and no clip. */
     @Test
     public void shortClipIsRefused() throws Exception {
         ActivityController<VideoRecordAndEidtActivity> camera = openCamera("f1short");
@@ -112,7 +112,7 @@ public class BeautyCameraTest extends AppTest {
     }
 
     /**
-     * L1: a picked video (480x270, 12 s, 8 Mbit/s), opened as the picker opens it, is previewed; "done" saves its
+     * A picked video (480x270, 12 s, 8 Mbit/s), opened as the picker opens it, is previewed; "done" saves its
      * cover and compresses it, and path, cover path and duration come back with RESULT_OK.
      */
     @Test
@@ -135,7 +135,7 @@ public class BeautyCameraTest extends AppTest {
         }));
     }
 
-    /** L1: a video over the size limit (20 MiB) is refused. */
+    /** A video over the size limit (20 MiB) is refused. */
     @Test
     public void oversizedVideoIsRefused() throws Exception {
         CompressionAndPreviewVideoActivity3 preview = openPreview(pickedVideo(21 * 1024 * 1024));
@@ -174,7 +174,7 @@ public class BeautyCameraTest extends AppTest {
     }
 
     /**
-     * F2: at the start the server's sticker icons are downloaded; a later start with an older list clears the old
+     * At the start the server's sticker icons are downloaded; a later start with an older list clears the old
      * icons and bundles first; a sticker's bundle downloads when asked for.
      */
     @Test
@@ -205,7 +205,7 @@ public class BeautyCameraTest extends AppTest {
     }
 
     /**
-     * F2: a device that keeps the sticker icons but lost the list's version (its data cleared) counts the icons it
+     * A device that keeps the sticker icons but lost the list's version (its data cleared) counts the icons it
      * holds and saves the server's version, so the list is not fetched and cleared again at each start.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C7: gifts in a chat opened from HomeActivity: the gift panel, the server's answers, the gift message the peer gets. */
+/** Gifts in a chat opened from HomeActivity: the gift panel, the server's answers, the gift message the peer gets. */
 public class ChatGiftTest extends ChatAppTest {
 
     /** Opens the gift panel and picks the gift shown with this name. */

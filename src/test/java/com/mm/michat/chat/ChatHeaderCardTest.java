@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** C15: the peer's card at the head of a chat: her live room, her blind-date room and applying for its seat. */
+/** The peer's card at the head of a chat: her live room, her blind-date room and applying for its seat. */
 public class ChatHeaderCardTest extends ChatAppTest {
 
     /** A man with a bound phone opens, from HomeActivity, his first chat with peer (set up before). */

@@ -26,10 +26,10 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** C3-C6: voice, photo, video and location messages in a chat opened from HomeActivity. */
+/** Voice, photo, video and location messages in a chat opened from HomeActivity. */
 public class ChatMediaTest extends ChatAppTest {
 
-    /** C3: hold "按住说话" for over a second, release: the clip is uploaded and the peer gets a voice message of it. */
+    /** Hold "按住说话" for over a second, release: the clip is uploaded and the peer gets a voice message of it. */
     @Test
     public void voiceMessage() throws Exception {
         Chat c = openChatWithNew("1");
@@ -57,7 +57,7 @@ public class ChatMediaTest extends ChatAppTest {
         draw(c.screen, "C3-voice");
     }
 
-    /** C3: a press released before the recording's first second is counted is refused ("录音时间太短！"); nothing goes out. */
+    /** A press released before the recording's first second is counted is refused ("录音时间太短！"); nothing goes out. */
     @Test
     public void voiceClipUnderASecondIsRefused() throws Exception {
         Chat c = openChatWithNew("1");
@@ -73,7 +73,7 @@ public class ChatMediaTest extends ChatAppTest {
         assertTrue(customsAs(c.peer[0], c.me[0]).isEmpty());
     }
 
-    /** C3: a clip she recorded and sent shows in his chat; a tap fetches it from the server into the clip's file and plays it. */
+    /** A clip she recorded and sent shows in his chat; a tap fetches it from the server into the clip's file and plays it. */
     @Test
     public void receivedVoiceClipPlays() throws Exception {
         Chat c = openChatWithNew("1");
@@ -94,7 +94,7 @@ public class ChatMediaTest extends ChatAppTest {
         assertArrayEquals(clip, Files.readAllBytes(new File(path[0]).toPath()));
     }
 
-    /** C4: picture panel, "本地照片", a photo picked: the peer receives the image message; a tap on it opens the full-screen preview. */
+    /** Picture panel, "本地照片", a photo picked: the peer receives the image message; a tap on it opens the full-screen preview. */
     @Test
     public void photoMessage() throws Exception {
         Chat c = openChatWithNew("1");
@@ -120,7 +120,7 @@ public class ChatMediaTest extends ChatAppTest {
         draw(open(SingleHeadPhoPreviewActivity.class, preview), "C4-preview");
     }
 
-    /** C5: picture panel, "本地视频", a clip picked: it is uploaded and the peer gets a video message of it; a tap on the cover opens the player. */
+    /** Picture panel, "本地视频", a clip picked: it is uploaded and the peer gets a video message of it; a tap on the cover opens the player. */
     @Test
     public void videoMessage() throws Exception {
         Chat c = openChatWithNew("1");
@@ -153,7 +153,7 @@ public class ChatMediaTest extends ChatAppTest {
     }
 
     /**
-     * C6: "+" panel, "位置": the location screen finds the device's fix (the AMap client stand-in) and the place there;
+     * "+" panel, "位置": the location screen finds the device's fix (the AMap client stand-in) and the place there;
      * "确定" sends it, the peer gets the location message, a tap on it opens the map of it.
      */
     @Test

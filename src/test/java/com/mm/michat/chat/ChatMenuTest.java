@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C12, C13: the chat's top-right menu (clear the history, block, report, withdraw a report). */
+/** The chat's top-right menu (clear the history, block, report, withdraw a report). */
 public class ChatMenuTest extends ChatAppTest {
 
     /** Taps the menu entry with this text in the top-right menu. */
@@ -27,7 +27,7 @@ public class ChatMenuTest extends ChatAppTest {
         tap((View) findText(menu, entry).getParent());
     }
 
-    /** C12: "清除聊天记录" empties the chat, and the chat opened again shows none of it. */
+    /** "清除聊天记录" empties the chat, and the chat opened again shows none of it. */
     @Test
     public void clearedHistoryStaysCleared() throws Exception {
         Chat c = openChatWithNew("1");

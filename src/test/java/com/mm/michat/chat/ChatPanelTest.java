@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C8-C11: the chat's "+" panel: truth questions, photo requests, mini-games, the luck wheel. */
+/** The chat's "+" panel: truth questions, photo requests, mini-games, the luck wheel. */
 public class ChatPanelTest extends ChatAppTest {
 
     /** The custom messages of this kind (their Ext) that the peer holds, oldest first. */
@@ -39,7 +39,7 @@ public class ChatPanelTest extends ChatAppTest {
         return all;
     }
 
-    /** C8: "真心话" sends the server's next question; the peer gets the card with its title and answers. */
+    /** "真心话" sends the server's next question; the peer gets the card with its title and answers. */
     @Test
     public void truthQuestionIsSent() throws Exception {
         Chat c = openChatWithNew("1");
@@ -53,7 +53,7 @@ public class ChatPanelTest extends ChatAppTest {
         draw(c.screen, "C8-truth");
     }
 
-    /** C8: three questions may wait for an answer; the fourth is refused ("对方尚未回答"). */
+    /** Three questions may wait for an answer; the fourth is refused ("对方尚未回答"). */
     @Test
     public void fourthUnansweredTruthQuestionIsRefused() throws Exception {
         Chat c = openChatWithNew("1");
@@ -70,7 +70,7 @@ public class ChatPanelTest extends ChatAppTest {
         assertEquals(3, received(c, "truth").size());
     }
 
-    /** C8: her question shows as a card; the answer he taps goes back to her as the reply. */
+    /** Her question shows as a card; the answer he taps goes back to her as the reply. */
     @Test
     public void truthQuestionIsAnsweredOnTheCard() throws Exception {
         Chat c = openChatWithNew("1");
@@ -86,7 +86,7 @@ public class ChatPanelTest extends ChatAppTest {
         assertEquals("做好攻略", received(c, "truthreply").get(0).getString("cr"));
     }
 
-    /** C9: his request for a photo shows as a card; she picks a photo, it is uploaded and sent, and it takes the request's place. */
+    /** His request for a photo shows as a card; she picks a photo, it is uploaded and sent, and it takes the request's place. */
     @Test
     public void askedPhotoIsSent() throws Exception {
         Chat c = openChatWithNew("2");
@@ -106,7 +106,7 @@ public class ChatPanelTest extends ChatAppTest {
                 && !c.screen.findViewById(R.id.tv_receive_demandpho_commit).isShown()));
     }
 
-    /** C10: "猜拳" and "骰子" send the result the app drew; the peer gets it and the chat shows that hand, then that die. */
+    /** "猜拳" and "骰子" send the result the app drew; the peer gets it and the chat shows that hand, then that die. */
     @Test
     public void miniGamesSendTheirResult() throws Exception {
         Chat c = openChatWithNew("1");
@@ -128,7 +128,7 @@ public class ChatPanelTest extends ChatAppTest {
     }
 
     /**
-     * C11: "幸运转盘" opens the wheel; an 爱心 sent from its gift card earns a lucky coupon, and one turn of the wheel
+     * "幸运转盘" opens the wheel; an 爱心 sent from its gift card earns a lucky coupon, and one turn of the wheel
      * spends it on the prize the server drew and put in the backpack.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C17: FriendshipService through the screens that call it: the blacklist and its revert, reporting a member. */
+/** FriendshipService through the screens that call it: the blacklist and its revert, reporting a member. */
 public class FriendshipScreensTest extends AppTest {
 
     /** The blacklist (from the settings' link) lists the member he blocked; "撤销" takes her off it on the server, and the list then says it is empty. */

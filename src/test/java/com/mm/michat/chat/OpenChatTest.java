@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** C1: a woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her messages in time order. */
+/** A woman writes to a man at home; a tip shows her message, and in the chat he sees her nickname and her messages in time order. */
 public class OpenChatTest extends AppTest {
 
     @Test

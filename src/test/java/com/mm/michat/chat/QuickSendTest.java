@@ -20,7 +20,7 @@ import org.junit.Test;
 import stubs.apiserver.ChatEndpoints;
 
 /**
- * C16: the greeting dialog (as a profile shows it) hands its text and one's card to QuickSendServer, which sends
+ * The greeting dialog (as a profile shows it) hands its text and one's card to QuickSendServer, which sends
  * each as an IM message; a text the sender cannot pay for is refused by the IM server and opens recharge.
  */
 public class QuickSendTest extends ChatAppTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.apiserver.ChatEndpoints;
 
-/** C2, C12, C14: texts in a chat: sending, the long-press menu (copy, delete, revoke), drafts, links, quick replies. */
+/** Texts in a chat: sending, the long-press menu (copy, delete, revoke), drafts, links, quick replies. */
 public class SendTextTest extends ChatAppTest {
 
     @Test
@@ -54,7 +54,7 @@ public class SendTextTest extends ChatAppTest {
         assertEquals(TIMMessageStatus.SendSucc, sent.get(0).status());
     }
 
-    /** A36: a sent text is revoked from its long-press menu: the revoke goes out and the bubble says so. */
+    /** A sent text is revoked from its long-press menu: the revoke goes out and the bubble says so. */
     @Test
     public void sentTextIsRevoked() throws Exception {
         String[] woman = server().newMember("2");
@@ -71,14 +71,14 @@ public class SendTextTest extends ChatAppTest {
         android.view.View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap((android.view.View) findText(menu, "撤回").getParent());
         assertTrue(waitUntil(() -> findText(decor, "你撤回了一条消息") != null));
-        // C12: she gets the revoke of that message, which her app shows as revoked.
+        // She gets the revoke of that message, which her app shows as revoked.
         TIMMessage text = TIMManager.messagesAs(woman[0], me[0]).get(0);
         JSONObject revoke = lastCustomAs(woman[0], me[0]);
         assertEquals("RevokeMsg", revoke.getString("Ext"));
         assertEquals(text.getMsgId(), revoke.getString("MsgRandom"));
     }
 
-    /** C12: a sent text is copied from its long-press menu, then deleted from the chat. */
+    /** A sent text is copied from its long-press menu, then deleted from the chat. */
     @Test
     public void sentTextIsCopiedAndDeleted() throws Exception {
         Chat c = openChatWithNew("1");
@@ -92,7 +92,7 @@ public class SendTextTest extends ChatAppTest {
         assertTrue(waitUntil(() -> findText(c.root(), "第一句") == null));
     }
 
-    /** C12: a text that failed to go out (IM signed out) shows the resend button; once back in, a tap sends it to her. */
+    /** A text that failed to go out (IM signed out) shows the resend button; once back in, a tap sends it to her. */
     @Test
     public void failedTextIsResent() throws Exception {
         Chat c = openChatWithNew("1");
@@ -112,7 +112,7 @@ public class SendTextTest extends ChatAppTest {
         assertEquals("网络不好", ((TIMTextElem) TIMManager.messagesAs(c.peer[0], c.me[0]).get(0).getElement(0)).getText());
     }
 
-    /** C12: a text she revokes shows as revoked in his chat. */
+    /** A text she revokes shows as revoked in his chat. */
     @Test
     public void textThePeerRevokedShowsRevoked() throws Exception {
         Chat c = openChatWithNew("1");
@@ -126,7 +126,7 @@ public class SendTextTest extends ChatAppTest {
         assertTrue(waitUntil(() -> findText(c.root(), "对方撤回了一条消息") != null && findText(c.root(), "说错话了") == null));
     }
 
-    /** C12: what he typed in answer to her and left unsent is back in the box when he opens her chat again, and only hers. */
+    /** What he typed in answer to her and left unsent is back in the box when he opens her chat again, and only hers. */
     @Test
     public void draftIsKeptPerPeer() throws Exception {
         Chat c = openChatWithNew("1");
@@ -143,7 +143,7 @@ public class SendTextTest extends ChatAppTest {
         assertTrue(waitUntil(() -> "还没写完的话".equals(((EditText) again.findViewById(R.id.et_chat)).getText().toString())));
     }
 
-    /** C12: a link in her text goes through the app's router: here the example videos. */
+    /** A link in her text goes through the app's router: here the example videos. */
     @Test
     public void linkInATextOpensItsPage() throws Exception {
         Chat c = openChatWithNew("1");
@@ -156,7 +156,7 @@ public class SendTextTest extends ChatAppTest {
         assertTrue(nextScreen(RecommendedVideoCasesActivity.class) != null);
     }
 
-    /** C14: a member of the customer service adds a quick reply; it is kept, and one tap on it sends it. */
+    /** A member of the customer service adds a quick reply; it is kept, and one tap on it sends it. */
     @Test
     public void quickReplyIsKeptAndSentWithOneTap() throws Exception {
         String[] staff = phoneMember("2");

@@ -15,10 +15,10 @@ import com.mm.michat.liveroom.model.LiveListInfo;
 
 import org.junit.Test;
 
-/** P30-P32: blind-date rooms from the live tab, hosted and watched. */
+/** Blind-date rooms from the live tab, hosted and watched. */
 public class BlindDateRoomTest extends CollectAppTest {
 
-    /** P30: the live tab's blind-date page lists the open rooms; tapping a public one opens it. */
+    /** The live tab's blind-date page lists the open rooms; tapping a public one opens it. */
     @Test
     public void browseBlindDateRooms() throws Exception {
         String[] host = server().newMember("2");
@@ -36,7 +36,7 @@ public class BlindDateRoomTest extends CollectAppTest {
         assertEquals(roomId, ((LiveListInfo) room.getParcelableExtra("LiveListInfo")).room_id);
     }
 
-    /** P30: an exclusive room asks a man to confirm its price; confirming applies for its mic, and the host hears of it. */
+    /** An exclusive room asks a man to confirm its price; confirming applies for its mic, and the host hears of it. */
     @Test
     public void exclusiveRoomAsksManToConfirmPrice() throws Exception {
         String[] host = server().newMember("2");

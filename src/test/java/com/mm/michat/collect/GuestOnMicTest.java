@@ -16,7 +16,7 @@ import com.tencent.TIMMessage;
 
 import org.junit.Test;
 
-/** P32: a member watches a blind-date room and goes on the mic as a guest. */
+/** A member watches a blind-date room and goes on the mic as a guest. */
 public class GuestOnMicTest extends CollectAppTest {
 
     /** A man applies for the mic; once the host agrees he takes the man's seat and pays; he leaves the mic, then the room. */

@@ -16,7 +16,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P31: a matchmaker hosts a blind-date room. */
+/** A matchmaker hosts a blind-date room. */
 public class HostRoomTest extends CollectAppTest {
 
     /**

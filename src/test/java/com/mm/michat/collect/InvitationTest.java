@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** P35: a host's invitation reaches a member outside the room over IM. */
+/** A host's invitation reaches a member outside the room over IM. */
 public class InvitationTest extends CollectAppTest {
 
     /** At home the invitation opens the invite dialog; accepting enters the room, ready for the mic. */

@@ -33,10 +33,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P37-P39, P45: the marriage square page of the first tab with its filter sheet, a member's post and its chat gate, and the first tab's greeting card. */
+/** The marriage square page of the first tab with its filter sheet, a member's post and its chat gate, and the first tab's greeting card. */
 public class MarriageSquareTest extends CollectAppTest {
 
-    /** P37: the square lists the women; the filter sheet's label and age range leave the one they match. */
+    /** The square lists the women; the filter sheet's label and age range leave the one they match. */
     @Test
     public void marriageSquareFiltersByLabelAndAge() throws Exception {
         String[] gentle = server().newMember("2");
@@ -61,7 +61,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertFalse(squareNames(home).contains(older[3]));
     }
 
-    /** P37: in://to_blind_square shows the posts as swipe cards after the radar; skipping a card brings the next. */
+    /** in://to_blind_square shows the posts as swipe cards after the radar; skipping a card brings the next. */
     @Test
     public void squareCardsSkipToTheNext() throws Exception {
         postingWoman();
@@ -88,7 +88,7 @@ public class MarriageSquareTest extends CollectAppTest {
         return top == null ? null : top.itemView;
     }
 
-    /** P45: the first tab's greeting card (a man with a bound phone) opens the greeting screen with the women to greet. */
+    /** The first tab's greeting card (a man with a bound phone) opens the greeting screen with the women to greet. */
     @Test
     public void randomGreetingCardListsWomen() throws Exception {
         String[] woman = server().newMember("2");
@@ -104,7 +104,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertTrue(waitUntil(() -> findText(greet.getWindow().getDecorView(), woman[3]) != null));
     }
 
-    /** P38: a woman's post opens from the square with her introduction, her requirements and her labels. */
+    /** A woman's post opens from the square with her introduction, her requirements and her labels. */
     @Test
     public void marriagePostShowsFromSquare() throws Exception {
         String[] woman = server().newMember("2");
@@ -120,7 +120,7 @@ public class MarriageSquareTest extends CollectAppTest {
         draw(info, "P38_marriage_post");
     }
 
-    /** P38: my own post (from its card in a chat) offers to edit it, which opens the first publishing step in update mode. */
+    /** My own post (from its card in a chat) offers to edit it, which opens the first publishing step in update mode. */
     @Test
     public void ownMarriagePostOpensUpdate() throws Exception {
         String[] me = signIn("2");
@@ -137,7 +137,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertEquals("2", update.getStringExtra("marry_time"));
     }
 
-    /** P40: a woman publishes her post from the square in its seven steps: fewer than 3 photos are refused, then the post is kept and the square shows it. */
+    /** A woman publishes her post from the square in its seven steps: fewer than 3 photos are refused, then the post is kept and the square shows it. */
     @Test
     public void publishMarriagePostInSevenSteps() throws Exception {
         String[] me = signIn("2");
@@ -196,7 +196,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertTrue(post(man, "/dating/get_blind_list.php", "page", "0").contains("\"blind_id\":\"" + me[0] + "\""));
     }
 
-    /** P40: closing the edit of my post at its partner-wishes step asks whether to save, and stays until answered. */
+    /** Closing the edit of my post at its partner-wishes step asks whether to save, and stays until answered. */
     @Test
     public void closingPostEditAsksToSave() throws Exception {
         signIn("1");
@@ -227,7 +227,7 @@ public class MarriageSquareTest extends CollectAppTest {
         return open(screen, nextScreen(screen));
     }
 
-    /** P39: with free messages left the chat opens and one is used; a man without area and height is asked to complete his profile first. */
+    /** With free messages left the chat opens and one is used; a man without area and height is asked to complete his profile first. */
     @Test
     public void squareChatGateFreeThenProfileFirst() throws Exception {
         String[] woman = postingWoman();
@@ -250,7 +250,7 @@ public class MarriageSquareTest extends CollectAppTest {
         assertEquals(2, reply(post(man, "/dating/get_blind_info.php", "blind_id", plain[0])).get("msg_num").getAsInt());
     }
 
-    /** P39: with no free messages a man is offered the violet VIP; a violet VIP confirms and pays for the chat. */
+    /** With no free messages a man is offered the violet VIP; a violet VIP confirms and pays for the chat. */
     @Test
     public void squareChatGateVipOfferThenPaid() throws Exception {
         String[] woman = postingWoman();

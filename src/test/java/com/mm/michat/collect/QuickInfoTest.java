@@ -26,10 +26,10 @@ import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
 
-/** P41: the quick onboarding of a new member (QuickInfoFirstActivity has no caller: it starts from its intent). */
+/** The quick onboarding of a new member (QuickInfoFirstActivity has no caller: it starts from its intent). */
 public class QuickInfoTest extends CollectAppTest {
 
-    /** P41: birthday and area (next refused before), a random nickname, height and signature, the age wished; saved, then home. */
+    /** Birthday and area (next refused before), a random nickname, height and signature, the age wished; saved, then home. */
     @Test
     public void quickOnboardingSavesProfileAndGoesHome() throws Exception {
         String[] me = signIn("2");
@@ -75,7 +75,7 @@ public class QuickInfoTest extends CollectAppTest {
         assertTrue(p.toString(), p.get("birthday").getAsString().startsWith("2002"));
     }
 
-    /** P41: "skip" on the third step saves the height picked and goes home once. */
+    /** "skip" on the third step saves the height picked and goes home once. */
     @Test
     public void skipOnThirdStepGoesHomeOnce() throws Exception {
         String[] me = signIn("2");
@@ -96,7 +96,7 @@ public class QuickInfoTest extends CollectAppTest {
         assertEquals("170", reply(post(me, "/user/get_user_info_byself.php")).getAsJsonObject("data").get("height").getAsString());
     }
 
-    /** P41: 不限 on both wheels of the age wished is kept, and the age wished opens again on it. */
+    /** 不限 on both wheels of the age wished is kept, and the age wished opens again on it. */
     @Test
     public void noLimitAgeWishOpensAgain() throws Exception {
         signIn("2");

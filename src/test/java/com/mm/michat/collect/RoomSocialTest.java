@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P33: what a viewer does in a blind-date room besides the mic: chat, @mention, the user card, gifts. */
+/** What a viewer does in a blind-date room besides the mic: chat, @mention, the user card, gifts. */
 public class RoomSocialTest extends CollectAppTest {
 
     /**

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** P34: the matchmaker's single group. */
+/** The matchmaker's single group. */
 public class SingleGroupTest extends CollectAppTest {
 
     /** After a minute in the room a viewer is asked to join the host's single group; he joins, finds himself listed and leaves it. */

@@ -17,7 +17,7 @@ import com.mm.michat.collect.activity.MyselfUserInfoforXianqinActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** P36: a matchmaker's statistics of today. */
+/** A matchmaker's statistics of today. */
 public class StatisticsTest extends CollectAppTest {
 
     /** in://my_blind_room: today's earnings and the room with its man's link. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** A23: a woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend; whom he follows shows as followed. */
+/** A woman follows a man (a member with a bound phone); he sees her among his fans, follows her back, and she shows as a friend; whom he follows shows as followed. */
 public class FriendListTest extends AppTest {
 
     @Test

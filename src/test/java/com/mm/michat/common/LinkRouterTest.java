@@ -14,7 +14,7 @@ import com.mm.michat.home.ui.activity.SetUserPriceActivity;
 
 import org.junit.Test;
 
-/** A33: links from the server (menus, ads, messages) open the screens they name. */
+/** Links from the server (menus, ads, messages) open the screens they name. */
 public class LinkRouterTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import stubs.apiserver.AccountEndpoints;
 
 /**
- * A40: a woman completes her profile on the quick setup screen: her filled-in fields come from the server, she picks
+ * A woman completes her profile on the quick setup screen: her filled-in fields come from the server, she picks
  * an avatar (uploaded), commits, and returns to the home screen; without an avatar the form is refused.
  */
 public class QuickProfileTest extends AppTest {

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import stubs.apiserver.SocialEndpoints;
 
 /**
- * A31: sharing a profile (its menu's share sheet) or a trend (the trend's share sheet): WeChat and QQ are not on this
+ * Sharing a profile (its menu's share sheet) or a trend (the trend's share sheet): WeChat and QQ are not on this
  * device, so nothing is shared, and each tap is reported to the server (SET_SHARE_REPORT); a share link (in://sharelink)
  * saves its QR code to the gallery or copies the link.
  */

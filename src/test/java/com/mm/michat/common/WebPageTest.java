@@ -16,7 +16,7 @@ import com.mm.michat.personal.UserIntentManager;
 
 import org.junit.Test;
 
-/** A34: an in-app web page loads its address, and an in:// link tapped in the page opens the app's own screen. */
+/** An in-app web page loads its address, and an in:// link tapped in the page opens the app's own screen. */
 public class WebPageTest extends AppTest {
 
     @Test

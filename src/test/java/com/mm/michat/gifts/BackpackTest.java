@@ -19,7 +19,7 @@ import com.mm.michat.zego.ui.BuyMountsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P22: the backpack (tag in://supreme_knapsack): the mounts the member owns and the gifts the member holds. */
+/** The backpack (tag in://supreme_knapsack): the mounts the member owns and the gifts the member holds. */
 public class BackpackTest extends PersonalTest {
 
     /** A mount is worn and taken off, an expired one deleted, and "renew" opens the mount's purchase page. */

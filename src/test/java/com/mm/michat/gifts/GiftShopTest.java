@@ -17,7 +17,7 @@ import com.mm.michat.login.entity.UserSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A24: a man opens the gift shop for a woman and sends her a gift paid in coins. */
+/** A man opens the gift shop for a woman and sends her a gift paid in coins. */
 public class GiftShopTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.mm.michat.home.ui.activity.UserGiftWallActivity;
 
 import org.junit.Test;
 
-/** A25: a woman received two roses from another member; a man opening her gift wall sees them counted and the rose in its grid. */
+/** A woman received two roses from another member; a man opening her gift wall sees them counted and the rose in its grid. */
 public class GiftWallTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * P23: a woman's own medals, lit by gifts received: when she lit one and how long it is kept (MyMedalListActivity),
+ * A woman's own medals, lit by gifts received: when she lit one and how long it is kept (MyMedalListActivity),
  * who gave toward it (MyOneMedalDevoteListActivity), the lit-medal notice (ShowHonorLightedDialog) and sharing a
  * medal with a friend.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** A27: a woman who received two gifts has lit the first-gift medal; a man opening her medal hall sees the progress and the medal in detail. */
+/** A woman who received two gifts has lit the first-gift medal; a man opening her medal hall sees the progress and the medal in detail. */
 public class MedalsTest extends AppTest {
 
     @Test

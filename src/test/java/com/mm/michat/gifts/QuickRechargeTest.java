@@ -16,7 +16,7 @@ import com.mm.michat.AppTest;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * A29: a gift he cannot afford sends a man to the quick recharge page (in://fastpay from the server); he picks
+ * A gift he cannot afford sends a man to the quick recharge page (in://fastpay from the server); he picks
  * WeChat pay: an order is made but cannot be paid here (no WeChat on the device), so it stays unpaid.
  */
 public class QuickRechargeTest extends AppTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P20: the Me tab's "in://payment" box opens the recharge page with the balance and every product of the server;
+ * The Me tab's "in://payment" box opens the recharge page with the balance and every product of the server;
  * choosing one and WeChat pay makes an order, but no payment can complete here (no WeChat on the device): the app
  * says so and the order stays unpaid.
  */

@@ -16,7 +16,7 @@ import com.mm.michat.AppTest;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A28: a woman sets her message price from the server's tiers; a tier her call record does not reach is refused. */
+/** A woman sets her message price from the server's tiers; a tier her call record does not reach is refused. */
 public class SetPriceTest extends AppTest {
 
     @Test

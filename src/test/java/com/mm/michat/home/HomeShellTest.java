@@ -20,7 +20,7 @@ import com.tencent.TIMManager;
 
 import org.junit.Test;
 
-/** A11: home builds its bottom tabs from the server's menu, each tab tap turns to the page the tab names, and the message tab lists conversations. */
+/** Home builds its bottom tabs from the server's menu, each tab tap turns to the page the tab names, and the message tab lists conversations. */
 public class HomeShellTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A21: the live tab shows the server's pages (new_livemenu); its start button asks the server for the member's
+ * The live tab shows the server's pages (new_livemenu); its start button asks the server for the member's
  * anchor state (GET_ANCHOR_INFO): an uncertified member is sent to certification, a passed anchor goes on air.
  */
 public class LiveTabTest extends AppTest {

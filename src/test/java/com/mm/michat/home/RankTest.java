@@ -15,7 +15,7 @@ import com.mm.michat.home.ui.activity.RankActivity;
 import org.junit.Test;
 
 /**
- * A20: the top-rank icon on the first tab opens the rankings: a woman who received gifts tops the charm ranking with
+ * The top-rank icon on the first tab opens the rankings: a woman who received gifts tops the charm ranking with
  * their worth, and tapping her opens her profile.
  */
 public class RankTest extends AppTest {

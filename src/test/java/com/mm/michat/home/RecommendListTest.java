@@ -23,7 +23,7 @@ import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
 
-/** A12: the "first" tab shows the members the server recommends to a signed-in man; tapping a card opens the profile. */
+/** The "first" tab shows the members the server recommends to a signed-in man; tapping a card opens the profile. */
 public class RecommendListTest extends AppTest {
 
     @Test

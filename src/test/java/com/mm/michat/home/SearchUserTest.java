@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A13: the search icon on the first tab finds a member by user number and opens the profile, or lists the members its filters match. */
+/** The search icon on the first tab finds a member by user number and opens the profile, or lists the members its filters match. */
 public class SearchUserTest extends AppTest {
 
     @Test
@@ -75,7 +75,7 @@ public class SearchUserTest extends AppTest {
         assertTrue(waitUntil(() -> findText(list, gentle[3]) != null && findText(list, artistic[3]) == null));
         assertNull(findText(list, older[3]));
 
-        // Loading more at the list's end (A13) lists no one a second time.
+        // Loading more at the list's end lists no one a second time.
         ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter.OnLoadMoreListener) page).onLoadMore();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);

@@ -23,7 +23,7 @@ import java.util.Collections;
 import stubs.apiserver.SocialEndpoints;
 
 /**
- * A26: custom gifts: a new one made from an existing gift's picture and a name of her own is kept by the server and
+ * Custom gifts: a new one made from an existing gift's picture and a name of her own is kept by the server and
  * listed, then deleted; without a name it is refused.
  */
 public class TailorGiftTest extends AppTest {

@@ -37,11 +37,11 @@ import java.util.Collections;
 import stubs.apiserver.ChatEndpoints;
 import stubs.apiserver.TrendEndpoints;
 
-/** The trends: posting one (P6) and the trends tab that lists it (A17). */
+/** The trends: posting one and the trends tab that lists it. */
 public class TrendsTest extends AppTest {
 
     /**
-     * P6, A17: a trend with a title, a photo and a topic from the server's topic list (in://addtrend) is kept by the
+     * A trend with a title, a photo and a topic from the server's topic list (in://addtrend) is kept by the
      * server and listed on the trends tab; without a title it is refused.
      */
     @Test
@@ -84,7 +84,7 @@ public class TrendsTest extends AppTest {
     }
 
     /**
-     * A18: her trend, opened from the trends tab by a man: an empty comment is refused; his comment is listed, his
+     * Her trend, opened from the trends tab by a man: an empty comment is refused; his comment is listed, his
      * like and his follow reach the server, and a report with a reason is kept.
      */
     @Test
@@ -119,7 +119,7 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> ChatEndpoints.report(me[0], "2:" + trendid) != null));
     }
 
-    /** A17: her trend's menu on the trends tab follows her; opened again it offers to unfollow, and does. */
+    /** Her trend's menu on the trends tab follows her; opened again it offers to unfollow, and does. */
     @Test
     public void trendMenuFollowsThenUnfollows() throws Exception {
         String[] author = server().newMember("2");
@@ -140,7 +140,7 @@ public class TrendsTest extends AppTest {
     }
 
     /**
-     * A19, A18: a man's comment and like on her trend are her notices (the trends tab's notice button); a notice opens
+     * A man's comment and like on her trend are her notices (the trends tab's notice button); a notice opens
      * the trend, which, being her own, she deletes.
      */
     @Test
@@ -170,7 +170,7 @@ public class TrendsTest extends AppTest {
     }
 
     /**
-     * P7: in://mytrends lists my trends as "我的动态", in://usertrend hers as "TA的动态"; her trend's topic lists
+     * in://mytrends lists my trends as "我的动态", in://usertrend hers as "TA的动态"; her trend's topic lists
      * that topic's trends; a tap opens the trend.
      */
     @Test
@@ -215,7 +215,7 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));
     }
 
-    /** P7: while the server cannot be reached and nothing was kept from before, my trends show the error view. */
+    /** While the server cannot be reached and nothing was kept from before, my trends show the error view. */
     @Test
     public void myTrendsShowTheErrorViewWhileTheServerIsDown() throws Exception {
         phoneMember("1");
@@ -231,7 +231,7 @@ public class TrendsTest extends AppTest {
         }
     }
 
-    /** P7, A18: her trend, opened from a topic's list and liked there, shows the like on its row of that list. */
+    /** Her trend, opened from a topic's list and liked there, shows the like on its row of that list. */
     @Test
     public void trendLikedFromTheTopicListCountsOnItsRow() throws Exception {
         String[] woman = server().newMember("2");

@@ -27,7 +27,7 @@ import stubs.apiserver.ChatEndpoints;
 import stubs.apiserver.SocialEndpoints;
 
 /**
- * A14, P8: a member's profile, opened from a link to it (in://userinfo): the tabs filled from the server, and the
+ * A member's profile, opened from a link to it (in://userinfo): the tabs filled from the server, and the
  * menu's follow, memo name and block, each kept by the server; one's own id opens one's own profile; login mode 3
  * sends to registration instead.
  */
@@ -104,7 +104,7 @@ public class UserProfileTest extends AppTest {
     }
 
     /**
-     * P8: the profile's tabs show what the server keeps of her: her details, the gifts she received and the medal
+     * The profile's tabs show what the server keeps of her: her details, the gifts she received and the medal
      * they lit (the gift row opens her gift wall), her album, her short video, her voice signature; her trends tab
      * shows the server's answer (no trends).
      */
@@ -147,7 +147,7 @@ public class UserProfileTest extends AppTest {
     }
 
     /**
-     * A15, A16: her photo from her album tab opens in the viewer: a like counts on the server and a second vote is
+     * Her photo from her album tab opens in the viewer: a like counts on the server and a second vote is
      * refused; a report without a reason is not sent, one with a reason reaches the server.
      */
     @Test
@@ -177,7 +177,7 @@ public class UserProfileTest extends AppTest {
         assertTrue(waitUntil(() -> "盗用照片".equals(ChatEndpoints.report(man[0], "1:" + photoid))));
     }
 
-    /** A15: her own photo in her album tab opens in the viewer, whose menu makes it her cover and deletes it. */
+    /** Her own photo in her album tab opens in the viewer, whose menu makes it her cover and deletes it. */
     @Test
     public void ownPhotoMadeCoverAndDeleted() throws Exception {
         String[] woman = signIn("2");
@@ -196,7 +196,7 @@ public class UserProfileTest extends AppTest {
     }
 
     /**
-     * A16: "report" in the profile's menu opens the server's report page for her; the reason submitted there is
+     * "report" in the profile's menu opens the server's report page for her; the reason submitted there is
      * kept, the profile then offers to take the report back, and that takes it off the server.
      */
     @Test

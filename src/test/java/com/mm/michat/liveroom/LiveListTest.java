@@ -17,10 +17,10 @@ import com.mm.michat.zego.ui.ZegoLiveActivity;
 
 import org.junit.Test;
 
-/** The live tab's pages: the rooms open now (R1), the followed anchors (R2), the replays of ended lives (R4). */
+/** The live tab's pages: the rooms open now, the followed anchors, the replays of ended lives. */
 public class LiveListTest extends LiveAppTest {
 
-    /** R1: the live tab lists the rooms open now; tapping one opens it as a viewer. */
+    /** The live tab lists the rooms open now; tapping one opens it as a viewer. */
     @Test
     public void openRoomIsListedAndOpens() throws Exception {
         String[] anchor = server().newMember("2");
@@ -34,7 +34,7 @@ public class LiveListTest extends LiveAppTest {
     }
 
     /**
-     * R2: the follow page lists the anchors one follows, those live now first; a live one's cover opens her room,
+     * The follow page lists the anchors one follows, those live now first; a live one's cover opens her room,
      * the other's her profile.
      */
     @Test
@@ -61,7 +61,7 @@ public class LiveListTest extends LiveAppTest {
         assertEquals(resting[0], ((com.mm.michat.home.params.OtherUserInfoReqParam) profile.getParcelableExtra("otheruserinfo")).userid);
     }
 
-    /** R2: the cover of the first of two resting anchors opens her profile with her own head, not the other's. */
+    /** The cover of the first of two resting anchors opens her profile with her own head, not the other's. */
     @Test
     public void restingAnchorsCoverGivesHerHead() throws Exception {
         String[] first = server().newMember("2");
@@ -84,7 +84,7 @@ public class LiveListTest extends LiveAppTest {
     }
 
     /**
-     * R2: with no anchor followed the page recommends the rooms open now under its header; a follow undone meanwhile
+     * With no anchor followed the page recommends the rooms open now under its header; a follow undone meanwhile
      * reloads it when the page comes back, and the header stays over the rooms.
      */
     @Test
@@ -117,7 +117,7 @@ public class LiveListTest extends LiveAppTest {
         assertTrue(list.getChildAt(0).findViewById(R.id.img_cover) == null);
     }
 
-    /** R2: with no anchor followed, a page of recommended rooms that failed to load comes when the list is scrolled again. */
+    /** With no anchor followed, a page of recommended rooms that failed to load comes when the list is scrolled again. */
     @Test
     public void failedPageOfRecommendedRoomsLoadsOnRetry() throws Exception {
         String[] oldest = server().newMember("2");
@@ -145,7 +145,7 @@ public class LiveListTest extends LiveAppTest {
     }
 
     /**
-     * R4: an ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
+     * An ended live stays in the live tab as its replay; it opens the replay screen, whose follow and message
      * reach the anchor. The player stand-in plays nothing, so the start button stays.
      */
     @Test
@@ -177,7 +177,7 @@ public class LiveListTest extends LiveAppTest {
         }));
     }
 
-    /** R4: a replay opened with no item (as the chat and blind-date screens open it) plays nothing and keeps its start button. */
+    /** A replay opened with no item (as the chat and blind-date screens open it) plays nothing and keeps its start button. */
     @Test
     public void replayWithoutItem() throws Exception {
         signIn("1");

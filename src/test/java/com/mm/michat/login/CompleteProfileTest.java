@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A7: a phone login of a member without a photo opens the profile completion: sex and a nickname offered by the server. */
+/** A phone login of a member without a photo opens the profile completion: sex and a nickname offered by the server. */
 public class CompleteProfileTest extends AppTest {
 
     @Test

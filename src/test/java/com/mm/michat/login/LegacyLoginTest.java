@@ -38,7 +38,7 @@ import cn.smssdk.SmsService;
 import stubs.apiserver.AccountEndpoints;
 
 /**
- * A8: the older login and register screens on a new device: quick register on the login screen (sex from the sex
+ * The older login and register screens on a new device: quick register on the login screen (sex from the sex
  * dialog; WeChat and QQ are not on this device), and registration with a phone and a code, texted by the server or by
  * the SMS service. Each registers an account on the server and goes on to the home screen, or, for a woman, to the
  * quick profile setup.

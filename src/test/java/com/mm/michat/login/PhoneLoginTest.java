@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A4: from the home login card, a member logs in with a phone number and the code the server texts to it. */
+/** From the home login card, a member logs in with a phone number and the code the server texts to it. */
 public class PhoneLoginTest extends AppTest {
 
     @Test
@@ -59,7 +59,7 @@ public class PhoneLoginTest extends AppTest {
         assertEquals("2", UserSession.getUserLoginMode());
     }
 
-    /** A4: the agreement unticked after the code came: the code does not log in. */
+    /** The agreement unticked after the code came: the code does not log in. */
     @Test
     public void untickedAgreementStopsTheCodeLogin() throws Exception {
         Activity home = launchHome("2");
@@ -74,7 +74,7 @@ public class PhoneLoginTest extends AppTest {
         assertEquals("2", UserSession.getUserLoginMode());
     }
 
-    /** A4: the bound phone and its login password, each pasted in one go, log in. */
+    /** The bound phone and its login password, each pasted in one go, log in. */
     @Test
     public void pastedPhoneAndPasswordLogIn() throws Exception {
         Activity home = launchHome("2");

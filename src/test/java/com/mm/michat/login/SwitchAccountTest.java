@@ -33,8 +33,8 @@ import cn.smssdk.SmsService;
 import stubs.apiserver.AccountEndpoints;
 
 /**
- * A9: a phone already bound to an older account switches the device to that account (at login or by finding it) and
- * restarts the app. A10: a second login of the member on another device forces this one offline with the kick-out notice
+ * A phone already bound to an older account switches the device to that account (at login or by finding it) and
+ * restarts the app. A second login of the member on another device forces this one offline with the kick-out notice
  * (log in again, or exit); an expired IM signature is renewed from the server, and the login is reported once.
  */
 public class SwitchAccountTest extends AppTest {

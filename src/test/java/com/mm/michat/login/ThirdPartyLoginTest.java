@@ -12,7 +12,7 @@ import com.mm.michat.login.ui.activity.RegisterUserActivity4;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: the WeChat and QQ buttons of the login screen; neither app is on this device, so the login is refused. */
+/** The WeChat and QQ buttons of the login screen; neither app is on this device, so the login is refused. */
 public class ThirdPartyLoginTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.apiserver.SocialEndpoints;
 
-/** A39: when a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone; the 819 command uploads the action log. */
+/** When a man sends a chat message, the app fetches the server's black-app list and reports the listed app installed on his phone; the 819 command uploads the action log. */
 public class BlackAppReportTest extends AppTest {
 
     @Test

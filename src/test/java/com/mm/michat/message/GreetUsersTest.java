@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A22: from the message tab a man greets the recommended women at once; the free bulk greeting is once a day. */
+/** From the message tab a man greets the recommended women at once; the free bulk greeting is once a day. */
 public class GreetUsersTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.tencent.TIMMessage;
 
 import org.junit.Test;
 
-/** A32: a woman's video call to a man is cancelled before he answers; his app opens the missed-call list with her call. */
+/** A woman's video call to a man is cancelled before he answers; his app opens the missed-call list with her call. */
 public class MissedCallTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** A35: the app registers for push and the server gets the token; tapping a push notification about a woman's message opens the home screen and then the chat with her. */
+/** The app registers for push and the server gets the token; tapping a push notification about a woman's message opens the home screen and then the chat with her. */
 public class PushClickTest extends AppTest {
 
     @Test

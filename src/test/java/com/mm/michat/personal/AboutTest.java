@@ -28,7 +28,7 @@ import java.io.File;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P19: the About screen (tag in://about) shows the version, checks it against the server's latest build and opens the
+ * The About screen (tag in://about) shows the version, checks it against the server's latest build and opens the
  * chat with the support member; the clear-cache screen of the settings hub clears the conversation list, the chat
  * records or the cache, as each prompt says.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P12: account security (settings hub → 账号安全) reads the bound phone from the server; the password row needs one.
+ * Account security (settings hub → 账号安全) reads the bound phone from the server; the password row needs one.
  * Finding an account by phone (in://findaccountbyphone) takes a number for its code.
  */
 public class AccountSecurityTest extends PersonalTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.smssdk.SmsService;
 
 /**
- * P17: a request the server refuses with HTTP 489 (the device's account password no longer holds) opens account
+ * A request the server refuses with HTTP 489 (the device's account password no longer holds) opens account
  * verification (in://verifyaccount); by phone (in://verifyaccountbyphone) the SMS code proves the account and the
  * device gets its password back. QQ and WeChat (the sign-in stand-ins) refuse, when verifying and when finding an
  * account (in://findaccount).

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * P15: the accounts of this device (account security → 账号管理) are listed; one switches to another (the app starts
+ * The accounts of this device (account security → 账号管理) are listed; one switches to another (the app starts
  * over as that member), and another's local data is deleted.
  */
 public class AccountsTest extends PersonalTest {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P21: the VIP page (tag in://buyvip) shows the server's tiers and prices; paying for the violet VIP by WeChat makes
+ * The VIP page (tag in://buyvip) shows the server's tiers and prices; paying for the violet VIP by WeChat makes
  * an order, but no payment can complete here (no WeChat on the device): the app says so and the order stays unpaid.
  */
 public class BuyVipTest extends PersonalTest {

@@ -38,7 +38,7 @@ import stubs.apiserver.AccountEndpoints;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P3 and P4: the voice signature (tag in://setselfmemosound) is recorded, uploaded and deleted; the cover photos (tag
+ * The voice signature (tag in://setselfmemosound) is recorded, uploaded and deleted; the cover photos (tag
  * in://setselfcoverpho) are added, replaced and deleted, the first being the head photo; the talent video (tag
  * in://setselfcovervideo) is uploaded and shows its review, and one past the picker's length is refused.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** P2: the profile editor (tag in://setmyinfo) and its sub-editors; what is saved is kept by the server and shown again. */
+/** The profile editor (tag in://setmyinfo) and its sub-editors; what is saved is kept by the server and shown again. */
 public class EditProfileTest extends PersonalTest {
     /** The intent of the sub-editor last started for a result. */
     private static android.content.Intent request;

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P18: feedback typed on the feedback screen (Me-tab tag in://feedback) reaches the server, and the screen closes. */
+/** Feedback typed on the feedback screen (Me-tab tag in://feedback) reaches the server, and the screen closes. */
 public class FeedbackTest extends PersonalTest {
 
     @Test

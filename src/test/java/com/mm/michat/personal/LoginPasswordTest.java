@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P14: a member with a bound phone sets an 8-character login password, or resets a forgotten one with the code texted
+ * A member with a bound phone sets an 8-character login password, or resets a forgotten one with the code texted
  * to the phone; the phone and that password then sign in.
  */
 public class LoginPasswordTest extends PersonalTest {

@@ -26,7 +26,7 @@ import java.net.URL;
 import stubs.apiserver.AccountEndpoints;
 
 /**
- * P1: the Me tab shows the member's header and the server's menus; a menu row opens its screen. A head photo picked
+ * The Me tab shows the member's header and the server's menus; a menu row opens its screen. A head photo picked
  * there is uploaded, and the server keeps it: the member's profile names its URL, which serves the photo.
  */
 public class MeTabTest extends PersonalTest {
@@ -50,14 +50,14 @@ public class MeTabTest extends PersonalTest {
         assertTrue(tapRow(root, "我的相册"));
         Intent next = nextScreen();
         assertEquals("com.mm.michat.personal.ui.activity.MyPhotoActivity", next.getComponent().getClassName());
-        // P29: the price row opens the price screen.
+        // The price row opens the price screen.
         scrollTo(root, "价格设置");
         Thread.sleep(1100);
         assertTrue(tapRow(root, "价格设置"));
         assertEquals("com.mm.michat.home.ui.activity.SetUserPriceActivity", nextScreen().getComponent().getClassName());
     }
 
-    /** P1, P20, A29: the recharge box opens the recharge screen; the VIP box opens the server's VIP page for the member. */
+    /** The recharge box opens the recharge screen; the VIP box opens the server's VIP page for the member. */
     @Test
     public void boxesOpenRechargeAndTheVipPage() throws Exception {
         String[] member = signIn("1");
@@ -103,7 +103,7 @@ public class MeTabTest extends PersonalTest {
         }
     }
 
-    /** A2: the lock row of the Me tab sets a lock password, which the next start asks for. */
+    /** The lock row of the Me tab sets a lock password, which the next start asks for. */
     @Test
     public void lockRowSetsTheLockPassword() throws Exception {
         signIn("1");

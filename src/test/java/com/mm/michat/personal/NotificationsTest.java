@@ -26,7 +26,7 @@ import cn.qqtheme.framework.widget.WheelView;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P11: the notification settings (settings hub → 新消息通知) keep their switches and quiet hours on the server and show
+ * The notification settings (settings hub → 新消息通知) keep their switches and quiet hours on the server and show
  * them again;
  * greeting phrases are added and deleted; the blacklist (settings hub → 黑名单) lists and unblocks.
  */

@@ -23,7 +23,7 @@ import cn.smssdk.SmsService;
 import stubs.apiserver.AccountEndpoints;
 
 /**
- * P13: a phone is bound with the code the server texts to it (BindPhoneActivityforother, the server's SMS), and a
+ * A phone is bound with the code the server texts to it (BindPhoneActivityforother, the server's SMS), and a
  * bound phone is changed from account security (BindPhoneStatusActivity → ChangeBindPhoneActivity, the SMS SDK's
  * code); a wrong code is refused.
  */

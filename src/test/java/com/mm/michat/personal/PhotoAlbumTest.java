@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P5: the album screen (tag in://myphotos) uploads picked photos, moves chosen ones to the front; another's album shows theirs. */
+/** The album screen (tag in://myphotos) uploads picked photos, moves chosen ones to the front; another's album shows theirs. */
 public class PhotoAlbumTest extends PersonalTest {
 
     @Test

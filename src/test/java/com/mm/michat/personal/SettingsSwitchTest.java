@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ProfileEndpoints;
 
-/** P10: the settings hub (tag in://settings) shows the server's switch rows; a switch is stored on the server, a VIP-only one is refused. */
+/** The settings hub (tag in://settings) shows the server's switch rows; a switch is stored on the server, a VIP-only one is refused. */
 public class SettingsSwitchTest extends PersonalTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P9: a woman's app fetches a man's profile (as his profile page does); on his visitors page (tag in://visitorrecord) he, not a VIP, sees that one
+ * A woman's app fetches a man's profile (as his profile page does); on his visitors page (tag in://visitorrecord) he, not a VIP, sees that one
  * person came, and tapping the avatar offers VIP instead of her profile.
  */
 public class VisitorsTest extends PersonalTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import stubs.apiserver.ProfileEndpoints;
 
 /**
- * P16: a member with a bound phone turns youth mode on (tag in://setadolescentmodel) by setting a password twice; while
+ * A member with a bound phone turns youth mode on (tag in://setadolescentmodel) by setting a password twice; while
  * it is on, home offers to close it, which a forgotten password does with the code texted to the phone.
  */
 public class YouthModeTest extends PersonalTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.AccountEndpoints;
 
-/** P29: call availability and prices (tag in://anchorsetting); prices and paid chat need a certified member. */
+/** Call availability and prices (tag in://anchorsetting); prices and paid chat need a certified member. */
 public class AnchorSettingTest extends PersonalTest {
 
     /** An uncertified member goes online for voice calls, but is told to certify before setting its price. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * P28: the certification centres (tags in://mycertified and in://auth_manage, the Me tab's entry), the anchor
+ * The certification centres (tags in://mycertified and in://auth_manage, the Me tab's entry), the anchor
  * application and the identity privileges (tag in://identityprivilege).
  */
 public class CertificationCenterTest extends PersonalTest {
@@ -62,7 +62,7 @@ public class CertificationCenterTest extends PersonalTest {
 
     /**
      * The Me tab shows the certification centre's entry; it opens in://auth_manage with the member's verification rows.
-     * The ID card page's "contact support" (P19) opens a chat with the server's support member.
+     * The ID card page's "contact support" opens a chat with the server's support member.
      */
     @Test
     public void meTabEntryOpensTheAuthCentre() throws Exception {

@@ -18,7 +18,7 @@ import com.webank.facelight.api.WbCloudFaceVerifySdk;
 import org.junit.Test;
 
 /**
- * P27: real-name plus face verification (tag in://verifyfacename): the server checks the name and the ID number,
+ * Real-name plus face verification (tag in://verifyfacename): the server checks the name and the ID number,
  * then hands out a face order on its face port, which the face SDK stand-in runs (it has no camera or face service).
  */
 public class FaceVerifyTest extends AppTest {

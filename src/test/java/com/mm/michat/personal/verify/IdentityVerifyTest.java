@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.time.Duration;
 
-/** P24-P26: the ID card, anchor and real-person verifications, each sent in and left under review. */
+/** The ID card, anchor and real-person verifications, each sent in and left under review. */
 public class IdentityVerifyTest extends PersonalTest {
 
-    /** P24: tag in://real_name_auth; both sides photographed with the camera and submitted: under review. */
+    /** Tag in://real_name_auth; both sides photographed with the camera and submitted: under review. */
     @Test
     public void idCardPhotosGoToReview() throws Exception {
         String[] me = signIn("2");
@@ -51,7 +51,7 @@ public class IdentityVerifyTest extends PersonalTest {
     }
 
     /**
-     * P25: tag in://anchorauthinfo; a head photo, the verification video (recorded through the FaceUnity stand-in)
+     * Tag in://anchorauthinfo; a head photo, the verification video (recorded through the FaceUnity stand-in)
      * and, once the live photo check has passed, both sides of the ID card: the application is under review.
      */
     @Test
@@ -80,7 +80,7 @@ public class IdentityVerifyTest extends PersonalTest {
         assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"anchor_status\":\"0\""));
     }
 
-    /** P26: tag in://newtruth_person_auth; head photo and verification video sent: the real-person check is under review. */
+    /** Tag in://newtruth_person_auth; head photo and verification video sent: the real-person check is under review. */
     @Test
     public void realPersonVerificationGoesToReview() throws Exception {
         String[] me = signIn("1");
@@ -94,7 +94,7 @@ public class IdentityVerifyTest extends PersonalTest {
         String centre = post(me, "/user/get_user_auth.php");
         assertTrue(centre, centre.contains("\"name\":\"真人认证\",\"hint\":\"上传本人头像和认证视频\",\"right_text\":\"审核中\""));
 
-        // The square's real-person page (P40's gate) finds both already sent.
+        // The square's real-person page (the gate before publishing a post) finds both already sent.
         com.mm.michat.personal.UserIntentManager.navToRealPerson(verify);
         Activity person = openNext();
         assertTrue(waitUntil(() -> person.findViewById(R.id.iv_auth_play).isShown()));

@@ -13,7 +13,7 @@ import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 
 import org.junit.Test;
 
-/** S5: the owner deletes a clip, or sets one as her match-call video, from the player's menu after confirming. */
+/** The owner deletes a clip, or sets one as her match-call video, from the player's menu after confirming. */
 public class DeleteShortVideoTest extends ShortVideoJobTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** S2: in the full-screen player a man likes a woman's clip; the server lists it among his liked videos. */
+/** In the full-screen player a man likes a woman's clip; the server lists it among his liked videos. */
 public class LikeShortVideoTest extends ShortVideoJobTest {
 
     @Test

@@ -39,7 +39,7 @@ import stubs.apiserver.SocialEndpoints;
 import java.time.Duration;
 
 /**
- * S1, S7, P42: the short-video feeds (home's tab and the feeds screen), a page per category of the server's menu.
+ * The short-video feeds (home's tab and the feeds screen), a page per category of the server's menu.
  * Each test ends by leaving its screens, so that only the next test's screens record views in this JVM.
  */
 public class ShortVideoFeedTest extends ShortVideoJobTest {
@@ -86,7 +86,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
     }
 
     /**
-     * S7: from the feed's share sheet a man shares her clip to QQ and to WeChat (neither app answers here): each
+     * From the feed's share sheet a man shares her clip to QQ and to WeChat (neither app answers here): each
      * share is counted on the clip and reported with its channel; "投诉" reports the clip.
      */
     @Test
@@ -115,7 +115,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
     }
 
     /**
-     * P42: from his "my videos" (liked tab, none yet) a man opens the short-video feeds screen: a page per category
+     * From his "my videos" (liked tab, none yet) a man opens the short-video feeds screen: a page per category
      * of the server's menu; on her clip he likes, follows, opens the gift sheet for her clip, the chat and her
      * profile; when the app goes to the background the views go to the server.
      */
@@ -156,7 +156,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         home.finish();
     }
 
-    /** P42: a woman on the feeds screen is offered no follow button on another woman's clip (same sex). */
+    /** A woman on the feeds screen is offered no follow button on another woman's clip (same sex). */
     @Test
     public void sameSexClipOffersNoFollow() throws Exception {
         womanPostsTwoClips();
@@ -170,7 +170,7 @@ public class ShortVideoFeedTest extends ShortVideoJobTest {
         home.finish();
     }
 
-    /** P42: when he leaves the feeds screen after watching her clip and moving to the next, the view goes to the server. */
+    /** When he leaves the feeds screen after watching her clip and moving to the next, the view goes to the server. */
     @Test
     public void leavingFeedsScreenSendsViews() throws Exception {
         String woman = womanPostsTwoClips();

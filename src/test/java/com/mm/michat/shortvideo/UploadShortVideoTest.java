@@ -12,7 +12,7 @@ import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
 
 import org.junit.Test;
 
-/** S4: a member picks a clip on "my videos"; it is uploaded and counted on the posted tab. */
+/** A member picks a clip on "my videos"; it is uploaded and counted on the posted tab. */
 public class UploadShortVideoTest extends ShortVideoJobTest {
 
     /** "My videos" fails to load (the connection is lost); a tap on reload once it is back shows the tabs. */

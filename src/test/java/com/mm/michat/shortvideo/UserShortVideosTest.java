@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** S3: a man opens a woman's video list; her posted clip is there, its cover with its likes and title, and opens the player. */
+/** A man opens a woman's video list; her posted clip is there, its cover with its likes and title, and opens the player. */
 public class UserShortVideosTest extends ShortVideoJobTest {
 
     /** A man opens the list of a woman who has posted no video: the list says so. */

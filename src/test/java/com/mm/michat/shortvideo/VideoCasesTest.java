@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** S6: the server link in://videoExample opens the example videos; the newest posted clip is among them and plays. */
+/** The server link in://videoExample opens the example videos; the newest posted clip is among them and plays. */
 public class VideoCasesTest extends ShortVideoJobTest {
 
     @Test

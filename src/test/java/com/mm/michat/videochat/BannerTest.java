@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.apiserver.VideoChatEndpoints;
 
-/** The site-wide banner a big gift sends to everyone (R31) and the float window of a woman waiting for video calls (R32). */
+/** The site-wide banner a big gift sends to everyone and the float window of a woman waiting for video calls. */
 public class BannerTest extends ChatAppTest {
 
     /** The member's head photo, uploaded and set as the profile screen does. */
@@ -48,7 +48,7 @@ public class BannerTest extends ChatAppTest {
     }
 
     /**
-     * R31: while this member chats, another member sends a gift worth 1314 coins in a live room; the banner slides in
+     * While this member chats, another member sends a gift worth 1314 coins in a live room; the banner slides in
      * on the chat screen with the gift's text, and tapping it opens that anchor's room.
      */
     @Test
@@ -85,7 +85,7 @@ public class BannerTest extends ChatAppTest {
     }
 
     /**
-     * R31: the giver's head photo link is broken (its file is gone); the banner still slides in.
+     * The giver's head photo link is broken (its file is gone); the banner still slides in.
      */
     @Test
     public void bannerShowsWhenAPictureFails() throws Exception {
@@ -116,7 +116,7 @@ public class BannerTest extends ChatAppTest {
     }
 
     /**
-     * R32: a woman waiting for video calls goes to her messages tab; the app binds the float window service, whose
+     * A woman waiting for video calls goes to her messages tab; the app binds the float window service, whose
      * window shows her waiting session; back on her tab the window goes; its close button ends the session and the
      * server no longer lists her.
      */

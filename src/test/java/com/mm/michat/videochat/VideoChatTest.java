@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.VideoChatEndpoints;
 
-/** The 1v1 video-chat square: men browse the women waiting in their own rooms and call them (R29). */
+/** The 1v1 video-chat square: men browse the women waiting in their own rooms and call them. */
 public class VideoChatTest extends CallJobTest {
 
     /** A woman whose face check passed, with a voice memo and a video price, sitting in room; her {userid, pwd, ...}. */
@@ -58,7 +58,7 @@ public class VideoChatTest extends CallJobTest {
     }
 
     /**
-     * R29: a man's video-chat tab shows the waiting woman with her price; his player cannot reach her stream and
+     * A man's video-chat tab shows the waiting woman with her price; his player cannot reach her stream and
      * reports it (the server drops her from the list); tapping her tile shows the price and calls her.
      */
     @Test
@@ -89,7 +89,7 @@ public class VideoChatTest extends CallJobTest {
         return nextScreenAfterCheck(TRTCVideoCallActivity.class);
     }
 
-    /** R28: a woman with a passed face check and a voice memo starts waiting on her video-chat tab; the server lists her room. */
+    /** A woman with a passed face check and a voice memo starts waiting on her video-chat tab; the server lists her room. */
     @Test
     public void womanWaitsForVideoCalls() throws Exception {
         String[] woman = signIn("2");
@@ -110,7 +110,7 @@ public class VideoChatTest extends CallJobTest {
         return home;
     }
 
-    /** R28: a woman with a voice memo taps its "modify" button on her video-chat tab: the recorder opens. */
+    /** A woman with a voice memo taps its "modify" button on her video-chat tab: the recorder opens. */
     @Test
     public void womanModifiesHerVoiceMemoOnHerTab() throws Exception {
         String[] woman = signIn("2");
@@ -148,7 +148,7 @@ public class VideoChatTest extends CallJobTest {
     }
 
     /**
-     * P43: a man opens the 视频聊 card: the screen lists the waiting woman with her price; tapping her tile shows the
+     * A man opens the 视频聊 card: the screen lists the waiting woman with her price; tapping her tile shows the
      * price and calls her.
      */
     @Test
@@ -176,7 +176,7 @@ public class VideoChatTest extends CallJobTest {
         square.pause().stop().destroy();
     }
 
-    /** P44: a woman whose face check has not passed opens the 视频接单 card and starts: the server refuses, she is sent to verify. */
+    /** A woman whose face check has not passed opens the 视频接单 card and starts: the server refuses, she is sent to verify. */
     @Test
     public void unverifiedWomanTakingOrdersIsSentToVerify() throws Exception {
         String[] woman = signIn("2");
@@ -192,14 +192,14 @@ public class VideoChatTest extends CallJobTest {
         assertNotNull(nextScreen(com.mm.michat.personal.ui.activity.AnchorVerifyActivity.class));
     }
 
-    /** P44: a woman with a voice memo taps its "modify" button on the 视频接单 screen: the recorder opens. */
+    /** A woman with a voice memo taps its "modify" button on the 视频接单 screen: the recorder opens. */
     @Test
     public void womanModifiesHerVoiceMemo() throws Exception {
         Dialog recorder = recorderOnOrdersScreen();
         assertTrue(recorder instanceof RecordVoiceMemoDialog && recorder.isShowing());
     }
 
-    /** P44: a press on the recorder's button that the system cancels ends the take: its count does not run on. */
+    /** A press on the recorder's button that the system cancels ends the take: its count does not run on. */
     @Test
     public void cancelledRecordPressEndsTheTake() throws Exception {
         Dialog recorder = recorderOnOrdersScreen();

@@ -24,11 +24,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The anchor's side of a live room: share (R23), go live and pause (R24), end (R25), label (R26), moderation (R27). */
+/** The anchor's side of a live room: share, go live and pause, end, label, moderation. */
 public class LiveHostTest extends LiveAppTest {
 
     /**
-     * R27: the anchor mutes a viewer for a reason from his card, then removes him; he hears both, the server refuses
+     * The anchor mutes a viewer for a reason from his card, then removes him; he hears both, the server refuses
      * his chat and marks him out when he comes back. The mute stands in her history, where she lifts it.
      */
     @Test
@@ -65,7 +65,7 @@ public class LiveHostTest extends LiveAppTest {
     }
 
     /**
-     * R27: the anchor makes a viewer her admin from his card: his device hears it, the server keeps him as admin
+     * The anchor makes a viewer her admin from his card: his device hears it, the server keeps him as admin
      * when he comes back, and the admin list behind her own card shows him.
      */
     @Test
@@ -93,7 +93,7 @@ public class LiveHostTest extends LiveAppTest {
         live.end();
     }
 
-    /** R27: her admin list that fails to load offers the reload button, not the words that she has no admins; it loads once the server is back. */
+    /** Her admin list that fails to load offers the reload button, not the words that she has no admins; it loads once the server is back. */
     @Test
     public void adminListReloads() throws Exception {
         signIn("2");
@@ -110,7 +110,7 @@ public class LiveHostTest extends LiveAppTest {
     }
 
     /**
-     * R23: a viewer shares the room to WeChat from the room's share sheet: the anchor's room hears it, the server
+     * A viewer shares the room to WeChat from the room's share sheet: the anchor's room hears it, the server
      * keeps the share (WeChat's stand-in answers that WeChat is not installed).
      */
     @Test
@@ -137,7 +137,7 @@ public class LiveHostTest extends LiveAppTest {
     }
 
     /**
-     * R24, R25: the anchor goes live from her pre-live screen and a viewer's device plays her stream; away from the
+     * The anchor goes live from her pre-live screen and a viewer's device plays her stream; away from the
      * app for over a second, the viewer hears she left for a while and her stream stops, and it plays again when
      * she is back. She ends the live: the summary shows her viewers and the coins' worth of her gifts.
      */
@@ -199,7 +199,7 @@ public class LiveHostTest extends LiveAppTest {
     }
 
     /**
-     * R26: the anchor picks a text label from the server's list; it shows in her room and the viewer's device gets
+     * The anchor picks a text label from the server's list; it shows in her room and the viewer's device gets
      * it; she edits its text, then drags it to the bin, and the viewer gets each change.
      */
     @Test

@@ -16,11 +16,11 @@ import com.mm.michat.zego.ui.MyGradeActivity;
 
 import org.junit.Test;
 
-/** The member's live level and the level list (R30). */
+/** The member's live level and the level list. */
 public class MyLevelTest extends LiveAppTest {
 
     /**
-     * R30: after a 52-coin gift in a room, in://mygrade shows level 2, 24% of the way to level 3, the experience still
+     * After a 52-coin gift in a room, in://mygrade shows level 2, 24% of the way to level 3, the experience still
      * needed and the privileges; its "check" button opens the level list, as in://grade_explain does.
      */
     @Test
@@ -56,7 +56,7 @@ public class MyLevelTest extends LiveAppTest {
         assertNotNull(nextScreen(GradeExplainActivity.class));
     }
 
-    /** R30: a level list that fails to load offers the reload button, which loads the levels once the server is back. */
+    /** A level list that fails to load offers the reload button, which loads the levels once the server is back. */
     @Test
     public void levelListReloads() throws Exception {
         signIn("1");

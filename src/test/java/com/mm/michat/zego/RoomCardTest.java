@@ -35,11 +35,11 @@ import stubs.apiserver.ChatEndpoints;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's members: following the anchor and the user card (R10), private messages (R11), a rider's entry (R17). */
+/** The room's members: following the anchor and the user card, private messages, a rider's entry. */
 public class RoomCardTest extends LiveAppTest {
 
     /**
-     * R10: a viewer follows the anchor (the room hears it, the server keeps it); another viewer's card from the
+     * A viewer follows the anchor (the room hears it, the server keeps it); another viewer's card from the
      * online heads shows him, its @ puts his name before the next chat line, its report opens the report page.
      */
     @Test
@@ -79,7 +79,7 @@ public class RoomCardTest extends LiveAppTest {
     }
 
     /**
-     * R11: the anchor's private message waits in the room's letter list (her conversation first, before another
+     * The anchor's private message waits in the room's letter list (her conversation first, before another
      * member's) and opens in the letter sheet; the viewer answers from her card's private-message sheet, over the IM service.
      */
     @Test
@@ -148,7 +148,7 @@ public class RoomCardTest extends LiveAppTest {
     }
 
     /**
-     * R17: with the points shop on, a viewer opens the mount shop from the room's "more" panel, exchanges coins for a
+     * With the points shop on, a viewer opens the mount shop from the room's "more" panel, exchanges coins for a
      * mount and gives one to the anchor by her user number, rides his from "my mounts"; when he comes in again the
      * anchor hears his entry with the mount's name and effect.
      */
@@ -215,7 +215,7 @@ public class RoomCardTest extends LiveAppTest {
         server().openPointsShop(false);
     }
 
-    /** R17: a mount the shop no longer offers opens on pages that say there is nothing to buy, not on a blank screen. */
+    /** A mount the shop no longer offers opens on pages that say there is nothing to buy, not on a blank screen. */
     @Test
     public void mountNoLongerOfferedShowsEmptyPages() throws Exception {
         server().openPointsShop(true);

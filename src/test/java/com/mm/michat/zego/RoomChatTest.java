@@ -16,10 +16,10 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's public chat: lines (R7) and bullet comments (R8). */
+/** The room's public chat: lines and bullet comments. */
 public class RoomChatTest extends LiveAppTest {
 
-    /** R7: a viewer's chat line passes the server's check, reaches the anchor's room and shows in his own. */
+    /** A viewer's chat line passes the server's check, reaches the anchor's room and shows in his own. */
     @Test
     public void viewerChatReachesAnchor() throws Exception {
         String[] anchor = server().newMember("2");
@@ -40,10 +40,10 @@ public class RoomChatTest extends LiveAppTest {
         tap(root.findViewById(R.id.txt_send_msg));
 
         assertTrue(waitUntil(() -> heard.toString().contains("主播晚上好")));
-        // R7: the line shows in the viewer's own room view too.
+        // The line shows in the viewer's own room view too.
         assertTrue(waitUntil(() -> shows(root.findViewById(R.id.list_message), "主播晚上好")));
         draw(room, "R7-room-chat");
-        // R7: the menu's 字体 sheet sets the size of the chat lines.
+        // The menu's 字体 sheet sets the size of the chat lines.
         LiveHostTest.tapMore(screen.get(), "字体");
         View size = dialog(screen.get(), "set_size");
         com.jaygoo.widget.RangeSeekBar bar = size.findViewById(R.id.sb_text_size);
@@ -56,7 +56,7 @@ public class RoomChatTest extends LiveAppTest {
         anchorRoom.logoutRoom();
     }
 
-    /** R7: two lines sent from the keyboard one right after the other, before the server has checked the first, both reach the anchor. */
+    /** Two lines sent from the keyboard one right after the other, before the server has checked the first, both reach the anchor. */
     @Test
     public void quickLinesBothReachAnchor() throws Exception {
         String[] anchor = server().newMember("2");
@@ -82,7 +82,7 @@ public class RoomChatTest extends LiveAppTest {
     }
 
     /**
-     * R8: a viewer of level 17 (from the gifts he sent before, which the app learns with his profile at the start)
+     * A viewer of level 17 (from the gifts he sent before, which the app learns with his profile at the start)
      * turns bullet comments on; another viewer gets his line as a bullet comment (style 0, not -1).
      */
     @Test
@@ -111,7 +111,7 @@ public class RoomChatTest extends LiveAppTest {
         other.logoutRoom();
     }
 
-    /** R8: bullet comments stay off for a viewer below level 17 (a tip says so); an empty line is not sent. */
+    /** Bullet comments stay off for a viewer below level 17 (a tip says so); an empty line is not sent. */
     @Test
     public void bulletCommentsNeedALevel() throws Exception {
         String[] anchor = server().newMember("2");

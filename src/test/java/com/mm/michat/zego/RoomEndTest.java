@@ -28,12 +28,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Going from one room to another: when the room ends (R3), by swiping or from the right drawer (R6). Every test
+ * Going from one room to another: when the room ends, by swiping or from the right drawer. Every test
  * ends the rooms it opened, so a room live during a test is one of its own.
  */
 public class RoomEndTest extends LiveAppTest {
 
-    /** R3: the anchor ends her live; the viewer's room closes on the recommendations, whose other room he enters. */
+    /** The anchor ends her live; the viewer's room closes on the recommendations, whose other room he enters. */
     @Test
     public void recommendationsWhenTheRoomEnds() throws Exception {
         String[] anchor = server().newMember("2");
@@ -65,7 +65,7 @@ public class RoomEndTest extends LiveAppTest {
         post(other, "/livecase/end_live.php", "room_id", "r3other" + other[0]);
     }
 
-    /** R3: with no other room live, the ended room's anchor is shown alone, and the viewer follows her from there. */
+    /** With no other room live, the ended room's anchor is shown alone, and the viewer follows her from there. */
     @Test
     public void noOtherRoomLive() throws Exception {
         String[] anchor = server().newMember("2");
@@ -89,7 +89,7 @@ public class RoomEndTest extends LiveAppTest {
         screen.destroy();
     }
 
-    /** R6: a swipe up enters the next live room; the right drawer's list takes the viewer back to the first. */
+    /** A swipe up enters the next live room; the right drawer's list takes the viewer back to the first. */
     @Test
     public void switchRoomsBySwipeAndDrawer() throws Exception {
         String[] first = server().newMember("2");
@@ -128,7 +128,7 @@ public class RoomEndTest extends LiveAppTest {
     }
 
     /**
-     * R6: in the room of an anchor in a PK, the viewer sees the heads of her PK's top givers and opens their list; then
+     * In the room of an anchor in a PK, the viewer sees the heads of her PK's top givers and opens their list; then
      * he takes the way to the other anchor's room and is in it.
      */
     @Test

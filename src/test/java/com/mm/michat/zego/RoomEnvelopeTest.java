@@ -23,11 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a room's gifts and coins lead to beside the gift itself: red envelopes (R14) and fans medals (R16). */
+/** What a room's gifts and coins lead to beside the gift itself: red envelopes and fans medals. */
 public class RoomEnvelopeTest extends LiveAppTest {
 
     /**
-     * R16: the anchor names her fans medal; a viewer who gave her a gift in her room opens his medals from it, wears
+     * The anchor names her fans medal; a viewer who gave her a gift in her room opens his medals from it, wears
      * hers and turns auto-wear on; the server keeps both.
      */
     @Test
@@ -82,7 +82,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     }
 
     /**
-     * R14: a viewer sends a red envelope of the first amount offered from the room's menu (its rules open under their
+     * A viewer sends a red envelope of the first amount offered from the room's menu (its rules open under their
      * button); another viewer hears it and finds it to grab, the server takes its coins; a second one he cannot
      * afford opens the pay page.
      */
@@ -132,7 +132,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     }
 
     /**
-     * R14: a viewer who enters a room with two red envelopes waiting sees one, counts down and opens it; not following
+     * A viewer who enters a room with two red envelopes waiting sees one, counts down and opens it; not following
      * the anchor he is refused, following her he grabs a part, which the server adds to his coins; its record lists
      * the sender and his part. Back in the room, the envelope he has not opened is offered.
      */
@@ -185,7 +185,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
     }
 
-    /** R14: a grab that cannot reach the server leaves the envelope to be opened again once it is back. */
+    /** A grab that cannot reach the server leaves the envelope to be opened again once it is back. */
     @Test
     public void grabThatFailsCanBeTriedAgain() throws Exception {
         String[] anchor = server().newMember("2");

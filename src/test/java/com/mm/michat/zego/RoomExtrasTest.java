@@ -15,11 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** What a live room offers beside the show: the lucky wheel (R19), the wish list (R20), the online treasure box and the challenge chest (R21), the activity banner (R22). */
+/** What a live room offers beside the show: the lucky wheel, the wish list, the online treasure box and the challenge chest, the activity banner. */
 public class RoomExtrasTest extends LiveAppTest {
 
     /**
-     * R20: the anchor sets her wish list (three roses and a reward) from her sheet; it shows in the room; the room's wish-list marquee opens the anchor's wished gifts; he sends two roses from
+     * The anchor sets her wish list (three roses and a reward) from her sheet; it shows in the room; the room's wish-list marquee opens the anchor's wished gifts; he sends two roses from
      * it: the anchor hears them, and the progress shows 2 of 3 with him first among the helpers.
      */
     @Test
@@ -75,7 +75,7 @@ public class RoomExtrasTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R20: the anchor puts a rose in her first wish slot and changes it to a lollipop; the rose can go in the second slot. */
+    /** The anchor puts a rose in her first wish slot and changes it to a lollipop; the rose can go in the second slot. */
     @Test
     public void changedWishSlotFreesItsGift() throws Exception {
         String[] anchor = signIn("2");
@@ -87,7 +87,7 @@ public class RoomExtrasTest extends LiveAppTest {
         assertEquals("玫瑰*1", ((android.widget.TextView) wishes.findViewById(R.id.tv_gift_name2)).getText().toString());
     }
 
-    /** R20: a wished count of 0 is refused with its notice; the slot stays empty. */
+    /** A wished count of 0 is refused with its notice; the slot stays empty. */
     @Test
     public void wishOfNoGiftIsRefused() throws Exception {
         String[] anchor = signIn("2");
@@ -121,7 +121,7 @@ public class RoomExtrasTest extends LiveAppTest {
     }
 
     /**
-     * R22: a viewer without coins gets the room's banner with the week's star and the first recharge offer; the
+     * A viewer without coins gets the room's banner with the week's star and the first recharge offer; the
      * star's page opens its web dialog on the server's page for this anchor. The menu's 活动 and 招财猫 open the
      * activity's and the lucky cat's web dialogs on the server's pages for this room.
      */
@@ -169,7 +169,7 @@ public class RoomExtrasTest extends LiveAppTest {
     }
 
     /**
-     * R21: the online box counts down from the join reply; opened too early it refuses; once its time came it gives
+     * The online box counts down from the join reply; opened too early it refuses; once its time came it gives
      * its prize (two roses in his backpack) and the next box's countdown starts.
      */
     @Test
@@ -203,7 +203,7 @@ public class RoomExtrasTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R21: a box he already opened on another device is refused with the server's message, not in silence. */
+    /** A box he already opened on another device is refused with the server's message, not in silence. */
     @Test
     public void onlineBoxOpenedElsewhere() throws Exception {
         String[] anchor = server().newMember("2");
@@ -228,7 +228,7 @@ public class RoomExtrasTest extends LiveAppTest {
     }
 
     /**
-     * R21: the anchor's challenge shows its level in the room, and from it her page and its rules. Another viewer's
+     * The anchor's challenge shows its level in the room, and from it her page and its rules. Another viewer's
      * gifts pass the first level: the room hears she passed, her chest drops, and opened it puts its roses in his
      * backpack, once.
      */
@@ -278,7 +278,7 @@ public class RoomExtrasTest extends LiveAppTest {
     }
 
     /**
-     * R19: a viewer holding a lucky coupon is told so as he comes in, and its button opens the app's own wheel (the
+     * A viewer holding a lucky coupon is told so as he comes in, and its button opens the app's own wheel (the
      * room's activity says so); a 爱心 sent from its gift card earns another coupon, the anchor hears the gift, and a
      * turn spends one on the prize the server drew.
      */

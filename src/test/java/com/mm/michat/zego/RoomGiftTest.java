@@ -28,11 +28,11 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gifts in a live room (R9) and the ranks they fill (R18). */
+/** Gifts in a live room and the ranks they fill. */
 public class RoomGiftTest extends LiveAppTest {
 
     /**
-     * R9: a viewer sends a rose twice from the gift dialog (a combo), then one from his backpack; the anchor and
+     * A viewer sends a rose twice from the gift dialog (a combo), then one from his backpack; the anchor and
      * another viewer hear each, the coins drop; a gift he cannot afford opens the server's pay page.
      */
     @Test
@@ -81,7 +81,7 @@ public class RoomGiftTest extends LiveAppTest {
         otherDevice.logoutRoom();
     }
 
-    /** R9: sending the last of a backpack gift leaves the backpack tab showing that it is empty. */
+    /** Sending the last of a backpack gift leaves the backpack tab showing that it is empty. */
     @Test
     public void lastBackpackGiftEmptiesTheBackpack() throws Exception {
         String[] anchor = server().newMember("2");
@@ -107,7 +107,7 @@ public class RoomGiftTest extends LiveAppTest {
     }
 
     /**
-     * R18, a viewer's view: the room's rank dialog has the livingmenu's tabs; its givers' page lists the anchor's
+     * A viewer's view: the room's rank dialog has the livingmenu's tabs; its givers' page lists the anchor's
      * givers (the bigger first) and their total; its day page ranks the anchors by what they got today (the bigger
      * first), and its rush button opens the gift dialog.
      */
@@ -158,7 +158,7 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R18: the anchor's givers' page (贡献榜) loads its next page of the same ranking as the viewer scrolls to its end: all 21 givers show. */
+    /** The anchor's givers' page (贡献榜) loads its next page of the same ranking as the viewer scrolls to its end: all 21 givers show. */
     @Test
     public void giversPageLoadsItsNextPage() throws Exception {
         String[] anchor = server().newMember("2");
@@ -184,7 +184,7 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R18, the host's view: in her own room the day page's own row shows her place among today's anchors and what she got; no rush button. */
+    /** The host's view: in her own room the day page's own row shows her place among today's anchors and what she got; no rush button. */
     @Test
     public void ranksOfTheHost() throws Exception {
         String[] host = signIn("2");
@@ -208,7 +208,7 @@ public class RoomGiftTest extends LiveAppTest {
     }
 
     /**
-     * R18, the hour rank: the room's 小时榜 shows the anchor's place among this hour's anchors with what she got, and
+     * The hour rank: the room's 小时榜 shows the anchor's place among this hour's anchors with what she got, and
      * her givers of the hour; its rule opens the server's rule page.
      */
     @Test
@@ -239,7 +239,7 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R18: an hour rank of givers that fails to load offers its reload button, which loads it once the server is back. */
+    /** An hour rank of givers that fails to load offers its reload button, which loads it once the server is back. */
     @Test
     public void hourRankReloads() throws Exception {
         clearOfTheHourTurn();
@@ -268,7 +268,7 @@ public class RoomGiftTest extends LiveAppTest {
         anchorDevice.logoutRoom();
     }
 
-    /** R18: the day's givers (the online count's rank) that fail to load offer the reload button, which loads them once the server is back. */
+    /** The day's givers (the online count's rank) that fail to load offer the reload button, which loads them once the server is back. */
     @Test
     public void giversRankReloads() throws Exception {
         String[] anchor = server().newMember("2");

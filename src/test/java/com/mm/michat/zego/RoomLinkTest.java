@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Between the anchor and the room's members: the voice link (R12), a PK with another anchor (R13), guards (R15). */
+/** Between the anchor and the room's members: the voice link, a PK with another anchor, guards. */
 public class RoomLinkTest extends LiveAppTest {
 
     /**
-     * R12: a viewer asks the anchor for a voice link from the room menu; her first answer refuses and he is told so,
+     * A viewer asks the anchor for a voice link from the room menu; her first answer refuses and he is told so,
      * her second accepts: his audio stream joins her room and the link gift's coins go to her.
      */
     @Test
@@ -72,7 +72,7 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
-     * R12, the anchor's side: a viewer's link request opens her answer sheet, which names the link gift she gets and
+     * The anchor's side: a viewer's link request opens her answer sheet, which names the link gift she gets and
      * waits for her answer; she accepts and his app is told.
      */
     @Test
@@ -97,7 +97,7 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
-     * R13: the anchor invites another live anchor to a PK from her room's "mode" menu, and he accepts (his app answers
+     * The anchor invites another live anchor to a PK from her room's "mode" menu, and he accepts (his app answers
      * her invitation over IM): her room plays his stream beside hers and her viewers are told; a gift in her room raises
      * her score in both rooms; when its time is up the PK ends, he is told and both rooms are free again.
      */
@@ -165,7 +165,7 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
-     * R13: an anchor on a voice link with his viewer shows as busy in the host's PK list; her invitation only tells her
+     * An anchor on a voice link with his viewer shows as busy in the host's PK list; her invitation only tells her
      * to try later, and the list stays open.
      */
     @Test
@@ -209,7 +209,7 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
-     * R15: a viewer opens the anchor's guards from the room: another member who guards her is listed as in the room,
+     * A viewer opens the anchor's guards from the room: another member who guards her is listed as in the room,
      * his own status offers to open a guard; the guard screen lists the products, and buying the gold one for its
      * days orders it with the anchor through the pay sheet (the order stays unpaid: no payment service answers here).
      */
@@ -257,7 +257,7 @@ public class RoomLinkTest extends LiveAppTest {
     }
 
     /**
-     * R15: a viewer's guard payment goes through (the pay SDK answers the app) and the guard screen shows its expiry
+     * A viewer's guard payment goes through (the pay SDK answers the app) and the guard screen shows its expiry
      * tip; he puts the app in the background before the tip closes itself, and the app carries on.
      */
     @Test

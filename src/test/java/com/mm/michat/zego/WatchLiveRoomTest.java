@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R5: a viewer enters a live room: the server counts them in it and the anchor's room hears the entry. */
+/** A viewer enters a live room: the server counts them in it and the anchor's room hears the entry. */
 public class WatchLiveRoomTest extends LiveAppTest {
 
     @Test

@@ -384,8 +384,7 @@ public final class SocialEndpoints {
             int need = Integer.parseInt(m[2]);
             boolean own = gifts >= need;
             lit += own ? 1 : 0;
-            JsonObject o = medal(req, m, gifts);
-            list.add(o);
+            list.add(medal(req, m, gifts));
         }
         JsonArray ruler = new JsonArray();
         JsonObject rule = new JsonObject();

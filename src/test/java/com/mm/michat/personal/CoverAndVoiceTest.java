@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
@@ -242,8 +241,7 @@ public class CoverAndVoiceTest extends PersonalTest {
     /** The shown tips dialog (a dialog fragment) of the screen. */
     private static View tipsDialog(Activity screen) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static File file(String name, int size) throws Exception {

@@ -569,7 +569,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                         isShowLinkReq = true;
                         bottom_menu.isShowLinkReq(isShowLinkReq);
                         break;
-                    case 11:
+                    case ONLINE_COUNT_DOWN:
                         // This is a pre-decrement, so the value shown is already one second lower
                         // than on the last tick. Reaching 0 or below stops the timer and hides the
                         // label.
@@ -4160,7 +4160,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
             public void run() {
 
                 if (!isPauseBoxTime) {
-                    mHandler.sendEmptyMessage(11);
+                    mHandler.sendEmptyMessage(ONLINE_COUNT_DOWN);
                 }
 
             }

@@ -2761,7 +2761,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
 
     // 主播 主动   PK 结束
     void stopAuchorLink() {
-        long s1 = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         WriteLogFileUtil.writeMessageLogToSD(TAG,"stopAuchorLink");
         // Only runs while a link is held. It ends the PK in the activity first, then reports type
         // 2 to the server.
@@ -2770,8 +2770,8 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
             pk_end_to_server(2);
         }
         // Logs how long the stop took, in milliseconds.
-        KLog.i(TAG, "stopAuchorLink dealwith time = " + (System.currentTimeMillis() - s1));
-        WriteLogFileUtil.writeMessageLogToSD(TAG,"stopAuchorLink dealwith time = " + (System.currentTimeMillis() - s1));
+        KLog.i(TAG, "stopAuchorLink dealwith time = " + (System.currentTimeMillis() - startMillis));
+        WriteLogFileUtil.writeMessageLogToSD(TAG,"stopAuchorLink dealwith time = " + (System.currentTimeMillis() - startMillis));
     }
 
     /**
@@ -4980,12 +4980,12 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                                     // hidden and before the end is reported with code 5. The
                                     // logged duration covers endPkReq through pk_end_to_server.
                                     stopPkTimer(false);
-                                    long l = System.currentTimeMillis();
+                                    long startMillis = System.currentTimeMillis();
                                     WriteLogFileUtil.writeMessageLogToSD(TAG,"applyCancelPublishDialog start ");
                                     ((ZegoLiveActivity) getActivity()).endPkReq(anchorLinkMsgEntity,true);
                                     ((ZegoLiveActivity) getActivity()).hideAllPKView();
                                     pk_end_to_server(anchorLinkMsgEntity, 5);
-                                    WriteLogFileUtil.writeMessageLogToSD(TAG, " applyCancelPublishDialog = " + (System.currentTimeMillis() - l));
+                                    WriteLogFileUtil.writeMessageLogToSD(TAG, " applyCancelPublishDialog = " + (System.currentTimeMillis() - startMillis));
                                     autoAdaptationPk(false);
                                 }
                                 @Override
@@ -6645,11 +6645,11 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
             // A bare name with no URL base still maps to a ".svga" file in the mounts folder.
             bean_svga_path = FileUtil.LIVE_MOUNTS_PATH + svga_url_new + ".svga";
         }
-        boolean isDownn2;
-        isDownn2 = FileUtil.isFileExists(bean_svga_path);
+        boolean isDownloaded;
+        isDownloaded = FileUtil.isFileExists(bean_svga_path);
         // The effect plays only when the file is already cached. Otherwise a download starts and
         // this entry gets no animation.
-        if (!TextUtils.isEmpty(svga_url_new) && isDownn2) {
+        if (!TextUtils.isEmpty(svga_url_new) && isDownloaded) {
             //播放特效
             mSvgUtil.setOnEnterListener(new SvgUtils.OnEnterListener() {
                 @Override
@@ -6676,7 +6676,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                     , "进入直播间", fans_medal_name, fans_medal_level, 100));
         } else {
             //下载特效svga文件
-            if (!TextUtils.isEmpty(svga_url_new) && !isDownn2) {
+            if (!TextUtils.isEmpty(svga_url_new) && !isDownloaded) {
                 toMountsService(user_id, svga_url_new, "1", new SvgBean("1", svga_url_new, mount_name, user_id, nick_name, user_num, user_level, guard_id, first_pay_medal
                         , "进入直播间", fans_medal_name, fans_medal_level, 100));
             } else {
@@ -6685,7 +6685,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                         , fans_medal_name, fans_medal_level, 100);
             }
             // Logs a missing local file for an entry that only triggered a download.
-            if (!TextUtils.isEmpty(svga_url_new) && !isDownn2) {
+            if (!TextUtils.isEmpty(svga_url_new) && !isDownloaded) {
                 WriteLogFileUtil.writeMessageLogToSD(TAG, "坐骑加载失败___本地无特效文件___user_id: " + user_id + "______svga_url: " + svga_url_new);
             }
         }

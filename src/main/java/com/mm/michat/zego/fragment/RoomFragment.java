@@ -5896,8 +5896,8 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                                 BusinessHelp.getInstance().addHistoryMsgToListView(LiveConstants.liveMemberJoin.getHistory_message());
                                 String uid = UserSession.getUserid();
 
-                                String headUrl = UserSession.getNickname();
-                                String nickName = UserSession.getUserName();
+                                String nickName = UserSession.getNickname();
+                                String userName = UserSession.getUserName();
 
                                 String headLevel = UserSession.getLevel();
 
@@ -5905,7 +5905,7 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
 
                                 // System users join without a join message being sent.
                                 if (!UserSession.isSystemUser()) {
-                                    tempJoin(uid, headLevel, guard_id, first_pay_medal, headUrl, nickName, fans_medal_name, fans_medal_level, svgaUrl, mount_name);
+                                    tempJoin(uid, headLevel, guard_id, first_pay_medal, nickName, userName, fans_medal_name, fans_medal_level, svgaUrl, mount_name);
                                 }
                                 BulletChatUtils.getInstance().initBulletChat(rl_bulletchat);
 

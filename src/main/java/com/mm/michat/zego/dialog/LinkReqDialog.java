@@ -881,15 +881,15 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 
                         reqOksetView();
 
-                        JSONObject obj1 = null;
+                        JSONObject dataObj = null;
                         try {
                             JSONObject obj = new JSONObject(data);
                             if (obj.has("content") && obj.has("data")) {
-                                obj1 = obj.getJSONObject("data");
+                                dataObj = obj.getJSONObject("data");
                             }
 
-                            if (obj1 != null) {
-                                RoomFragment.pkParamEntiry = new Gson().fromJson(obj1.toString(), PkParamEntiry.class);
+                            if (dataObj != null) {
+                                RoomFragment.pkParamEntiry = new Gson().fromJson(dataObj.toString(), PkParamEntiry.class);
 
                                 if (RoomFragment.pkParamEntiry != null) {
                                     RoomFragment.pkId = RoomFragment.pkParamEntiry.getPkid();

@@ -305,8 +305,8 @@ public class GivingGifFragment extends RoomBaseFragment {
      */
     void giftLongPressTipsDialog(View view, GiftsListsInfo.GiftBean bean, int dx) {
         try {
-            GiftLongClickPoPView testPopView = new GiftLongClickPoPView(mContext);
-            testPopView.initView(bean.url, bean.name, bean.prompt);
+            GiftLongClickPoPView tipsView = new GiftLongClickPoPView(mContext);
+            tipsView.initView(bean.url, bean.name, bean.prompt);
             // dx is a cell index within the page, with 5 per row. For example, dx 7 is row 1,
             // column 2. Row 1 anchors the popup at 129 dp from the top, and any other row at 18
             // dp.
@@ -320,19 +320,19 @@ public class GivingGifFragment extends RoomBaseFragment {
             if (mo == 3) {
                 //三角在右侧第一格
                 xx = screenWidth - popWidth - oneGiftWidth * 2 - DisplayUtil.dip2px(getContext(), 26);
-                testPopView.setTriangle(true);
+                tipsView.setTriangle(true);
             } else if (mo == 4) {
                 //三角在最后一格
                 xx = screenWidth - popWidth - oneGiftWidth - DisplayUtil.dip2px(getContext(), 26);
-                testPopView.setTriangle(true);
+                tipsView.setTriangle(true);
             } else {
                 //三角不动
                 xx = (mo - 1) * oneGiftWidth;
-                testPopView.setTriangle(false);
+                tipsView.setTriangle(false);
             }
 
             popView = new CustomPopWindow.PopupWindowBuilder(mContext)
-                    .setView(testPopView)
+                    .setView(tipsView)
                     .enableBackgroundDark(false)
                     .create()
                     .showAtLocation(view, Gravity.TOP, xx, yy);//显示PopupWindow

@@ -1806,8 +1806,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 }
                 for (int i = 0; i < allLists.size(); i++) {
                     if (allLists.get(i).anchor.equals(anchorId)){
-                        int otherPosition = i;
-                        mViewPager.setCurrentItem(otherPosition);
+                        mViewPager.setCurrentItem(i);
                         break;
                     }
                 }

@@ -1123,9 +1123,7 @@ public class ZegoMessage {
       // other type is broadcast directly with no server call. A failed report shows a toast only
       // for error -2.
       if (type == 4100 || type == 4101) {
-         final String finalRoomId = roomId;
-         final String finalAnchorId = anchorId;
-         BusinessHelp.getInstance().reportRemoveMember(finalAnchorId, finalRoomId, "" + reasonType, pointID, reasonDesc, new ReqCallback<ResponseResult>() {
+         BusinessHelp.getInstance().reportRemoveMember(anchorId, roomId, "" + reasonType, pointID, reasonDesc, new ReqCallback<ResponseResult>() {
             @Override
             public void onSuccess(ResponseResult result) {
                if (result.getErrno() == 0) {

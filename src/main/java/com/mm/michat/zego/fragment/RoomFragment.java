@@ -5127,21 +5127,21 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
             if (event == null) {
                 return;
             }
-            WarnMsgBean stringBuilder = event.getWarnMsg();
+            WarnMsgBean warnMsg = event.getWarnMsg();
             // Warnings are shown only to the host. When show_user is "1", showWarnindDialog is
             // first called with 4112 and the user fields. The notice dialog is shown in either
             // case.
             if (LiveConstants.isHost) {
-                if ("1".equals(stringBuilder.getText().getShow_user())) {
+                if ("1".equals(warnMsg.getText().getShow_user())) {
                     //用户系统信息
                     ChatEntity.WarningMsgBean warningMsgBean = new ChatEntity.WarningMsgBean();
-                    warningMsgBean.setUsertitle(stringBuilder.getText().getUsertitle());
-                    warningMsgBean.setUsertitlecolor(stringBuilder.getText().getUsertitlecolor());
-                    warningMsgBean.setUserdescribe(stringBuilder.getText().getUserdescribe());
-                    warningMsgBean.setUserdescribecolor(stringBuilder.getText().getUserdescribecolor());
-                    warningMsgBean.setUserbutton(stringBuilder.getText().getUserbutton());
-                    warningMsgBean.setUserbuttoncolor(stringBuilder.getText().getUserbuttoncolor());
-                    warningMsgBean.setUserbuttonbackgroundcolor(stringBuilder.getText().getUserbuttonbackgroundcolor());
+                    warningMsgBean.setUsertitle(warnMsg.getText().getUsertitle());
+                    warningMsgBean.setUsertitlecolor(warnMsg.getText().getUsertitlecolor());
+                    warningMsgBean.setUserdescribe(warnMsg.getText().getUserdescribe());
+                    warningMsgBean.setUserdescribecolor(warnMsg.getText().getUserdescribecolor());
+                    warningMsgBean.setUserbutton(warnMsg.getText().getUserbutton());
+                    warningMsgBean.setUserbuttoncolor(warnMsg.getText().getUserbuttoncolor());
+                    warningMsgBean.setUserbuttonbackgroundcolor(warnMsg.getText().getUserbuttonbackgroundcolor());
                     ZegoMessage.getInstance().showWarnindDialog(4112, warningMsgBean);
                 }
                 // If getText() returns null, the call throws, the catch below swallows it, and no
@@ -5149,10 +5149,10 @@ public class RoomFragment extends MichatBaseFragment implements ZegoMsgCallback,
                 SystemTipDialog noticeDialog = new SystemTipDialog(getActivity(), R.style.CustomDialog,
                         (dialog, confirm) -> {
                             dialog.cancel();
-                        }).setTitleText(stringBuilder.getText().getTitle()).setTitleTextColor(stringBuilder.getText().getTitlecolor())
-                        .setDescribeText(stringBuilder.getText().getDescribe()).setDescribeTextColor(stringBuilder.getText().getDescribecolor())
-                        .setCancelText(stringBuilder.getText().getButton()).setCancelTitleColor(stringBuilder.getText().getButtoncolor())
-                        .setCancelBackgroundTitleColor(stringBuilder.getText().getButtonbackgroundcolor());
+                        }).setTitleText(warnMsg.getText().getTitle()).setTitleTextColor(warnMsg.getText().getTitlecolor())
+                        .setDescribeText(warnMsg.getText().getDescribe()).setDescribeTextColor(warnMsg.getText().getDescribecolor())
+                        .setCancelText(warnMsg.getText().getButton()).setCancelTitleColor(warnMsg.getText().getButtoncolor())
+                        .setCancelBackgroundTitleColor(warnMsg.getText().getButtonbackgroundcolor());
 
                 noticeDialog.show();
             }

@@ -404,13 +404,13 @@ public class EffectsHelperUtils {
                 String string = file_one.getAbsolutePath();//全路径名
                 Log.i(TAG, "addDataToEffect string = " +  string);
 
-                String aa = string.substring(string.lastIndexOf("/") + 1);
+                String imageName = string.substring(string.lastIndexOf("/") + 1);
                 // ".../x.png" gives name "x" and bundle ".../x.bundle". A name without '.' throws,
                 // so earlier entries stay and the error is logged.
-                String bbb = aa.substring(0,aa.lastIndexOf("."));
-                String cc = FileUtil.EFFECTS_BUNDLE_PATH + "/" + bbb + ".bundle";
-                Log.i(TAG, "addDataToEffect aa = " +  aa +"  bbb = "+bbb +" cc = "+cc);
-                StickerEnum.addEffect(string, cc, bbb, "");
+                String fileName = imageName.substring(0,imageName.lastIndexOf("."));
+                String bundlePath = FileUtil.EFFECTS_BUNDLE_PATH + "/" + fileName + ".bundle";
+                Log.i(TAG, "addDataToEffect aa = " +  imageName +"  bbb = "+fileName +" cc = "+bundlePath);
+                StickerEnum.addEffect(string, bundlePath, fileName, "");
 
             }
         } catch (Exception e) {

@@ -438,13 +438,13 @@ public class StringUtil {
             try {
 
                 sb = new StringBuffer(st);
-                String str1 = sb.substring(0, 1);
-                String str2 = sb.substring(1);
-                if (str1.indexOf(" ") != -1) {//' '可以是你想要去掉的字符
-                    return deleteStart(str2);
+                String first = sb.substring(0, 1);
+                String rest = sb.substring(1);
+                if (first.indexOf(" ") != -1) {//' '可以是你想要去掉的字符
+                    return deleteStart(rest);
                 } else {
-                    if ("".equals(replace(str1))) {
-                        return deleteStart(str2);
+                    if ("".equals(replace(first))) {
+                        return deleteStart(rest);
                     } else {
                         return sb.toString();
                     }
@@ -466,14 +466,14 @@ public class StringUtil {
             try {
                 sb = new StringBuffer(st);
 
-                String str1 = sb.substring((sb.length() - 1));
-                String str2 = sb.substring(0, (sb.length() - 1));
+                String last = sb.substring((sb.length() - 1));
+                String rest = sb.substring(0, (sb.length() - 1));
 
-                if (str1.indexOf(" ") != -1) {//' '可以是你想要去掉的字符
-                    return deleteEnd(str2);
+                if (last.indexOf(" ") != -1) {//' '可以是你想要去掉的字符
+                    return deleteEnd(rest);
                 } else {
-                    if ("".equals(replace(str1))) {
-                        return deleteEnd(str2);
+                    if ("".equals(replace(last))) {
+                        return deleteEnd(rest);
                     } else {
                         return sb.toString();
                     }

@@ -113,12 +113,12 @@ public class GlideCacheUtils {
 
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int www = metrics.widthPixels;
+        int w = metrics.widthPixels;
         int h = metrics.heightPixels;
-        Log.i(TAG,"www = " + www + " h = " + h);
+        Log.i(TAG,"www = " + w + " h = " + h);
         // Packs width then height as two big-endian ints, for example 1080x1920 gives 8 bytes. A
         // different screen size gives a different key.
-        ByteBuffer sizeBuffer = ByteBuffer.allocate(8).putInt(www).putInt(h);
+        ByteBuffer sizeBuffer = ByteBuffer.allocate(8).putInt(w).putInt(h);
         byte[] dimensions = sizeBuffer.array();
 
 

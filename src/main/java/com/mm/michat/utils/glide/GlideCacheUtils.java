@@ -141,8 +141,7 @@ public class GlideCacheUtils {
 
             String options = "BitmapEncoder.com.bumptech.glide.load.resource.bitmap";
             digest.update(options.getBytes("UTF-8"));
-            String str2 = "";
-            digest.update(str2.getBytes("UTF-8"));
+            digest.update("".getBytes("UTF-8"));
             // SHA-256 yields 32 bytes, so the key is 64 hex characters; ".0" is appended to it. If
             // UTF-8 or SHA-256 is unavailable, null is returned instead.
             String key = Util.sha256BytesToHex(digest.digest());

@@ -310,7 +310,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
         mFURenderer.setmStickerModule(new StickerModule());
         beautyControlView.setFaceBeautyManager(mFURenderer);
         beautyControlView.setOnBottomAnimatorChangeListener(new MyBeautyControlView.OnBottomAnimatorChangeListener() {
-            private int px166 = getResources().getDimensionPixelSize(R.dimen.x160);
+            private int px160 = getResources().getDimensionPixelSize(R.dimen.x160);
             private int px156 = getResources().getDimensionPixelSize(R.dimen.x156);
             private int px402 = getResources().getDimensionPixelSize(R.dimen.x402);
             private int diff = px402 - px156;
@@ -320,7 +320,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                 // showRate moves the button from its resting state (0) to the panel-open state
                 // (1). The drawn width shrinks to 0.735 of full, and the bottom margin grows from
                 // px156 to px402.
-                mTakePicBtn.setDrawWidth((int) ((px166 * (1 - 0.265 * showRate))));
+                mTakePicBtn.setDrawWidth((int) ((px160 * (1 - 0.265 * showRate))));
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mTakePicBtn.getLayoutParams();
                 lp.bottomMargin = (int) (px156 + diff * showRate);
                 mTakePicBtn.setLayoutParams(lp);

@@ -719,8 +719,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
 
         @SuppressWarnings("static-access")
-        public void openFileChooser(ValueCallback<Uri> uploadMsg, String aa, String acceptType) {
-            openFileChooser(uploadMsg, aa);
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            openFileChooser(uploadMsg, acceptType);
         }
     }
 

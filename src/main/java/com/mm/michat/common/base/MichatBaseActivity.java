@@ -86,7 +86,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
-        if (MiChatApplication.APP_STATUS != 1) {
+        if (MiChatApplication.APP_STATUS != MiChatApplication.APP_STATUS_NORMAL) {
             Log.i("MichatBaseActivityTEST:", "reInitApp");
             AppUtil.reInitApp();
             finish();

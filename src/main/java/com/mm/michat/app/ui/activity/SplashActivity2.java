@@ -80,7 +80,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedBInstanceState) {
-        MiChatApplication.APP_STATUS = 1;
+        MiChatApplication.APP_STATUS = MiChatApplication.APP_STATUS_NORMAL;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // requestWindowFeature must run before the content view is set, so keep it ahead of

@@ -859,7 +859,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 999 is the request code used by showSettingDialog. Startup resumes whatever the user
         // changed in settings, so the result code is ignored.
-        if (requestCode == 999) {
+        if (requestCode == NAV_SETTING_REQUESTCODE) {
         	initUserInfo();
         }
     }
@@ -873,7 +873,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 public void onClick(View v) {
                     Intent settingintent = IntentUtil.getRecordingSettingIntent(SplashActivity2.this);
                     // The result returns to onActivityResult under 999, which resumes startup.
-                    startActivityForResult(settingintent, 999);
+                    startActivityForResult(settingintent, NAV_SETTING_REQUESTCODE);
                     if (splashPermissionDialog2 != null) {
                         splashPermissionDialog2.dismiss();
                     }

@@ -20,8 +20,8 @@ public class MissCallUtils {
         Map<String,Integer> map=new HashMap<>();
         for(MissCallRecordBean recordBean:missCallRecordBeen){
             Integer counts=map.get(recordBean.getUserId());
-            String temp= recordBean.getUserId();
-            map.put(temp,counts==null?1:counts+1);
+            String userId= recordBean.getUserId();
+            map.put(userId,counts==null?1:counts+1);
         }
 
         // 同一用户只保留最后一条记录

@@ -179,16 +179,16 @@ public class SayHellowDialog extends BaseCenterDialog {
      */
     InputFilter inputFilter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             try {
-                int oldLength = spanned.toString().getBytes("GB18030").length - spanned.subSequence(i2, i3).toString().getBytes("GB18030").length;
+                int oldLength = spanned.toString().getBytes("GB18030").length - spanned.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int changeLength = charSequence.toString().getBytes("GB18030").length;
                 if (oldLength + changeLength > 32) {
                     return "";
                 } else {
-                    if (charSequence.length() < 1 && i3 - i2 >= 1) {
+                    if (charSequence.length() < 1 && dend - dstart >= 1) {
                         // Example: deleting a selected "abc" removes all three.
-                        return spanned.subSequence(i2, i2);
+                        return spanned.subSequence(dstart, dstart);
                     }
                     return charSequence;
                 }

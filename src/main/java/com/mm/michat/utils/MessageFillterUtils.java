@@ -38,6 +38,7 @@ import com.mm.michat.call.event.OnAndOffCameraEvent;
 import com.mm.michat.call.event.QuitInviteCallVideoEvent;
 import com.mm.michat.call.event.QuitMatchCallVideoEvent;
 import com.mm.michat.call.model.InviteCalledUserInfo;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.bean.CallMessageType;
 import com.mm.michat.chat.bean.CallSystemTipsBean;
 import com.mm.michat.chat.bean.CommonHintBean;
@@ -632,11 +633,11 @@ public class MessageFillterUtils {
                 TRTCVideoCallImpl.sharedInstance(mContext).getCallMessage(timMessage, message);
                 setReadMessage(message);
                 return;
-            }else if(filter == 10003){  //TRTC挂断消息
+            }else if(filter == CustomMsgRecord.CUSTOM_TRTC_CALL_HUNGUP){  //TRTC挂断消息
                 EventBus.getDefault().post(new TRTCHungUpEvent(message.getDesc()));
                 message.remove();
                 return;
-            }else if(filter == 10004){  //TRTC视频质量
+            }else if(filter == CustomMsgRecord.CUSTOM_VIDEO_CALL_QUALITY){  //TRTC视频质量
                 if(!message.isSelf()){
                     EventBus.getDefault().post(new VideoCallQualityEvent(message.getDesc()));
                 }
@@ -694,7 +695,7 @@ public class MessageFillterUtils {
                 setReadMessage(message);
             }
 
-            if (filter == 800) {  //礼物通知
+            if (filter == CustomMsgRecord.CUSTOM_GIFT) {  //礼物通知
                 GiftMessageInfo giftMessageInfo = JsonParse.getGiftMessageInfo(message.getDesc());
                 if (giftMessageInfo != null) {
                     m_giftMessageInfo = giftMessageInfo;
@@ -724,11 +725,11 @@ public class MessageFillterUtils {
                 }
             }
 
-            if (filter == 808) {
+            if (filter == CustomMsgRecord.CUSTOM_SMALLGAME) {
                 message.getMessage().setCustomStr("" + (System.currentTimeMillis() / 1000));
             }
 
-            if (filter == 8888) {
+            if (filter == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE) {
                 try {
                     if (!StringUtil.isEmpty(message.getDesc())) {
                         JsonParser parser = new JsonParser();
@@ -749,11 +750,11 @@ public class MessageFillterUtils {
             }
 
 
-            if (filter == 812) {
+            if (filter == CustomMsgRecord.CUSTOM_REFRESHRANK) {
                 EventBus.getDefault().post(new RefreshOtherUserInfoEvent(null));
             }
 
-            if (filter == 802) {
+            if (filter == CustomMsgRecord.CUSTOM_COMMON_SYSTEM_MSG) {
                 KLog.w(TAG, "delete filter = 802");
                 commonMsgBean = GsonUtil.parseJsonWithGson(message.getDesc(), CommonMsgBean.class);
                 if (!commonMsgBean.getText().equals("")) {
@@ -768,7 +769,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 821) {//弹窗提示
+            if (filter == CustomMsgRecord.CUSTOM_COMMONALERTDIALOG_MESSAGE) {//弹窗提示
                 try {
                     CommonHintBean commonHintBean = GsonUtil.parseJsonWithGson(message.getDesc(), CommonHintBean.class);
                     if (TextUtils.equals("申请主播", commonHintBean.positiveName)) {
@@ -781,7 +782,7 @@ public class MessageFillterUtils {
                 setReadMessage(message);
             }
 
-            if (filter == 822) {//勋章点亮提示
+            if (filter == CustomMsgRecord.CUSTOM_MEDALALERTDIALOG_MESSAGE) {//勋章点亮提示
                 KLog.e("收到勋章点亮对话框提示消息");
                 WriteLogFileUtil.writeFileToSD("", "收到msg 822");
                 try {
@@ -798,7 +799,7 @@ public class MessageFillterUtils {
                 setReadMessage(message);
             }
 
-            if (filter == 818) {
+            if (filter == CustomMsgRecord.CUSTOM_RECOMMEND_MESSAGE) {
                 if (Foreground.get().isForeground()) {
                     popupRecommendDialog();
                 }else {
@@ -808,7 +809,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 820) {
+            if (filter == CustomMsgRecord.CUSTOM_QIITVIDEOCHAT_MESSAGE) {
                 try {
                     if (!StringUtil.isEmpty(message.getDesc())) {
                         String userId = "";
@@ -834,7 +835,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if(filter == 819){
+            if(filter == CustomMsgRecord.CUSTOM_UPLOAD_LOG){
                 CommonMsgBean commonMsgBean1 = GsonUtil.parseJsonWithGson(message.getDesc(), CommonMsgBean.class);
                 KLog.d("AppUtil", "commonMsgBean= " + commonMsgBean1.toString());
                 if (!StringUtil.isEmpty(commonMsgBean1.getText())) {
@@ -852,7 +853,7 @@ public class MessageFillterUtils {
             /**
              * 系统提示
              */
-            if (filter == 803) {
+            if (filter == CustomMsgRecord.CUSTOM_CALL_MSG) {
                 KLog.w(TAG, "delete filter = 803");
                 CallSystemTipsBean callSystemTipsBean = GsonUtil.parseJsonWithGson(message.getDesc(), CallSystemTipsBean.class);
                 if (callSystemTipsBean != null) {
@@ -870,7 +871,7 @@ public class MessageFillterUtils {
             }
 
 
-            if (filter == 804 && !message.isSelf()) {//撤回
+            if (filter == CustomMsgRecord.CUSTOM_CANCEL_MSG && !message.isSelf()) {//撤回
                 KLog.w(TAG, "delete revoke = " + filter);
                 message.remove();//直接移除消息(不需要存储消息/不影响消息历史记录)
                 //报告界面收到撤回消息
@@ -902,42 +903,42 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 806) {
+            if (filter == CustomMsgRecord.CUSTOM_KEEP_ALIVE) {
                 message.remove();
                 return;
             }
 
-            if (filter == 8887) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_HEART) {
                 message.remove();
                 return;
             }
 
-            if (filter == 8886) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT) {
                 EventBus.getDefault().post(new LiveTakeTwoExitRoomEvent(message.getDesc()));
                 message.remove();
                 KLog.w(TAG, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
                 return;
             }
 
-            if (filter == 8885) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_FORCE_OFFLINE) {
                 EventBus.getDefault().post(new LiveTakeTwoCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));
                 EventBus.getDefault().post(new LiveTakeTwoForceOfflineEvent(message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 8889) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_HEART) {
                 message.remove();
                 return;
             }
 
-            if (filter == 8890) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_FORCE_OFFLINE) {
                 EventBus.getDefault().post(new LiveForceOfflineEvent(message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 1200) {//切换服务器地址
+            if (filter == CustomMsgRecord.CUSTOM_CHANGE_HOST) {//切换服务器地址
                 String desc = message.getDesc();
                 KLog.d("HOSTTEST", " newHost= " + desc);
                 paseHostMessage(desc);
@@ -945,7 +946,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 1201) {
+            if (filter == CustomMsgRecord.CUSTOM_CLOSECAMERA) {
                 String desc = message.getDesc();
                 KLog.d("涉黄提示", " callinfo= " + desc);
                 EventBus.getDefault().post(new OnAndOffCameraEvent(desc));
@@ -953,7 +954,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 1202) {//绑定手机号及登录方式
+            if (filter == CustomMsgRecord.CUSTOM_BINDMOBILE) {//绑定手机号及登录方式
                 String desc = message.getDesc();
                 pasePhoneinfoMessage(desc);
                 KLog.d("MESSAGETEST", "phoneinfo" + desc);
@@ -961,19 +962,19 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8891) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_EXCEPTION_OFFLINE) {
                 EventBus.getDefault().post(new HostExceptionOfflineEvent(message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 8892) {
+            if (filter == CustomMsgRecord.CUSTOM_CLOSE_CAMRAR) {
                 EventBus.getDefault().post(new CallVideoCamearEvent(message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 8893) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_LINK) {
                 Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + message.isSelf());
                 if (!message.isSelf()) {
                     EventBus.getDefault().post(new AuchorLinkEvent(message.getDesc()));
@@ -982,7 +983,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8894) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_LINK_REQ_CANCEL) {
                 Log.i(TAG, "CUSTOM_LIVE_LINK isself = " + message.isSelf());
                 if (!message.isSelf()) {
                     EventBus.getDefault().post(new LinkReqEvent(message.getDesc()));
@@ -991,7 +992,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8895) {
+            if (filter == CustomMsgRecord.CUSTOM_LIVE_SWITCH_DOMAIN_MODE) {
                 Log.i(TAG, "CUSTOM_LIVE_SWITCH_DOMAIN_MODE  = " + message.getDesc());
                 Message msg = new Message();
                 msg.obj = message.getDesc();
@@ -1000,7 +1001,7 @@ public class MessageFillterUtils {
                 message.remove();
             }
 
-            if (filter == 8896) {
+            if (filter == CustomMsgRecord.CUSTOM_SIMULATE_CALL_VIDEO) {
                 Log.i(TAG, "CUSTOM_SIMULATE_CALL_VIDEO isself = " + message.isSelf());
                 Message msg = new Message();
                 msg.obj = message.getDesc();
@@ -1010,13 +1011,13 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 1203) {
+            if (filter == CustomMsgRecord.CUSTOM_QUITINVITECALLVIDEO) {
                 EventBus.getDefault().post(new QuitInviteCallVideoEvent());
                 message.remove();
                 return;
             }
 
-            if (filter == 8904) {
+            if (filter == CustomMsgRecord.CUSTOM_MATCHING_CALL_VIDEO) {
                 Log.i(TAG, "CUSTOM_SIMULATE_CALL_VIDEO isself = " + message.isSelf());
                 Message msg = new Message();
                 msg.obj = message.getDesc();
@@ -1026,7 +1027,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8905) {
+            if (filter == CustomMsgRecord.CUSTOM_QUIT_MATCHING_CALL_VIDEO) {
                 Message msg = new Message();
                 msg.obj = message.getDesc();
                 msg.what = 11;
@@ -1035,7 +1036,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8906) {
+            if (filter == CustomMsgRecord.CUSTOM_QUIT_MATCHING_CALL_VIDEO_LOG) {
                 Message msg = new Message();
                 msg.obj = message.getDesc();
                 msg.what = 10;
@@ -1044,7 +1045,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8897) {
+            if (filter == CustomMsgRecord.CUSTOM_QUERY_ENVELOPES) {
                 DoSomethingEven doSomethingEven = new DoSomethingEven();
                 doSomethingEven.setWhat("query_room_envelopes");
                 doSomethingEven.setBackstage_json(message.getDesc());
@@ -1053,7 +1054,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8898) {//认证状态
+            if (filter == CustomMsgRecord.CUSTOM_UPDATE_AUTH_STATUS) {//认证状态
                 try {
                     JSONObject jsonObject = new JSONObject(message.getDesc());
                     String status = jsonObject.has("status") ? jsonObject.getString("status") : "";
@@ -1069,7 +1070,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8899) {
+            if (filter == CustomMsgRecord.CUSTOM_JOIN_ROOM_STATUS) {
                 if (!message.isSelf()) {
                     ChatEntity chatEntity = new Gson().fromJson(message.getDesc(), ChatEntity.class);
                     EventBus.getDefault().post(new AudienceJoinEvent(chatEntity));
@@ -1078,12 +1079,12 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8900) {
+            if (filter == CustomMsgRecord.CUSTOM_CHECKIM_STATUS) {
                 message.remove();
                 return;
             }
 
-            if (filter == 8910) {//恢复通话时长
+            if (filter == CustomMsgRecord.CUSTOM_RESTORECALLTIME_MESSAGE) {//恢复通话时长
                 RestoreCallTimeModel restoreCallTimeModel = new Gson().fromJson(message.getDesc(), RestoreCallTimeModel.class);
                 if (restoreCallTimeModel != null) {
                     ChatMessageDB.updateRecordTime(TextUtils.equals(UserSession.getUserid(), restoreCallTimeModel.sender)
@@ -1094,7 +1095,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8901) {
+            if (filter == CustomMsgRecord.CUSTOM_FLOAT_AD_INFO) {
                 if (!message.isSelf()) {
                     BullectChatBean bullectChatBean = new Gson().fromJson(message.getDesc(), BullectChatBean.class);
                     EventBus.getDefault().post(new BullectChatEvent(bullectChatBean));
@@ -1103,7 +1104,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8902) {
+            if (filter == CustomMsgRecord.CUSTOM_WARN_MSG_INFO) {
                 if (!message.isSelf()) {
                     WarnMsgBean warnMsgBean = new Gson().fromJson(message.getDesc(), WarnMsgBean.class);
                     EventBus.getDefault().post(new WarnMsgEvent(warnMsgBean));
@@ -1112,7 +1113,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 8903) {//用户升级
+            if (filter == CustomMsgRecord.CUSTOM_USER_UPGRADE_INFO) {//用户升级
                 if (!message.isSelf() && ActivityTaskManager.getInstance().getTopContext() instanceof AppCompatActivity) {
                     UserUpgradeEntity userUpgradeEntity = GsonUtil.parseJsonWithGson(message.getDesc(), UserUpgradeEntity.class);
                     if (userUpgradeEntity != null) {
@@ -1127,7 +1128,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20015) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_PERFECTINFO_INFO) {
                 if (Foreground.get().isForeground()) {
                     LiveUtils.showMakeFriendDialog("", "");
                 }
@@ -1135,7 +1136,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20016) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_UPLOAD_HEADPHO_INFO) {
                 if (Foreground.get().isForeground()) {
                     LiveUtils.showCheckHeadDialog();
                 }
@@ -1143,7 +1144,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20017) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_LINK_REWARD_TIPS_INFO) {
                 if (Foreground.get().isForeground()) {
                     LiveUtils.showGoMicDialog(message.getDesc());
                 }
@@ -1151,7 +1152,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20000) {//连麦邀请
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_DATE_INVITE_INFO) {//连麦邀请
                 if (!message.isSelf()) {
                     KLog.e("???", "是否进入到主页：" + ActivityTaskManager.getInstance().isActivityExist(HomeActivity.class.getName()));
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "用户收到连麦邀请call_status:" + MiChatApplication.call_status
@@ -1175,7 +1176,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20001) {
+            if (filter == CustomMsgRecord.CUSTOM_REQUEST_MI_INFO) {
                 if (!message.isSelf()) {
                     WriteLogFileUtil.writeMessageLogToSD(TAG, "红娘收到上麦请求：" + message.getDesc());
                     EventBus.getDefault().post(new BlindDateSomeEven("receive_mic_request", message.getDesc()));
@@ -1184,7 +1185,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20007) {
+            if (filter == CustomMsgRecord.CUSTOM_ALREADY_MIC_INFO_STATUS) {
                 if (!message.isSelf()) {
                     ToastUtil.showShortToastCenter("对方已在其他房间上麦");
                 }
@@ -1192,7 +1193,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20008) {//取消上麦
+            if (filter == CustomMsgRecord.CUSTOM_CANCEL_MIC_INFO_STATUS) {//取消上麦
                 if (!message.isSelf()) {
                     JSONObject jsonObject = new JSONObject(message.getDesc());
                     if (jsonObject.has("user_id")) {
@@ -1219,7 +1220,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20002) {//同意上麦
+            if (filter == CustomMsgRecord.CUSTOM_AGREE_MIC_INFO) {//同意上麦
                 if (!message.isSelf()) {
                     if (NoDoubleClickUtils.isDoubleClick(6666)) {
                         return;
@@ -1275,17 +1276,17 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20003) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_LIVE_HEART_INFO) {
                 message.remove();
                 return;
             }
 
-            if (filter == 20013) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_LIVE_HEART_GUEST_INFO) {
                 message.remove();
                 return;
             }
 
-            if (filter == 20009) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_DIALOG_INFO_STATUS) {
                 if (Foreground.get().isForeground()) {
                     LiveUtils.showInviteDialog();
                 } else {
@@ -1295,7 +1296,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20010) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_FEED_BACK_STATUS) {
                 if (!message.isSelf()) {
                     EventBus.getDefault().post(new BlindDateSomeEven("feed_back_message", message.getDesc()));
                 }
@@ -1303,19 +1304,19 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20004) {
+            if (filter == CustomMsgRecord.CUSTOM_DATING_EXCEPTION_INFO) {
                 EventBus.getDefault().post(new HostExceptionOfflineEvent(message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 20005) {
+            if (filter == CustomMsgRecord.CUSTOM_SEND_PRIVATE_CHAT_INFO) {
                 EventBus.getDefault().post(new BlindDateSomeEven("rec_private_chat"));
                 message.remove();
                 return;
             }
 
-            if (filter == 8899) {
+            if (filter == CustomMsgRecord.CUSTOM_JOIN_ROOM_STATUS) {
                 if (!message.isSelf()) {
                     EventBus.getDefault().post(new BlindDateSomeEven("receive_mic_request", message.getDesc()));
                 }
@@ -1323,7 +1324,7 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20006) {//主播类型
+            if (filter == CustomMsgRecord.CUSTOM_UPDATE_USER_INFO_STATUS) {//主播类型
                 try {
                     JSONObject jsonObject = new JSONObject(message.getDesc());
                     if (jsonObject.has("text")) {
@@ -1342,19 +1343,19 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20014) {
+            if (filter == CustomMsgRecord.CUSTOM_BLIND_LIVE_KICK_GUEST_INFO) {
                 EventBus.getDefault().post(new BlindDateSomeEven("force_kick_guest", message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 8930) {
+            if (filter == CustomMsgRecord.CUSTOM_HOUR_RANK_TIP_MESSAGE) {
                 EventBus.getDefault().post(new DoSomethingEven("hour_rank_tip", message.getDesc()));
                 message.remove();
                 return;
             }
 
-            if (filter == 20019) {//消息列表红点
+            if (filter == CustomMsgRecord.CUSTOM_TREND_NOTICE_MESSAGE) {//消息列表红点
                 BlindDateSomeEven blindDateSomeEven = new BlindDateSomeEven("trend_notice_red");
                 blindDateSomeEven.setShowTrendNoticeRed(true);
                 EventBus.getDefault().post(blindDateSomeEven);
@@ -1362,13 +1363,13 @@ public class MessageFillterUtils {
                 return;
             }
 
-            if (filter == 20020) {//动态页关注红点
+            if (filter == CustomMsgRecord.CUSTOM_TREND_UNREAD_MESSAGE) {//动态页关注红点
                 EventBus.getDefault().post(new BlindDateSomeEven("follow_trend_red"));
                 message.remove();
                 return;
             }
 
-            if (filter == 20021) {//取消动态任务红点
+            if (filter == CustomMsgRecord.CUSTOM_RECEIVE_REWARDS_MESSAGE) {//取消动态任务红点
                 BlindDateSomeEven blindDateSomeEven = new BlindDateSomeEven("trend_task_notice_red");
                 blindDateSomeEven.setShowTrendTaskNoticeRed(false);
                 EventBus.getDefault().post(blindDateSomeEven);
@@ -1391,24 +1392,24 @@ public class MessageFillterUtils {
             /**
              * 需要入库并显示在会话中的自定义消息
              */
-            if (filter == 1001
-                    || filter == 1000
-                    || filter == 800
-                    || filter == 808
-                    || filter == 809
-                    || filter == 810
-                    || filter == 811
-                    || filter == 801
-                    || filter == 8888
-                    || filter == 813
-                    || filter == 814
-                    || filter == 815
-                    || filter == 817
-                    || filter == 8907
-                    || filter == 8908
-                    || filter == 8909
-                    || filter == 20011
-                    || filter == 20018
+            if (filter == CustomMsgRecord.CUSTOM_AUDIO
+                    || filter == CustomMsgRecord.CUSTOM_VIDEO
+                    || filter == CustomMsgRecord.CUSTOM_GIFT
+                    || filter == CustomMsgRecord.CUSTOM_SMALLGAME
+                    || filter == CustomMsgRecord.CUSTOM_LOCATIONDATA
+                    || filter == CustomMsgRecord.CUSTOM_DEMANDPHO
+                    || filter == CustomMsgRecord.CUSTOM_DEMANDPHOCHECK
+                    || filter == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD
+                    || filter == CustomMsgRecord.CUSTOM_SYSTEM_NOTICE
+                    || filter == CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE
+                    || filter == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE
+                    || filter == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE
+                    || filter == CustomMsgRecord.CUSTOM_PRIVATE_GIFT
+                    || filter == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE
+                    || filter == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE_REPLY
+                    || filter == CustomMsgRecord.CUSTOM_SHAREHONOR_MESSAGE
+                    || filter == CustomMsgRecord.CUSTOM_ASK_GIFT_STATUS
+                    || filter == CustomMsgRecord.CUSTOM_MESSAGE_MARRIAGE_STATUS
             ) {
 
                 valid_custom_message_count++;

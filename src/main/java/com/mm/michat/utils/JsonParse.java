@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.entity.CallCheck;
 import com.mm.michat.chat.model.GiftMessageInfo;
@@ -36,70 +37,70 @@ public class JsonParse {
 
 					//通话
 					if (ext.equals("call_msg")) {
-						userAction = 803;
+						userAction = CustomMsgRecord.CUSTOM_CALL_MSG;
 						return userAction;
 					}
 
 					//系统消息
 					if (ext.equals("tips")) {
-						userAction = 8888;
+						userAction = CustomMsgRecord.CUSTOM_SYSTEM_NOTICE;
 						return userAction;
 					}
 
 					//撤回消息
 					if (ext.equals("RevokeMsg")) {
-						userAction = 804;
+						userAction = CustomMsgRecord.CUSTOM_CANCEL_MSG;
 						return userAction;
 					}
 
 					//动态消息
 					if (ext.equals("activity")) {
-						userAction = 813;
+						userAction = CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE;
 						return userAction;
 					}
 					//语音消息
 					if (ext.equals("voice")){
-						userAction = 814;
+						userAction = CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE;
 						return userAction;
 					}
 					//VIDEO消息
 					if (ext.equals("video")){
-						userAction = 815;
+						userAction = CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE;
 						return userAction;
 					}
 					//发送位置消息
 					if (ext.equals("ext_LocationData")) {
-						userAction = 809;
+						userAction = CustomMsgRecord.CUSTOM_LOCATIONDATA;
 						return userAction;
 					}
 
 					//私密礼物
 					if (ext.equals("private_gift")) {
-						userAction = 817;
+						userAction = CustomMsgRecord.CUSTOM_PRIVATE_GIFT;
 						return userAction;
 					}
 					//心动真心话
 					if (ext.equals("truth")) {
-						userAction = 8907;
+						userAction = CustomMsgRecord.CUSTOM_TRUTH_MESSAGE;
 						return userAction;
 					}
 
 					//真心话回复
 					if (ext.equals("truthreply")) {
-						userAction = 8908;
+						userAction = CustomMsgRecord.CUSTOM_TRUTH_MESSAGE_REPLY;
 						return userAction;
 					}
 
 
 					//礼物墙荣耀分享
 					if (ext.equals("sharehonor")) {
-						userAction = 8909;
+						userAction = CustomMsgRecord.CUSTOM_SHAREHONOR_MESSAGE;
 						return userAction;
 					}
 
 					//求婚消息
 					if (ext.equals("message_marriage")) {
-						userAction = 20018;
+						userAction = CustomMsgRecord.CUSTOM_MESSAGE_MARRIAGE_STATUS;
 						return userAction;
 					}
 

@@ -549,7 +549,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x56 && resultCode == 0x57 && data != null) {
+        if (requestCode == 0x56 && resultCode == CountryCodeActivity.RESULT_CODE && data != null) {
             CityModel model = data.getParcelableExtra("citymodel");
             if (model != null) {
                 cityModel = model;

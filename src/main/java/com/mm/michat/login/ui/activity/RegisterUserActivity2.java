@@ -815,7 +815,7 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
         // picker result.
         if (requestCode == 11101) {
             qqLoginService.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 86 && resultCode == 87) {
+        } else if (requestCode == 86 && resultCode == CountryCodeActivity.RESULT_CODE) {
             // The picker returns a CityModel. A null model leaves the previous country code in
             // place.
             cityModel = data.getParcelableExtra("citymodel");

@@ -932,7 +932,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements Compoun
                 qqLoginService.onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 86) {
-            if (resultCode == 87) {
+            if (resultCode == CountryCodeActivity.RESULT_CODE) {
                 cityModel = data.getParcelableExtra("citymodel");
                 if (cityModel != null) {
                     countrycode = cityModel.getAreaCode();

@@ -545,7 +545,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with code 0x57 from the country picker replaces the area code. A null
         // model leaves the current code unchanged.
-        if (requestCode == 0x56 && resultCode == 0x57) {
+        if (requestCode == 0x56 && resultCode == CountryCodeActivity.RESULT_CODE) {
             cityModel = data.getParcelableExtra("citymodel");
             if (cityModel != null) {
                 countrycode = cityModel.getAreaCode();

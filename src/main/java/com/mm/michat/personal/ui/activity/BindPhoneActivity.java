@@ -428,7 +428,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // CountryCodeActivity returns 87 with a "citymodel" parcelable. A null model leaves the
         // previous area code in place.
-        if(resultCode==87){
+        if(resultCode==CountryCodeActivity.RESULT_CODE){
             cityModel= (CityModel) data.getParcelableExtra("citymodel");
             if(cityModel!=null)
             {

@@ -401,7 +401,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result is recognised by resultCode 87 alone. requestCode is not checked.
-        if (resultCode == 87) {
+        if (resultCode == CountryCodeActivity.RESULT_CODE) {
             cityModel = data.getParcelableExtra("citymodel");
             // The label and countrycode change only when a CityModel came back in the "citymodel"
             // extra.

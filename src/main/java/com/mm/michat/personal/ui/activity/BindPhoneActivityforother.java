@@ -410,7 +410,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
         // Result code 87 carries the chosen "citymodel". The request code 86 used to open the
         // picker is not checked here. When the model is null, the label and countrycode are left
         // as they were.
-        if (resultCode == 87) {
+        if (resultCode == CountryCodeActivity.RESULT_CODE) {
             cityModel = (CityModel) data.getParcelableExtra("citymodel");
             if (cityModel != null) {
                 tvCountrycode.setText(cityModel.getCityName() + cityModel.getAreaCode());

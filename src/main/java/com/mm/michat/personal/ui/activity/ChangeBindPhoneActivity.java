@@ -575,7 +575,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
         // The country picker is started with request 86 and answers with result 87 and a
         // "citymodel" extra. data is dereferenced directly, so a result of 87 must come with an
         // Intent.
-        if (resultCode == 87) {
+        if (resultCode == CountryCodeActivity.RESULT_CODE) {
             cityModel = data.getParcelableExtra("citymodel");
             if (cityModel != null) {
                 tvCountrycode.setText(cityModel.getCityName() + cityModel.getAreaCode());

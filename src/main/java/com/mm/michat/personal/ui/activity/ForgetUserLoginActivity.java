@@ -450,7 +450,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements Compo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x56 && resultCode==0x57){
+        if (requestCode == 0x56 && resultCode==CountryCodeActivity.RESULT_CODE){
             // A null extra leaves countrycode and the displayed code unchanged.
             cityModel= data.getParcelableExtra("citymodel");
             if (cityModel !=null){

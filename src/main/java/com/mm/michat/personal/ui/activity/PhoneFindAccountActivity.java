@@ -442,7 +442,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 87) {
+        if (resultCode == CountryCodeActivity.RESULT_CODE) {
             // Expects CountryCodeActivity to return data with a "citymodel" extra when it answers
             // 87.
             cityModel = data.getParcelableExtra("citymodel");

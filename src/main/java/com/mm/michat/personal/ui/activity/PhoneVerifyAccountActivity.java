@@ -443,7 +443,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 87) {
+        if (resultCode == CountryCodeActivity.RESULT_CODE) {
             cityModel = data.getParcelableExtra("citymodel");
             if (cityModel != null) {
                 tvCountrycode.setText(cityModel.getCityName() + cityModel.getAreaCode());

@@ -275,25 +275,25 @@ public class RegisterUserActivity2 extends MichatBaseActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int i = s.toString().length();
+                int length = s.toString().length();
                 if (count == 0) {//删除
-                    if (i == 4) {
+                    if (length == 4) {
                         etPhone.setText(s.subSequence(0, 3));
                     }
-                    if (i == 9) {
+                    if (length == 9) {
                         etPhone.setText(s.subSequence(0, 8));
                     }
                 }
                 //输入
                 if (count == 1) {
-                    if (i == 4) {
+                    if (length == 4) {
                         String s2 = s.subSequence(0, 3).toString();
-                        String s3 = s.subSequence(3, i).toString();
+                        String s3 = s.subSequence(3, length).toString();
                         etPhone.setText(s2 + " " + s3);
                     }
-                    if (i == 9) {
+                    if (length == 9) {
                         String s2 = s.subSequence(0, 8).toString();
-                        String s3 = s.subSequence(8, i).toString();
+                        String s3 = s.subSequence(8, length).toString();
                         etPhone.setText(s2 + " " + s3);
                     }
                 }

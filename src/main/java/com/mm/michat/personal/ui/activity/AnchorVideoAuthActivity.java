@@ -359,8 +359,8 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
                             if (mIsRecordStopped) {
                                 return;
                             }
-                            MediaVideoEncoder tmp = (MediaVideoEncoder) encoder;
-                            tmp.setEglContext(EGL14.eglGetCurrentContext());
+                            MediaVideoEncoder videoEncoder = (MediaVideoEncoder) encoder;
+                            videoEncoder.setEglContext(EGL14.eglGetCurrentContext());
                             synchronized (mRecordLock) {
                                 // Once set, sendRecordingData starts feeding frames to the
                                 // encoder.

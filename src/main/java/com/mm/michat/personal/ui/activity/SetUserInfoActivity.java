@@ -620,8 +620,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             // The row shows at most the first 8 characters, with no ellipsis here. A 10-character
             // interest shows its first 8.
             if (info.interest.length() > 8) {
-                String substring1 = info.interest.substring(0, 8);
-                stvInterest.setText(substring1);
+                stvInterest.setText(info.interest.substring(0, 8));
             } else {
                 stvInterest.setText(info.interest);
             }

@@ -921,8 +921,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 int currposition = PlayMedia.getCurrentPosition();
                 KLog.d("TokenListener", "currposition" + currposition);
                 if (currposition != 0) {
-                    String currposition1 = StringUtil.ms2MS(currposition);
-                    tv_has_audio.setText("征友宣言 · " + currposition1);
+                    tv_has_audio.setText("征友宣言 · " + StringUtil.ms2MS(currposition));
                 } else {
                     tv_has_audio.setText("0s");
                 }

@@ -307,8 +307,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     shortVideoPlayerManager.setListener(gsyMediaPlayerListener);
 
                     //判断是否处于播放状态
-                    if (videoView.getCurrentState() == 0 || videoView.getCurrentState() == -1 ||
-                            videoView.getCurrentState() == 7) {
+                    if (videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_NORMAL || videoView.getCurrentState() == -1 ||
+                            videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_ERROR) {
                         KLog.d("开始播放");
                         videoView.setGSYVideoProgressListener(gsyVideoProgressListener);
                         videoView.setKey(videoType);
@@ -373,8 +373,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     shortVideoPlayerManager.setListener(gsyMediaPlayerListener);
 
                     //判断是否处于播放状态
-                    if (videoView.getCurrentState() == 0 || videoView.getCurrentState() == -1 ||
-                            videoView.getCurrentState() == 7) {
+                    if (videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_NORMAL || videoView.getCurrentState() == -1 ||
+                            videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_ERROR) {
                         KLog.d("开始播放");
                         videoView.setGSYVideoProgressListener(gsyVideoProgressListener);
                         videoView.setKey(videoType);

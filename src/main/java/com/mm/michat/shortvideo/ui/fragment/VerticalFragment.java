@@ -444,7 +444,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 KLog.d("播放器当前状态" + videoView.getCurrentState());
                 // Only player states 0, -1 and 7 lead to a new setUp; in any other state the view
                 // is left as it is.
-                if (videoView.getCurrentState() == 0 || videoView.getCurrentState() == -1 || videoView.getCurrentState() == 7) {
+                if (videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_NORMAL || videoView.getCurrentState() == -1 || videoView.getCurrentState() == ShanaiShortVideoView.CURRENT_STATE_ERROR) {
                     KLog.d("开始播放");
                     videoView.setGSYVideoProgressListener(gsyVideoProgressListener);
                     videoView.setKey(selfVideoType);

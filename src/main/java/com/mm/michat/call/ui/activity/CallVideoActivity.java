@@ -1011,7 +1011,7 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
             return;
         }
 
-        GSYVideoType.setShowType(4);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         videoView.setKey("callvideo");
         videoView.setLooping(true);
         videoView.setUp(path, true, FileUtil.getFileByPath(FileUtil.VIDEO_PATH),"");

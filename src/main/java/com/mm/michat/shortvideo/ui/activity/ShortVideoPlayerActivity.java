@@ -302,7 +302,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     videoView = ((shortVideoModelViewHolder) holder).videoView;
                     loveView = ((shortVideoModelViewHolder) holder).contentView;
 
-                    GSYVideoType.setShowType(4);
+                    GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
 
                     shortVideoPlayerManager.setListener(gsyMediaPlayerListener);
 
@@ -368,7 +368,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     videoView = ((shortVideoModelViewHolder) holder).videoView;
                     loveView = ((shortVideoModelViewHolder) holder).contentView;
 
-                    GSYVideoType.setShowType(4);
+                    GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
 
                     shortVideoPlayerManager.setListener(gsyMediaPlayerListener);
 

@@ -439,7 +439,7 @@ public class VerticalFragment extends MichatBaseFragment implements VolumeChange
                 KLog.d("开始播放");
                 videoView = shortVideoModelViewHolder.videoView;
                 loveView = shortVideoModelViewHolder.contentView;
-                GSYVideoType.setShowType(4);
+                GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                 shortVideoPlayerManager.setListener(gsyMediaPlayerListener);
                 KLog.d("播放器当前状态" + videoView.getCurrentState());
                 // Only player states 0, -1 and 7 lead to a new setUp; in any other state the view

@@ -239,8 +239,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
                 TrendsActivity.this.finish();
             }
         });
-        // Only the user's own list gets the add-trend button. Otherwise the button is hidden (8 is
-        // View.GONE).
+        // Only the user's own list gets the add-trend button. Otherwise the button is hidden.
         if (this.userid.equals(UserSession.getUserid())) {
             this.isSelf = true;
             this.tvCentertitle.setText("我的动态");
@@ -257,7 +256,7 @@ public class TrendsActivity extends MichatBaseActivity implements RecyclerArrayA
             this.isSelf = false;
             this.tvCentertitle.setText("TA的动态");
             this.tvEmpty.setText("TA还没有动态哦，去看看其他人的动态吧~");
-            this.ivRight.setVisibility(8);
+            this.ivRight.setVisibility(View.GONE);
         }
         ToolsUtils.setFakeBoldText(this.tvCentertitle);
         onRefresh();

@@ -180,7 +180,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements Compo
         cbHidepassword.setOnCheckedChangeListener(this);
         ToolsUtils.setFakeBoldText(tvCentertitle);
         LightStatusBarUtils.setLightStatusBar(this, true);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, statusBar_Height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBar_Height);
         ivStatusbg.setLayoutParams(layoutParams);
         ivStatusbg.setPadding(0, statusBar_Height, 0, 0);
         setImmersive(getResources().getColor(R.color.transparent0), false);

@@ -473,7 +473,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                         chatGiftAnimation.start(send);
                     }
                 });
-                getActivity().addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(-1, -1));
+                getActivity().addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             } else {
                 final GiftAnimationView giftAnimationView = new GiftAnimationView(getContext(), bitmap, Integer.parseInt(count), isSend);
@@ -489,7 +489,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                         giftAnimationView.start();
                     }
                 });
-                getActivity().addContentView(giftAnimationView, new FrameLayout.LayoutParams(-1, -1));
+                getActivity().addContentView(giftAnimationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
 
         }

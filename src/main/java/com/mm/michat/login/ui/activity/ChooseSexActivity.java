@@ -119,9 +119,9 @@ public class ChooseSexActivity extends MichatBaseActivity {
         // exception is thrown, the height keeps whatever value it had reached, possibly 0.
         try {
             //动态获取手机状态栏高度
-            int x = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (x > 0) {
-                statusBar_Height = getResources().getDimensionPixelSize(x);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resourceId > 0) {
+                statusBar_Height = getResources().getDimensionPixelSize(resourceId);
             }
 
             if (statusBar_Height <= 0) {

@@ -119,9 +119,9 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
         try {
             // Reads the platform status bar height. A missing resource or a zero value falls back
             // to 20 dp. setStatusView depends on this value, so it is computed before any layout.
-            int resourceId1 = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (resourceId1 > 0) {
-                statusBar_Height = getResources().getDimensionPixelSize(resourceId1);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resourceId > 0) {
+                statusBar_Height = getResources().getDimensionPixelSize(resourceId);
             }
             if (statusBar_Height <= 0) {
                 statusBar_Height = DimenUtil.dp2px(MiChatApplication.getContext(), 20);

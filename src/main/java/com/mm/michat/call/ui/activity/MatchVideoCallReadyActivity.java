@@ -561,10 +561,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             if (EasyPermissions.hasPermissions(this, cameraPerms)) {
                 beginMatching();
             } else {
-                EasyPermissions.requestPermissions(this, "视频速配需要摄像头权限", 1007, cameraPerms);
+                EasyPermissions.requestPermissions(this, "视频速配需要摄像头权限", RC_RECORD_CAMREA_MATCHING, cameraPerms);
             }
         } else {
-            EasyPermissions.requestPermissions(this, "视频速配需要麦克风权限", 1006, audioPerms);
+            EasyPermissions.requestPermissions(this, "视频速配需要麦克风权限", RC_RECORD_AUDIO_MATCHING, audioPerms);
         }
     }
 
@@ -881,16 +881,16 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         KLog.d("PERMISSIONTEST", "requestCode" + requestCode);
         switch (requestCode) {
-            case 1006:
+            case RC_RECORD_AUDIO_MATCHING:
                 if (EasyPermissions.hasPermissions(this, cameraPerms)) {
                     beginMatching();
                 } else {
                     KLog.d("PERMISSIONTEST", "没有视频权限，去申请");
-                    EasyPermissions.requestPermissions(this, "视频速配需要摄像头权限", 1007, cameraPerms);
+                    EasyPermissions.requestPermissions(this, "视频速配需要摄像头权限", RC_RECORD_CAMREA_MATCHING, cameraPerms);
                 }
 
                 break;
-            case 1007:
+            case RC_RECORD_CAMREA_MATCHING:
                 beginMatching();
                 break;
             default:
@@ -902,12 +902,12 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
-            case 1006:
+            case RC_RECORD_AUDIO_MATCHING:
                 showAudioPermission();
                 break;
             // A denied camera request is handled differently on each side: the "1" side still
             // begins matching without the camera, while the "2" side is shown the settings dialog.
-            case 1007:
+            case RC_RECORD_CAMREA_MATCHING:
                 if (UserSession.getUserSex().equals("1")) {
                     beginMatching();
                 } else {

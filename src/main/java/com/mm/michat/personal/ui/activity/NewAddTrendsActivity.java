@@ -263,7 +263,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                 if(EasyPermissions.hasPermissions(NewAddTrendsActivity.this,LocationPerms)){
                     getLocation();
                 }else {
-                    EasyPermissions.requestPermissions(NewAddTrendsActivity.this, "需要开启位置权限，才能看到附近的位置。", 1005, LocationPerms);
+                    EasyPermissions.requestPermissions(NewAddTrendsActivity.this, "需要开启位置权限，才能看到附近的位置。", RC_RECORD_LOCATION, LocationPerms);
 
                 }
 
@@ -796,7 +796,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
         super.onPermissionsGranted(requestCode, perms);
         // Once granted, the location picker opens right away. The grant is also broadcast so other
         // subscribers can react to the new location access.
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             getLocation();
             EventBus.getDefault().post(new OnPermissionGrantedEvent(Manifest.permission.ACCESS_COARSE_LOCATION));
         }
@@ -806,7 +806,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         // A denial shows a prompt leading to the system permission settings.
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             showLocationPermission();
         }
     }

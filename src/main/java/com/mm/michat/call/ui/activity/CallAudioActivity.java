@@ -409,7 +409,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             if (EasyPermissions.hasPermissions(this, audioPerms)) {
                 initRealCall();
             } else {
-                EasyPermissions.requestPermissions(this, "语音通话需要麦克风权限", 1001, audioPerms);
+                EasyPermissions.requestPermissions(this, "语音通话需要麦克风权限", RC_RECORD_AUDIO, audioPerms);
             }
         } catch (Exception e) {
             KLog.e("ILiveSDKManager", "initview error " + e.getMessage());
@@ -939,7 +939,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         KLog.d("PERMISSIONTEST", "requestCode" + requestCode);
-        if (requestCode == 1001) {
+        if (requestCode == RC_RECORD_AUDIO) {
             initRealCall();
         }
     }
@@ -947,7 +947,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1001) {
+        if (requestCode == RC_RECORD_AUDIO) {
             showAudioPermission();
 
         }

@@ -546,10 +546,10 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
             if (EasyPermissions.hasPermissions(this, cameraPerms)){
                 acceptSimulateCall();
             }else{
-                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",1004, cameraPerms);
+                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",RC_RECORD_CAMREA_INVITE, cameraPerms);
             }
         }else{
-            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限",1003, audioPerms);
+            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限",RC_RECORD_AUDIO_INVITE, audioPerms);
         }
     }
     /**
@@ -564,11 +564,11 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
               initRealCall(false);
             }else{
                 KLog.d("PERMISSIONTEST", "没有视频权限，去申请");
-                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",1002, cameraPerms);
+                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",RC_RECORD_CAMREA, cameraPerms);
             }
         }else {
             KLog.d("PERMISSIONTEST", "没有语音权限，去申请");
-            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限",1001, audioPerms);
+            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限",RC_RECORD_AUDIO, audioPerms);
     }
 }
 
@@ -721,31 +721,31 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
         super.onPermissionsGranted(requestCode, perms);
         KLog.d("PERMISSIONTEST", "requestCode"+requestCode);
         switch(requestCode){
-            case 1001:
+            case RC_RECORD_AUDIO:
                 KLog.d("PERMISSIONTEST", "拿到录音权限");
                 if (EasyPermissions.hasPermissions(this, cameraPerms)){
                     KLog.d("PERMISSIONTEST", "有视频权限 继续呼叫");
                     initRealCall(false);
                 }else{
                     KLog.d("PERMISSIONTEST", "没有视频权限，去申请");
-                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",1002, cameraPerms);
+                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",RC_RECORD_CAMREA, cameraPerms);
                 }
                 break;
-            case 1002:
+            case RC_RECORD_CAMREA:
                 KLog.d("PERMISSIONTEST", "拿到摄像头权限");
                 initRealCall(false);
                 break;
-            case 1003:
+            case RC_RECORD_AUDIO_INVITE:
                 KLog.d("PERMISSIONTEST", "拿到录音权限");
                 if (EasyPermissions.hasPermissions(this, cameraPerms)){
                     KLog.d("PERMISSIONTEST", "有视频权限 继续呼叫");
                     acceptSimulateCall();
                 }else{
                     KLog.d("PERMISSIONTEST", "没有视频权限，去申请");
-                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",1004, cameraPerms);
+                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限",RC_RECORD_CAMREA_INVITE, cameraPerms);
                 }
                 break;
-            case 1004:
+            case RC_RECORD_CAMREA_INVITE:
                 acceptSimulateCall();
                 break;
             default:
@@ -758,7 +758,7 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
         super.onPermissionsDenied(requestCode, perms);
 
         switch(requestCode){
-            case 1001:
+            case RC_RECORD_AUDIO:
                 KLog.d("PERMISSIONTEST", "拒接录音权限");
                 if (UserSession.getUserSex().equals("2")){
                     KLog.d("PERMISSIONTEST", "女 拒接录音权限 弹窗提示");
@@ -768,7 +768,7 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
                     showAudioPermission();
                 }
                 break;
-            case 1002:
+            case RC_RECORD_CAMREA:
                 KLog.d("PERMISSIONTEST", "拒接摄像头权限");
                 if (UserSession.getUserSex().equals("2")){
                     KLog.d("PERMISSIONTEST", "女 拒接摄像头权限 弹窗提示");
@@ -779,10 +779,10 @@ public class CallVideoActivity extends CallBaseActivity  implements HeadsetCallb
                 }
 
                 break;
-            case 1003:
+            case RC_RECORD_AUDIO_INVITE:
                 showAudioPermission();
                 break;
-            case 1004:
+            case RC_RECORD_CAMREA_INVITE:
                 if (UserSession.getUserSex().equals("2")){
                     KLog.d("PERMISSIONTEST", "女 拒接摄像头权限 弹窗提示");
                     showVideoPermission();

@@ -632,7 +632,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Hea
             initBeautyView();
             initAVRootView(false);
             if (!EasyPermissions.hasPermissions(this, cameraPerms)) {
-                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", 1002, cameraPerms);
+                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", RC_RECORD_CAMREA, cameraPerms);
             }
             initCallVideoView();
             KLog.e(TAG, "video activity start ok");

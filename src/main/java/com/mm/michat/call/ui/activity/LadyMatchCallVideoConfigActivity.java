@@ -350,11 +350,11 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity{
                 joinMatchVideoQueue();
             } else {
                 KLog.d("PERMISSIONTEST", "没有视频权限，去申请");
-                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", 1002, cameraPerms);
+                EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", RC_RECORD_CAMREA, cameraPerms);
             }
         } else {
             KLog.d("PERMISSIONTEST", "没有语音权限，去申请");
-            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限", 1001, audioPerms);
+            EasyPermissions.requestPermissions(this, "视频通话需要麦克风权限", RC_RECORD_AUDIO, audioPerms);
         }
     }
 
@@ -374,15 +374,15 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity{
         switch (requestCode) {//语音权限的回调
             // The camera may have been granted earlier, so it is re-checked here instead of always
             // requesting it.
-            case 1001:
+            case RC_RECORD_AUDIO:
                 if (EasyPermissions.hasPermissions(this, cameraPerms)) {
                     joinMatchVideoQueue();
                 } else {
-                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", 1002, cameraPerms);
+                    EasyPermissions.requestPermissions(this, "视频通话需要摄像头权限", RC_RECORD_CAMREA, cameraPerms);
                 }
                 break;
 
-            case 1002://视频权限的回调
+            case RC_RECORD_CAMREA://视频权限的回调
                 joinMatchVideoQueue();
                 break;
         }
@@ -393,10 +393,10 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity{
         super.onPermissionsDenied(requestCode, perms);
 
         switch (requestCode) {
-            case 1001:       //语音权限被拒绝，弹出弹框 提示打开语音权限
+            case RC_RECORD_AUDIO:       //语音权限被拒绝，弹出弹框 提示打开语音权限
                 showAudioPermission();
                 break;
-            case 1002:    //视频权限被拒绝，弹出弹框 提示打开视频权限
+            case RC_RECORD_CAMREA:    //视频权限被拒绝，弹出弹框 提示打开视频权限
                 showVideoPermission();
                 break;
         }

@@ -3465,13 +3465,13 @@ public class UserService extends BaseHttpService {
         // Sent as "jm". It becomes "1" only when the udid encryption returns a non-empty value.
         // Callers can rely on it for udid alone: the other identifiers are encrypted too, but
         // their outcome never changes this flag.
-        String getJM = "0";
+        String jm = "0";
         // Unlike the other identifiers, udid is not checked for emptiness first. If encryption
         // yields nothing, the raw udid is sent and "jm" stays "0".
         String s_udid = AesUtils2.encrypt(udid, MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
         if (!StringUtil.isEmpty((s_udid))) {
             udid = s_udid;
-            getJM = "1";
+            jm = "1";
         }
         // Every identifier below follows the same rule. A null or empty value is replaced by "",
         // so no parameter is ever null. Otherwise the encrypted form is used, and the raw value is
@@ -3542,7 +3542,7 @@ public class UserService extends BaseHttpService {
                 .addParams("OAID",oaid)
                 .addParams("VAID",vaid)
                 .addParams("AAID",aaid)
-                .addParams("jm",getJM)
+                .addParams("jm",jm)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -278,15 +278,15 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
         osvContent.setOnScrollListener(this);
         llContent.setPadding(0, 0, 0, DimenUtil.dp2px(this, 20));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenWidth, screenWidth);
-        llHeader.setLayoutParams(params1);
-        RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        headbanner.setLayoutParams(layoutparams2);
-        RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        ivHeader.setLayoutParams(layoutparams4);
-        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(screenWidth, screenWidth - DimenUtil.dp2px(this, 16));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, screenWidth);
+        llHeader.setLayoutParams(headerParams);
+        RelativeLayout.LayoutParams headbannerParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        headbanner.setLayoutParams(headbannerParams);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        ivHeader.setLayoutParams(headParams);
+        RelativeLayout.LayoutParams lady_friendlyParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth - DimenUtil.dp2px(this, 16));
         // The friendly panel is 16dp shorter than the square header.
-        rlLadyFriendly.setLayoutParams(layoutparams3);
+        rlLadyFriendly.setLayoutParams(lady_friendlyParams);
         // An empty param is created when the intent carries none, so the click handlers never see
         // null. A parcel in the intent overrides the "userid" extra.
         if (infoReqparam == null) {

@@ -227,19 +227,19 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                 if (firstChild == null) {
                     return;
                 }
-                int mmm = firstChild.getHeight() * 10;
+                int clearCacheThreshold = firstChild.getHeight() * 10;
                 if (dy > 0) {//向下滑动
                     downSlide = downSlide + Math.abs(dy);
                 } else {
                     upSlide = upSlide + Math.abs(dy);
                 }
 
-                if (downSlide > mmm) {
+                if (downSlide > clearCacheThreshold) {
                     downSlide = 0;
                     KLog.d("下拉清缓存");
                     GlideUtils.GuideClearMemory(FollowerActivity.this);
                 }
-                if (upSlide > mmm) {
+                if (upSlide > clearCacheThreshold) {
                     upSlide = 0;
                     KLog.d("上滑清缓存");
                     GlideUtils.GuideClearMemory(FollowerActivity.this);

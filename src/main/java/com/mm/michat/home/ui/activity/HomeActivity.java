@@ -1335,12 +1335,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                     if (unreadSize > 9) {
                         //两位数时设置小红点左右内距
                         try {
-                            DisplayMetrics metrics3 = bottomCommonTabsIndicator.getMsgView(position).getResources().getDisplayMetrics();
-                            int padding4 = (int) (4 * metrics3.density);
-                            int padding1 = (int) (0 * metrics3.density);
-                            int padding2 = (int) (4 * metrics3.density);
-                            int padding3 = (int) (0 * metrics3.density);
-                            bottomCommonTabsIndicator.getMsgView(position).setPadding(padding4, padding1, padding2, padding3);
+                            DisplayMetrics metrics = bottomCommonTabsIndicator.getMsgView(position).getResources().getDisplayMetrics();
+                            int paddingLeft = (int) (4 * metrics.density);
+                            int paddingTop = (int) (0 * metrics.density);
+                            int paddingRight = (int) (4 * metrics.density);
+                            int paddingBottom = (int) (0 * metrics.density);
+                            bottomCommonTabsIndicator.getMsgView(position).setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                         } catch (Exception e) {
                             KLog.e(e.getMessage());
                         }

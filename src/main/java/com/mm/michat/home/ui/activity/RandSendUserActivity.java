@@ -200,20 +200,20 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 // Keeps the stored greeting in step with row 0, which is selected below.
                 select_ofter_hello = randSendUserBean.ofter_hello_msg.get(0);
             } else {
-                String str1;
-                String str2;
-                String str3;
+                String defaultOne;
+                String defaultTwo;
+                String defaultThree;
                 // This is the fallback when the bean has no greetings. Three entries come from the
                 // "defaultmessage" preferences, and each defaults to the same built-in text.
                 SPUtil defaultMessage = new SPUtil("defaultmessage");
-                str1 = defaultMessage.getString("defaultone", "你好，心中的女神`");
-                str2 = defaultMessage.getString("defaulttwo", "你好，心中的女神`");
-                str3 = defaultMessage.getString("defaultthree", "你好，心中的女神`");
-                String[] tmp = {str1, str2, str3};
-                for (int i = 0; i < tmp.length; i++) {
-                    spinner_adapter.add(tmp[i]);
+                defaultOne = defaultMessage.getString("defaultone", "你好，心中的女神`");
+                defaultTwo = defaultMessage.getString("defaulttwo", "你好，心中的女神`");
+                defaultThree = defaultMessage.getString("defaultthree", "你好，心中的女神`");
+                String[] defaultGreetings = {defaultOne, defaultTwo, defaultThree};
+                for (int i = 0; i < defaultGreetings.length; i++) {
+                    spinner_adapter.add(defaultGreetings[i]);
                 }
-                select_ofter_hello = str1;
+                select_ofter_hello = defaultOne;
             }
             spinner_adapter.setDropDownViewResource(R.layout.simple_spinner_down_item);
             niceSpinner.setAdapter(spinner_adapter);

@@ -967,10 +967,10 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         if (v == null) {
             return false;
         }
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
-        int left = l[0];
-        int top = l[1];
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int left = location[0];
+        int top = location[1];
         int right = left + v.getMeasuredWidth();
         int bottom = top + v.getMeasuredHeight();
         if (y >= top && y <= bottom && x >= left

@@ -2266,13 +2266,13 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         @Override
         public void onclick(int type, Object obj1, Object obj2) {
             PhotoModel photoModelClick = (PhotoModel) obj2;
-            int c = type;
+            int photoIndex = type;
             //根据对象定位点击哪个
             if (photoModelClick != null) {
                 for (int i = 0; i < photoInfos.size(); i++) {
                     PhotoModel photoModel = photoInfos.get(i);
                     if (photoModel != null && TextUtils.equals(photoModelClick.id, photoModel.id)) {
-                        c = i;
+                        photoIndex = i;
                         break;
                     }
                 }
@@ -2284,7 +2284,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             int startY = locationArr[1];
             int startWidth = DimenUtil.dp2px(OtherUserInfoActivity.this, 80);
             int startHeight = DimenUtil.dp2px(OtherUserInfoActivity.this, 80);
-            UserIntentManager.navToPhotoPreviewActivity3(OtherUserInfoActivity.this, userid, infoReqparam.photosList, c, false, startX, startY, startWidth, startHeight, 0);
+            UserIntentManager.navToPhotoPreviewActivity3(OtherUserInfoActivity.this, userid, infoReqparam.photosList, photoIndex, false, startX, startY, startWidth, startHeight, 0);
         }
     };
 

@@ -52,8 +52,8 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
                     PaseJsonData.parseWebViewTag(data.content.get(position).shortlink,getContext());
                 }
             });
-            List<AdBaseBean.AdContent> data2 = data.content;
-            if (null != data2 && data2.size() != 0) {
+            List<AdBaseBean.AdContent> adContents = data.content;
+            if (null != adContents && adContents.size() != 0) {
                 if (bannerCollapsed) {
                     ViewGroup.MarginLayoutParams restoreParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     restoreParams.height = savedBannerHeight;
@@ -64,13 +64,13 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder<AdBaseBean>{
                 // Looping is off while pages are set. It is turned back on only for two or more
                 // pages, so a single ad neither loops nor auto-scrolls.
                 view.setmIsCanLoop(false);
-                view.setPages(data2, new MZHolderCreator() {
+                view.setPages(adContents, new MZHolderCreator() {
                     @Override
                     public MZViewHolder createViewHolder() {
                         return new NewViewPagerHolder();
                     }
                 });
-                if (data2.size() > 1) {
+                if (adContents.size() > 1) {
                     view.setmIsCanLoop(true);// loop only when there is more than one page
                     if (view != null) {
                         // Each page stays 3000 ms before the banner moves on.

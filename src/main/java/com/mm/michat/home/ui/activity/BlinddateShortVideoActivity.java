@@ -101,12 +101,12 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         // Runs before the content view is set.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
-            Resources resources1 = this.getResources();
+            Resources resources = this.getResources();
             // Looks up the system status bar height. If the lookup finds nothing or gives 0 or
             // less, 20dp is used instead. If it throws, the height stays 0.
-            int resourceId = resources1.getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                statusBar_Height = resources1.getDimensionPixelSize(resourceId);
+                statusBar_Height = resources.getDimensionPixelSize(resourceId);
             }
             if (statusBar_Height <= 0) {
                 statusBar_Height = DimenUtil.dp2px(MiChatApplication.getContext(), 20);

@@ -181,8 +181,8 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
         int findPosition = -1;
         if(bean != null && mData != null && mData.size() > 0){
             for(int i = 0; i < mData.size(); i++){
-                RandSendUserBean.RandSendUser bean1 = mData.get(i);
-                if(bean1 != null && TextUtils.equals(bean.userid, bean1.userid)){
+                RandSendUserBean.RandSendUser item = mData.get(i);
+                if(item != null && TextUtils.equals(bean.userid, item.userid)){
                     findPosition = i;
                     break;
                 }

@@ -91,15 +91,15 @@ public class SplashPermissionDialog2 extends BaseCenterDialog {
         unbinder = ButterKnife.bind(this, root);
         // Each permission row is shown only while its permission is still missing, so a granted
         // group drops out of the list.
-        boolean perms = EasyPermissions.hasPermissions(getContext(), MichatBaseActivity.readPhoneStatePerms);
-        boolean perms2 = EasyPermissions.hasPermissions(getContext(), MichatBaseActivity.writeExternalStoragePerms);
+        boolean hasReadPhoneState = EasyPermissions.hasPermissions(getContext(), MichatBaseActivity.readPhoneStatePerms);
+        boolean hasWriteStorage = EasyPermissions.hasPermissions(getContext(), MichatBaseActivity.writeExternalStoragePerms);
 
-        if (perms) {
+        if (hasReadPhoneState) {
             rvReadphone.setVisibility(View.GONE);
         } else {
             rvReadphone.setVisibility(View.VISIBLE);
         }
-        if (perms2) {
+        if (hasWriteStorage) {
             tvWriteex.setVisibility(View.GONE);
         } else {
             tvWriteex.setVisibility(View.VISIBLE);

@@ -257,13 +257,13 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
             Iterator<Map.Entry<String, List<GiftsListsInfo.GiftBean>>> iterator = allGifts.entrySet().iterator();
             int index = -1;
             while (iterator.hasNext()) {
-                Map.Entry<String, List<GiftsListsInfo.GiftBean>> obj = iterator.next();
-                List<GiftsListsInfo.GiftBean> giftBeans = obj.getValue();
+                Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry = iterator.next();
+                List<GiftsListsInfo.GiftBean> giftBeans = entry.getValue();
                 if (giftBeans != null) {
                     index++;
-                    String key = obj.getKey();
+                    String key = entry.getKey();
                     titleList.add(key);
-                    GiftFragment mFragment = GiftFragment.newInstance(obj.getValue(), "", AppConstants.IMMODE_TYPE_MESSAGE, obj.getKey());
+                    GiftFragment mFragment = GiftFragment.newInstance(entry.getValue(), "", AppConstants.IMMODE_TYPE_MESSAGE, entry.getKey());
                     fragments.add(mFragment);
                     if (TextUtils.equals("背包", key)) {
                         keyIndexKnapsack = index;

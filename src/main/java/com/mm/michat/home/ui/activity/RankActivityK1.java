@@ -420,12 +420,12 @@ public class RankActivityK1 extends MichatBaseActivity {
         } else {
             tv_remark.setVisibility(View.VISIBLE);
         }
-        String sb = dealRanking(rankingInt);
+        String rankingText = dealRanking(rankingInt);
 
-        SpannableString sb1 = new SpannableString("第" + sb + "名");
-        sb1.setSpan(absoluteSizeSpan, 1, sb.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 这是特大号字体
-        sb1.setSpan(foregroundColorSpan, 1, sb.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_ranking.setText(sb1);
+        SpannableString rankingSpan = new SpannableString("第" + rankingText + "名");
+        rankingSpan.setSpan(absoluteSizeSpan, 1, rankingText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 这是特大号字体
+        rankingSpan.setSpan(foregroundColorSpan, 1, rankingText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_ranking.setText(rankingSpan);
         int cha = (rankingInt - 1) ;
         if ("1".equals(ranking)){
             String text = "";

@@ -1156,8 +1156,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
 
         private Runnable hideRunable = new Runnable() {
             public void run() {
-                HideHandler hideHandler = mHideHandler;
-                hideHandler.obtainMessage(MSG_HIDE).sendToTarget();
+                mHideHandler.obtainMessage(MSG_HIDE).sendToTarget();
             }
         };
 

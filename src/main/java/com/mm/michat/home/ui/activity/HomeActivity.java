@@ -1165,7 +1165,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // 10086 is the storage-permission request for the upgrade download.
-            case 10086:
+            case UpgradeUtil.ACTIVITY_UPGRADE_REQUEST:
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     //判断是否需要向用户解释为什么需要申请该权限
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1173,7 +1173,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                         List<String> value = new ArrayList<>();
                         value.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                        requestPermissions(value.toArray(new String[value.size()]), 10086);
+                        requestPermissions(value.toArray(new String[value.size()]), UpgradeUtil.ACTIVITY_UPGRADE_REQUEST);
                     } else {
                         try {
                             LiveUtils.showCommonTipsDialog(getSupportFragmentManager(), "很遗憾", "由于无法获取存储权限，目前无法为你更新下载", "去开启", "取消", new CenterCommonDialog.OnClickListener() {

@@ -572,7 +572,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     }
                     // The reply is recognised in onActivityResult by its result code 102, not by
                     // this request code.
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, UserConstants.ACTIVITY_RESULT_MEMOTEXT);
                 }
                 break;
             case R.id.layout_label:
@@ -582,7 +582,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 intent1.putExtra("labeltext", personalInfo.label);
                 intent1.putExtra("needReturn", true);
                 // The reply is recognised in onActivityResult by its result code 110.
-                startActivityForResult(intent1, 110);
+                startActivityForResult(intent1, UserConstants.ACTIVITY_RESULT_LABEL);
                 break;
         }
     }
@@ -685,7 +685,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result codes 102 and 110 are checked before the RESULT_OK branch. This is how the
         // signature and label screens report back.
-        if (resultCode == 102) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_MEMOTEXT) {
             isUpdateUserInfo = true;
             myMemoText = data.getStringExtra("memotext");
             personalInfo.memoText = myMemoText;
@@ -709,7 +709,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
 
         }
-        if (resultCode == 110) {
+        if (resultCode == UserConstants.ACTIVITY_RESULT_LABEL) {
             mysetinfoLabelText = data.getStringExtra("labeltext");
 
             personalInfo.label = mysetinfoLabelText;

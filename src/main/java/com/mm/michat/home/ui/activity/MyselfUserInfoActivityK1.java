@@ -418,9 +418,9 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             if (!StringUtil.isEmpty(data.responseRate)) {
                 // responseRate is a fraction string. For example, "0.856" gives 85.6, rounded to
                 // "86%". A non-numeric value makes Float.valueOf throw NumberFormatException.
-                float f = Float.valueOf(data.responseRate);
-                int i = Math.round(f * 100.0f);
-                tv_connect_rate.setText(i + "%");
+                float responseRate = Float.valueOf(data.responseRate);
+                int ratePercent = Math.round(responseRate * 100.0f);
+                tv_connect_rate.setText(ratePercent + "%");
             } else {
                 tv_connect_rate.setText("0%");
             }

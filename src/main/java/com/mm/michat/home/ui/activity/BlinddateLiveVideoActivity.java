@@ -858,15 +858,15 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity {
                 // Only the first URL is kept and a second one is only logged. With zero or more
                 // than two URLs, pushUrl stays empty.
                 if (urls.size() == 1) {
-                    ILivePushUrl pushUrl1 = urls.get(0);
-                    pushUrl = pushUrl1.getUrl();
+                    ILivePushUrl firstPushUrl = urls.get(0);
+                    pushUrl = firstPushUrl.getUrl();
                 } else if (urls.size() == 2) {
-                    ILivePushUrl pushUrl1 = urls.get(0);
-                    pushUrl = pushUrl1.getUrl();
+                    ILivePushUrl firstPushUrl = urls.get(0);
+                    pushUrl = firstPushUrl.getUrl();
 
-                    ILivePushUrl pushUrl2 = urls.get(1);
-                    String pushUrl3 = pushUrl2.getUrl();
-                    Log.i(TAG, "pushUrl2 = " + pushUrl3);
+                    ILivePushUrl secondPushUrl = urls.get(1);
+                    String secondUrl = secondPushUrl.getUrl();
+                    Log.i(TAG, "pushUrl2 = " + secondUrl);
                 }
 
                 KLog.i(TAG, "pushUrl = " + pushUrl);

@@ -1125,11 +1125,11 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
         });
     }
 
-    private void dealFollow(boolean b) {
+    private void dealFollow(boolean followed) {
 
         if (mTrendsModel != null) {
 
-            if (b) {
+            if (followed) {
                 arbFollow.setVisibility(View.GONE);
                 mTrendsModel.isfollow = "Y";
             } else {

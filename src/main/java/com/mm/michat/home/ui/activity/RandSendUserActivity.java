@@ -470,11 +470,11 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
      * Uses the application context, so the service start does not depend on this activity, which
      * finishes right after.
      */
-    void sendManyMessage(ArrayList<String> list, String str, int quickSendType) {
+    void sendManyMessage(ArrayList<String> userList, String text, int quickSendType) {
         //交给 QuickSendServer 向所选用户批量发送招呼语
         Intent intent = new Intent(MiChatApplication.getContext(), QuickSendServer.class);
-        intent.putStringArrayListExtra(QuickSendServer.QUICK_MANY_USER_LIST, list);
-        intent.putExtra(QuickSendServer.QUICK_MANY_USER_TEXT, str);
+        intent.putStringArrayListExtra(QuickSendServer.QUICK_MANY_USER_LIST, userList);
+        intent.putExtra(QuickSendServer.QUICK_MANY_USER_TEXT, text);
         intent.putExtra(QuickSendServer.QUICK_SEND_TYPE, quickSendType);
         MiChatApplication.getContext().startService(intent);
 

@@ -119,10 +119,10 @@ public class LiveVideoListFragment extends MichatBaseFragment implements View.On
      * The menu bean is stored under BUNDLE_TITLE and the status-bar height under "STATUS_HIGH".
      * initView reads both keys.
      */
-    public static LiveVideoListFragment newInstance(SysParamBean newLiveListBean,int h) {
+    public static LiveVideoListFragment newInstance(SysParamBean newLiveListBean,int statusBarHeight) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(BUNDLE_TITLE, newLiveListBean);
-        bundle.putInt("STATUS_HIGH",h);
+        bundle.putInt("STATUS_HIGH",statusBarHeight);
 
         LiveVideoListFragment homeChildThreeFragments = new LiveVideoListFragment();
         homeChildThreeFragments.setArguments(bundle);

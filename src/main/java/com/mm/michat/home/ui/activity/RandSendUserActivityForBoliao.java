@@ -200,14 +200,14 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 select_ofter_hello = randSendUserBean.ofter_hello_msg.get(0);
             } else {
                 SPUtil spUtil = new SPUtil("defaultmessage");
-                String mGrandStr = spUtil.getString("defaultone", "你好，心中的女神`");
-                String mGrandStr2 = spUtil.getString("defaulttwo", "你好，心中的女神`");
-                String mGrandStr3 = spUtil.getString("defaultthree", "你好，心中的女神`");
-                String[] data = {mGrandStr, mGrandStr2, mGrandStr3};
-                for (int j = 0; j < data.length; j++) {
-                    spinner_adapter.add(data[j]);
+                String defaultOne = spUtil.getString("defaultone", "你好，心中的女神`");
+                String defaultTwo = spUtil.getString("defaulttwo", "你好，心中的女神`");
+                String defaultThree = spUtil.getString("defaultthree", "你好，心中的女神`");
+                String[] defaultGreetings = {defaultOne, defaultTwo, defaultThree};
+                for (int j = 0; j < defaultGreetings.length; j++) {
+                    spinner_adapter.add(defaultGreetings[j]);
                 }
-                select_ofter_hello = mGrandStr;
+                select_ofter_hello = defaultOne;
             }
             spinner_adapter.setDropDownViewResource(R.layout.simple_spinner_down_item);
             niceSpinner.setAdapter(spinner_adapter);

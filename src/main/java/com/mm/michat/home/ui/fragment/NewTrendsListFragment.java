@@ -459,7 +459,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
                 refreshtime = System.currentTimeMillis();
                 // The wording of the prompt depends on whether the session sex is "2".
                 String yanzhenNv = "2".equals(UserSession.getUserSex()) ? "男神" : "女神";
-                EasyPermissions.requestPermissions(this, "需要开启位置权限，才可以查看附近" + yanzhenNv + "的动态", 1005,
+                EasyPermissions.requestPermissions(this, "需要开启位置权限，才可以查看附近" + yanzhenNv + "的动态", MichatBaseActivity.RC_RECORD_LOCATION,
                         MichatBaseActivity.LocationPerms);
                 if (recyclerView != null) {
                     recyclerView.showEmpty();
@@ -881,7 +881,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
         super.onPermissionsGranted(requestCode, perms);
         // Once location is granted, the page reloads and other listeners are told coarse location
         // is now available.
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             checkUserPermission();
             EventBus.getDefault().post(new OnPermissionGrantedEvent(Manifest.permission.ACCESS_COARSE_LOCATION));
         }
@@ -891,7 +891,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         // On denial the empty view stays, and a dialog points the user to the system settings.
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             if (recyclerView != null) {
                 recyclerView.showEmpty();
             }
@@ -914,7 +914,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements Recycle
                 break;
             case R.id.rb_openlocationpermission:
                 String yanzhenNv = "2".equals(UserSession.getUserSex()) ? "男神" : "女神";
-                EasyPermissions.requestPermissions(this, "需要开启位置权限，才可以查看附近" + yanzhenNv, 1005,
+                EasyPermissions.requestPermissions(this, "需要开启位置权限，才可以查看附近" + yanzhenNv, MichatBaseActivity.RC_RECORD_LOCATION,
                         MichatBaseActivity.LocationPerms);
                 break;
             default:

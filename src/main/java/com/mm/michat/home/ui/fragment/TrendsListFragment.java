@@ -514,7 +514,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                         rbempty.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EasyPermissions.requestPermissions(TrendsListFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getUserSex()) ? "男神" : "女神") +"的动态", 1005, MichatBaseActivity.LocationPerms);
+                                EasyPermissions.requestPermissions(TrendsListFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getUserSex()) ? "男神" : "女神") +"的动态", MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
                             }
                         });
                     }
@@ -807,7 +807,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // 1005 is the request code sent from the empty-view permission button.
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             onRefresh();
             // After a grant, other listeners are told that coarse location is now available.
             EventBus.getDefault().post(new OnPermissionGrantedEvent(Manifest.permission.ACCESS_COARSE_LOCATION));
@@ -818,7 +818,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             if (recyclerView != null) {
                 // A denial keeps the empty view and offers a dialog that opens the app's location
                 // settings page.
@@ -1173,7 +1173,7 @@ public class TrendsListFragment extends MichatBaseFragment implements RecyclerAr
                             rbempty.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    EasyPermissions.requestPermissions(TrendsListFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getUserSex()) ? "男神" : "女神") +"的动态", 1005, MichatBaseActivity.LocationPerms);
+                                    EasyPermissions.requestPermissions(TrendsListFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getUserSex()) ? "男神" : "女神") +"的动态", MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
                                 }
                             });
                         }

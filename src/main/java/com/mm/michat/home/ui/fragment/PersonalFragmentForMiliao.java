@@ -877,8 +877,8 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         long nAvailMemorySize = availMemorySize / 1048576;
         Log.e("Memory", "系统剩余内存:" + nAvailMemorySize + "M");
 //获取是否处于低内存运行状态
-        boolean iswhat = info.lowMemory;
-        Log.e("Memory", "系统是否处于低内存运行：" + iswhat);
+        boolean lowMemory = info.lowMemory;
+        Log.e("Memory", "系统是否处于低内存运行：" + lowMemory);
 //低内存运行的触发阈值
         long threshold = info.threshold;
         // The low-memory threshold is converted to MB the same way.

@@ -582,11 +582,11 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 
 
 	/**
-	 * b1 true is a visible refresh with the progress view; b1 false is a hidden refresh whose
+	 * isRefresh true is a visible refresh with the progress view; isRefresh false is a hidden refresh whose
 	 * result is applied only under the checks in onSuccess. Either way paging restarts at page "0"
 	 * with lasttime 0 and the location last stored in MiChatApplication.
 	 */
-	void getNewDataRefresh(final boolean b1) {
+	void getNewDataRefresh(final boolean isRefresh) {
 
 		try {
 			refreshtime = System.currentTimeMillis();
@@ -600,7 +600,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 			userlistReqParam.street = MiChatApplication.strStreet;
 			userlistReqParam.pagenum = "0";
 			isLoadingMore = true;
-			if (b1) {
+			if (isRefresh) {
 				recyclerView.showProgress();
 			} else {
 				hideModeRefreshtime = System.currentTimeMillis();
@@ -616,7 +616,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 					@Override
 					public void onSuccess(final UserlistReqParam data) {
 						isLoadingMore = false;
-						if (b1) {
+						if (isRefresh) {
 							Log.i(TAG,"isRefresh true");
 							getNewDataOk(data);
 
@@ -624,7 +624,7 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 							// A hidden-mode result is dropped while the list is being dragged or
 							// is settling, so the data never swaps under the user's finger;
 							// ScrollState is kept by the scroll listener.
-							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !b1) {
+							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !isRefresh) {
 								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}
@@ -678,12 +678,12 @@ public class MarriageSquareFragment extends MichatBaseFragment implements SwipeR
 					@Override
 					public void onSuccess(final UserlistReqParam data) {
 						isLoadingMore = false;
-						if (b1) {
+						if (isRefresh) {
 							Log.i(TAG,"isRefresh true");
 							getNewDataOk(data);
 
 						} else {
-							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !b1) {
+							if ((ScrollState == RecyclerView.SCROLL_STATE_SETTLING || ScrollState == RecyclerView.SCROLL_STATE_DRAGGING) && !isRefresh) {
 								userlistReqParam.pagenum = oldPagenum;
 								return;
 							}

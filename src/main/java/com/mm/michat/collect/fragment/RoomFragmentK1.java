@@ -2969,7 +2969,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 				if (isPauseBoxTime) {
 					return;
 				}
-				mHandler.sendEmptyMessage(11);
+				mHandler.sendEmptyMessage(ONLINE_COUNT_DOWN);
 			}
 		}, 0, 1 * 1000);
 	}
@@ -4192,11 +4192,11 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 
                             // 如果有欢迎消息
                             if(!TextUtils.isEmpty(memberJoinData.getWelcome_msg())){
-                                // The welcome message is sent to mHandler with what 16 after 3000
+                                // The welcome message is sent to mHandler as SHOW_WELCOME after 3000
                                 // ms, carrying the whole data block. The toFinish path above
                                 // clears it if it is still pending.
                                 Message welcomeMsg = mHandler.obtainMessage();
-                                welcomeMsg.what = 16;
+                                welcomeMsg.what = SHOW_WELCOME;
                                 welcomeMsg.obj = memberJoinData;
                                 mHandler.sendMessageDelayed(welcomeMsg,3000);
                             }
@@ -4609,9 +4609,9 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
      * 初始化弹幕布局
      */
     private void initDanMu() {
-        // Message 15 is posted here with a 2000 ms delay and again from prepared().
+        // HIDE_DANMU is posted here with a 2000 ms delay and again from prepared().
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(15, 2000);
+            mHandler.sendEmptyMessageDelayed(HIDE_DANMU, 2000);
         }
         // The danmaku view belongs to the activity, which must be a BaseLiveActivityK1.
         mDanmakuView = ((BaseLiveActivityK1) activity).mDanmakuView;
@@ -4657,7 +4657,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                 // prepared() starts playback, so the callback has to be set before prepare()
                 // below.
                 mDanmakuView.start();
-                mHandler.sendEmptyMessage(15);
+                mHandler.sendEmptyMessage(HIDE_DANMU);
                 KLog.e("????","prepared");
             }
         });
@@ -6561,11 +6561,11 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
     public void startJoinSingle() {
         KLog.e("???", "startJoinSingle");
         // The timer is armed only when showJoinSingleTime is not -1 and is_single_dog is 0. Any
-        // pending message 13 is removed first, so only one stays queued.
+        // pending SHOW_JOIN_SINGLE is removed first, so only one stays queued.
         if (showJoinSingleTime != -1 && is_single_dog == 0) {
             if (mHandler != null) {
-                if (mHandler.hasMessages(13)) mHandler.removeMessages(13);
-                mHandler.sendEmptyMessageDelayed(13, 1000);
+                if (mHandler.hasMessages(SHOW_JOIN_SINGLE)) mHandler.removeMessages(SHOW_JOIN_SINGLE);
+                mHandler.sendEmptyMessageDelayed(SHOW_JOIN_SINGLE, 1000);
             }
         }
     }
@@ -6573,7 +6573,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
     public void stopJoinSingle() {
         KLog.e("???", "stopJoinSingle");
         if (mHandler != null) {
-            if (mHandler.hasMessages(13)) mHandler.removeMessages(13);
+            if (mHandler.hasMessages(SHOW_JOIN_SINGLE)) mHandler.removeMessages(SHOW_JOIN_SINGLE);
         }
         // Stopping resets the accumulated watching time to zero.
         watchingTime = 0;
@@ -6582,8 +6582,8 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
     public void startMakeLove() {
         KLog.e("???", "startMakeLove");
         if (mHandler != null) {
-            if (mHandler.hasMessages(14)) mHandler.removeMessages(14);
-            mHandler.sendEmptyMessageDelayed(14, 1000);
+            if (mHandler.hasMessages(SHOW_MAKE_LOVE)) mHandler.removeMessages(SHOW_MAKE_LOVE);
+            mHandler.sendEmptyMessageDelayed(SHOW_MAKE_LOVE, 1000);
         }
         // Starting this timer stops the join-single timer and resets watchingTime.
         stopJoinSingle();
@@ -6592,8 +6592,8 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
     public void stopMakeLove() {
         KLog.e("???", "stopMakeLove");
         if (mHandler != null) {
-            if (mHandler.hasMessages(14)) {
-                mHandler.removeMessages(14);
+            if (mHandler.hasMessages(SHOW_MAKE_LOVE)) {
+                mHandler.removeMessages(SHOW_MAKE_LOVE);
             }
         }
         // Stopping resets the accumulated time to zero.

@@ -229,7 +229,7 @@ public class TRTCAudioCallImpl implements ITRTCAudioCall {
                 if (!TextUtils.isEmpty(mCurGroupId)) {
                     mCurInvitedList.addAll(curCallModel.targets);
                     for (String userId : mCurInvitedList) {
-                        addInviteTimeoutCallback(userId, curCallModel.aVRoomID, mCurGroupId, 45000L);
+                        addInviteTimeoutCallback(userId, curCallModel.aVRoomID, mCurGroupId, TIME_OUT_COUNT);
                     }
                 }
 

@@ -144,7 +144,7 @@ public class ResendMessage {
                     } else {
                         messageBean.setHasTime(messageBean.getMsg_timestamp(), last_timestemp);
                     }
-                    messageBean.setStatus(1);
+                    messageBean.setStatus(MessageStatus.msg_sending);
                 }
                 mAdapter.addToStart(messageBean, true);
             }
@@ -156,7 +156,7 @@ public class ResendMessage {
     // 删除旧的消息
     void deleteOldMessage() {
         if (mAdapter != null) {
-            if (failed_messageBean.getStatus() == 3 && failed_messageBean != null) {
+            if (failed_messageBean.getStatus() == MessageStatus.msg_send_fail && failed_messageBean != null) {
                 MessageDBUtils.deleteOneMsg(failed_messageBean);
             }
             mAdapter.delete(failed_messageBean);

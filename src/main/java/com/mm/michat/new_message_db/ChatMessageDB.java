@@ -1208,7 +1208,7 @@ public class ChatMessageDB {
                     // The match is the newest row that is self-sent, has status 2 and has a type
                     // other than messageCustom. A row with a null type throws here, the exception
                     // is caught, and null is returned.
-                    if (status == 2) {
+                    if (status == MessageStatus.msg_send_succ) {
                         if (!type.equals(MessageBigType.messageCustom)) {
                             // The cursor runs newest first, so moveToPrevious steps to the next
                             // newer message. The value returned is that newer row's desrc_ext, not
@@ -1259,7 +1259,7 @@ public class ChatMessageDB {
                 String type = c.getString(c.getColumnIndex(KEY_TYPE));
 
                 if (is_self == 1) {//自己发送的消息
-                    if (status == 2) {
+                    if (status == MessageStatus.msg_send_succ) {
                         if (!type.equals(MessageBigType.messageCustom)) {
                             // Unlike queryChargeRecord, a match on the newest row reads its own
                             // desrc_ext. Any other match reads the next newer row.

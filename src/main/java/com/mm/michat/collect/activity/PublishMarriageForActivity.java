@@ -304,8 +304,7 @@ public class PublishMarriageForActivity extends MichatBaseActivity {
                 // example, 138 - 0 + 3 = 141,
                 // so the whole insertion is rejected, not truncated.
                 if (newLength > 140) {
-                    String s = "";
-                    return s;
+                    return "";
                 }
                 // When nothing is inserted, the count is existing length minus the removed range.
                 // For example, 50 - (50 - 47) = 47.
@@ -324,8 +323,7 @@ public class PublishMarriageForActivity extends MichatBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String s = "";
-            return s;
+            return "";
         }
     };
 }

@@ -573,7 +573,6 @@ public class QuickInfoFourActivity extends MichatBaseActivity {
      * choice, leaving the picker on 不限.
      */
     private boolean isNotNullZero(String str){
-        boolean flag = !TextUtils.isEmpty(str) && !"0".equals(str);
-        return flag;
+        return !TextUtils.isEmpty(str) && !"0".equals(str);
     }
 }

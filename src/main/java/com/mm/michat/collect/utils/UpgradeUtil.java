@@ -160,8 +160,7 @@ public class UpgradeUtil {
                             return;
                         }
                     }
-                    boolean b = canDownloadState(activity);
-                    if (!b) {
+                    if (!canDownloadState(activity)) {
                         showDownloadSetting(activity);
                         return;
                     }

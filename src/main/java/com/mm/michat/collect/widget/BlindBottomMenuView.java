@@ -202,10 +202,10 @@ public class BlindBottomMenuView extends RelativeLayout {
                         public void onSure() {
                             // Sends the target type: 1 when leaving private mode, 2 when entering
                             // it.
-                            final int t = isPrivate ? 1 : 2;
+                            final int roomType = isPrivate ? 1 : 2;
                             String mRoomID = ((ZegoLiveActivityK1) getContext()).mRoomID;
                             BlindDateHttpApi.getInstance().changeRoomType(mRoomID,
-                                    t + "", new ReqCallback<Integer>() {
+                                    roomType + "", new ReqCallback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer integer) {
                                             // Only a result of 0 changes state; any other code

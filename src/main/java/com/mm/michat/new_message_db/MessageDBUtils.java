@@ -853,10 +853,10 @@ public static void findMessageEx( MessageBean info,final boolean isSelf, final F
 	 * ClearEvent("sessionlist") is posted on the calling thread.
 	 */
 	public static int cleanAllSession(){
-		    int flag= ConversionDB.deleteRecordExceptionSystemUser();
+		    int deletedCount= ConversionDB.deleteRecordExceptionSystemUser();
 			resetUnReadNum();
 		    EventBus.getDefault().post(new ClearEvent("sessionlist"));
-        return flag;
+        return deletedCount;
 	}
 
 	/**

@@ -85,13 +85,13 @@ public class NewVideoImage extends RelativeLayout {
 		    return;
         }
 		// RelativeLayout draws later children on top, so the play button covers the thumbnail.
-		// createView3 dereferences contentImage, so createView2 must run first.
-		addView(createView1());
-		addView(createView2());
-		addView(createView3());
+		// createPlayButtonView dereferences contentImage, so createThumbnailView must run first.
+		addView(createBackingView());
+		addView(createThumbnailView());
+		addView(createPlayButtonView());
 	}
 
-	private View createView1() {
+	private View createBackingView() {
         ImageView imageView = new ImageView(getContext());
             // The backing is 20dp smaller than the thumbnail and centered.
             LayoutParams morePara = new LayoutParams(pxMoreWandH-DimenUtil.dp2px(getContext(),20), pxMoreWandH-DimenUtil.dp2px(getContext(),20));
@@ -102,7 +102,7 @@ public class NewVideoImage extends RelativeLayout {
             imageView.setLayoutParams(morePara);
         return imageView;
 	}
-    private View createView2() {
+    private View createThumbnailView() {
          contentImage = new RoundImageView(getContext(),null);
             LayoutParams morePara = new LayoutParams(pxMoreWandH, pxMoreWandH);
             contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -120,7 +120,7 @@ public class NewVideoImage extends RelativeLayout {
         return contentImage;
     }
 
-    private View createView3() {
+    private View createPlayButtonView() {
         playImage = new ImageView(getContext());
         LayoutParams morePara = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         morePara.addRule(CENTER_IN_PARENT,-1);

@@ -1619,9 +1619,9 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                                         // The photo count is read back from the tab title and
                                         // incremented by one per successful upload. "相册7" becomes
                                         // "相册8", and a bare "相册" becomes "相册1".
-                                        String timeDiff1 = titleList.get(2).replace("相册", "");
-                                        if (!"".equals(timeDiff1) && !StringUtil.isEmpty(timeDiff1)) {
-                                            int photoscount = Integer.valueOf(timeDiff1);
+                                        String photoCountText = titleList.get(2).replace("相册", "");
+                                        if (!"".equals(photoCountText) && !StringUtil.isEmpty(photoCountText)) {
+                                            int photoscount = Integer.valueOf(photoCountText);
                                             photoscount += 1;
                                             titleList.set(2, "相册" + photoscount);
                                         } else {
@@ -2043,9 +2043,9 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
         // A refresh adds one to the trend count parsed from the title, the same way as for photos:
         // "动态3" becomes "动态4".
         if (event.getIsRefresh()){
-            String timeDiff1 = titleList.get(1).replace("动态", "");
-            if (!"".equals(timeDiff1)&&!StringUtil.isEmpty(timeDiff1)){
-                int trendcount = Integer.valueOf(timeDiff1);
+            String trendCountText = titleList.get(1).replace("动态", "");
+            if (!"".equals(trendCountText)&&!StringUtil.isEmpty(trendCountText)){
+                int trendcount = Integer.valueOf(trendCountText);
                 trendcount += 1;
                 titleList.set(1, "动态" + trendcount);
             }
@@ -2404,9 +2404,9 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
                         EventBus.getDefault().post(new RefresDatahEvent("shortvideo"));
                         // Same title-count update as for photos, on tab 3: "视频2" becomes "视频3",
                         // and a bare title becomes "视频1".
-                        String timeDiff1 = titleList.get(3).replace("视频", "");
-                        if (!"".equals(timeDiff1)&&!StringUtil.isEmpty(timeDiff1)){
-                            int shortvideocount = Integer.valueOf(timeDiff1);
+                        String videoCountText = titleList.get(3).replace("视频", "");
+                        if (!"".equals(videoCountText)&&!StringUtil.isEmpty(videoCountText)){
+                            int shortvideocount = Integer.valueOf(videoCountText);
                             shortvideocount += 1;
                             titleList.set(3, "视频" + shortvideocount);
                         }

@@ -211,8 +211,8 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                         HomeIntentManager.navToAccusationUser(getContext(), user_id);
                     } else {//管理
                         // The housekeeper flag travels as a string, e.g. 1 becomes "1".
-                        BlindDateSomeEven blindDateSomeEven3 = new BlindDateSomeEven("show_manager", user_id, name, is_housekeeper + "");
-                        EventBus.getDefault().post(blindDateSomeEven3);
+                        BlindDateSomeEven blindDateSomeEven = new BlindDateSomeEven("show_manager", user_id, name, is_housekeeper + "");
+                        EventBus.getDefault().post(blindDateSomeEven);
                     }
                 }
                 break;

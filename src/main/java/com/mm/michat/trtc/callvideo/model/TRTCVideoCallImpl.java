@@ -443,8 +443,8 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
      * handled.
      */
     private boolean checkCallTimeout(TIMMessage msg, long currentSec) {
-        long slt = (currentSec - msg.timestamp()) * 1000;
-        boolean isTimeOut = (TIME_OUT_COUNT < slt);
+        long ageMillis = (currentSec - msg.timestamp()) * 1000;
+        boolean isTimeOut = (TIME_OUT_COUNT < ageMillis);
         return isTimeOut;
     }
 

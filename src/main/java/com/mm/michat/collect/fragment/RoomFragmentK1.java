@@ -5591,8 +5591,8 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     break;
                 case "receive_mic_request"://嘉宾向主播提起上麦请求
                     String content = event.getJson();
-                    Gson gson1 = new Gson();
-                    ReceiveOnMicIMBean imBean = gson1.fromJson(content, ReceiveOnMicIMBean.class);
+                    Gson gson = new Gson();
+                    ReceiveOnMicIMBean imBean = gson.fromJson(content, ReceiveOnMicIMBean.class);
                     if (imBean.isDialog()) {
                         // One confirm dialog per requesting user: if a fragment tagged "check_mic"
                         // plus the userId already exists, it is left showing and nothing new

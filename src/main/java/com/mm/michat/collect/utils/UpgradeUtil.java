@@ -313,12 +313,12 @@ public class UpgradeUtil {
 
     private void showDownloadSetting(Activity activity){
         // 跳转到应用详情界面
-        Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // 这里跳转到系统的下载管理界面
         String packageName = "com.android.providers.downloads";
-        intent1.setData(Uri.parse("package:" + packageName));
-        if (intentAvailable(intent1,activity)) {
-            activity.startActivity(intent1);
+        intent.setData(Uri.parse("package:" + packageName));
+        if (intentAvailable(intent,activity)) {
+            activity.startActivity(intent);
         }
     }
     private boolean intentAvailable(Intent intent,Activity activity) {

@@ -93,8 +93,8 @@ public class AMSUtils {
 
                 } else {  //需要拦截的软件
                     if (packages != null && packages.size() > 0) {
-                        String b = packages.get(pName);
-                        Log.d(TAG, "attack list" + b + " ---- " + pName);
+                        String appLabel = packages.get(pName);
+                        Log.d(TAG, "attack list" + appLabel + " ---- " + pName);
                     }
                 }
             }
@@ -143,9 +143,9 @@ public class AMSUtils {
 
                     } else {  //需要拦截的软件
                         if (packages != null && packages.size() > 0) {
-                            String b = packages.get(pName);
-                            map.put(pName, b);
-                            Log.d(TAG, "attack list：" + b + " ---- " + pName);
+                            String appLabel = packages.get(pName);
+                            map.put(pName, appLabel);
+                            Log.d(TAG, "attack list：" + appLabel + " ---- " + pName);
                         } else {
                             map.put(pName, "appname not find");
                         }

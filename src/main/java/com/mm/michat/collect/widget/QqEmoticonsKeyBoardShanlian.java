@@ -448,8 +448,8 @@ public class QqEmoticonsKeyBoardShanlian extends AutoHeightLayout implements Emo
 		// at density 3: (1080 - 108) / 4 * 3 = 729, plus 210 = 939px. That is about 313dp, then
 		// converted back to px below.
 		int height = DimenUtil.px2dp(mContext,((DimenUtil.getScreenWidth(mContext) - DimenUtil.dp2px(mContext, 36)) / 4 * 3) + DimenUtil.dp2px(mContext, 70));
-		int dip2px = EmoticonsKeyboardUtils.dip2px(getContext(), height);
-		setFuncViewHeight(dip2px);
+		int heightPx = EmoticonsKeyboardUtils.dip2px(getContext(), height);
+		setFuncViewHeight(heightPx);
 		showChatText();
 	}
 
@@ -594,8 +594,8 @@ public class QqEmoticonsKeyBoardShanlian extends AutoHeightLayout implements Emo
 		btn_sendgifts.setImageResource(R.drawable.shanlian_messgae_gift);
 		toggleFuncView(FUNC_TYPE_SENDGIFTS);
 		int height = DimenUtil.px2dp(mContext,((DimenUtil.getScreenWidth(mContext) - DimenUtil.dp2px(mContext, 36)) / 4 * 3) + DimenUtil.dp2px(mContext, 70));
-		int dip2px = EmoticonsKeyboardUtils.dip2px(getContext(), height);
-		setFuncViewHeight(dip2px);
+		int heightPx = EmoticonsKeyboardUtils.dip2px(getContext(), height);
+		setFuncViewHeight(heightPx);
 		showChatText();
 	}
 

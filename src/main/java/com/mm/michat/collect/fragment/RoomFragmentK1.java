@@ -6426,11 +6426,11 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
         return bottom_menu.isShowMoreMenu();
     }
 
-    public void setRoomId(String s) {
-        room_id = s;
+    public void setRoomId(String roomId) {
+        room_id = roomId;
         // The room id is also written to the global LiveConstants.ANCHOR_ROOM_ID before the
         // activity query runs.
-        LiveConstants.ANCHOR_ROOM_ID = s;
+        LiveConstants.ANCHOR_ROOM_ID = roomId;
 
         queryLiveActivity();
     }

@@ -379,10 +379,10 @@ public class PublishMarriageSecActivity extends MichatBaseActivity {
     /**
      * 判断字符有值 非 Null 非 0
      */
-    private boolean isNotNullZero(String obj) {
-        if (TextUtils.isEmpty(obj)) {
+    private boolean isNotNullZero(String str) {
+        if (TextUtils.isEmpty(str)) {
             return false;
-        } else if ("0".equals(obj)) {
+        } else if ("0".equals(str)) {
             return false;
         } else {
             return true;

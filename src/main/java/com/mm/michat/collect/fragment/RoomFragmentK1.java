@@ -6293,7 +6293,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                 // errno 0 is success. request_mic_state becomes 1 after applying and 0 after
                 // cancelling. The host must be a BaseLiveActivityK1, or this cast throws.
                 if (result.getErrno() == 0) {
-                    BaseLiveActivityK1 temp = (BaseLiveActivityK1) activity;
+                    BaseLiveActivityK1 liveActivity = (BaseLiveActivityK1) activity;
                     String tempText;
                     if (type == 1) {
                         tempText = "\u53d6\u6d88\u7533\u8bf7";
@@ -6316,9 +6316,9 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     // Sex "1" updates rb_invite_user; any other value, including an empty one,
                     // updates rb_invite_girl.
                     if (UserSession.getUserSex().equals("1")) {
-                        temp.rb_invite_user.setText(tempText);
+                        liveActivity.rb_invite_user.setText(tempText);
                     } else {
-                        temp.rb_invite_girl.setText(tempText);
+                        liveActivity.rb_invite_girl.setText(tempText);
                     }
                 } else {
                     ToastUtil.showShortToastCenter(result.getContent());

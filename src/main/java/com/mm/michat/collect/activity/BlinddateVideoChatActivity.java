@@ -983,7 +983,7 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
      */
     void deleteRepeatData() {
         try {
-            if (currentLiveTakeTwoEntitiesList.size() == 2) {
+            if (currentLiveTakeTwoEntitiesList.size() == MAX_PLAY_SIZE) {
                 if (currentLiveTakeTwoEntitiesList.get(0).getUserid().equals(currentLiveTakeTwoEntitiesList.get(1).getUserid())) {
                     currentLiveTakeTwoEntitiesList.remove(1);
                 }
@@ -1005,8 +1005,8 @@ public class BlinddateVideoChatActivity extends MichatBaseActivity {
         try {
             // With no slots yet, the first one or two candidates are taken in queue order.
             if (currentLiveTakeTwoEntitiesList.size() == 0) {
-                if (liveTakeTwoEntitiesList.size() >= 2) {
-                    for (int i = 0; i < 2; i++) {
+                if (liveTakeTwoEntitiesList.size() >= MAX_PLAY_SIZE) {
+                    for (int i = 0; i < MAX_PLAY_SIZE; i++) {
                         currentLiveTakeTwoEntitiesList.add(liveTakeTwoEntitiesList.get(i));
                     }
                 } else {

@@ -456,8 +456,7 @@ public class QqEmoticonsKeyBoardShanlian extends AutoHeightLayout implements Emo
 	@OnClick(R.id.btn_image)
 	void btn_image() {
 		toggleFuncView(FUNC_TYPE_IMAGE);
-		// Each panel button toggles its key, then fixes the panel height in dp. 256 and 240 below
-		// equal APPS_HEIGHT and APPS_MORE_HEIGHT.
+		// Each panel button toggles its key, then fixes the panel height in dp.
 		setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), 90));
 		showChatText();
 	}
@@ -465,14 +464,14 @@ public class QqEmoticonsKeyBoardShanlian extends AutoHeightLayout implements Emo
 	@OnClick(R.id.btn_emoticon)
 	void btn_emoticon() {
 		toggleFuncView(FUNC_TYPE_EMOTICON);
-		setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), 256));
+		setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_HEIGHT));
 		showChatText();
 	}
 
 	@OnClick(R.id.btn_plus)
 	void btn_plug() {
 		toggleFuncView(FUNC_TYPE_PLUS);
-		setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), 240));
+		setFuncViewHeight(EmoticonsKeyboardUtils.dip2px(getContext(), APPS_MORE_HEIGHT));
 		showChatText();
 	}
 

@@ -2696,10 +2696,10 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 					// chosen reason text.
 					if (type_temp == 1)// 禁言
 					{
-						ZegoMessage.getInstance().sendCustomRemoveMsg(4101, anchor_id, room_id, userId_temp, sender_name_temp, type_temp, reason_temp);
+						ZegoMessage.getInstance().sendCustomRemoveMsg(LiveConstants.LIVE_CMD_FORCE_OTHER_NO_SEEAKING, anchor_id, room_id, userId_temp, sender_name_temp, type_temp, reason_temp);
 					} else if (type_temp == 2)// 踢出
 					{
-						ZegoMessage.getInstance().sendCustomRemoveMsg(4100, anchor_id, room_id, userId_temp, sender_name_temp, type_temp, reason_temp);
+						ZegoMessage.getInstance().sendCustomRemoveMsg(LiveConstants.LIVE_CMD_FORCE_OTHER_OFFLINE, anchor_id, room_id, userId_temp, sender_name_temp, type_temp, reason_temp);
 					}
 				} else {
 					dialog.dismiss();
@@ -3283,7 +3283,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
         try {
             // The removal message targets the user carried in the event, sent with this fragment's
             // anchor_id and room_id.
-            ZegoMessage.getInstance().sendCustomRemoveMsg(4104, anchor_id, room_id, liveNoSpeakAndRemoveInfo.liveNoSpeakAndRemoveInfo.userid, liveNoSpeakAndRemoveInfo.liveNoSpeakAndRemoveInfo.nickname, 3, "");
+            ZegoMessage.getInstance().sendCustomRemoveMsg(LiveConstants.LIVE_CMD_NO_FORCE_OTHER_NO_SEEAKING, anchor_id, room_id, liveNoSpeakAndRemoveInfo.liveNoSpeakAndRemoveInfo.userid, liveNoSpeakAndRemoveInfo.liveNoSpeakAndRemoveInfo.nickname, 3, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

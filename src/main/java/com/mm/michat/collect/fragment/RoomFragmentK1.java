@@ -632,7 +632,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                     anchor_name, anchor_num,
                                     anchor_id, anchor_head, anchor_sex,
                                     dataBean.getAnchor_level(),
-                                    4096);
+                                    LiveConstants.LIVE_CMD_COMMOND);
                         }
                         break;
                 }
@@ -2312,9 +2312,9 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                         send_nick = UserSession.getUserName();
                     }
                     addRoomDanmaku(danDazzle, UserSession.getUserid(), send_nick, sendContent);
-                    ZegoMessage.getInstance().sendDanMuMsg(danDazzle,guard_id,first_pay_medal, sendContent,fans_medal_name  , fans_medal_level, 4096);
+                    ZegoMessage.getInstance().sendDanMuMsg(danDazzle,guard_id,first_pay_medal, sendContent,fans_medal_name  , fans_medal_level, LiveConstants.LIVE_CMD_COMMOND);
                 } else {
-                    sendCommonMsg(sendContent, 4096);
+                    sendCommonMsg(sendContent, LiveConstants.LIVE_CMD_COMMOND);
                 }
                 // The input is cleared and the counter is increased only after non-empty content
                 // was sent.
@@ -2590,7 +2590,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 							public void onSuccess() {
 								// A successful share is broadcast to the room as message 4105.
 								RoomFragmentK1.this.sendCommonMsg("分享了相亲房间",
-										4105);
+										LiveConstants.LIVE_CMD_SHARE);
 							}
 
 						});
@@ -2787,7 +2787,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 					// Only following the host broadcasts message 4106 and updates the cached
 					// follow state.
 					if (isHost) {
-						RoomFragmentK1.this.sendCommonMsg("关注了主播", 4106);
+						RoomFragmentK1.this.sendCommonMsg("关注了主播", LiveConstants.LIVE_CMD_FOLLOW);
 						if (LiveConstants.liveListInfo != null) {
 							LiveConstants.liveListInfo.isfollow = "1";
 						}
@@ -3216,7 +3216,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ZegoMessage.getInstance().forceCloseLive(4113, "1", exitRoomReason);
+                    ZegoMessage.getInstance().forceCloseLive(LiveConstants.LIVE_CMD_FORCE_CLOSE_MSG, "1", exitRoomReason);
                 }
             }, 2000);
         } catch (Exception e) {
@@ -3585,7 +3585,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     warningMsgBean.setUserbutton(warnMsg.getText().getUserbutton());
                     warningMsgBean.setUserbuttoncolor(warnMsg.getText().getUserbuttoncolor());
                     warningMsgBean.setUserbuttonbackgroundcolor(warnMsg.getText().getUserbuttonbackgroundcolor());
-                    ZegoMessage.getInstance().showWarnindDialog(4112, warningMsgBean);
+                    ZegoMessage.getInstance().showWarnindDialog(LiveConstants.LIVE_CMD_WARNING_DIALOG_MSG, warningMsgBean);
                 }
 
                 new SystemTipDialog(getActivity(), R.style.CustomDialog, new SystemTipDialog.OnCloseListener() {
@@ -3667,12 +3667,12 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     // "guest away" message and overlay appear once per flag.
                     if ("1".equals(woman_in_back)) {
                         woman_in_back = "";
-                        ZegoMessage.getInstance().addAuchorPauseToMyself("嘉宾暂时离开，马上回来", girlDateBean.getNickname(), girlDateBean.getNickname(), girlDateBean.getUserid(), "", 4096);
+                        ZegoMessage.getInstance().addAuchorPauseToMyself("嘉宾暂时离开，马上回来", girlDateBean.getNickname(), girlDateBean.getNickname(), girlDateBean.getUserid(), "", LiveConstants.LIVE_CMD_COMMOND);
                         baseLiveAcitvity.showInBack(BaseLiveActivityK1.JIA_BIN);
                     }
                     if ("1".equals(man_in_back)) {
                         man_in_back = "";
-                        ZegoMessage.getInstance().addAuchorPauseToMyself("嘉宾暂时离开，马上回来", manDateBean.getNickname(), manDateBean.getNickname(), manDateBean.getUserid(), "", 4096);
+                        ZegoMessage.getInstance().addAuchorPauseToMyself("嘉宾暂时离开，马上回来", manDateBean.getNickname(), manDateBean.getNickname(), manDateBean.getUserid(), "", LiveConstants.LIVE_CMD_COMMOND);
                         baseLiveAcitvity.showInBack(BaseLiveActivityK1.YONG_HU);
                     }
                     // Only the host and system users see the online-member strip and count.
@@ -3952,7 +3952,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                             BusinessHelp.getInstance().addNoticeMsgToListView(memberJoinData.getOfficial_say());
 
                             if ("1".equals(memberJoinData.getIn_back())) {
-                                ZegoMessage.getInstance().addAuchorPauseToMyself(LiveUtils.getIdentity(anchor_sex) + "暂时离开，马上回来", LiveConstants.liveListInfo.usernum, LiveConstants.liveListInfo.nick_name, LiveConstants.liveListInfo.anchor, "", 4096);
+                                ZegoMessage.getInstance().addAuchorPauseToMyself(LiveUtils.getIdentity(anchor_sex) + "暂时离开，马上回来", LiveConstants.liveListInfo.usernum, LiveConstants.liveListInfo.nick_name, LiveConstants.liveListInfo.anchor, "", LiveConstants.LIVE_CMD_COMMOND);
                                 ((BaseLiveActivityK1)activity).showInBack(BaseLiveActivityK1.HONG_NIANG);
                             }
 
@@ -4168,7 +4168,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                     headpho_self = UserSession.getSelfHeadpho();
                                 }
 
-                                ZegoMessage.getInstance().userApproach(4098, headpho_self, UserSession.getUserid(), UserSession.getLevel(), guard_id,first_pay_medal, UserSession.getNickname(), UserSession.getUserName(), fans_medal_name, fans_medal_level, mountSvgaUrl, mountTag,UserSession.getAge(),area_self);
+                                ZegoMessage.getInstance().userApproach(LiveConstants.LIVE_CMD_AUDIENCE_JOIN_ROOM, headpho_self, UserSession.getUserid(), UserSession.getLevel(), guard_id,first_pay_medal, UserSession.getNickname(), UserSession.getUserName(), fans_medal_name, fans_medal_level, mountSvgaUrl, mountTag,UserSession.getAge(),area_self);
 
 
                                 String mUserSex = UserSession.getUserSex(); //性别
@@ -5128,10 +5128,10 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
         // A stateUser of "1" sends 4108 with status "0"; any other value, including null, sends
         // 4107 with status "1".
         if ("1".equals(stateUser)) {
-            OperationType = 4108;
+            OperationType = LiveConstants.LIVE_CMD_UNSET_MANAGER;
             status = "0";
         } else {
-            OperationType = 4107;
+            OperationType = LiveConstants.LIVE_CMD_SET_MANAGER;
             status = "1";
         }
         ZegoMessage.getInstance().operationAdmin(OperationType, operationUserId, operationUserName, anchor_id, status);
@@ -5244,7 +5244,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     if (is_attention) {
                         // The follow message and the envelope query are sent only when the new
                         // state is followed.
-                        sendCommonMsg("关注了主播", 4106);
+                        sendCommonMsg("关注了主播", LiveConstants.LIVE_CMD_FOLLOW);
                         //增加查询红包
                         backstageMsg("query_room_envelopes", event.getBackstage_json());
                     }
@@ -5367,7 +5367,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                     break;
                 case "send_envelopes_success":
                     queryEnvelopes("");
-                    ZegoMessage.getInstance().sendBlindEnvelopes(4109, guard_id, fans_medal_name, fans_medal_level);
+                    ZegoMessage.getInstance().sendBlindEnvelopes(LiveConstants.LIVE_CMD_SEND_ENVELOPES, guard_id, fans_medal_name, fans_medal_level);
                     // 扣除红包金额后刷新余额
                     try {
                         // The balance is reduced locally by the envelope price, e.g. "500" with
@@ -5766,7 +5766,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
 
     private void sendCommonMsg(String messageSend,int type) {
         // Only type 4096 goes through sendCommonMsg; every other type uses the NoCheck variant.
-        if (type == 4096) {
+        if (type == LiveConstants.LIVE_CMD_COMMOND) {
             ZegoMessage.getInstance().sendCommonMsg(messageSend, guard_id, first_pay_medal, fans_medal_name, fans_medal_level,type);
         } else {
             ZegoMessage.getInstance().sendCommonMsgNoCheck(messageSend,guard_id, first_pay_medal, fans_medal_name, fans_medal_level,type);
@@ -5807,11 +5807,11 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
             gard = "黄金守护";
         }
         chatEntity.setMsgContent("给 " + chatEntity.getPointnickname() + " 开通了" + guard_days + "天" + gard + "!");
-        chatEntity.setType(4110);//播报守护消息类型
+        chatEntity.setType(LiveConstants.LIVE_CMD_OPEN_GUARD);//播报守护消息类型
         // The line is added to the local list before broadcasting as 4110. A send failure is only
         // logged, and the local line stays.
         BusinessHelp.getInstance().addChatMsgToListView(chatEntity);
-        ZegoMessage.getInstance().sendGroupCmdCommon(4110, chatEntity, new SendGroupMsgCallback() {
+        ZegoMessage.getInstance().sendGroupCmdCommon(LiveConstants.LIVE_CMD_OPEN_GUARD, chatEntity, new SendGroupMsgCallback() {
             @Override
             public void onSuccess(ChatEntity message) {
                 KLog.i(TAG,"sendCustomRemoveMsg onSuccess");

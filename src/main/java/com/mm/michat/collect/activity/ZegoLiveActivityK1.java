@@ -736,7 +736,7 @@ public class ZegoLiveActivityK1 extends BaseSubLiveActivityK1{
             LiveConstants.backstage_start_time = System.currentTimeMillis();
             stopPublish();
             WriteLogFileUtil.writeMessageLogToSD(TAG,"pauseLive");
-            ZegoMessage.getInstance().sendMsgForPause("主播暂时离开，稍后回来", 4096);
+            ZegoMessage.getInstance().sendMsgForPause("主播暂时离开，稍后回来", LiveConstants.LIVE_CMD_COMMOND);
         }
     }
 
@@ -750,7 +750,7 @@ public class ZegoLiveActivityK1 extends BaseSubLiveActivityK1{
             LiveConstants.backstage_time += between_time;
             WriteLogFileUtil.writeMessageLogToSD(TAG,"resumeToLive 111");
             startPublish(true);
-            ZegoMessage.getInstance().sendMsgForPause("主播回来了，精彩马上继续！", 4096);
+            ZegoMessage.getInstance().sendMsgForPause("主播回来了，精彩马上继续！", LiveConstants.LIVE_CMD_COMMOND);
         }
 
     }

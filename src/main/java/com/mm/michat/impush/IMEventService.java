@@ -24,6 +24,7 @@ import com.mm.michat.app.Foreground;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.call.ILiveSDKManager;
 import com.mm.michat.call.ui.activity.CallBaseActivity;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.bean.CallMessageType;
 import com.mm.michat.chat.bean.NewMessageBean;
 import com.mm.michat.chat.bean.SendFailedBean;
@@ -351,29 +352,29 @@ public class IMEventService extends KeepliveService implements Observer, TipView
                             sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_AUDIO + "请求";
                         }
                     }
-                } else if (msgType == 814) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE) {
                     sCurrentNoticeMessage = "发来一条 " + CustomMessage.SUMMARY_VOICE;
-                } else if (msgType == 815) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_VIDEO_MESSAGE;
-                } else if (msgType == 809) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_LOCATIONDATA) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_LOCATION;
-                } else if (msgType == 810) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_DEMANDPHO) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_DEMANDPHO;
-                } else if (msgType == 804) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_CANCEL_MSG) {
                     sCurrentNoticeMessage = "发来一个 [消息撤回]";
-                }else if (msgType == 801) {
+                }else if (msgType == CustomMsgRecord.CUSTOM_SYSTEM_QUICK_SEND_PERSON_CARD) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_CARD;
-                } else if (msgType == 808) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_SMALLGAME) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_SMALLGAME;
-                }else if (msgType == 800) {
+                }else if (msgType == CustomMsgRecord.CUSTOM_GIFT) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_GIFT;
-                }else if (msgType == 20011) {
+                }else if (msgType == CustomMsgRecord.CUSTOM_ASK_GIFT_STATUS) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_ASK_GIFT;
-                }else if (msgType == 20018) {
+                }else if (msgType == CustomMsgRecord.CUSTOM_MESSAGE_MARRIAGE_STATUS) {
                     sCurrentNoticeMessage = "发来一个 " + CustomMessage.SUMMARY_MARRIAGE;
-                } else if (msgType == 8907 || msgType == 8908) {
+                } else if (msgType == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE || msgType == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE_REPLY) {
                     sCurrentNoticeMessage = "发来一条 " + CustomMessage.SUMMARY_TRUTH_MESSAGE;
-                }else if (msgType == 8909){
+                }else if (msgType == CustomMsgRecord.CUSTOM_SHAREHONOR_MESSAGE){
                     sCurrentNoticeMessage = "发来一条 " + CustomMessage.SUMMARY_HONOR_MESSAGE;
                 }
 

@@ -7,6 +7,7 @@ import bolts.Task;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.bean.MessageVideoBean;
 import com.mm.michat.chat.bean.MessageVoiceBean;
 import com.mm.michat.chat.entity.ChatMessage;
@@ -286,19 +287,19 @@ public class MessageDBUtils {
 			case Custom:
 				// custom_int picks the custom sub-type. Any value not listed here, including -1,
 				// falls through to messageCustom.
-				if(custom_int==813){
+				if(custom_int==CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE){
 					new_contactlist.setMsg_type(MessageBigType.messageCustomExt);
-				}else if(custom_int==814){
+				}else if(custom_int==CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE){
 					new_contactlist.setMsg_type(MessageBigType.messageCustomVoice);
-				}else if(custom_int==815 ){
+				}else if(custom_int==CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE ){
 					new_contactlist.setMsg_type(MessageBigType.messageCustomVideo);
-				}else if(custom_int==8907) {
+				}else if(custom_int==CustomMsgRecord.CUSTOM_TRUTH_MESSAGE) {
 					new_contactlist.setMsg_type(MessageBigType.messageCustomTruth);
-				}else if(custom_int==8908) {
+				}else if(custom_int==CustomMsgRecord.CUSTOM_TRUTH_MESSAGE_REPLY) {
 					new_contactlist.setMsg_type(MessageBigType.messageCustomTruthReply);
-				}else if(custom_int==8909){
+				}else if(custom_int==CustomMsgRecord.CUSTOM_SHAREHONOR_MESSAGE){
 					new_contactlist.setMsg_type(MessageBigType.messageCustomShareHonor);
-				}else if(custom_int==20018){
+				}else if(custom_int==CustomMsgRecord.CUSTOM_MESSAGE_MARRIAGE_STATUS){
 					new_contactlist.setMsg_type(MessageBigType.messageMarriage);
 				}else{
 					new_contactlist.setMsg_type(MessageBigType.messageCustom);
@@ -590,7 +591,7 @@ public class MessageDBUtils {
 				}
 
 			}
-			if (custom_int == 815) {
+			if (custom_int == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE) {
 				JSONObject obj = new JSONObject(message.getDesc());
 				long video_duration = obj.getLong("video_duration");
 				String video_path = obj.getString("video_path");
@@ -634,7 +635,7 @@ public class MessageDBUtils {
 				}
 
 			}
-			if (custom_int == 814) {
+			if (custom_int == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE) {
 				JSONObject obj = new JSONObject( message.getDesc() );
 
 

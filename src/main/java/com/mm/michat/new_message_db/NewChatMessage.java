@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.mm.framework.klog.KLog;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.adapter.VoiceViewHolder;
 import com.mm.michat.chat.bean.ImageMessageInfoBean;
 import com.mm.michat.chat.entity.ChatMessage;
@@ -117,32 +118,32 @@ public class NewChatMessage {
                     // customType picks the record subtype. 813, 814, 815, 8907, 8908, 8909 and
                     // 20018 each have their own type, and any other code falls back to
                     // messageCustom.
-                    if(customType == 813){
+                    if(customType == CustomMsgRecord.CUSTOM_EXT_SYSTEM_NOITCE){
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomExt);
                     }
-                    else  if(customType == 814){
+                    else  if(customType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE){
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomVoice);
                         // For 814, own messages are stored as listened (1) and received ones as
                         // unheard (0). The record and the conversation row get the same value.
                         chatMessageBean.setVoiceListened(lastmessage.isSelf()?1:0);
                         conversionBean.setVoice_listened(lastmessage.isSelf()?1:0);
                     }
-                    else  if(customType == 815){
+                    else  if(customType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE){
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomVideo);
                     }
-                    else  if(customType == 8907){
+                    else  if(customType == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE){
                         //真心话
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomTruth);
                     }
-                    else  if(customType == 8908){
+                    else  if(customType == CustomMsgRecord.CUSTOM_TRUTH_MESSAGE_REPLY){
                         //回复真心话
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomTruthReply);
                     }
-                    else  if(customType == 8909){
+                    else  if(customType == CustomMsgRecord.CUSTOM_SHAREHONOR_MESSAGE){
                         //真心话荣誉
                         chatMessageBean.setMsg_type(MessageBigType.messageCustomShareHonor);
                     }
-                    else if(customType == 20018){
+                    else if(customType == CustomMsgRecord.CUSTOM_MESSAGE_MARRIAGE_STATUS){
                         chatMessageBean.setMsg_type(MessageBigType.messageMarriage);
                     } else {
                         chatMessageBean.setMsg_type(MessageBigType.messageCustom);
@@ -419,10 +420,10 @@ public class NewChatMessage {
             else{
                 bean.setStatus(MessageStatus.msg_send_fail);
             }
-            if(customType == 814){
+            if(customType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE){
                 bean.setMsg_summary(CustomMessage.SUMMARY_VOICE);
             }
-            else if(customType == 815){
+            else if(customType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE){
                 bean.setMsg_summary(CustomMessage.SUMMARY_VIDEO_MESSAGE);
             }
             else if(message.getElement(0).getType() == TIMElemType.Text&& textbean!= null){      //文本消息
@@ -545,7 +546,7 @@ public class NewChatMessage {
             // For customType 815 the desc must be JSON holding all five keys, or nothing from it
             // is stored. Own messages keep local paths. Received ones store the remote URL in
             // voice_path and the cover in image_thumb_path.
-            if(customType == 815){
+            if(customType == CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE){
                 JSONObject jsObj = new JSONObject(message.getDesc());
                 long video_duration = jsObj.getLong("video_duration");
                 String video_path = jsObj.getString("video_path");
@@ -587,7 +588,7 @@ public class NewChatMessage {
             }
             // For customType 814 the remote voice_url is set first. Own messages then overwrite it
             // with the local voice_path. Received ones are downloaded using this bean.
-            if(customType == 814){
+            if(customType == CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE){
                 JSONObject jsObj = new JSONObject(message.getDesc());
                 String voice_path = jsObj.getString("voice_url");
                 long duration = jsObj.getLong("voice_duration");

@@ -14,6 +14,7 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.CustomDialog;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.CustomMsgRecordType.CustomMsgRecord;
 import com.mm.michat.chat.adapter.MsgListAdapter;
 import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.bean.MessageVideoBean;
@@ -772,7 +773,7 @@ public class SendMessage {
         try {
             ChatService chatService = new ChatService(messageVoiceBean.getTarget_id(), TIMConversationType.C2C);
             chatMessage.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVoiceBean.getTarget_id(), 814);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVoiceBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE);
 
             chatService.sendMessage(chatMessage, msgPay, new ReqCallback<ChatMessage>() {
                 @Override
@@ -800,7 +801,7 @@ public class SendMessage {
 
             ChatService chatService = new ChatService(messageVoiceBean.getTarget_id(), TIMConversationType.C2C);
             chatMessage.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVoiceBean.getTarget_id(), 814);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVoiceBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VOICE_MESSAGE);
 
             Log.i(TAG, "start  = sendCustomVoiceMsgEx 1111");
 
@@ -939,7 +940,7 @@ public class SendMessage {
         try {
             ChatService chatService = new ChatService(messageVideoBean.getTarget_id(), TIMConversationType.C2C);
             chatMessage.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVideoBean.getTarget_id(), 815);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVideoBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE);
 
             chatService.sendMessage(chatMessage, msgPay, new ReqCallback<ChatMessage>() {
                 @Override
@@ -965,7 +966,7 @@ public class SendMessage {
         try {
             ChatService chatService = new ChatService(messageVideoBean.getTarget_id(), TIMConversationType.C2C);
             chatMessage.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVideoBean.getTarget_id(), 815);
+            final MessageBean messageBean = MessageDBUtils.constructionSendMessage(chatMessage, messageVideoBean.getTarget_id(), CustomMsgRecord.CUSTOM_EXT_VIDEO_MESSAGE);
 
             chatService.sendMessage(chatMessage, new ReqCallback<ChatMessage>() {
                 @Override

@@ -495,7 +495,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall, SensorEventListener {
 
         if (newModel != null) {
 
-            if (newModel.callType != 2) {//判断是音频 还是视频聊天 1:音频电话  2:视频电话
+            if (newModel.callType != TYPE_VIDEO_CALL) {//判断是音频 还是视频聊天 1:音频电话  2:视频电话
                 return;
             }
 

@@ -1135,7 +1135,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             ToastUtil.showLongToastCenter("被叫用户ID号不能为空");
             return;
         }
-        int callRet = mITRTCVideoCall.call(FriendID, 2, callScene, CalledTips, CalledPrice, CalledFrom, call_id,trtcappid,trtcInitiativeUserid,trtcInitiativeUsersign,trtcPassivityUserid,trtcPassivityUsersign);
+        int callRet = mITRTCVideoCall.call(FriendID, ITRTCVideoCall.TYPE_VIDEO_CALL, callScene, CalledTips, CalledPrice, CalledFrom, call_id,trtcappid,trtcInitiativeUserid,trtcInitiativeUsersign,trtcPassivityUserid,trtcPassivityUsersign);
         // A negative result from call() closes the page, and the code is shown in the toast.
         if (callRet < 0) {
             ToastUtil.showShortToastCenter("通话异常，请重试" + callRet);

@@ -341,7 +341,7 @@ public class FloatMatchVideoWindowService extends Service {
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(CallEvent event){
 		Log.i(TAG,"CallEvent "+event.type);
-		if(event.type==3){
+		if(event.type==CallEvent.CALL_EVNET_DURATION){
 			if(event.time>=3600*1000){
 
 				sendCustomCallRecordUtils.timeStr = StringUtil.ms2HMS((int)event.time);

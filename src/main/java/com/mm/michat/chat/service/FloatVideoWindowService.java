@@ -290,7 +290,7 @@ public class FloatVideoWindowService extends Service {
         // Type 3 carries the elapsed call time in milliseconds. From one hour upward it is shown
         // as hours, minutes and seconds; for example, 3,725,000 ms is at least 3,600,000 and goes
         // to ms2HMS.
-        if (event.type == 3) {
+        if (event.type == CallEvent.CALL_EVNET_DURATION) {
             if (event.time >= 60 * 60 * 1000) {
                 sendCustomCallRecordUtils.timeStr = StringUtil.ms2HMS((int) event.time);
             } else {

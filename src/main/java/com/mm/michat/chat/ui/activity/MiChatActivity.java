@@ -44,6 +44,7 @@ import com.mm.michat.chat.ui.emoticons.Constants;
 import com.mm.michat.chat.ui.emoticons.EmojiBean;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsUtil;
 import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
+import com.mm.michat.chat.ui.emoticons.emoticonadapter.FunctionAdapter;
 import com.mm.michat.chat.ui.keyboard.data.EmoticonEntity;
 import com.mm.michat.chat.ui.keyboard.interfaces.EmoticonClickListener;
 import com.mm.michat.chat.ui.keyboard.utils.EmoticonsKeyboardUtils;
@@ -3802,7 +3803,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     }
                     KLog.e(TAG,"onActivityResult:"+selectList.size());
                     break;
-                case 910:{
+                case FunctionAdapter.REQUEST_VIDEO:{
                     List<LocalMedia> selectList201 = PictureSelector.obtainMultipleResult(data);
                     if(selectList201!= null && selectList201.size()!= 0){
                         String path =selectList201.get(0).getPath();
@@ -3878,7 +3879,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     // because the result intent is not read.
                     ImageCompressedUtils.getInstance().startCompressImage(this,cameraUri);
                     break;
-                case 1111:
+                case MyLocationActivity.REQUEST_CODE:
                   final  LocationInfoBean  locationInfoBean = (LocationInfoBean)data.getParcelableExtra("location");
                   SendMessage.getInstance().sendCustomMsg(locationInfoBean);
                     break;

@@ -495,7 +495,7 @@ public class MyLocationActivity extends MichatBaseActivity
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_openserach:
-                startActivityForResult(new Intent(this,GetLocationDescActivity.class), 8885);
+                startActivityForResult(new Intent(this,GetLocationDescActivity.class), GetLocationDescActivity.REQUEST_GETlOCATION_CODE);
                 break;
             case R.id.iv_topback:
                 finish();
@@ -524,7 +524,7 @@ public class MyLocationActivity extends MichatBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The search screen may return without data; then the current list is kept.
-        if (requestCode == 8885 && data != null) {
+        if (requestCode == GetLocationDescActivity.REQUEST_GETlOCATION_CODE && data != null) {
             PoiItem poiItem = (PoiItem) data.getParcelableExtra("poiItem");
             if(poiItem != null){
                 // mData and the adapter are always cleared and refilled together; mData is what

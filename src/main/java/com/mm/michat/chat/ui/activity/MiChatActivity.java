@@ -2207,8 +2207,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         try {
             Matcher matcher = Pattern.compile("<a href=\"(.+?)\"", Pattern.CASE_INSENSITIVE).matcher(message.getSummary());
             while (matcher.find()) {
-                String sss = matcher.group();
-                String url = sss.replace("<a href=", "").replaceAll("\"", "");
+                String hrefMatch = matcher.group();
+                String url = hrefMatch.replace("<a href=", "").replaceAll("\"", "");
                 Log.i(TAG, "link = " + url);
                 PaseJsonData.parseWebViewTag(url, MiChatActivity.this);
                 break;
@@ -2226,8 +2226,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             String text = JsonParse.jsonParseActionText(message.getDesrc());
             Matcher matcher = Pattern.compile("<a href=\"(.+?)\"", Pattern.CASE_INSENSITIVE).matcher(text);
             while (matcher.find()) {
-                String sss = matcher.group();
-                String url = sss.replace("<a href=", "").replaceAll("\"", "");
+                String hrefMatch = matcher.group();
+                String url = hrefMatch.replace("<a href=", "").replaceAll("\"", "");
                 Log.i(TAG, "link = " + url);
                 PaseJsonData.parseWebViewTag(url, MiChatActivity.this);
                 break;
@@ -3804,11 +3804,11 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     KLog.e(TAG,"onActivityResult:"+selectList.size());
                     break;
                 case FunctionAdapter.REQUEST_VIDEO:{
-                    List<LocalMedia> selectList201 = PictureSelector.obtainMultipleResult(data);
-                    if(selectList201!= null && selectList201.size()!= 0){
-                        String path =selectList201.get(0).getPath();
-                        String coverPath = selectList201.get(0).getCoverPath();
-                        long duration = selectList201.get(0).getDuration();
+                    List<LocalMedia> pickedVideos = PictureSelector.obtainMultipleResult(data);
+                    if(pickedVideos!= null && pickedVideos.size()!= 0){
+                        String path =pickedVideos.get(0).getPath();
+                        String coverPath = pickedVideos.get(0).getCoverPath();
+                        long duration = pickedVideos.get(0).getDuration();
 
                         // Duration is converted from milliseconds to whole seconds by integer
                         // division, so 15300 ms becomes 15. Only the first picked video is sent.
@@ -3825,16 +3825,16 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     addVideoMsgToQueue(duration/1000,videoPath,coverPath,friendPersonalInfo.userid);
                 }break;
                 case 912:{  //照片
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> pickedPhotos = PictureSelector.obtainMultipleResult(data);
                     File file = null;
-                    if(selectList2 != null && selectList2.size() >0){
+                    if(pickedPhotos != null && pickedPhotos.size() >0){
                         // The compressed file is used first, then the cropped one, then the
                         // original path. A null file means the pick gave nothing usable.
-                        if (selectList2.get(0).isCompressed())
-                        file=FileUtil.getFileByPath(selectList2.get(0).getCompressPath());
-                        else if(selectList2.get(0).isCut())
-                        file=FileUtil.getFileByPath(selectList2.get(0).getCutPath());
-                        else file=FileUtil.getFileByPath(selectList2.get(0).getPath());
+                        if (pickedPhotos.get(0).isCompressed())
+                        file=FileUtil.getFileByPath(pickedPhotos.get(0).getCompressPath());
+                        else if(pickedPhotos.get(0).isCut())
+                        file=FileUtil.getFileByPath(pickedPhotos.get(0).getCutPath());
+                        else file=FileUtil.getFileByPath(pickedPhotos.get(0).getPath());
                     }
 
                     if(file != null){
@@ -3872,7 +3872,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         ToastUtil.showShortToastCenter("图片文件损坏，请重新发送");
                     }
 
-                    KLog.e(TAG,"onActivityResult:"+selectList2.size());
+                    KLog.e(TAG,"onActivityResult:"+pickedPhotos.size());
                 }break;
                 case 200:
                     // Uses the static cameraUri, which must be set before the camera is launched,

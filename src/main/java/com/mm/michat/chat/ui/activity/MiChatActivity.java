@@ -3505,7 +3505,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             Log.i(TAG, "onEventBus4 url=" + event.gifturl + " count" + event.count + " name=" +event.name+" id="+event.giftid);
             // Returns once the activity is finishing or destroyed. The parenthesized isDestroyed()
             // is the platform method, which only exists from API 17, so older devices skip the
-            // guard; it is separate from the isDestroyed field that destroy_2 sets.
+            // guard; it is separate from the isDestroyed field that tearDown sets.
             if (Build.VERSION.SDK_INT >= 17 && !(!isFinishing() && !isDestroyed())) {
                 return;
             }
@@ -3935,7 +3935,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    private void destroy_2() {
+    private void tearDown() {
         try {
             // The flag makes this run only once. It is set after destoryRes, so if destoryRes
             // throws, the flag stays false and a later call tries again.
@@ -4036,9 +4036,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             MobclickAgent.onPageEnd(this.getClass().getSimpleName());
             MobclickAgent.onPause(this);
             // When finishing, teardown starts here instead of waiting for onDestroy. onDestroy
-            // calls destroy_2 as well, so it can run twice.
+            // calls tearDown as well, so it can run twice.
             if (isFinishing()) {
-                destroy_2();
+                tearDown();
             }
         } catch (Exception e) {
             KLog.d("michat onPause, e:" + e.getMessage());
@@ -4053,7 +4053,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         StatisticsUtil.getInstance().clearTopScene();
         EditTextListening.getInstance().removeListener();
         SensorManagerHelper.getInstance().stop();
-        destroy_2();
+        tearDown();
         AudioFocusHelper.getInstance().destoryFocus();
 
         // The bounds check skips the post when the index was never set (-1) or the list has since

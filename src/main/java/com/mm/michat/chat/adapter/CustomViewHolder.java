@@ -241,9 +241,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                     }
                 } else if ("已取消，点击重拨".equals(text)) {
                     if (message.isSelf == 1) {
-                        Drawable drawable2 = MiChatApplication.getContext().getResources().getDrawable(R.drawable.chat_audio_right);
-                        drawable2.setBounds(0, 0, 38, 38);
-                        mMsgTv.setCompoundDrawables(drawable2, null, null, null);
+                        Drawable drawable = MiChatApplication.getContext().getResources().getDrawable(R.drawable.chat_audio_right);
+                        drawable.setBounds(0, 0, 38, 38);
+                        mMsgTv.setCompoundDrawables(drawable, null, null, null);
                         mMsgTv.setText(text);
                     } else {
                         mMsgTv.setText("对方取消，点击回拨");
@@ -331,9 +331,9 @@ public class CustomViewHolder<MESSAGE extends MessageBean> extends BaseMessageVi
                     }
                 } else if ("已取消，点击重拨".equals(text)) {
                     if (message.isSelf == 1) {
-                        Drawable drawable2 = MiChatApplication.getContext().getResources().getDrawable(R.drawable.chat_video_right);
-                        drawable2.setBounds(0, 0, 51, 38);
-                        mMsgTv.setCompoundDrawables(drawable2, null, null, null);
+                        Drawable drawable = MiChatApplication.getContext().getResources().getDrawable(R.drawable.chat_video_right);
+                        drawable.setBounds(0, 0, 51, 38);
+                        mMsgTv.setCompoundDrawables(drawable, null, null, null);
                         mMsgTv.setText(text);
 
                     } else {

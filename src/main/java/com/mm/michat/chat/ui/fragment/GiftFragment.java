@@ -312,9 +312,9 @@ public class GiftFragment extends MichatBaseFragment {
                             newGiftsGridViewAdapter.notifyItemChanged(i);
                         }
                         if (currentSelect != -1) {
-                            GiftsListsInfo.GiftBean bean2 = newGiftsGridViewAdapter.getItem(currentSelect);
-                            if (bean2 != null) {
-                                bean2.isSelected = false;
+                            GiftsListsInfo.GiftBean previousBean = newGiftsGridViewAdapter.getItem(currentSelect);
+                            if (previousBean != null) {
+                                previousBean.isSelected = false;
                                 newGiftsGridViewAdapter.notifyItemChanged(currentSelect);
                             }
                         }

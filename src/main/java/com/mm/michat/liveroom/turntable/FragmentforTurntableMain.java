@@ -931,18 +931,18 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                     String str = entity.name + " " + entity.type + " " + entity.product;
                     builder.append(str);
                     // Each colour span includes the trailing space. For name "ab", type "won" and
-                    // product "cup", the text is "ab won cup", and m1=3, m2=7, m3=10. An entry
-                    // with a null field throws and is skipped.
-                    int m1 = entity.name.length() + 1;
-                    int m2 = m1 + entity.type.length() + 1;
-                    int m3 = m2 + entity.product.length();
+                    // product "cup", the text is "ab won cup", and nameEnd=3, typeEnd=7,
+                    // productEnd=10. An entry with a null field throws and is skipped.
+                    int nameEnd = entity.name.length() + 1;
+                    int typeEnd = nameEnd + entity.type.length() + 1;
+                    int productEnd = typeEnd + entity.product.length();
 
                     ForegroundColorSpan userS = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-                    builder.setSpan(userS, 0, m1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(userS, 0, nameEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     ForegroundColorSpan typeS = new ForegroundColorSpan(Color.parseColor("#51CCFF"));
-                    builder.setSpan(typeS, m1, m2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(typeS, nameEnd, typeEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     ForegroundColorSpan productS = new ForegroundColorSpan(Color.parseColor("#FD47AC"));
-                    builder.setSpan(productS, m2, m3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(productS, typeEnd, productEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     msgList.add(builder);
 

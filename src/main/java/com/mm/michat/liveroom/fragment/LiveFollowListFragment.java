@@ -657,8 +657,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             liveListAdapter = new RecyclerArrayAdapter<LiveListInfo>(getActivity()) {
                 @Override
                 public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                    LiveFollowListViewHolder liveFollowListViewHolder = new LiveFollowListViewHolder(parent);
-                    return liveFollowListViewHolder;
+                    return new LiveFollowListViewHolder(parent);
                 }
             };
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -693,8 +692,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             liveListAdapter = new RecyclerArrayAdapter<LiveListInfo>(getActivity()) {
                 @Override
                 public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                    LiveListInfoViewHolder liveListInfoViewHolder = new LiveListInfoViewHolder(parent);
-                    return liveListInfoViewHolder;
+                    return new LiveListInfoViewHolder(parent);
                 }
             };
 

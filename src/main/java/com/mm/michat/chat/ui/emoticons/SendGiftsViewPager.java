@@ -186,7 +186,7 @@ public class SendGiftsViewPager extends RelativeLayout {
             return;
         }
 
-        int i0=-1;
+        int entryIndex=-1;
         if (viewPager != null) {
             // Drops the old grids before the new adapter is set.
             viewPager.removeAllViews();
@@ -197,9 +197,9 @@ public class SendGiftsViewPager extends RelativeLayout {
         Iterator i=set.iterator();
         while(i.hasNext()) {
             Map.Entry<String,List<GiftsListsInfo.GiftBean>> me = (Map.Entry<String,List<GiftsListsInfo.GiftBean>>) i.next();
-            i0++;
+            entryIndex++;
             // If index is past the last entry, mGiftsDataList keeps the previous category's list.
-            if(i0 == index) {
+            if(entryIndex == index) {
                 mGiftsDataList = me.getValue();
                 break;
             }

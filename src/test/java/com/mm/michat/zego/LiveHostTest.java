@@ -54,7 +54,7 @@ public class LiveHostTest extends LiveAppTest {
         Activity history = open(HostManagerActivity.class, nextScreen(HostManagerActivity.class));
         View muted = ((android.support.v4.app.FragmentActivity) history).getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitUntil(() -> findText(muted, viewer[3]) != null));
-        draw(history, "R27-history");
+        draw(history, "history");
         View revoke = find(muted, android.support.v7.widget.RecyclerView.class).getChildAt(0).findViewById(R.id.layout_revoke);
         assertTrue(seen(revoke));
         tap(revoke);
@@ -116,7 +116,7 @@ public class LiveHostTest extends LiveAppTest {
     @Test
     public void shareTheRoom() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r23room" + anchor[0];
+        String roomId = "room" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
@@ -128,7 +128,7 @@ public class LiveHostTest extends LiveAppTest {
         tapMenu(root, "share");
         View sheet = shownDialog(screen.get()).getDialog().getWindow().getDecorView();
         assertTrue(seen(sheet.findViewById(R.id.mRlWechat)) && findText(sheet, "微信") != null);
-        drawView(sheet, "R23-share");
+        drawView(sheet, "share");
         tap(sheet.findViewById(R.id.mRlWechat));
         assertTrue(waitUntil(() -> heard.toString().contains("分享了直播间")));
         assertTrue(waitUntil(() -> stubs.apiserver.SocialEndpoints.sharesOf(viewer[0]).contains("wxfriend")));
@@ -194,7 +194,7 @@ public class LiveHostTest extends LiveAppTest {
         assertTrue(waitUntil(() -> "52".equals(got.getText().toString())));
         assertEquals("1", ((android.widget.TextView) exit.findViewById(R.id.txt_watch_num)).getText().toString());
         assertTrue(seen(got) && seen(exit.findViewById(R.id.btn_ok)));
-        draw(exit, "R25-summary");
+        draw(exit, "summary");
         viewerDevice.logoutRoom();
     }
 
@@ -223,7 +223,7 @@ public class LiveHostTest extends LiveAppTest {
         ((android.widget.EditText) root.findViewById(R.id.et_label)).setText("今晚唱歌");
         tap(root.findViewById(R.id.iv_finish_label));
         assertTrue(waitUntil(() -> lastLabel(heard).contains("\"text\":\"今晚唱歌\"")));
-        draw(screen.get(), "R26-label");
+        draw(screen.get(), "label");
 
         View bin = root.findViewById(R.id.rl_label);
         long t = android.os.SystemClock.uptimeMillis();

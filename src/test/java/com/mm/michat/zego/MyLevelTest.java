@@ -26,7 +26,7 @@ public class MyLevelTest extends LiveAppTest {
     @Test
     public void myLevelAndTheLevelList() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r30room" + anchor[0];
+        String roomId = "room" + anchor[0];
         goLive(anchor, roomId);
         String[] me = signIn("1");
         server().giveCoins(me[0], 52);
@@ -44,13 +44,13 @@ public class MyLevelTest extends LiveAppTest {
         assertTrue(waitUntil(() -> laidOut() && findText(root, "弹幕") != null && findText(root, "送礼物") != null));
         TextView progress = grade.findViewById(R.id.tv_level_progress);
         assertTrue(waitUntil(() -> laidOut() && "24%".contentEquals(progress.getText())));
-        draw(grade, "R30-mygrade");
+        draw(grade, "mygrade");
 
         Thread.sleep(1100); // LiveUtils.isAllowClick takes one tap a second
         tap(grade.findViewById(R.id.rb_check));
         Activity list = open(GradeExplainActivity.class, nextScreen(GradeExplainActivity.class));
         assertTrue(waitUntil(() -> laidOut() && findText(list.getWindow().getDecorView(), "LV2") != null));
-        draw(list, "R30-grade-explain");
+        draw(list, "grade-explain");
 
         PaseJsonData.parseWebViewTag("in://grade_explain", home);
         assertNotNull(nextScreen(GradeExplainActivity.class));

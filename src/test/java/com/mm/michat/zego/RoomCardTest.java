@@ -45,7 +45,7 @@ public class RoomCardTest extends LiveAppTest {
     @Test
     public void followCardReportMention() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r10room" + anchor[0];
+        String roomId = "cardroom" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
@@ -85,7 +85,7 @@ public class RoomCardTest extends LiveAppTest {
     @Test
     public void privateMessagesInTheRoom() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r11room" + anchor[0];
+        String roomId = "messageroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = phoneMember("1");
@@ -124,7 +124,7 @@ public class RoomCardTest extends LiveAppTest {
         assertTrue(waitUntil(() -> (sentText[0] = findText(send.getWindow().getDecorView(), "谢谢主播")) != null));
         android.graphics.Rect visible = new android.graphics.Rect();
         assertTrue(sentText[0].getGlobalVisibleRect(visible) && visible.height() == sentText[0].getHeight());
-        drawView(send.getWindow().getDecorView(), "R11-sent");
+        drawView(send.getWindow().getDecorView(), "sent");
         send.dismiss();
         leaveRoom(screen);
         anchorDevice.logoutRoom();
@@ -156,7 +156,7 @@ public class RoomCardTest extends LiveAppTest {
     public void mountsBoughtGivenAndRidden() throws Exception {
         server().openPointsShop(true);
         String[] anchor = server().newMember("2");
-        String roomId = "r17room" + anchor[0];
+        String roomId = "mountroom" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
@@ -168,14 +168,14 @@ public class RoomCardTest extends LiveAppTest {
         Activity shop = open(MountsShopActivity.class, nextScreen(MountsShopActivity.class));
         View shopRoot = shop.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(shopRoot, "白马") != null));
-        draw(shop, "R17_mount_shop");
+        draw(shop, "mount_shop");
         tap(row(shopRoot, "白马").findViewById(R.id.tv_buy));
         Activity buy = open(BuyMountsActivity.class, nextScreen(BuyMountsActivity.class));
         View buyRoot = buy.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(buyRoot, "金币兑换") != null));
         tapUp(findText(buyRoot, "金币兑换"));
         assertTrue(waitUntil(() -> exchangeButton(buyRoot, "7天") != null));
-        draw(buy, "R17_buy_mount");
+        draw(buy, "buy_mount");
 
         exchange(buyRoot, "7天");
         assertTrue(waitUntil(() -> "兑换成功".equals(toastText())));

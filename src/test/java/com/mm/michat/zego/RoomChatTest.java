@@ -23,7 +23,7 @@ public class RoomChatTest extends LiveAppTest {
     @Test
     public void viewerChatReachesAnchor() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r7room" + anchor[0];
+        String roomId = "chatroom" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
@@ -42,13 +42,13 @@ public class RoomChatTest extends LiveAppTest {
         assertTrue(waitUntil(() -> heard.toString().contains("主播晚上好")));
         // The line shows in the viewer's own room view too.
         assertTrue(waitUntil(() -> shows(root.findViewById(R.id.list_message), "主播晚上好")));
-        draw(room, "R7-room-chat");
+        draw(room, "room-chat");
         // The menu's 字体 sheet sets the size of the chat lines.
         LiveHostTest.tapMore(screen.get(), "字体");
         View size = dialog(screen.get(), "set_size");
         com.jaygoo.widget.RangeSeekBar bar = size.findViewById(R.id.sb_text_size);
         assertTrue(seen(bar));
-        drawView(size, "R7-font-size");
+        drawView(size, "font-size");
         bar.setProgress(20);
         float px = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 20, room.getResources().getDisplayMetrics());
         assertTrue(waitUntil(() -> line(root.findViewById(R.id.list_message), "主播晚上好").getTextSize() == px));
@@ -60,7 +60,7 @@ public class RoomChatTest extends LiveAppTest {
     @Test
     public void quickLinesBothReachAnchor() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r7quick" + anchor[0];
+        String roomId = "quick" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);
@@ -88,7 +88,7 @@ public class RoomChatTest extends LiveAppTest {
     @Test
     public void bulletCommentReachesViewers() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r8room" + anchor[0];
+        String roomId = "bulletroom" + anchor[0];
         goLive(anchor, roomId);
         String[] viewer = phoneMember("1");
         server().giveCoins(viewer[0], 5200);
@@ -115,7 +115,7 @@ public class RoomChatTest extends LiveAppTest {
     @Test
     public void bulletCommentsNeedALevel() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r8low" + anchor[0];
+        String roomId = "low" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);

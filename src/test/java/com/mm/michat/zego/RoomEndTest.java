@@ -37,11 +37,11 @@ public class RoomEndTest extends LiveAppTest {
     @Test
     public void recommendationsWhenTheRoomEnds() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r3room" + anchor[0];
+        String roomId = "room" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] other = server().newMember("2");
-        goLive(other, "r3other" + other[0]);
+        goLive(other, "other" + other[0]);
         String[] viewer = signIn("1");
         launch();
         ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
@@ -55,21 +55,21 @@ public class RoomEndTest extends LiveAppTest {
         Activity recommend = open(RecommendAnchorActivity.class, next);
         View root = recommend.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(root, other[3]) != null));
-        draw(recommend, "R3-recommendations");
+        draw(recommend, "recommendations");
         android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
         tap(list.getChildAt(0).findViewById(R.id.img_cover));
         Intent room = awaitScreen();
         assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("r3other" + other[0], ((LiveListInfo) room.getParcelableExtra("LiveListInfo")).room_id);
+        assertEquals("other" + other[0], ((LiveListInfo) room.getParcelableExtra("LiveListInfo")).room_id);
         screen.destroy();
-        post(other, "/livecase/end_live.php", "room_id", "r3other" + other[0]);
+        post(other, "/livecase/end_live.php", "room_id", "other" + other[0]);
     }
 
     /** With no other room live, the ended room's anchor is shown alone, and the viewer follows her from there. */
     @Test
     public void noOtherRoomLive() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r3last" + anchor[0];
+        String roomId = "last" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = phoneMember("1");
@@ -82,7 +82,7 @@ public class RoomEndTest extends LiveAppTest {
         Intent next = awaitScreen();
         assertEquals(NoLiveAnchorActivity.class.getName(), next.getComponent().getClassName());
         Activity noLive = open(NoLiveAnchorActivity.class, next);
-        draw(noLive, "R3-no-live");
+        draw(noLive, "no-live");
         assertNotNull(findText(noLive.getWindow().getDecorView(), anchor[3]));
         tap(noLive.findViewById(R.id.rb_attention));
         assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
@@ -94,37 +94,37 @@ public class RoomEndTest extends LiveAppTest {
     public void switchRoomsBySwipeAndDrawer() throws Exception {
         String[] first = server().newMember("2");
         String[] second = server().newMember("2");
-        goLive(first, "r6first" + first[0]);
-        goLive(second, "r6second" + second[0]);
-        ZegoLiveRoom firstDevice = device(first, first, "r6first" + first[0], new ArrayList<>());
-        ZegoLiveRoom secondDevice = device(second, second, "r6second" + second[0], new ArrayList<>());
+        goLive(first, "first" + first[0]);
+        goLive(second, "second" + second[0]);
+        ZegoLiveRoom firstDevice = device(first, first, "first" + first[0], new ArrayList<>());
+        ZegoLiveRoom secondDevice = device(second, second, "second" + second[0], new ArrayList<>());
         String[] viewer = signIn("1");
-        ActivityController<ZegoLiveActivity> screen = enterRoom(first, "r6first" + first[0]);
+        ActivityController<ZegoLiveActivity> screen = enterRoom(first, "first" + first[0]);
         View root = screen.get().getWindow().getDecorView();
-        assertTrue(waitUntil(() -> onlineIds(first, "r6first" + first[0]).contains(viewer[0])));
+        assertTrue(waitUntil(() -> onlineIds(first, "first" + first[0]).contains(viewer[0])));
 
         ViewPager pages = root.findViewById(R.id.view_pager);
         assertTrue(waitUntil(() -> pages.getAdapter().getCount() == 2));
         pages.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(waitUntil(() -> onlineIds(second, "r6second" + second[0]).contains(viewer[0])
-                && !onlineIds(first, "r6first" + first[0]).contains(viewer[0])));
+        assertTrue(waitUntil(() -> onlineIds(second, "second" + second[0]).contains(viewer[0])
+                && !onlineIds(first, "first" + first[0]).contains(viewer[0])));
 
         DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.RIGHT, false);
         View drawerList = root.findViewById(R.id.recycle_view);
         assertTrue(waitUntil(() -> findText(drawerList, first[3]) != null));
-        draw(screen.get(), "R6-drawer");
+        draw(screen.get(), "drawer");
         assertTrue(tapRow(drawerList, first[3]));
         // The drawer slides closed over the next frames, then the pager scrolls to the room.
         frames(root, 2000);
-        assertTrue(waitUntil(() -> onlineIds(first, "r6first" + first[0]).contains(viewer[0])
-                && !onlineIds(second, "r6second" + second[0]).contains(viewer[0])));
+        assertTrue(waitUntil(() -> onlineIds(first, "first" + first[0]).contains(viewer[0])
+                && !onlineIds(second, "second" + second[0]).contains(viewer[0])));
         leaveRoom(screen);
         firstDevice.logoutRoom();
         secondDevice.logoutRoom();
-        post(first, "/livecase/end_live.php", "room_id", "r6first" + first[0]);
-        post(second, "/livecase/end_live.php", "room_id", "r6second" + second[0]);
+        post(first, "/livecase/end_live.php", "room_id", "first" + first[0]);
+        post(second, "/livecase/end_live.php", "room_id", "second" + second[0]);
     }
 
     /**
@@ -135,8 +135,8 @@ public class RoomEndTest extends LiveAppTest {
     public void jumpToThePkPartner() throws Exception {
         String[] first = server().newMember("2");
         String[] second = server().newMember("2");
-        String firstRoom = "r6pk" + first[0];
-        String secondRoom = "r6pk" + second[0];
+        String firstRoom = "pk" + first[0];
+        String secondRoom = "pk" + second[0];
         goLive(first, firstRoom);
         goLive(second, secondRoom);
         ZegoLiveRoom firstDevice = device(first, first, firstRoom, new ArrayList<>());
@@ -154,7 +154,7 @@ public class RoomEndTest extends LiveAppTest {
         assertTrue(waitUntil(() -> pages.getAdapter().getCount() == 2 && root.findViewById(R.id.ll_other_anchor).isShown()));
         android.view.ViewGroup heads = root.findViewById(R.id.ll_pk_ranklist_left);
         assertTrue(waitUntil(() -> heads.isShown() && heads.getChildCount() == 3));
-        draw(screen.get(), "R6-pk");
+        draw(screen.get(), "pk-givers");
         tap(heads.getChildAt(0));
         View givers = dialog(screen.get(), "PkRankList");
         assertTrue(waitUntil(() -> findText(givers, giver[3]) != null));

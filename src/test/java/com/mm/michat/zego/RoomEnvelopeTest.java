@@ -33,7 +33,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     @Test
     public void fansMedal() throws Exception {
         String[] anchor = signIn("2");
-        String roomId = "r16room" + anchor[0];
+        String roomId = "medalroom" + anchor[0];
         goLive(anchor, roomId);
         android.app.Activity home = launch();
         com.mm.michat.common.base.PaseJsonData.parseWebViewTag("in://fans_medal", home);
@@ -57,7 +57,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         MineMedalActivity mine = open(MineMedalActivity.class, nextScreen());
         View root = mine.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(root, anchor[3]) != null && findText(root, "小甜心") != null));
-        draw(mine, "R16-medals");
+        draw(mine, "medals");
         View row = findText(root, anchor[3]);
         while (row.findViewById(R.id.ll_state) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.ll_state));
@@ -75,7 +75,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tap(room.findViewById(R.id.txt_send_msg));
         assertTrue(waitUntil(() -> heard.toString().contains("戴上勋章了")));
         assertTrue(heard.toString(), heard.toString().contains("\"y\":\"小甜心\",\"z\":\"1\""));
-        draw(screen.get(), "R16-chat-medal");
+        draw(screen.get(), "chat-medal");
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         post(anchor, "/livecase/end_live.php", "room_id", roomId);
@@ -89,7 +89,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     @Test
     public void redEnvelope() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r14room" + anchor[0];
+        String roomId = "enveloperoom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] other = server().newMember("1");
@@ -105,7 +105,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
         tapMenu(root, "red");
         View send = dialog(screen.get(), "send_red");
         assertTrue(waitUntil(() -> findText(send, "100") != null || findText(send, "100金币") != null));
-        draw(screen.get(), "R14-envelope");
+        draw(screen.get(), "envelope");
         tap(send.findViewById(R.id.iv_tips));
         android.widget.PopupWindow rules = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("红包说明", ((android.widget.TextView) rules.getContentView().findViewById(R.id.tv_title)).getText().toString());
@@ -139,7 +139,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     @Test
     public void grabRedEnvelope() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r14grab" + anchor[0];
+        String roomId = "grab" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] sender = server().newMember("1");
@@ -189,7 +189,7 @@ public class RoomEnvelopeTest extends LiveAppTest {
     @Test
     public void grabThatFailsCanBeTriedAgain() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r14retry" + anchor[0];
+        String roomId = "retry" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] sender = server().newMember("1");

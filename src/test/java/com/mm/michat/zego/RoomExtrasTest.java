@@ -25,7 +25,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void viewerHelpsTheWish() throws Exception {
         String[] anchor = signIn("2");
-        String roomId = "r20room" + anchor[0];
+        String roomId = "wishroom" + anchor[0];
         goLive(anchor, roomId);
         java.util.List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, heard);
@@ -48,7 +48,7 @@ public class RoomExtrasTest extends LiveAppTest {
         tap(wishes.findViewById(R.id.tv_btn_sure));
         assertTrue(findText(wishes, "玫瑰*3") != null);
         ((android.widget.EditText) wishes.findViewById(R.id.edit_return)).setText("唱一首歌");
-        drawView(wishes, "R20-wish-anchor");
+        drawView(wishes, "wish-anchor");
         tap(wishes.findViewById(R.id.btn_addwishlist));
         assertTrue(waitUntil(() -> post(anchor, "/activity/get_wish_info.php", "anchor", anchor[0]).contains("唱一首歌")));
         String[] viewer = signIn("1");
@@ -64,7 +64,7 @@ public class RoomExtrasTest extends LiveAppTest {
         assertTrue(waitUntil(() -> send.getTag() != null));
         assertEquals("0", ((android.widget.TextView) sheet.findViewById(R.id.tv_gift_num1)).getText().toString());
         assertTrue(seen(send));
-        drawView(sheet, "R20-wish-viewer");
+        drawView(sheet, "wish-viewer");
         tap(send);
         ((android.widget.EditText) sheet.findViewById(R.id.edit_gift_num)).setText("2");
         tap(sheet.findViewById(R.id.tv_btn_sure));
@@ -101,7 +101,7 @@ public class RoomExtrasTest extends LiveAppTest {
     private static View wishSheet(String[] anchor) throws Exception {
         android.support.v4.app.FragmentActivity own = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
         com.mm.michat.liveroom.utils.LiveUtils.clearLastClickTime();
-        com.mm.michat.liveroom.utils.LiveUtils.showWishListLiverDialog(own.getSupportFragmentManager(), anchor[0], "r20room" + anchor[0]);
+        com.mm.michat.liveroom.utils.LiveUtils.showWishListLiverDialog(own.getSupportFragmentManager(), anchor[0], "wishroom" + anchor[0]);
         return dialog(own, "luck_wishlist_liver");
     }
 
@@ -128,7 +128,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void activityBanner() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r22room" + anchor[0];
+        String roomId = "bannerroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         signIn("1");
@@ -175,7 +175,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void onlineTreasureBox() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r21room" + anchor[0];
+        String roomId = "boxroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
@@ -207,7 +207,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void onlineBoxOpenedElsewhere() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r21twice" + anchor[0];
+        String roomId = "twice" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
@@ -235,7 +235,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void challengeChest() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r21chest" + anchor[0];
+        String roomId = "chestroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
@@ -269,7 +269,7 @@ public class RoomExtrasTest extends LiveAppTest {
         assertTrue(clickText(dialog(screen.get(), "center_tips"), "确认"));
         View prize = dialog(screen.get(), "anchor_challenge_desc");
         assertTrue(findText(prize, "玫瑰") != null && findText(prize, "x3") != null);
-        draw(screen.get(), "R21-chest");
+        draw(screen.get(), "chest");
         assertEquals(3, stubs.apiserver.ChatEndpoints.backpackCount(viewer[0], "1"));
         assertTrue(!chest.isShown());
         assertTrue(post(viewer, "/checkpoint/get_user_chest_info.php", "chest_id", roomId + "_1").contains("\"errno\":104"));
@@ -285,7 +285,7 @@ public class RoomExtrasTest extends LiveAppTest {
     @Test
     public void luckyWheel() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r19room" + anchor[0];
+        String roomId = "wheelroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
@@ -297,7 +297,7 @@ public class RoomExtrasTest extends LiveAppTest {
         // The coupon he holds is told as he comes in; its button opens the wheel.
         View luck = dialog(screen.get(), "go_lucky_bag");
         assertTrue(RoomChatTest.shows(luck, "恭喜你获得1张幸运券"));
-        drawView(luck, "R19-coupons");
+        drawView(luck, "coupons");
         tap(luck.findViewById(R.id.rb_sure));
         View[] wheel = new View[1];
         assertTrue(waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable") != null
@@ -313,7 +313,7 @@ public class RoomExtrasTest extends LiveAppTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return wheel[0].findViewById(R.id.layout_send_result).isShown();
         }));
-        draw(screen.get(), "R19-wheel");
+        draw(screen.get(), "wheel");
         ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("luckturntable")).dismiss();
         leaveRoom(screen);
         anchorDevice.logoutRoom();

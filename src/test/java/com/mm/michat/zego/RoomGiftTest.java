@@ -38,7 +38,7 @@ public class RoomGiftTest extends LiveAppTest {
     @Test
     public void giftsReachTheRoom() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r9room" + anchor[0];
+        String roomId = "giftroom" + anchor[0];
         goLive(anchor, roomId);
         List<String> anchorHeard = new ArrayList<>();
         List<String> otherHeard = new ArrayList<>();
@@ -75,7 +75,7 @@ public class RoomGiftTest extends LiveAppTest {
         pick(tab(screen.get(), 1), 0);
         tap(gifts.findViewById(R.id.btn_gift_send));
         assertTrue(waitUntil(() -> nextScreen(com.mm.michat.home.ui.activity.FastActivity2.class) != null));
-        draw(screen.get(), "R9-gifts");
+        draw(screen.get(), "gifts");
         leaveRoom(screen);
         anchorDevice.logoutRoom();
         otherDevice.logoutRoom();
@@ -85,7 +85,7 @@ public class RoomGiftTest extends LiveAppTest {
     @Test
     public void lastBackpackGiftEmptiesTheBackpack() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r9bag" + anchor[0];
+        String roomId = "bag" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] viewer = signIn("1");
@@ -114,15 +114,15 @@ public class RoomGiftTest extends LiveAppTest {
     @Test
     public void ranksOfTheRoom() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r18room" + anchor[0];
+        String roomId = "rankroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] star = server().newMember("2");
-        goLive(star, "r18star" + star[0]);
+        goLive(star, "star" + star[0]);
         String[] giver = server().newMember("1");
         server().giveCoins(giver[0], 2000);
         give(giver, anchor, roomId, "3");
-        give(giver, star, "r18star" + star[0], "11");
+        give(giver, star, "star" + star[0], "11");
         String[] viewer = signIn("1");
         server().giveCoins(viewer[0], 10);
         give(viewer, anchor, roomId, "1");
@@ -138,7 +138,7 @@ public class RoomGiftTest extends LiveAppTest {
         assertEquals(giver[3], firstRow(users));
         ((ViewPager) users.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         assertEquals(viewer[3], firstRow(tab(screen.get(), "rank", 1)));
-        drawView(users, "R18-online");
+        drawView(users, "online");
         ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("rank")).dismiss();
         Thread.sleep(1100);
 
@@ -162,7 +162,7 @@ public class RoomGiftTest extends LiveAppTest {
     @Test
     public void giversPageLoadsItsNextPage() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r18more" + anchor[0];
+        String roomId = "more" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         for (int i = 0; i < 21; i++) {
@@ -215,7 +215,7 @@ public class RoomGiftTest extends LiveAppTest {
     public void hourRank() throws Exception {
         clearOfTheHourTurn();
         String[] anchor = server().newMember("2");
-        String roomId = "r18hour" + anchor[0];
+        String roomId = "hourroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] giver = server().newMember("1");
@@ -230,7 +230,7 @@ public class RoomGiftTest extends LiveAppTest {
         View anchors = tab(screen.get(), "hour", 0);
         assertTrue(waitUntil(() -> anchor[3].equals(((TextView) anchors.findViewById(R.id.nickname)).getText().toString())));
         assertEquals("热度值:52", ((TextView) anchors.findViewById(R.id.tv_hot_value)).getText().toString());
-        draw(screen.get(), "R18-hour");
+        draw(screen.get(), "hour");
         ((ViewPager) hour.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertTrue(waitUntil(() -> shows(tab(screen.get(), "hour", 1), giver[3])));
         tap(hour.findViewById(R.id.iv_right));
@@ -244,7 +244,7 @@ public class RoomGiftTest extends LiveAppTest {
     public void hourRankReloads() throws Exception {
         clearOfTheHourTurn();
         String[] anchor = server().newMember("2");
-        String roomId = "r18retry" + anchor[0];
+        String roomId = "retry" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] giver = server().newMember("1");
@@ -272,7 +272,7 @@ public class RoomGiftTest extends LiveAppTest {
     @Test
     public void giversRankReloads() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r18again" + anchor[0];
+        String roomId = "again" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] giver = server().newMember("1");

@@ -37,7 +37,7 @@ public class RoomLinkTest extends LiveAppTest {
     @Test
     public void voiceLinkMic() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r12room" + anchor[0];
+        String roomId = "linkroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         List<String> asked = new ArrayList<>();
@@ -110,7 +110,7 @@ public class RoomLinkTest extends LiveAppTest {
         ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
         View root = screen.get().getWindow().getDecorView();
         String[] other = server().newMember("1");
-        String otherRoom = "r13room" + other[0];
+        String otherRoom = "pkroom" + other[0];
         goLive(other, otherRoom);
         ZegoLiveRoom otherDevice = device(other, other, otherRoom, new ArrayList<>());
         List<String> commands = new ArrayList<>();
@@ -154,7 +154,7 @@ public class RoomLinkTest extends LiveAppTest {
         android.widget.TextView mine = root.findViewById(R.id.txt_mine_auchor);
         assertTrue(waitUntil(() -> "52".equals(mine.getText().toString())));
         assertTrue(commands.toString(), commands.toString().contains("\"pkPrize\":\"0\",\"otherPkPrize\":\"52\""));
-        draw(screen.get(), "R13_pk");
+        draw(screen.get(), "pk");
 
         assertTrue(waitUntil(() -> pkMessages(other, host).toString().contains("\"type\":3")));
         assertTrue(post(viewer, "/livecase/live_list.php").contains("\"linkStatus\":0"));
@@ -176,7 +176,7 @@ public class RoomLinkTest extends LiveAppTest {
         ActivityController<ZegoLiveActivity> screen = hostRoom(host, room);
         View root = screen.get().getWindow().getDecorView();
         String[] other = server().newMember("1");
-        String otherRoom = "r13busy" + other[0];
+        String otherRoom = "busy" + other[0];
         goLive(other, otherRoom);
         String[] viewer = server().newMember("1");
         server().giveCoins(viewer[0], 100);
@@ -216,7 +216,7 @@ public class RoomLinkTest extends LiveAppTest {
     @Test
     public void guardListAndBuy() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r15room" + anchor[0];
+        String roomId = "guardroom" + anchor[0];
         goLive(anchor, roomId);
         ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
         String[] guard = server().newMember("1");
@@ -233,7 +233,7 @@ public class RoomLinkTest extends LiveAppTest {
         assertTrue(waitUntil(() -> findText(guards, guard[3]) != null));
         assertEquals("开通守护，享受专属特权", ((android.widget.TextView) guards.findViewById(R.id.tv_remark)).getText().toString());
         assertTrue(seen(findText(guards, guard[3])) && seen(guards.findViewById(R.id.rb_guard)));
-        drawView(guards, "R15-guards");
+        drawView(guards, "guards");
         tap(guards.findViewById(R.id.rb_guard));
         ActivityController<com.mm.michat.zego.ui.OpenGuardActivity> open =
                 org.robolectric.Robolectric.buildActivity(com.mm.michat.zego.ui.OpenGuardActivity.class, nextScreen(com.mm.michat.zego.ui.OpenGuardActivity.class)).setup();
@@ -242,11 +242,11 @@ public class RoomLinkTest extends LiveAppTest {
         pages.setCurrentItem(1);
         View page = open.get().getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(page, "588") != null));
-        draw(open.get(), "R15_open_guard");
+        draw(open.get(), "open_guard");
         tap(((View) findText(page, "588").getParent()).findViewById(R.id.rb_buy));
         View pay = dialog(open.get(), "pay_guard");
         assertTrue(seen(pay.findViewById(R.id.rb_guard)) && seen(pay.findViewById(R.id.iv_close)));
-        drawView(pay, "R15-pay");
+        drawView(pay, "pay");
         tap(pay.findViewById(R.id.rb_guard));
         assertTrue(waitUntil(() -> stubs.apiserver.ProfileEndpoints.ordersOf(viewer[0]).contains("guard " + anchor[0] + "/17:alipay:unpaid")));
         open.pause().stop().destroy();
@@ -266,7 +266,7 @@ public class RoomLinkTest extends LiveAppTest {
         String[] viewer = signIn("1");
         launch();
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.mm.michat.zego.ui.OpenGuardActivity.class);
-        intent.putExtra("room_id", "r15paid" + anchor[0]);
+        intent.putExtra("room_id", "paid" + anchor[0]);
         intent.putExtra("anchor_id", anchor[0]);
         intent.putExtra("anchor_head", "");
         ActivityController<com.mm.michat.zego.ui.OpenGuardActivity> open =

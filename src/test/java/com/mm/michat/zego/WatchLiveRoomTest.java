@@ -18,7 +18,7 @@ public class WatchLiveRoomTest extends LiveAppTest {
     @Test
     public void viewerEntersRoom() throws Exception {
         String[] anchor = server().newMember("2");
-        String roomId = "r5room" + anchor[0];
+        String roomId = "room" + anchor[0];
         goLive(anchor, roomId);
         List<String> heard = new ArrayList<>();
         ZegoLiveRoom anchorRoom = device(anchor, anchor, roomId, heard);

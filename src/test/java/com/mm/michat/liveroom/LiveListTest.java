@@ -24,13 +24,13 @@ public class LiveListTest extends LiveAppTest {
     @Test
     public void openRoomIsListedAndOpens() throws Exception {
         String[] anchor = server().newMember("2");
-        goLive(anchor, "r1room" + anchor[0]);
+        goLive(anchor, "openroom" + anchor[0]);
         signIn("1");
         Intent room = openFromLiveTab(anchor);
         assertNotNull(room);
         assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
         LiveListInfo info = room.getParcelableExtra("LiveListInfo");
-        assertEquals("r1room" + anchor[0], info.room_id);
+        assertEquals("openroom" + anchor[0], info.room_id);
     }
 
     /**
@@ -41,7 +41,7 @@ public class LiveListTest extends LiveAppTest {
     public void followedAnchorsLiveFirst() throws Exception {
         String[] resting = server().newMember("2");
         String[] live = server().newMember("2");
-        goLive(live, "r2room" + live[0]);
+        goLive(live, "followedroom" + live[0]);
         String[] viewer = signIn("1");
         post(viewer, "/friend/follow_user.php", "userid", resting[0]);
         post(viewer, "/friend/follow_user.php", "userid", live[0]);
@@ -51,11 +51,11 @@ public class LiveListTest extends LiveAppTest {
         android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
         assertEquals(live[3], ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
-        draw(screen, "R2-follow");
+        draw(screen, "follow");
         tap(list.getChildAt(0).findViewById(R.id.img_cover));
         Intent room = nextScreen();
         assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("r2room" + live[0], ((LiveListInfo) room.getParcelableExtra("LiveListInfo")).room_id);
+        assertEquals("followedroom" + live[0], ((LiveListInfo) room.getParcelableExtra("LiveListInfo")).room_id);
         tap(list.getChildAt(1).findViewById(R.id.img_cover));
         Intent profile = nextScreen();
         assertEquals(resting[0], ((com.mm.michat.home.params.OtherUserInfoReqParam) profile.getParcelableExtra("otheruserinfo")).userid);
@@ -90,7 +90,7 @@ public class LiveListTest extends LiveAppTest {
     @Test
     public void emptyFollowPageKeepsItsHeader() throws Exception {
         String[] anchor = server().newMember("2");
-        goLive(anchor, "r2head" + anchor[0]);
+        goLive(anchor, "head" + anchor[0]);
         String[] viewer = signIn("1");
         org.robolectric.android.controller.ActivityController<Host> screen = org.robolectric.Robolectric.buildActivity(Host.class).setup();
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveFollowListFragment.newInstance("follow", "line")).commitNow();
@@ -100,7 +100,7 @@ public class LiveListTest extends LiveAppTest {
         assertTrue(list.getChildAt(0).findViewById(R.id.img_cover) == null);
         // Meanwhile another anchor goes live, and the member follows the first and takes it back on another screen.
         String[] later = server().newMember("2");
-        goLive(later, "r2later" + later[0]);
+        goLive(later, "later" + later[0]);
         post(viewer, "/friend/follow_user.php", "userid", anchor[0]);
         boolean[] undone = {false};
         new com.mm.michat.chat.service.FriendshipService().cancelFollowUser(anchor[0], new com.mm.michat.common.callback.ReqCallback<String>() {
@@ -121,10 +121,10 @@ public class LiveListTest extends LiveAppTest {
     @Test
     public void failedPageOfRecommendedRoomsLoadsOnRetry() throws Exception {
         String[] oldest = server().newMember("2");
-        goLive(oldest, "r2old" + oldest[0]);
+        goLive(oldest, "old" + oldest[0]);
         for (int i = 0; i < 20; i++) {
             String[] anchor = server().newMember("2");
-            goLive(anchor, "r2page" + anchor[0]);
+            goLive(anchor, "page" + anchor[0]);
         }
         signIn("1");
         View root = show(LiveFollowListFragment.newInstance("follow", "line")).getWindow().getDecorView();
@@ -151,8 +151,8 @@ public class LiveListTest extends LiveAppTest {
     @Test
     public void replayOfAnEndedLive() throws Exception {
         String[] anchor = server().newMember("2");
-        goLive(anchor, "r4room" + anchor[0]);
-        post(anchor, "/livecase/end_live.php", "room_id", "r4room" + anchor[0]);
+        goLive(anchor, "replayroom" + anchor[0]);
+        post(anchor, "/livecase/end_live.php", "room_id", "replayroom" + anchor[0]);
         String[] viewer = phoneMember("1");
         launch();
         runImService();
@@ -161,7 +161,7 @@ public class LiveListTest extends LiveAppTest {
         assertEquals("1", ((LiveListInfo) next.getParcelableExtra("LiveListInfo")).type);
 
         LivePlaybackActivity replay = open(LivePlaybackActivity.class, next);
-        draw(replay, "R4-replay");
+        draw(replay, "replay");
         assertTrue(replay.findViewById(R.id.record_preview).isShown());
         tap(replay.findViewById(R.id.layout_live_follow));
         assertTrue(waitUntil(() -> post(viewer, "/friend/get_follow_list.php", "type", "follow").contains(anchor[0])));
@@ -198,7 +198,7 @@ public class LiveListTest extends LiveAppTest {
         // Over the filled list: the cell's cover and name, no caption the code did not give, no empty notice.
         assertTrue(seen(row.findViewById(R.id.img_cover)) && !row.findViewById(R.id.tv_title).isShown());
         assertTrue(!root.findViewById(R.id.rl_empty).isShown());
-        draw(screen, "R1-live-list");
+        draw(screen, "live-list");
         tap(row.findViewById(R.id.img_cover));
         return nextScreen();
     }

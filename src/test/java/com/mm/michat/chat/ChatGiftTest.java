@@ -36,7 +36,7 @@ public class ChatGiftTest extends ChatAppTest {
         Chat c = openChatWithNew("1");
         server().giveCoins(c.me[0], 100);
         View panel = pickGift(c, "玫瑰");
-        draw(c.screen, "C7-panel");
+        draw(c.screen, "panel");
 
         tap(panel.findViewById(R.id.btn_gift_send));
 

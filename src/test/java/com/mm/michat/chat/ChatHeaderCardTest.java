@@ -55,11 +55,11 @@ public class ChatHeaderCardTest extends ChatAppTest {
     @Test
     public void liveCardOpensHerRoomAndProfile() throws Exception {
         String[] woman = server().newMember("2");
-        String room = "c15live" + woman[0];
+        String room = "live" + woman[0];
         post(woman, "/livecase/start_live.php", "room_id", room, "stream_id", room);
         Chat c = chatWith(woman);
         View card = card(c, "视频直播");
-        draw(c.screen, "C15-card");
+        draw(c.screen, "card");
 
         tap(card.findViewById(R.id.ll_header));
         Intent live = nextScreen(ZegoLiveActivity.class);
@@ -74,7 +74,7 @@ public class ChatHeaderCardTest extends ChatAppTest {
     @Test
     public void manAppliesForHerSeatAfterThePrice() throws Exception {
         String[] host = server().newMember("2");
-        String room = "c15date" + host[0];
+        String room = "date" + host[0];
         post(host, "/dating/start_live.php", "room_id", room, "stream_id", "2", "type", "2");
         Chat c = chatWith(host);
         server().giveCoins(c.me[0], 100);
@@ -89,7 +89,7 @@ public class ChatHeaderCardTest extends ChatAppTest {
     @Test
     public void takenSeatIsExplained() throws Exception {
         String[] host = server().newMember("2");
-        String room = "c15taken" + host[0];
+        String room = "taken" + host[0];
         post(host, "/dating/start_live.php", "room_id", room, "stream_id", "2", "type", "2");
         String[] other = server().newMember("1");
         server().giveCoins(other[0], 100);

@@ -50,11 +50,11 @@ public class ChatMediaTest extends ChatAppTest {
         assertTrue(waitUntil(() -> (own[0] = c.screen.findViewById(R.id.michat_tv_voice_length)) != null && own[0].isShown()));
         assertTrue(((View) own[0].getParent()).findViewById(R.id.michat_tv_msgitem_message).performLongClick());
         assertTrue(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
-        draw(c.screen, "C3-own-voice");
+        draw(c.screen, "own-voice");
         byte[] recorded = Files.readAllBytes(new File(voice[0].getString("voice_path")).toPath());
         assertTrue(recorded.length > 0);
         assertArrayEquals(recorded, fetch(voice[0].getString("voice_url")));
-        draw(c.screen, "C3-voice");
+        draw(c.screen, "voice");
     }
 
     /** A press released before the recording's first second is counted is refused ("录音时间太短！"); nothing goes out. */
@@ -112,12 +112,12 @@ public class ChatMediaTest extends ChatAppTest {
         assertArrayEquals(photo, Files.readAllBytes(new File(path).toPath()));
         View[] bubble = new View[1];
         assertTrue(waitUntil(() -> (bubble[0] = c.screen.findViewById(R.id.michat_iv_msgitem_photo)) != null && bubble[0].isShown()));
-        draw(c.screen, "C4-photo");
+        draw(c.screen, "photo");
 
         tap(bubble[0]);
         android.content.Intent preview = nextScreen(SingleHeadPhoPreviewActivity.class);
         assertEquals(path, preview.getStringExtra("userHeadphoUrl"));
-        draw(open(SingleHeadPhoPreviewActivity.class, preview), "C4-preview");
+        draw(open(SingleHeadPhoPreviewActivity.class, preview), "preview");
     }
 
     /** Picture panel, "本地视频", a clip picked: it is uploaded and the peer gets a video message of it; a tap on the cover opens the player. */
@@ -146,7 +146,7 @@ public class ChatMediaTest extends ChatAppTest {
         assertArrayEquals(clip, fetch(got[0].getString("video_url")));
         View[] bubble = new View[1];
         assertTrue(waitUntil(() -> (bubble[0] = c.screen.findViewById(R.id.michat_iv_msgitem_cover)) != null && bubble[0].hasOnClickListeners()));
-        draw(c.screen, "C5-video");
+        draw(c.screen, "video");
 
         tap(bubble[0]);
         assertEquals(video.getPath(), nextScreen(com.mm.michat.common.activity.VideoPlayer3.class).getStringExtra("url"));
@@ -170,7 +170,7 @@ public class ChatMediaTest extends ChatAppTest {
         assertEquals(MyLocationActivity.class.getName(), pick.getComponent().getClassName());
         MyLocationActivity where = open(MyLocationActivity.class, pick);
         assertTrue(waitUntil(() -> findText(where.getWindow().getDecorView(), "北纬31.2304 东经121.4737") != null));
-        draw(where, "C6-where");
+        draw(where, "where");
 
         tap(where.findViewById(R.id.tv_right));
         shadowOf(c.screen).receiveResult(pick, shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
@@ -181,10 +181,10 @@ public class ChatMediaTest extends ChatAppTest {
         assertEquals("当前位置", got[0].getString("locationPoi"));
         assertEquals(121.4737, got[0].getDouble("locationLng"), 1e-6);
         tap(c.screen.findViewById(R.id.btn_plus));
-        draw(c.screen, "C6-chat");
+        draw(c.screen, "location-chat");
         assertTrue(tapText(c.root(), "当前位置"));
         android.app.Activity see = open(com.mm.michat.chat.ui.activity.SeeLocationActivity.class, nextScreen(com.mm.michat.chat.ui.activity.SeeLocationActivity.class));
         assertTrue(waitUntil(() -> findText(see.getWindow().getDecorView(), "北纬31.2304 东经121.4737") != null));
-        draw(see, "C6-see");
+        draw(see, "see");
     }
 }

@@ -50,7 +50,7 @@ public class ChatPanelTest extends ChatAppTest {
         JSONObject q = received(c, "truth").get(0);
         assertEquals("第一次约会你会选择？", q.getString("tt"));
         assertEquals("逛公园", new JSONArray(q.getString("ct")).getString(1));
-        draw(c.screen, "C8-truth");
+        draw(c.screen, "truth");
     }
 
     /** Three questions may wait for an answer; the fourth is refused ("对方尚未回答"). */
@@ -93,7 +93,7 @@ public class ChatPanelTest extends ChatAppTest {
         TIMManager.sendMessageAs(c.peer[0], TIMConversationType.C2C, c.me[0], new CustomMessage("askPhotoPay").getMessage());
         View[] commit = new View[1];
         assertTrue(waitUntil(() -> (commit[0] = c.screen.findViewById(R.id.tv_receive_demandpho_commit)) != null && commit[0].isShown()));
-        draw(c.screen, "C9-request");
+        draw(c.screen, "request");
 
         tap(commit[0]);
         Intent picker = nextScreen();
@@ -124,7 +124,7 @@ public class ChatPanelTest extends ChatAppTest {
         JSONObject die = received(c, "ext_SmallGame").get(1);
         assertEquals("touzi", die.getString("gameType"));
         assertTrue(waitUntil(() -> showsGame(c.root(), dice[Integer.parseInt(die.getString("gameResult")) - 1])));
-        draw(c.screen, "C10-games");
+        draw(c.screen, "games");
     }
 
     /**

@@ -33,7 +33,7 @@ public class FriendshipScreensTest extends AppTest {
         Activity list = open(DenialListActivity.class, nextScreen(DenialListActivity.class));
         View root = list.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(root, woman[3]) != null));
-        draw(list, "C17-blacklist");
+        draw(list, "blacklist");
 
         View row = findText(root, woman[3]);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();

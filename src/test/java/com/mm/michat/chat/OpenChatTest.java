@@ -45,7 +45,7 @@ public class OpenChatTest extends AppTest {
         Activity chat = openChat(home, woman[0]);
         assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), woman[3]) != null));
         assertTrue(waitUntil(() -> findText(chat.getWindow().getDecorView(), "我是新来的") != null));
-        draw(chat, "C1-chat");
+        draw(chat, "chat");
         // Newest last: the second message below the first, the new-messages line above both.
         int first = top(findText(chat.getWindow().getDecorView(), "你好，在吗"));
         int second = top(findText(chat.getWindow().getDecorView(), "我是新来的"));

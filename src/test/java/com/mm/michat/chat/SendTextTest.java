@@ -166,7 +166,7 @@ public class SendTextTest extends ChatAppTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_quickreply)).setText("您好，请问有什么可以帮您？");
         tap(dialog.findViewById(R.id.rb_addmessage));
-        draw(c.screen, "C14-quickreply");
+        draw(c.screen, "quickreply");
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(c.screen.findViewById(R.id.btn_quickreply));

@@ -55,12 +55,12 @@ public class BeautyCameraTest extends AppTest {
      */
     @Test
     public void beautyCameraTakesAPhotoAndAClip() throws Exception {
-        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("f1");
+        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("beauty");
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
         RecordBtn button = camera.get().findViewById(R.id.fu_base_take_pic);
 
         press(button, 0);
-        File photo = new File(FileUtil.getCacheFilePath("trendpic_f1.png"));
+        File photo = new File(FileUtil.getCacheFilePath("trendpic_beauty.png"));
         assertTrue("no photo", waitUntil(() -> photo.length() > 0 && "拍照保存成功".equals(toastText())));
         byte[] png = Files.readAllBytes(photo.toPath());
         Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
@@ -68,7 +68,7 @@ public class BeautyCameraTest extends AppTest {
         assertEquals(preview.height + "x" + preview.width, picture.getWidth() + "x" + picture.getHeight());
 
         press(button, 4500); // the clip's 3 s count from the encoders' start, after the long press
-        File clip = new File(FileUtil.VIDEO_PATH, "trendvideo_f1.mp4");
+        File clip = new File(FileUtil.VIDEO_PATH, "trendvideo_beauty.mp4");
         assertTrue("no clip", waitUntil(() -> clip.length() > 0));
         String[] track = new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8).split("\n");
         assertEquals("video " + preview.height + "x" + preview.width + " " + (track.length - 1) + " frames", track[0]);
@@ -79,10 +79,10 @@ public class BeautyCameraTest extends AppTest {
     /** A hold of less than 3 s is refused: "too short", and no clip. */
     @Test
     public void shortClipIsRefused() throws Exception {
-        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("f1short");
+        ActivityController<VideoRecordAndEidtActivity> camera = openCamera("tooshort");
         press(camera.get().findViewById(R.id.fu_base_take_pic), 1500);
         assertTrue(waitUntil(() -> "录制时间太短".equals(toastText())));
-        assertFalse(new File(FileUtil.VIDEO_PATH, "trendvideo_f1short.mp4").exists());
+        assertFalse(new File(FileUtil.VIDEO_PATH, "trendvideo_tooshort.mp4").exists());
         camera.pause().stop().destroy();
     }
 

@@ -37,7 +37,7 @@ public class InCallControlsTest extends CallJobTest {
         // The controls show where they can be tapped; the gift panel opens only from its button.
         for (int id : new int[]{R.id.iv_muted, R.id.iv_close_camera, R.id.iv_sendgifts, R.id.iv_hangup}) assertTrue(seen(call.findViewById(id)));
         assertFalse(call.findViewById(R.id.sendGiftView).isShown());
-        draw(call, "K4-controls");
+        draw(call, "controls");
 
         tap(call.findViewById(R.id.iv_muted));
         assertTrue(room.isLocalAudioMuted());

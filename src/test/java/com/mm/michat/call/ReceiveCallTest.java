@@ -30,7 +30,7 @@ public class ReceiveCallTest extends CallJobTest {
         // The ringing screen shows who calls and the buttons to answer, reject or reply.
         assertTrue(waitUntil(() -> findText(call.getWindow().getDecorView(), man[3]) != null));
         for (int id : new int[]{R.id.iv_answer, R.id.iv_reject, R.id.iv_quickreply}) assertTrue(seen(call.findViewById(id)));
-        draw(call, "K3-ringing");
+        draw(call, "ringing");
 
         tap(call.findViewById(R.id.iv_answer));
         assertTrue("not answered", waitUntil(() -> ILiveRoomManager.getInstance().isEnterRoom()

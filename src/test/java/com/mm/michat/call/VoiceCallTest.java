@@ -34,7 +34,7 @@ public class VoiceCallTest extends CallJobTest {
         // The gift panel stays closed until the gift button opens it.
         assertFalse(call.findViewById(R.id.sendGiftView).isShown());
         assertTrue(seen(call.findViewById(R.id.iv_sendgifts)));
-        draw(call, "K4-audio");
+        draw(call, "audio");
         tap(call.findViewById(R.id.iv_sendgifts));
         assertTrue(waitUntil(() -> call.findViewById(R.id.sendGiftView).isShown()));
 

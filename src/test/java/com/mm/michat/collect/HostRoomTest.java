@@ -51,7 +51,7 @@ public class HostRoomTest extends CollectAppTest {
         manDevice.startPublishing(man[0] + "_blind_user", man[3], 0);
         TextView seat = room.findViewById(R.id.tv_name_user);
         assertTrue(waitUntil(() -> man[3].contentEquals(seat.getText())));
-        draw(room, "p31");
+        draw(room, "host-room");
 
         invite(list, other[3]);
         assertTrue(waitUntil(() -> "嘉宾席位已有人".equals(toastText())));
@@ -86,7 +86,7 @@ public class HostRoomTest extends CollectAppTest {
         assertTrue(seen(viewers) && findText(root, "观看人数") != null);
         assertTrue(seen(summary.findViewById(R.id.tv_get_money)) && findText(root, "本场收益") != null);
         assertTrue(post(host, "/dating/live_list.php", "type", "blind_date").indexOf(roomId) < 0);
-        draw(summary, "p31-end");
+        draw(summary, "end");
     }
 
     /** The host invites the member with this name, listed in the room's guest list, to the mic. */

@@ -75,7 +75,7 @@ public class MarriageSquareTest extends CollectAppTest {
         android.support.v7.widget.RecyclerView cards = square.findViewById(R.id.rv_card);
         assertTrue(waitUntil(() -> topCard(cards) != null && seen(topCard(cards).findViewById(R.id.tv_name))));
         String skipped = ((TextView) topCard(cards).findViewById(R.id.tv_name)).getText().toString();
-        draw(square, "P37_square_cards");
+        draw(square, "square_cards");
         assertTrue(seen(square.findViewById(R.id.iv_dislike_btn)) && seen(square.findViewById(R.id.iv_like_btn)));
         tap(square.findViewById(R.id.iv_dislike_btn));
         settle(1);
@@ -117,7 +117,7 @@ public class MarriageSquareTest extends CollectAppTest {
         String labels = texts(info.findViewById(R.id.flow_layout));
         assertTrue(labels, labels.contains("家乡：杭州") && labels.contains("职业：教师"));
         assertEquals("马上私聊她", ((TextView) info.findViewById(R.id.tv_hello)).getText().toString());
-        draw(info, "P38_marriage_post");
+        draw(info, "marriage_post");
     }
 
     /** My own post (from its card in a chat) offers to edit it, which opens the first publishing step in update mode. */
@@ -181,7 +181,7 @@ public class MarriageSquareTest extends CollectAppTest {
             org.robolectric.Shadows.shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, pickedPhoto("p" + i + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i, (byte) 0xD9}));
         }
         assertTrue(seen(photos.findViewById(R.id.check_box)) && findText(photos.getWindow().getDecorView(), "我已阅读并同意《平台征婚协议》") != null);
-        draw(photos, "P40_publish_photos");
+        draw(photos, "publish_photos");
         Thread.sleep(1100); // the button ignores a second tap within a second
         tap(photos.findViewById(R.id.tv_next));
         assertTrue(waitUntil(() -> photos.isFinishing()));

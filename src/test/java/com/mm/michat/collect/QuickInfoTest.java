@@ -43,7 +43,7 @@ public class QuickInfoTest extends CollectAppTest {
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         pick();
         tap(first.findViewById(R.id.tv_next));
-        draw(first, "P41_quick_first");
+        draw(first, "quick_first");
 
         QuickInfoSecondActivity second = open(QuickInfoSecondActivity.class, nextScreen(QuickInfoSecondActivity.class));
         EditText nickname = second.findViewById(R.id.et_nickname);
@@ -51,7 +51,7 @@ public class QuickInfoTest extends CollectAppTest {
         tap(second.findViewById(R.id.tv_change));
         String chosen = nickname.getText().toString();
         assertTrue(waitUntil(() -> seen(second.findViewById(R.id.rb_next))));
-        draw(second, "P41_quick_second");
+        draw(second, "quick_second");
         tap(second.findViewById(R.id.rb_next));
 
         QuickInfoThirdActivity third = open(QuickInfoThirdActivity.class, nextScreen(QuickInfoThirdActivity.class));

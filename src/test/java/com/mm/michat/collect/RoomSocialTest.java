@@ -48,7 +48,7 @@ public class RoomSocialTest extends CollectAppTest {
             TextView own = RoomChatTest.line(chat, "@" + host[3] + " 晚上好");
             return own != null && seen(own);
         }));
-        draw(room, "P33_room_chat");
+        draw(room, "room_chat");
     }
 
     /** Danmaku is for members of level 17: a new member is told so and stays on plain chat. */
@@ -74,7 +74,7 @@ public class RoomSocialTest extends CollectAppTest {
         tap(menu.getChildAt(2));
         View more = room.findViewById(R.id.ll_more_menu_item);
         assertTrue(waitUntil(() -> findText(more, "红包") != null && seen(findText(more, "红包"))));
-        draw(room, "P33_more_menu");
+        draw(room, "more_menu");
         View red = findText(more, "红包");
         while (red.getParent() != more) red = (View) red.getParent();
         tap(red);

@@ -36,7 +36,7 @@ public class StatisticsTest extends CollectAppTest {
         assertTrue(waitUntil(() -> findText(data.getWindow().getDecorView(), "男嘉宾上麦次数：1") != null));
         // The date wheels show only once the range is tapped, over the figures.
         assertTrue(seen(earned) && !data.findViewById(R.id.wheel_view_day).isShown());
-        draw(data, "P36_statistics");
+        draw(data, "statistics");
         tap(data.findViewById(R.id.ll_time));
         assertTrue(waitUntil(() -> seen(data.findViewById(R.id.wheel_view_day)) && seen(data.findViewById(R.id.ll_end_date))));
     }

@@ -41,7 +41,7 @@ public class SetPriceTest extends AppTest {
         View decor = prices.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(decor, tier) != null));
         assertNull(findText(decor, "标题"));
-        draw(prices, "P29-SetUserPriceActivity");
+        draw(prices, "SetUserPriceActivity");
         return decor;
     }
 }

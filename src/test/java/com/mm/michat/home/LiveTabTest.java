@@ -35,7 +35,7 @@ public class LiveTabTest extends AppTest {
         phoneMember("2");
         Activity home = launch();
         View tab = openLiveTab(home);
-        draw(home, "a21-live-tab");
+        draw(home, "live-tab");
         for (String title : new String[]{"热门", "关注", "相亲", "专属", "交友"}) {
             assertNotNull(title, findText(tab, title));
         }

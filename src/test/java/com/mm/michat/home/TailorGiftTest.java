@@ -45,12 +45,12 @@ public class TailorGiftTest extends AppTest {
         assertTrue(tapRow(pictures.getWindow().getDecorView(), "爱心"));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
         ((EditText) editor.findViewById(R.id.et_giftname)).setText("我的小心心");
-        draw(editor, "a26-editor");
+        draw(editor, "editor");
         tap(editor.findViewById(R.id.tv_right));
         assertTrue(waitUntil(editor::isFinishing));
         assertEquals(Collections.singletonList("我的小心心"), SocialEndpoints.customGiftsOf(woman[0]));
         assertTrue(waitUntil(() -> findText(list.getWindow().getDecorView(), "我的小心心") != null));
-        draw(list, "a26-list");
+        draw(list, "list");
 
         tap(list.findViewById(R.id.tv_delete));
         assertTrue(tapRow(list.getWindow().getDecorView(), "我的小心心"));

@@ -61,7 +61,7 @@ public class TrendsTest extends AppTest {
         Activity topics = open(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class,
                 nextScreen(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class));
         assertTrue(waitUntil(() -> findText(topics.getWindow().getDecorView(), "旅行") != null));
-        draw(topics, "p6-topics");
+        draw(topics, "topics");
         assertTrue(tapRow(topics.getWindow().getDecorView(), "旅行"));
         editor.onActivityResult(999, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(topics).getResultIntent());
         tap(editor.findViewById(R.id.tv_right));
@@ -73,14 +73,14 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> !TrendEndpoints.titlesOf(me[0]).isEmpty()));
         assertEquals(Collections.singletonList("周末去爬山"), TrendEndpoints.titlesOf(me[0]));
         assertTrue(post(me, "/trends/get_trends_byuser.php").contains("\"theme_name\":\"旅行\""));
-        draw(editor, "p6-add-trend");
+        draw(editor, "add-trend");
         editor.finish();
 
         Fragment hall = trendsTab(home);
         assertTrue(waitUntil(() -> hall.getView() != null && findText(hall.getView(), "周末去爬山") != null));
         // The report guide stays hidden until the code shows it, and the list's headers hold only their own views.
         assertNull(findText(hall.getView(), "举报"));
-        draw(home, "a17-trends-tab");
+        draw(home, "trends-tab");
     }
 
     /**
@@ -109,7 +109,7 @@ public class TrendsTest extends AppTest {
         assertTrue(toastText(), waitUntil(() -> detail.findViewById(R.id.tv_follow).getVisibility() == View.GONE));
         String seen = post(me, "/trends/get_trends_info.php", "blogid", trendid);
         assertTrue(seen, seen.contains("\"is_up\":\"1\"") && seen.contains("\"isfollow\":\"Y\"") && seen.contains("\"comments\":\"1\""));
-        draw(detail, "a18-trend-detail");
+        draw(detail, "trend-detail");
 
         tap(detail.findViewById(R.id.iv_more));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_manager_1));
@@ -156,7 +156,7 @@ public class TrendsTest extends AppTest {
         tap(hall.getView().findViewById(R.id.rl_trend));
         Activity notices = open(TrendNoticeActivity.class, nextScreen(TrendNoticeActivity.class));
         assertTrue(waitUntil(() -> findText(notices.getWindow().getDecorView(), "赞了你的动态") != null));
-        draw(notices, "a19-trend-notices");
+        draw(notices, "trend-notices");
         assertTrue(tapRow(notices.getWindow().getDecorView(), "评论了你的动态：好看"));
         TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
         assertEquals(trendid, detail.getIntent().getStringExtra("trend_id"));
@@ -188,7 +188,7 @@ public class TrendsTest extends AppTest {
         assertTrue(waitUntil(() -> findText(list, "我的第二条") != null));
         assertEquals("我的动态", ((TextView) mine.findViewById(R.id.tv_centertitle)).getText().toString());
         assertTrue(findText(list, "她的动态") == null);
-        draw(mine, "p7-my-trends");
+        draw(mine, "my-trends");
 
         PaseJsonData.parseWebViewTag("in://usertrend?userid=" + woman[0], home);
         TrendsActivity hers = open(TrendsActivity.class, nextScreen(TrendsActivity.class));
@@ -209,7 +209,7 @@ public class TrendsTest extends AppTest {
         assertTrue(seen(findText(topic.findViewById(R.id.ll_join), "加入")) && seen(findText(topic.findViewById(R.id.ll_back), "返回")));
         View trends = topic.findViewById(R.id.recyclerView);
         assertTrue(findText(trends, "加入") == null && findText(trends, "返回") == null);
-        draw(topic, "p7-topic-trends");
+        draw(topic, "topic-trends");
         assertTrue(tapRow(topicList, "我的第二条"));
         TrendDetailActivity detail = open(TrendDetailActivity.class, nextScreen(TrendDetailActivity.class));
         assertTrue(waitUntil(() -> findText(detail.getWindow().getDecorView(), "我的第二条") != null));

@@ -40,7 +40,7 @@ public class UserProfileTest extends AppTest {
         Activity profile = openProfile(launch(), woman[0]);
         View decor = profile.getWindow().getDecorView();
         assertTrue(waitUntil(() -> findText(decor, woman[3]) != null));
-        draw(profile, "a14-profile");
+        draw(profile, "profile");
 
         tap(profile.findViewById(R.id.rb_attention));
         assertTrue(waitUntil(() -> "关注成功".equals(toastText())));
@@ -125,7 +125,7 @@ public class UserProfileTest extends AppTest {
         assertTrue(waitUntil(() -> findText(decor, "设计师") != null && findText(decor, "周末去爬山") != null));
         assertTrue(waitUntil(() -> findText(decor, "玫瑰") != null && findText(decor, "礼物 (1)") != null));
         assertTrue(findText(decor, "成就 (1)") != null);
-        draw(profile, "p8-profile-info");
+        draw(profile, "profile-info");
         assertTrue(waitUntil(() -> findText(decor, "相册1") != null));
         assertTrue(profile.findViewById(R.id.ll_voice_sign).isShown());
         tap(findText(decor, "相册1"));
@@ -156,7 +156,7 @@ public class UserProfileTest extends AppTest {
         upload(woman, "/photo/add_photo.php", "attachment", "her.jpg");
         String[] man = signIn("1");
         Activity viewer = openPhoto(openProfile(launch(), woman[0]));
-        draw(viewer, "a15-photo");
+        draw(viewer, "album-photo");
         tap(viewer.findViewById(R.id.layout_evaluationok));
         assertTrue(waitUntil(() -> "点赞成功~".equals(toastText())));
         assertTrue(post(man, "/photo/get_photo_list.php", "userid", woman[0]).contains("\"evaluationok\":\"1\""));

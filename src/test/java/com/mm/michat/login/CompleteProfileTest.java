@@ -34,7 +34,7 @@ public class CompleteProfileTest extends AppTest {
         ChooseSexActivity4 screen = open(ChooseSexActivity4.class, awaitScreen());
         // The sex images and the next-name button show where a person can tap them.
         for (int id : new int[]{R.id.iv_boy, R.id.iv_girl, R.id.iv_nextname}) assertTrue(seen(screen.findViewById(id)));
-        draw(screen, "A7-profile");
+        draw(screen, "complete-profile");
         tap(screen.findViewById(R.id.iv_girl));
         // Past the built-in names the app asks the server for names no one uses.
         for (int i = 0; i < 10; i++) tap(screen.findViewById(R.id.iv_nextname));

@@ -54,7 +54,7 @@ public class LegacyLoginTest extends AppTest {
         assertTrue(waitUntil(() -> ShadowToast.showedToast("QQ绑定失败")));
 
         DialogFragment sex = chooseSex(login);
-        draw(login, "a8-login");
+        draw(login, "login");
         tap(sex.getView().findViewById(R.id.rl_lady));
         tap(sex.getView().findViewById(R.id.rb_commit));
         Intent next = awaitScreen();
@@ -80,7 +80,7 @@ public class LegacyLoginTest extends AppTest {
         Activity screen = openRegister(phone, "1", "阿强" + phone.substring(7));
         tap(screen.findViewById(R.id.tv_getauthcode));
         assertTrue(waitUntil(() -> AccountEndpoints.smsTo(phone) != null));
-        draw(screen, "a8-register");
+        draw(screen, "register");
         register(screen, AccountEndpoints.smsTo(phone));
         String userid = UserSession.getUserid();
         assertEquals("阿强" + phone.substring(7), AccountEndpoints.profileField(userid, "nickname"));

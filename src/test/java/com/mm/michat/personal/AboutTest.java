@@ -63,7 +63,7 @@ public class AboutTest extends PersonalTest {
         String support = new SPUtil(SPUtil.SPNAME_COMMON).getString("systemuser", "");
         assertFalse(support.isEmpty());
         Activity about = openTag("in://about");
-        draw(about, "P19-about");
+        draw(about, "about");
         tap(about.findViewById(R.id.rb_lianxikefu));
         Intent chat = awaitScreen();
         assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -26,7 +26,7 @@ public class BuyVipTest extends PersonalTest {
         assertTrue(waitUntil(() -> "未开通".contentEquals(((android.widget.TextView) vip.findViewById(com.mm.michat.R.id.tv_time_violet)).getText())
                 && vip.findViewById(com.mm.michat.R.id.tv_time_violet).isShown()));
         assertTrue(findText(decor(vip), "首页砖石") == null && findText(decor(vip), "其他砖石") == null);
-        draw(vip, "P21-NewVipActivity");
+        draw(vip, "NewVipActivity");
         tap(findText(decor(vip), "立即开通"));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(tapRow(pay.getWindow().getDecorView(), "微信\u3000"));

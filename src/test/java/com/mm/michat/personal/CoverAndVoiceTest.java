@@ -65,7 +65,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         // Opened again, it has the signature and deletes it after asking.
         Activity again = openTag("in://setselfmemosound");
         assertTrue(waitUntil(() -> again.findViewById(R.id.fl_close).isShown()));
-        draw(again, "P3-SeSelfMemosoundActivity");
+        draw(again, "SeSelfMemosoundActivity");
         tap(again.findViewById(R.id.fl_close));
         assertTrue(clickText(tipsDialog(again), "删除"));
         assertTrue(waitUntil(() -> AccountEndpoints.profileField(userid, "memosound").isEmpty()));
@@ -126,7 +126,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         Activity again = openTag("in://setselfcoverpho");
         GridView shown = again.findViewById(R.id.gridview);
         assertTrue(waitUntil(() -> findText(decor(again), "请上传本人的封面照（2/3）") != null));
-        draw(again, "P4-SetCoverPhoActivity");
+        draw(again, "SetCoverPhoActivity");
         sheet(again, shown, 1, "删除");
         assertTrue(waitUntil(() -> ProfileEndpoints.coversOf(userid).isEmpty()));
         assertTrue(waitUntil(() -> findText(decor(again), "请上传本人的封面照（1/3）") != null));
@@ -151,7 +151,7 @@ public class CoverAndVoiceTest extends PersonalTest {
         Activity again = openTag("in://setselfcovervideo");
         assertTrue(waitUntil(() -> findText(decor(again), "审核中") != null));
         assertNotNull(findText(decor(again), "请上传本人才艺视频（1/1）"));
-        draw(again, "P4-SetCoverVideoActivity");
+        draw(again, "SetCoverVideoActivity");
         tap(again.findViewById(R.id.ll_delete));
         assertTrue(waitUntil(() -> ProfileEndpoints.talentVideoOf(userid) == null && again.findViewById(R.id.rl_addcovervideo).isShown()));
     }

@@ -61,7 +61,7 @@ public class EditProfileTest extends PersonalTest {
         assertTrue(waitUntil(() -> "春天的小鹿".contentEquals(((TextView) again.findViewById(R.id.stv_nickname)).getText())));
         assertEquals("喜欢安静的午后", ((TextView) again.findViewById(R.id.stv_memotext)).getText().toString());
         assertNotNull(findText(again.findViewById(R.id.selectlabel), "文艺"));
-        draw(again, "P2-SetUserInfoActivity4");
+        draw(again, "SetUserInfoActivity4");
         // The liked labels show where they are edited.
         assertNotNull(findText(decor(openFor(again, R.id.layout_likelabel)), "感兴趣的标签（2/5）"));
     }

@@ -36,7 +36,7 @@ public class LoginPasswordTest extends PersonalTest {
         Activity set = openNext();
         // Only the set form shows (the change form's fields stay hidden).
         assertTrue(set.findViewById(R.id.et_password).isShown() && !set.findViewById(R.id.et_oldpwd).isShown());
-        draw(set, "P14-SetUserPwdActivity");
+        draw(set, "SetUserPwdActivity");
         ((EditText) set.findViewById(R.id.et_password)).setText("abcd1234");
         ((EditText) set.findViewById(R.id.et_passwordagain)).setText("abcd1234");
         tap(set.findViewById(R.id.tv_commit));

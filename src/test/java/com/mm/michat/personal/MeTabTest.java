@@ -44,7 +44,7 @@ public class MeTabTest extends PersonalTest {
             assertTrue(before == null || c.getTop() == before.getTop() && c.getLeft() >= before.getRight());
         }
         assertNotNull(findText(root.findViewById(R.id.ll_force), "关注"));
-        draw((Activity) root.findViewById(R.id.ll_friend).getContext(), "P1-MeTab");
+        draw((Activity) root.findViewById(R.id.ll_friend).getContext(), "MeTab");
         // As on a device, a menu action no screen declares is not found, and the app falls back to its tag router.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(tapRow(root, "我的相册"));

@@ -49,7 +49,7 @@ public class NotificationsTest extends PersonalTest {
         assertTrue(waitUntil(() -> "1".equals(ProfileEndpoints.configOf(userid, "not_disturb_enable"))));
         assertTrue(notices.findViewById(R.id.stv_choosetime).isShown());
         assertTrue(waitUntil(() -> labelled(notices.findViewById(R.id.sb_fllowerhint))));
-        draw(notices, "P11-SystemSettingMessageActivity");
+        draw(notices, "SystemSettingMessageActivity");
         // Quiet hours: a tap above the middle of the start wheel turns it back one hour.
         tap(notices.findViewById(R.id.stv_choosetime));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -40,7 +40,7 @@ public class PhotoAlbumTest extends PersonalTest {
                 && ProfileEndpoints.photosOf(userid).get(0).equals(((PhotoModel) grid.getItem(0)).url)));
         // The title bar shows no caption the code doesn't give.
         assertNull(findText(decor(album), "标题"));
-        draw(album, "P5-MyPhotoActivity");
+        draw(album, "MyPhotoActivity");
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CertificationCenterTest extends PersonalTest {
         TextView agree = agreement.findViewById(R.id.tv_to_agree);
         // It can't be agreed to during the countdown.
         assertTrue(agree.isShown() && !agree.isEnabled());
-        draw(agreement, "P28-ServiceAgreementActivity");
+        draw(agreement, "ServiceAgreementActivity");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("我已阅读并同意以上条款", agree.getText().toString());
         assertTrue(agree.isEnabled());
@@ -95,7 +95,7 @@ public class CertificationCenterTest extends PersonalTest {
         String userid = signIn("2")[0];
         Activity privileges = openTag("in://identityprivilege");
         assertTrue(waitUntil(() -> findText(decor(privileges), "视频通话") != null));
-        draw(privileges, "p28-privileges");
+        draw(privileges, "privileges");
         View row = findText(decor(privileges), "视频通话");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
         tap(row.findViewById(R.id.sb_right));

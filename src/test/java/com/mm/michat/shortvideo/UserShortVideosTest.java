@@ -45,7 +45,7 @@ public class UserShortVideosTest extends ShortVideoJobTest {
         View cover = tile.findViewById(R.id.contentImage);
         assertTrue("cover, likes and title seen", seen(cover) && seen(tile.findViewById(R.id.tv_likecount)) && seen(tile.findViewById(R.id.tv_title)));
         assertEquals("a tile is its cover and 82 px for the title", cover.getHeight() + 82, tile.getHeight());
-        draw(list, "S3-videolist");
+        draw(list, "videolist");
 
         tap(tile);
         Intent player = nextScreen();

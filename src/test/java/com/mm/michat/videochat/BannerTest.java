@@ -74,7 +74,7 @@ public class BannerTest extends ChatAppTest {
             return banner.isShown() && text.getText().toString().contains(anchor[3]);
         }));
         assertEquals(View.VISIBLE, banner.findViewById(R.id.iv_gift).getVisibility());
-        draw(chat, "R31-banner");
+        draw(chat, "banner");
 
         tap(banner);
         Intent room = nextScreen(ZegoLiveActivity.class);
@@ -146,7 +146,7 @@ public class BannerTest extends ChatAppTest {
         // Added at WRAP_CONTENT, the window keeps its own small size on the display.
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         assertTrue(window.getMeasuredWidth() < 480 && window.getMeasuredHeight() < 800);
-        com.mm.michat.liveroom.LiveAppTest.drawView(window, "R32-float");
+        com.mm.michat.liveroom.LiveAppTest.drawView(window, "float");
 
         tap(window.findViewById(R.id.img_close));
         assertTrue("still waiting", waitUntil(() -> VideoChatEndpoints.waitingRoom(woman[0]).isEmpty()));

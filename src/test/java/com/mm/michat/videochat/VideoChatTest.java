@@ -73,7 +73,7 @@ public class VideoChatTest extends CallJobTest {
         assertEquals("40金币/分钟", ((android.widget.TextView) home.findViewById(slot == 1 ? R.id.txt_price1 : R.id.txt_price2)).getText().toString());
         assertTrue("failed stream not reported", waitUntil(() -> VideoChatEndpoints.streamReported("8800001", woman[0])));
         assertEquals("", VideoChatEndpoints.waitingRoom(woman[0]));
-        draw(home, "R29-videochat");
+        draw(home, "videochat-tab");
 
         open(TRTCVideoCallActivity.class, callFromTile(home.findViewById(slot == 1 ? R.id.video_view1 : R.id.video_view2)));
         assertNotNull(awaitInvite(woman[0]));
@@ -93,7 +93,7 @@ public class VideoChatTest extends CallJobTest {
     @Test
     public void womanWaitsForVideoCalls() throws Exception {
         String[] woman = signIn("2");
-        draw(startWaiting(woman), "R28-waiting");
+        draw(startWaiting(woman), "waiting");
     }
 
     /** The signed-in woman (face check passed, voice memo and price set) starts waiting on her video-chat tab; home. */
@@ -163,7 +163,7 @@ public class VideoChatTest extends CallJobTest {
         int slot = shownSlot(screen, woman[3]);
         assertEquals("40金币/分钟", ((android.widget.TextView) screen.findViewById(slot == 1 ? R.id.txt_price1 : R.id.txt_price2)).getText().toString());
         tap(screen.getWindow().getDecorView().findViewById(R.id.btn_guide_start));
-        draw(screen, "P43-videochat");
+        draw(screen, "videochat-square");
 
         // The price dialog hangs on the whole tile here.
         org.robolectric.android.controller.ActivityController<TRTCVideoCallActivity> call = org.robolectric.Robolectric.buildActivity(

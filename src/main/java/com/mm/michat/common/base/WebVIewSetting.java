@@ -1,6 +1,7 @@
 package com.mm.michat.common.base;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mm.framework.klog.KLog;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.utils.StringUtil;
 
@@ -27,6 +29,19 @@ public class WebVIewSetting {
     public WebVIewSetting(WebView webView) {
         this.webView = webView;
         webSettings = webView.getSettings();
+    }
+
+    /**
+     * The user's X-API-PASSWORD and X-API-USERID headers for a page on the app's own API host
+     * (MiChatApplication.HOST); no headers for a page on any other host.
+     */
+    public static Map<String, String> userHeaders(String url) {
+        Map<String, String> extraHeaders = new HashMap<String, String>();
+        if (url != null && MiChatApplication.HOST != null && MiChatApplication.HOST.equalsIgnoreCase(Uri.parse(url).getHost())) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
+        return extraHeaders;
     }
 
     public void setWebCacheType( int type ){
@@ -73,10 +88,7 @@ public class WebVIewSetting {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (!StringUtil.isEmpty(url)) {
                     if (url.startsWith("http://")) {
-                        Map<String, String> extraHeaders = new HashMap<String, String>();
-                        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-                        extraHeaders.put("X-API-USERID", UserSession.getUserid());
-                        webView.loadUrl(url, extraHeaders);
+                        webView.loadUrl(url, userHeaders(url));
                         return false;
                     } else if (url.startsWith("goto://")) {
                         return true;

@@ -140,10 +140,11 @@ public class GiftsGridViewAdapter extends BaseAdapter {
         holder.tv_giftname.setText(bean.name);
 
 
-        // Gifts shown with type "背包" hide the price line.
+        // Gifts shown with type "背包" hide the price line; other pages show the price.
         if (TextUtils.equals("背包", type)) {
             holder.tv_giftprice.setVisibility(View.GONE);
         } else {
+            holder.tv_giftprice.setText(bean.price + "聊币");
             holder.tv_giftprice.setVisibility(View.VISIBLE);
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.mm.michat.R;
+import com.mm.michat.collect.activity.MyselfUserInfoforXianqinActivity;
 import com.mm.michat.collect.activity.ZegoLiveActivityK1;
 
 import org.junit.Test;
@@ -31,6 +32,19 @@ public class SingleGroupTest extends CollectAppTest {
         assertTrue(waitUntil(() -> findText(list, "退出单身团") != null));
         tap(findText(list, "退出单身团"));
         assertTrue(waitUntil(() -> !group(host).contains(me)));
+    }
+
+    /** A tap on the host's photo in the single-group prompt opens the host's profile. */
+    @Test
+    public void promptPhotoOpensTheHostsProfile() throws Exception {
+        String[] host = server().newMember("2");
+        ZegoLiveActivityK1 room = viewerInRoom(host, new ArrayList<>());
+        settle(61);
+        View prompt = awaitDialog(room, "join_single");
+        tap(prompt.findViewById(R.id.cir_head));
+        android.content.Intent[] profile = new android.content.Intent[1];
+        assertTrue(waitUntil(() -> (profile[0] = nextScreen(MyselfUserInfoforXianqinActivity.class)) != null));
+        assertEquals(host[0], profile[0].getStringExtra("userid"));
     }
 
     /** The host invites a member of the single group in the room to the mic. */

@@ -175,7 +175,7 @@ public class JoinSingleDialog extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.cir_head:
                 if (dataBean != null) {
-                    HomeIntentManager.navToOtherUserInfoActivity(getContext(), dataBean.getAge());
+                    HomeIntentManager.navToOtherUserInfoActivity(getContext(), dataBean.getUser_id());
                 }
                 break;
             case R.id.rb_join:

@@ -523,6 +523,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                 stopJoinSingle();
                                 showJoinSingleTime = -1;
                                 BlindUserInfoBean bean = new BlindUserInfoBean();
+                                bean.setUser_id(anchor_id);
                                 bean.setNick_name(anchor_name);
                                 bean.setSex(anchor_sex);
                                 bean.setHead(anchor_head);
@@ -569,6 +570,7 @@ public class RoomFragmentK1 extends MichatBaseFragment implements ZegoMsgCallbac
                                             showMakeLoveTime = -1;
                                             if (girlDateBean != null && favor_gift != null) {
                                                 BlindUserInfoBean bean = new BlindUserInfoBean();
+                                                bean.setUser_id(girlDateBean.getUserid());
                                                 bean.setNick_name(girlDateBean.getNickname());
                                                 bean.setSex("2");
                                                 bean.setHead(girlDateBean.getHeadpho());

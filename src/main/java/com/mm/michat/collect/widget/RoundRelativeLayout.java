@@ -38,11 +38,14 @@ public class RoundRelativeLayout extends RelativeLayout {
         // If the attribute is missing, this returns 0 and onDraw skips clipping.
         round = typedArray.getFloat(0, 0);
         typedArray.recycle();
+        // A view group skips onDraw unless told it draws, so the clip there would never apply.
+        setWillNotDraw(false);
     }
 
     @TargetApi(21)
     public RoundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
     }
 
     @Override

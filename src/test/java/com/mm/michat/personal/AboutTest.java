@@ -57,6 +57,24 @@ public class AboutTest extends PersonalTest {
         }));
     }
 
+    /** A package of the offered size in shared storage was not downloaded by the app: the dialog does not offer to install it. */
+    @Test
+    public void updateDoesNotInstallAPackageLeftInSharedStorage() throws Exception {
+        signIn("1");
+        ProfileEndpoints.publishBuild("1.1", 2, new byte[]{1, 2});
+        File shared = new File(android.os.Environment.getExternalStorageDirectory(), "VersionChecker/闪恋.apk");
+        assertTrue(shared.getParentFile().mkdirs() || shared.getParentFile().isDirectory());
+        java.nio.file.Files.write(shared.toPath(), new byte[]{7, 7});
+        Activity about = openTag("in://about");
+        Dialog[] d = new Dialog[1];
+        assertTrue(waitUntil(() -> {
+            tap(about.findViewById(R.id.stv_checkversion));
+            d[0] = ShadowDialog.getLatestDialog();
+            return d[0] != null && d[0].isShowing() && findText(d[0].getWindow().getDecorView(), "发现新版本 1.1") != null;
+        }));
+        assertFalse("点击安装".equals(((android.widget.TextView) d[0].findViewById(R.id.rb_up)).getText().toString()));
+    }
+
     @Test
     public void contactSupportOpensTheChatWithTheSupportMember() throws Exception {
         launchHome("1");

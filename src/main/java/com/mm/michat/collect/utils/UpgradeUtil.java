@@ -203,8 +203,10 @@ public class UpgradeUtil {
                 fl_updata_pb.setVisibility(View.GONE);
             }else{
                 //判断sd卡里面是否有
+                // Only the app's own folder is looked at: a file of the right size in shared storage may
+                // have been put there by another app.
                 if(!StringUtil.isEmpty(data.filesize)){
-                    String localUrl=Environment.getExternalStorageDirectory()+ File.separator +"VersionChecker/"+"闪恋"+".apk";
+                    String localUrl=FileUtil.ROOT_PATH+"VersionChecker/"+"闪恋"+".apk";
                     File file=new File(localUrl);
                     if(FileUtil.isFileExists(file)){
                         if(file.length()==Long.parseLong(data.filesize)){
@@ -234,7 +236,8 @@ public class UpgradeUtil {
             try {
                 conn.setConnectTimeout(5000);
                 is = conn.getInputStream();
-                String destFileName =Environment.getExternalStorageDirectory() + File.separator +"VersionChecker/"+appName+".apk";
+                // Saved in the app's own folder rather than in shared storage, which any app may write to.
+                String destFileName =FileUtil.ROOT_PATH +"VersionChecker/"+appName+".apk";
                 file = new File(destFileName);
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();

@@ -234,11 +234,11 @@ public class ToolsUtil {
                 rbUpdata.setVisibility(View.VISIBLE);
                 fl_updata_pb.setVisibility(View.GONE);
             }else{
-                // With no file kept in memory, an existing base.apk counts as complete only when
-                // its length equals upgrade.filesize. A filesize that is not a number makes
-                // parseLong throw.
+                // With no file kept in memory, an existing base.apk in the app's own folder counts
+                // as complete only when its length equals upgrade.filesize. A filesize that is not
+                // a number makes parseLong throw.
                 if(!StringUtil.isEmpty(upgrade.filesize)){
-                    String path = Environment.getExternalStorageDirectory() + "/VersionChecker/base" + ".apk";
+                    String path = FileUtil.ROOT_PATH + "VersionChecker/base" + ".apk";
                     File file = new File(path);
                     if(FileUtil.isFileExists(file)){
                         if(file.length() == Long.parseLong(upgrade.filesize)){
@@ -266,7 +266,8 @@ public class ToolsUtil {
             conn.setConnectTimeout(5 * 1000);
             InputStream is = conn.getInputStream();
 
-            String savePath = Environment.getExternalStorageDirectory() + "/VersionChecker/";
+            // The app's own folder rather than shared storage, which any app may write to.
+            String savePath = FileUtil.ROOT_PATH + "VersionChecker/";
             String fileInfo = savePath + name + ".apk";
             File file = new File(fileInfo);
             if (!file.getParentFile().exists())

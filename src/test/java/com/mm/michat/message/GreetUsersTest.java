@@ -61,6 +61,28 @@ public class GreetUsersTest extends AppTest {
         assertTrue(waitUntil(() -> hasText(woman[0], "晚上好，一起聊聊天吧")));
     }
 
+    /** Several recommended women greeted at once: the service takes the start without holding the main thread while it sends. */
+    @Test
+    public void bulkGreetingLeavesTheMainThreadFree() throws Exception {
+        String[] woman = null;
+        for (int i = 0; i < 9; i++) woman = server().newMember("2");
+        greetFromHome(woman);
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (send != null && !QuickSendServer.class.getName().equals(send.getComponent().getClassName())) {
+            send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        int recipients = send.getStringArrayListExtra(QuickSendServer.QUICK_MANY_USER_LIST).size();
+        assertTrue(recipients > 1);
+        org.robolectric.android.controller.ServiceController<QuickSendServer> service = Robolectric.buildService(QuickSendServer.class, send).create();
+        long start = System.currentTimeMillis();
+        service.startCommand(0, 1);
+        // The sends are spaced 100 ms apart; the start must not wait for them.
+        assertTrue(System.currentTimeMillis() - start < 100L * recipients);
+        String last = woman[0];
+        assertTrue(waitUntil(() -> hasText(last, "你好，很高兴认识你")));
+    }
+
     @Test
     public void secondBulkGreetingTodayAsksForVip() throws Exception {
         String[] woman = server().newMember("2");

@@ -18,6 +18,7 @@ import com.mm.michat.chat.event.SendGiftMessageEvent;
 import com.mm.michat.chat.model.CustomGiftInfo;
 import com.mm.michat.chat.model.MsgPay;
 import com.mm.michat.common.callback.ReqCallback;
+import com.mm.michat.common.share.ThreadManager;
 import com.mm.michat.message.SendMessage;
 import com.mm.michat.new_message_db.ChatNoMoneyCallBack;
 import com.mm.michat.personal.model.PersonalInfo;
@@ -443,13 +444,17 @@ public class QuickSendServer extends Service {
      * Sends the same text, with keyword "6", to each id in its own C2C conversation. An empty list
      * sends nothing and does not stop the service.
      */
-    public void SendManyMessage(final ArrayList<String> sayhellowId, String text) {
-        ChatService[] chatService = new ChatService[sayhellowId.size()];
+    public void SendManyMessage(final ArrayList<String> sayhellowId, final String text) {
+        final ChatService[] chatService = new ChatService[sayhellowId.size()];
         sendCount = -1;
+        // The loop runs on the long pool, so its pauses do not hold up the main thread.
+        ThreadManager.getLongPool().execute(new Runnable() {
+            @Override
+            public void run() {
         for (int i = 0; i < sayhellowId.size(); i++) {
             sendCount++;
             try {
-                // Spaces sends 100 ms apart on the calling thread, so n recipients block for about
+                // Spaces sends 100 ms apart on the pool thread, so n recipients take about
                 // n × 100 ms.
                 Thread.sleep(100);
                 chatService[i] = new ChatService(sayhellowId.get(i), TIMConversationType.C2C);
@@ -458,9 +463,9 @@ public class QuickSendServer extends Service {
                     @Override
                     public void onSuccess(ChatMessage data) {
                         KLog.d(data);
-                        // sendCount is shared, not captured per message. Once the loop has ended
-                        // it equals size - 1, so whichever callback arrives after that stops the
-                        // service.
+                        // sendCount is shared, not captured per message. Once the last send is
+                        // issued it equals size - 1, so whichever callback arrives after that stops
+                        // the service.
                         if (intent != null && sendCount == sayhellowId.size() - 1) {
                             stopService(intent);
                         }
@@ -479,5 +484,7 @@ public class QuickSendServer extends Service {
                 e.printStackTrace();
             }
         }
+            }
+        });
     }
 }

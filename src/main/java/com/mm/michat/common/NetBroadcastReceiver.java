@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.mm.michat.common.event.NetworkStateEvent;
+import com.mm.michat.common.share.ThreadManager;
 import com.mm.michat.utils.NetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,11 +23,17 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         Log.i("RecommendFragment", "NetworkStateEvent onReceive");
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             // An event is posted only when the ping check succeeds, so losing the network posts
-            // nothing.
+            // nothing. The ping blocks, so it runs on the long pool; subscribers take the event on
+            // the main thread.
+            ThreadManager.getLongPool().execute(new Runnable() {
+                @Override
+                public void run() {
             if (NetworkUtil.isAvailableByPing()){
                 Log.i("RecommendFragment", "NetworkStateEvent onReceive222222");
                 EventBus.getDefault().post(new NetworkStateEvent(true));
             }
+                }
+            });
         }
     }
 }

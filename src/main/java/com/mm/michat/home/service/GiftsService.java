@@ -509,9 +509,11 @@ public class GiftsService extends BaseHttpService {
                 if (responseResult.isSuccess()) {
                     SendGiftBean sendGiftBean = gson.fromJson(responseResult.getJsonData(), SendGiftBean.class);
                     // The request's honorid is stamped onto the result so the callback knows which
-                    // honor was sent. This needs a non-null bean, so it relies on success
-                    // responses carrying data.
-                    sendGiftBean.honorid = honorid;
+                    // honor was sent. As in sendGift, a success without data gives a null bean,
+                    // which is passed on as it is.
+                    if (sendGiftBean != null) {
+                        sendGiftBean.honorid = honorid;
+                    }
                     callback.onSuccess(sendGiftBean);
                 } else if (!responseResult.isSuccess()) {
                     // The same gotourl rule as in sendGift: the decoded URL goes out as the

@@ -34,17 +34,15 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
 import com.mm.michat.widget.ScaleTransitionPagerBoldTitleView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -281,9 +279,6 @@ public class NewHallFragment extends MichatBaseFragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setWebViewInfo(String spage) {
         adIsError = false;
-        final Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         try {
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -291,13 +286,13 @@ public class NewHallFragment extends MichatBaseFragment {
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(spage, extraHeaders);
+        webview.loadUrl(spage, WebVIewSetting.userHeaders(spage));
         webview.setWebViewClient(new WebViewClient() {
 
             @Override

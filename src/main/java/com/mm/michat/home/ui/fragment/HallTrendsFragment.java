@@ -35,18 +35,16 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.entity.TabEntity;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
 import com.mm.michat.home.event.isVisibleToUserEvent;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
 import com.mm.michat.utils.UmengUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -204,9 +202,6 @@ public class HallTrendsFragment extends MichatBaseFragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setWebViewInfo(String adurl) {
         adIsError =false;
-        final Map extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
 
         try {
             webview.getSettings().setJavaScriptEnabled(true);
@@ -214,13 +209,13 @@ public class HallTrendsFragment extends MichatBaseFragment {
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(adurl, extraHeaders);
+        webview.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
         webview.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -21,6 +21,7 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -37,11 +38,11 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.AutoIndicatorFragmentAdapter;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
 import com.mm.michat.home.adapter.SquareTopAdapter;
 import com.mm.michat.home.entity.ChatTopLabelBean;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysParamBean;
@@ -54,9 +55,7 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
@@ -355,10 +354,6 @@ public class SquareFragment extends MichatBaseFragment {
 
         final String url_ = url;
 
-        final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
-
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
@@ -368,13 +363,13 @@ public class SquareFragment extends MichatBaseFragment {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(0);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        wvAd.loadUrl(url, extraHeaders);
+        wvAd.loadUrl(url, WebVIewSetting.userHeaders(url));
         wvAd.setVisibility(View.VISIBLE);
 
         wvAd.setWebViewClient(new WebViewClient() {

@@ -31,6 +31,7 @@ import com.mm.michat.collect.bean.SingleDogListBean;
 import com.mm.michat.collect.http.BlindDateHttpApi;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import com.mm.michat.home.HomeIntentManager;
@@ -40,9 +41,7 @@ import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -363,11 +362,8 @@ public class MsgSingleFragment extends MichatBaseFragment implements SwipeRefres
     String adurl;
 
     public void setWebViewInfo(String mAdurl) {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("X-API-PASSWORD", UserSession.getPassword());
-        map.put("X-API-USERID", UserSession.getUserid());
         webview.getSettings().setJavaScriptEnabled(true);//支持js
-        webview.loadUrl(mAdurl, map);
+        webview.loadUrl(mAdurl, WebVIewSetting.userHeaders(mAdurl));
         webview.setVisibility(View.VISIBLE);
         webview.setWebViewClient(new WebViewClient() {
 

@@ -23,17 +23,15 @@ import com.mm.michat.R;
 import com.mm.michat.collect.widget.FriendCommonTabLayout;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.widget.CommonTabLayout.MyTabEntity;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
 import com.mm.michat.utils.UmengUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FriendListFragment extends MichatBaseFragment {
     public static final String BUNDLE_TITLE = "title";
@@ -158,12 +156,9 @@ public class FriendListFragment extends MichatBaseFragment {
      * webview的加载
      */
     public void setWebViewInfo(String adurl) {
-        Map<String, String> extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webview.loadUrl(adurl, extraHeaders);
+        webview.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
         webview.setVisibility(View.VISIBLE);
         webview.setWebViewClient(new WebViewClient() {
             //判断网页加载，重写shouldOverrideUrlLoading方法

@@ -70,26 +70,26 @@ public final class AccountEndpoints {
     private static final String[][] GIFT_COUNTS = {{"1", "一心一意", "1"}, {"10", "十全十美", "1"}, {"99", "长长久久", "1"},
             {"520", "我爱你", "1"}};
 
-    /** Adds the menus that the screens build their tabs and pages from to the system parameters r. */
-    static void addMenus(JsonObject r) {
+    /** Adds the menus that the screens build their tabs and pages from to the system parameters r, with this ad (url, height). */
+    static void addMenus(JsonObject r, String[] ad) {
         r.add("bottom_menulist", Endpoints.rows(new String[]{"key", "name", "ico", "ico_gray"}, BOTTOM_TABS));
         r.add("nearlist_second_menu", Endpoints.rows(new String[]{"key", "title", "tip"}, SECOND_MENU));
         JsonArray hall = new JsonArray();
-        hall.add(menu("动态", "trends", TREND_PAGES));
+        hall.add(menu("动态", "trends", TREND_PAGES, ad));
         r.add("hallmenu", hall);
         r.add("new_livemenu", Endpoints.rows(new String[]{"key", "title", "type", "mainadurl", "adheight"}, LIVE_PAGES));
         r.add("shortvideomenu", Endpoints.rows(new String[]{"key", "title", "in", "type", "url"}, SHORT_VIDEO_PAGES));
         JsonArray message = new JsonArray();
-        JsonObject conversations = menu("消息", "message", new String[0][]);
+        JsonObject conversations = menu("消息", "message", new String[0][], ad);
         conversations.add("second_menu", Endpoints.rows(new String[]{"key", "title", "tip"}, new String[][]{{"secretary", "谁看过我", "看看谁访问了你"}}));
         message.add(conversations);
-        message.add(menu("好友", "fried", FRIEND_PAGES));
-        message.add(menu("单身团", "single", new String[0][]));
+        message.add(menu("好友", "fried", FRIEND_PAGES, ad));
+        message.add(menu("单身团", "single", new String[0][], ad));
         r.add("messagemenu", message);
         JsonArray rank = new JsonArray();
-        rank.add(menu("魅力榜", "nvshen", RANK_PAGES));
-        rank.add(menu("富豪榜", "fuhao", RANK_PAGES));
-        rank.add(menu("守护榜", "love", RANK_PAGES));
+        rank.add(menu("魅力榜", "nvshen", RANK_PAGES, ad));
+        rank.add(menu("富豪榜", "fuhao", RANK_PAGES, ad));
+        rank.add(menu("守护榜", "love", RANK_PAGES, ad));
         r.add("rankmenu", rank);
         JsonObject living = new JsonObject();
         living.add("user_ranklist", Endpoints.rows(new String[]{"key", "title", "type"}, ROOM_RANKS));
@@ -99,13 +99,13 @@ public final class AccountEndpoints {
         r.add("seng_gift_num", Endpoints.rows(new String[]{"gift_count", "gift_mean", "type"}, GIFT_COUNTS));
     }
 
-    /** One menu (MenuBean): its title and type, no ad, and its pages (name, type). */
-    private static JsonObject menu(String title, String type, String[][] pages) {
+    /** One menu (MenuBean): its title and type, its ad (url, height in dp) and its pages (name, type). */
+    private static JsonObject menu(String title, String type, String[][] pages, String[] ad) {
         JsonObject m = new JsonObject();
         m.addProperty("titlename", title);
         m.addProperty("type", type);
-        m.addProperty("adurl", "");
-        m.addProperty("adheight", "0");
+        m.addProperty("adurl", ad[0]);
+        m.addProperty("adheight", ad[1]);
         m.add("summenu", Endpoints.rows(new String[]{"name", "type"}, pages));
         return m;
     }

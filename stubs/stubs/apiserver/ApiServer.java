@@ -169,6 +169,13 @@ public final class ApiServer {
         }
     }
 
+    /** For tests: the ad page (url, height in dp) over the pages of the hall, message and rank menus, as its operator sets it. */
+    public void showMenuAd(String url, int height) {
+        synchronized (state) {
+            state.menuAd = new String[]{url, String.valueOf(height)};
+        }
+    }
+
     /** For tests: a VIP tier ("violet" or "gold") for some days, as a paid VIP order would give it (orders stay unpaid here). */
     public void giveVip(String userid, String tier, int days) {
         synchronized (state) {

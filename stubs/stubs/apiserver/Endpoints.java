@@ -176,7 +176,7 @@ final class Endpoints {
         age.addProperty("min", state.minSearchAge);
         age.addProperty("max", state.maxSearchAge);
         r.add("search_age", age);
-        AccountEndpoints.addMenus(r);
+        AccountEndpoints.addMenus(r, state.menuAd);
         return r;
     }
 

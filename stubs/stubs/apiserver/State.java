@@ -49,6 +49,8 @@ final class State {
     final String maxSearchAge = "60";
     /** "1" while the server runs the points shop (recharges also give points; config.jifen_shop). */
     String jifenShop = "0";
+    /** The ad over the hall, message and rank menus' pages: its url and height in dp ("" and "0": none). */
+    String[] menuAd = {"", "0"};
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new LinkedHashMap<>();

@@ -32,9 +32,9 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
 import com.mm.michat.home.event.isVisibleToUserEvent;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.constants.UserConstants;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
@@ -44,9 +44,7 @@ import com.mm.michat.widget.ScaleTransitionPagerTitleView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -302,22 +300,19 @@ public class RankFragment extends MichatBaseFragment {
 
     public void setWebViewInfo(final String adurl) {
         adIsError = false;
-        Map headers = new HashMap();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        wvAd.loadUrl(adurl, headers);
+        wvAd.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
 
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {

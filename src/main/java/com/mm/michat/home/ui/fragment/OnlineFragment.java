@@ -36,12 +36,8 @@ import com.mm.michat.home.adapter.PersonalInfoViewHolder;
 import com.mm.michat.home.entity.UserlistInfo;
 import com.mm.michat.home.params.UserlistReqParam;
 import com.mm.michat.home.service.HomeService;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
 
@@ -201,11 +197,8 @@ public class OnlineFragment extends MichatBaseFragment implements RecyclerArrayA
     }
 
     public void setWebViewInfo(String adurl){
-        Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         wvAd.getSettings().setJavaScriptEnabled(true);
-        wvAd.loadUrl(adurl, extraHeaders);
+        wvAd.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {
             @Override

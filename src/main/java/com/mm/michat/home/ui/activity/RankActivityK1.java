@@ -34,13 +34,13 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.AutoIndicatorFragmentAdapter;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
 import com.mm.michat.home.event.isVisibleToUserEvent;
 import com.mm.michat.home.ui.fragment.LoveRankContentFragmentK1;
 import com.mm.michat.home.ui.fragment.RankContentFragmentK1;
 import com.mm.michat.liveroom.event.DoSomethingEven;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.constants.UserConstants;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
@@ -336,9 +336,6 @@ public class RankActivityK1 extends MichatBaseActivity {
 
     public void setWebViewInfo(String adurl) {
         adIsError = false;
-        Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         try {
             WebSettings s = wvAd.getSettings();
             s.setJavaScriptEnabled(true);//设置支持javascript
@@ -347,12 +344,12 @@ public class RankActivityK1 extends MichatBaseActivity {
             s.setLoadWithOverviewMode(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wvAd.loadUrl(adurl, extraHeaders);
+        wvAd.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

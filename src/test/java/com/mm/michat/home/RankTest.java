@@ -1,11 +1,15 @@
 package com.mm.michat.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mm.michat.AppTest;
@@ -40,5 +44,23 @@ public class RankTest extends AppTest {
         tap(header.findViewById(R.id.civ_fristrankhead));
         Intent profile = nextScreen();
         assertEquals(woman[0], profile.getStringExtra("userid"));
+    }
+
+    /** The server's ad page on another host over the rankings loads without the member's password and runs no http scripts inside an https page. */
+    @Test
+    public void adOnAnotherHostGetsNoPassword() throws Exception {
+        String ad = "http://ads.example/banner.html";
+        server().showMenuAd(ad, 60);
+        try {
+            Activity home = launchHome("1");
+            tap(home.findViewById(R.id.iv_toprank));
+            RankActivity rank = open(RankActivity.class, nextScreen());
+            WebView rankAd = rank.findViewById(R.id.wv_ad);
+            assertTrue(waitUntil(() -> ad.equals(shadowOf(rankAd).getLastLoadedUrl())));
+            assertFalse(shadowOf(rankAd).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+            assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, rankAd.getSettings().getMixedContentMode());
+        } finally {
+            server().showMenuAd("", 0);
+        }
     }
 }

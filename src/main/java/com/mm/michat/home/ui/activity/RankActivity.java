@@ -36,11 +36,11 @@ import com.mm.michat.collect.utils.ScaleTransitionPagerTitleView2;
 import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
 import com.mm.michat.home.event.isVisibleToUserEvent;
 import com.mm.michat.home.ui.fragment.LoveRankContentFragment;
 import com.mm.michat.home.ui.fragment.RankContentFragment;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.constants.UserConstants;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
@@ -49,9 +49,7 @@ import com.mm.michat.utils.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -381,9 +379,6 @@ public class RankActivity extends MichatBaseActivity {
 
     public void setWebViewInfo(final String adurl) {
         adIsError = false;
-        final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
 
         //启用javascript解析
         try {
@@ -393,14 +388,14 @@ public class RankActivity extends MichatBaseActivity {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wvAd.loadUrl(adurl, extraHeaders);
+        wvAd.loadUrl(adurl, WebVIewSetting.userHeaders(adurl));
         wvAd.setVisibility(View.VISIBLE);
 
         wvAd.setWebViewClient(new WebViewClient() {

@@ -30,8 +30,8 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.DimenUtil;
@@ -39,9 +39,7 @@ import com.mm.michat.widget.ScaleTransitionPagerTitleView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -270,22 +268,19 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     @TargetApi(21)
     public void setWebViewInfo(String url) {
         adIsError = false;
-        final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         try {
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(url, extraHeaders);
+        webview.loadUrl(url, WebVIewSetting.userHeaders(url));
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {

@@ -41,8 +41,8 @@ import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.home.adapter.FragmentPagerAdapter;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysParamBean;
@@ -339,8 +339,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
         adIsError = false;
         HashMap<String, String> extraHeaders = new HashMap<String, String>();
         if (isHttpsUrl(adurl)) {
-            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+            extraHeaders.putAll(WebVIewSetting.userHeaders(adurl));
         }
         try {
             webview.getSettings().setJavaScriptEnabled(true);

@@ -18,7 +18,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.base.PaseJsonData;
-import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.StringUtil;
 
@@ -33,7 +33,6 @@ public class PartyFragment extends MichatBaseFragment {
 
     @BindView(R.id.webView)
     WebView webView;
-    Map<String, String> extraHeaders;
 
 
     SysParamBean.NearlistBean nearlistBean = new SysParamBean.NearlistBean();
@@ -55,13 +54,10 @@ public class PartyFragment extends MichatBaseFragment {
     @Override
     protected void initView() {
         nearlistBean = getArguments().getParcelable(BUNDLE_TITLE);
-        extraHeaders = new HashMap<>();
         setWebSettings(webView);
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl(nearlistBean.url, extraHeaders);
+        webView.loadUrl(nearlistBean.url, WebVIewSetting.userHeaders(nearlistBean.url));
     }
 
 
@@ -91,7 +87,7 @@ public class PartyFragment extends MichatBaseFragment {
         String host = Uri.parse(url).getHost();
         if (host != null && nearlistBean != null && nearlistBean.url != null
                 && host.equalsIgnoreCase(Uri.parse(nearlistBean.url).getHost())) {
-            return extraHeaders;
+            return WebVIewSetting.userHeaders(url);
         }
         return new HashMap<>();
     }

@@ -31,6 +31,7 @@ import com.mm.michat.collect.utils.ToolsUtils;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 import com.mm.michat.liveroom.livehttp.LiveForAllHttpApi;
@@ -278,8 +279,7 @@ public class ServiceAgreementActivity extends MichatBaseActivity {
         //合并 可能有的header
         try {
             extraHeaders.clear();
-            extraHeaders.put("X-API-USERID", UserSession.getUserid());
-            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.putAll(WebVIewSetting.userHeaders(url));
 
             //解析url中所有字段并转换 成header 属性
             if (url.indexOf("?") > 0) {

@@ -25,11 +25,11 @@ import com.mm.michat.collect.utils.ToolsUtils;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.ResponseResult;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.liveroom.adapters.MineMedalAdapter;
 import com.mm.michat.liveroom.livehttp.LiveForAllHttpApi;
 import com.mm.michat.liveroom.utils.LiveUtils;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.utils.OSStatusBarFontUtils;
 import com.mm.michat.utils.ToastUtil;
@@ -38,7 +38,6 @@ import com.mm.michat.zego.model.MineMedalEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -309,9 +308,7 @@ public class MineMedalActivity extends MichatBaseActivity {
      */
     @SuppressLint("NewApi")
     private void initWebView() {
-        extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        extraHeaders = WebVIewSetting.userHeaders(medal_describe_url);
 
         WebSettings webSettings = web_view.getSettings();
         String agent = BaseHttpService.getUserAgent();

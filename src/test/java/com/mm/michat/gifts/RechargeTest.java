@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.PaseJsonData;
@@ -56,6 +58,14 @@ public class RechargeTest extends PersonalTest {
         } finally {
             server().openPointsShop(false);
         }
+    }
+
+    /** The recharge page's ad (a page the server names) may show plain-http images in an https page but runs no plain-http script. */
+    @Test
+    public void rechargeAdRunsNoPlainHttpScript() throws Exception {
+        Activity pay = openRecharge();
+        assertTrue(waitUntil(() -> findText(decor(pay), "980金币") != null));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) pay.findViewById(R.id.mainadurl)).getSettings().getMixedContentMode());
     }
 
     /** From the Me tab of the started app, as its recharge box does. */

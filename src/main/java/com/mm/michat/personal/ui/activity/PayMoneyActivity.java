@@ -36,6 +36,7 @@ import com.mm.michat.chat.event.ChargeResultEvent;
 import com.mm.michat.collect.utils.ToolsUtils;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.widget.AlxUrlRoundButton;
 import com.mm.michat.common.widget.AlxUrlTextView;
@@ -53,7 +54,6 @@ import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -312,9 +312,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     public void setWebViewInfo(final String adurl) {
 
-        final Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> extraHeaders = WebVIewSetting.userHeaders(adurl);
 
         try {
             mainadurl.getSettings().setJavaScriptEnabled(true);
@@ -322,7 +320,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             mainadurl.getSettings().setUseWideViewPort(true);
             mainadurl.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mainadurl.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

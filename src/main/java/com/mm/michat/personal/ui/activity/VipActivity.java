@@ -33,7 +33,6 @@ import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
 import com.mm.michat.personal.entity.VipListModel;
 import com.mm.michat.personal.entity.VipProductsBean;
@@ -43,7 +42,6 @@ import com.mm.michat.utils.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -154,9 +152,7 @@ public class VipActivity extends MichatBaseActivity {
     }
 
     public void setWebViewInfo(final String adurl) {
-        final Map extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> extraHeaders = WebVIewSetting.userHeaders(adurl);
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
@@ -164,7 +160,7 @@ public class VipActivity extends MichatBaseActivity {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.common.activity.ExternalWebActivity;
 import com.mm.michat.common.activity.WebActivity;
+import com.mm.michat.common.base.PaseJsonData;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.UserIntentManager;
+import com.mm.michat.utils.AesUtils2;
+import com.mm.qcloud.sdk.TLSConfiguration;
 
 import org.junit.Test;
 
@@ -48,5 +54,30 @@ public class WebPageTest extends AppTest {
         android.support.v4.app.DialogFragment dialog = shownDialog(web);
         tap(dialog.getView().findViewById(R.id.tv_sure));
         assertFalse(web.isFinishing());
+    }
+
+    /** A page the server links on another host gets no user id or password; a link in it to the app's own host gets them. */
+    @Test
+    public void userHeadersGoOnlyToTheAppHost() throws Exception {
+        Activity home = launchHome("1");
+        UserIntentManager.navToWebViewActivity("", "活动", "http://h5.partner.example/act.html", home, "");
+        WebView view = open(WebActivity.class, nextScreen()).findViewById(R.id.webview);
+        assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:8009/h5/task.html");
+        assertEquals(UserSession.getPassword(), shadowOf(view).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+    }
+
+    /** In the external web page a signed link asking for the password sends it to the app's own host only. */
+    @Test
+    public void externalPageSendsPasswordOnlyToTheAppHost() throws Exception {
+        Activity home = launchHome("1");
+        PaseJsonData.parseWebViewTag("gogo://http://127.0.0.1:8009/h5/task.html", home);
+        WebView view = open(ExternalWebActivity.class, nextScreen()).findViewById(R.id.webview);
+        String signed = "?ShanaiSign=" + AesUtils2.encrypt("needuserid=true&needpwd=true", MiChatApplication.TUSER, TLSConfiguration.MICHAT_APP_ID);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:8009/h5/task.html" + signed);
+        assertEquals(UserSession.getPassword(), shadowOf(view).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.partner.example/act.html" + signed);
+        assertEquals("http://h5.partner.example/act.html" + signed, shadowOf(view).getLastLoadedUrl());
+        assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
     }
 }

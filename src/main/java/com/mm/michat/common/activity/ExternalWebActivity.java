@@ -40,6 +40,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.event.ReloadWebviewEvent;
 import com.mm.michat.common.event.ShareEvent;
@@ -246,6 +247,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
             case R.id.tv_reghttitle:
                 if (!StringUtil.isEmpty(righturl)) {
                     righturl = righturl.replace("web://", "");
+                    paseUrlParam(righturl);
                     webView.loadUrl(righturl, extraHeaders);
                 }
                 break;
@@ -374,6 +376,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
     private void paseUrlParam(String url) {
         try {
             extraHeaders.clear();
+            // the user's id and password go only to a page on the app's own API host
+            boolean appHost = !WebVIewSetting.userHeaders(url.replace("web://", "").replace("gogo://", "")).isEmpty();
             //有参数
             if (url.indexOf("?") > 0) {
                 String[] qusyUrl = url.split("\\?");
@@ -411,11 +415,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
                                     value = paramsplit[1];
                                 }
                                 if (!StringUtil.isEmpty(paramkey) && paramkey.equals("needuserid")) {
-                                    if (!StringUtil.isEmpty(value) && value.equals("true")) {
+                                    if (!StringUtil.isEmpty(value) && value.equals("true") && appHost) {
                                         extraHeaders.put("X-API-USERID", UserSession.getUserid());
                                     }
                                 } else if (!StringUtil.isEmpty(paramkey) && paramkey.equals("needpwd")) {
-                                    if (!StringUtil.isEmpty(value) && value.equals("true")) {
+                                    if (!StringUtil.isEmpty(value) && value.equals("true") && appHost) {
                                         extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
                                     }
                                 } else {

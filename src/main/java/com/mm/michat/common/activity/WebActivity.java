@@ -42,6 +42,7 @@ import com.mm.michat.collect.utils.ToolsUtils;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.event.ReloadWebviewEvent;
 import com.mm.michat.common.event.ShareEvent;
@@ -275,6 +276,7 @@ public class WebActivity extends MichatBaseActivity {
             case R.id.tv_reghttitle:
                 if (!StringUtil.isEmpty(righturl)) {
                     righturl = righturl.replace("web://", "");
+                    paseUrlParam(righturl);
                     webView.loadUrl(righturl, extraHeaders);
                 }
                 break;
@@ -423,9 +425,7 @@ public class WebActivity extends MichatBaseActivity {
         if (StringUtil.isEmpty(uri) || StringUtil.isEmpty(url)) {
             return false;
         }
-        String host = Uri.parse(uri).getHost();
-        String target = Uri.parse(url.replace("web://", "").replace("gogo://", "")).getHost();
-        return host != null && host.equalsIgnoreCase(target);
+        return !WebVIewSetting.userHeaders(url.replace("web://", "").replace("gogo://", "")).isEmpty();
     }
 
     private void paseUrlParam(String url) {

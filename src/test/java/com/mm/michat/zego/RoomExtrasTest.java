@@ -1,12 +1,15 @@
 package com.mm.michat.zego;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.liveroom.LiveAppTest;
+import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -164,6 +167,33 @@ public class RoomExtrasTest extends LiveAppTest {
             assertTrue(web.getArguments().getString("web_url").contains(item[2] + anchor[0] + "&room_id=" + roomId));
             ((android.support.v4.app.DialogFragment) web).dismiss();
         }
+        leaveRoom(screen);
+        anchorDevice.logoutRoom();
+    }
+
+    /** The first recharge offer's page, on the server's host, gets the viewer's password; the WeChat pay page it opens does not. */
+    @Test
+    public void firstRechargePayPageGetsNoPassword() throws Exception {
+        String[] anchor = server().newMember("2");
+        String roomId = "punchroom" + anchor[0];
+        goLive(anchor, roomId);
+        ZegoLiveRoom anchorDevice = device(anchor, anchor, roomId, new ArrayList<>());
+        signIn("1");
+        ActivityController<ZegoLiveActivity> screen = enterRoom(anchor, roomId);
+        com.mm.michat.common.widget.MZbanner.MZBannerView<?> banner = screen.get().findViewById(R.id.adFloatBanner);
+        assertTrue(waitUntil(() -> banner.isShown() && banner.getmDatas() != null && banner.getmDatas().size() == 2));
+        android.support.v4.view.ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        waitUntil(() -> true);
+        View page = null;
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) page = pager.getChildAt(c);
+        }
+        tap(page);
+        android.webkit.WebView web = find(dialog(screen.get(), "first_punch"), android.webkit.WebView.class);
+        assertEquals(UserSession.getPassword(), shadowOf(web).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wx1");
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
         leaveRoom(screen);
         anchorDevice.logoutRoom();
     }

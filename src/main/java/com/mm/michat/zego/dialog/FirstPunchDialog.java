@@ -32,6 +32,7 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.common.share.WxLSUtil;
 import com.mm.michat.liveroom.event.DoSomethingEven;
@@ -130,8 +131,6 @@ public class FirstPunchDialog extends BaseDialogFragment {
 
     private void initView() {
         extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         final WebSettings settings = web_view.getSettings();
         settings.setUserAgentString(BaseHttpService.getUserAgent());
         settings.setJavaScriptEnabled(true);
@@ -152,7 +151,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
         }
         web_view.setWebViewClient(new WebViewClient());
         web_view.setWebChromeClient(new WebChromeClient());
-        web_view.loadUrl(web_url, extraHeaders);
+        web_view.loadUrl(web_url, headersFor(web_url));
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,6 +179,13 @@ public class FirstPunchDialog extends BaseDialogFragment {
         });
     }
 
+    /** extraHeaders, with the user's id and password only for a page on the app's own API host. */
+    private Map<String, String> headersFor(String url) {
+        Map<String, String> headers = new HashMap<>(extraHeaders);
+        headers.putAll(WebVIewSetting.userHeaders(url));
+        return headers;
+    }
+
     public class WebViewClient extends android.webkit.WebViewClient {
 
         @Override
@@ -192,7 +198,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
             KLog.d("shouldOverrideUrlLoading:---------"+url);
             if (!StringUtil.isEmpty(url)) {
                 if (url.contains("wx.tenpay.com")) {
-                    view.loadUrl(url, extraHeaders);
+                    view.loadUrl(url, headersFor(url));
                     return true;
                 } else if (url.contains("mclient.alipay.com")) {
                     Intent intent2 = new Intent();
@@ -231,7 +237,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
                     }
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     extraHeaders.put("Referer", url);
-                    view.loadUrl(url, extraHeaders);
+                    view.loadUrl(url, headersFor(url));
                 } else if (url.startsWith("goto://")) {
                     PaseJsonData.parseWebViewTag(url, mContext);
                 } else if (url.startsWith("in://")) {
@@ -239,7 +245,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
                 } else if (url.startsWith("web://")) {
                     extraHeaders.put("Referer", url);
                     String webUrl = url.replace("web://", "");
-                    web_view.loadUrl(webUrl, extraHeaders);
+                    web_view.loadUrl(webUrl, headersFor(webUrl));
                 } else if (url.startsWith("mqqwpa://")) {
                     if (AppUtil.isInstallApp(mContext, "com.tencent.mobileqq")) {
                         if (mContext != null)

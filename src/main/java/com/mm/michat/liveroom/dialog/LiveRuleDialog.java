@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.liveroom.view.CornersWebView;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.utils.AppUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
@@ -106,9 +106,7 @@ public class LiveRuleDialog extends Dialog implements View.OnClickListener  {
 
 
 	public void setWebViewInfo(final String url){
-		final Map<String, String> extraHeaders = new HashMap<String, String>();
-		extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-		extraHeaders.put("X-API-USERID", UserSession.getUserid());
+		final Map<String, String> extraHeaders = WebVIewSetting.userHeaders(url);
 		final Uri baseUri = Uri.parse(url);
 		try {
 			webView.getSettings().setJavaScriptEnabled(true);

@@ -24,8 +24,8 @@ import android.webkit.WebViewClient;
 
 import com.mm.michat.R;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.CommonCallback;
-import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.utils.AppUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
@@ -125,9 +125,7 @@ public class CornersWebView extends WebView {
     }
     public void setWebViewInfo(Context mContext, WebView webView, String url) {
         final Context mContext1 = mContext;
-        Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        Map<String, String> extraHeaders = WebVIewSetting.userHeaders(url);
 
         try {
             webView.getSettings().setJavaScriptEnabled(true);

@@ -27,10 +27,9 @@ import butterknife.BindView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.liveroom.event.DoSomethingEven;
-import com.mm.michat.login.entity.UserSession;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,9 +103,7 @@ public class AnchorChallengeDialog extends BaseDialogFragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setWebViewInfo() {
         adIsError = false;
-        final Map<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        final Map<String, String> extraHeaders = WebVIewSetting.userHeaders(web_url);
         try {
             web_view.getSettings().setJavaScriptEnabled(true);
             web_view.getSettings().setDomStorageEnabled(true);

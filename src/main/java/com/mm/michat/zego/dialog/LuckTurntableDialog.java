@@ -36,6 +36,7 @@ import com.mm.framework.klog.KLog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.share.WxLSUtil;
 import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.liveroom.event.DoSomethingEven;
@@ -149,9 +150,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
         android.view.ViewGroup.LayoutParams params = web_view.getLayoutParams();
         params.height = height;
         web_view.setLayoutParams(params);
-        extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        extraHeaders = WebVIewSetting.userHeaders(web_url);
         WebSettings webSettings = web_view.getSettings();
         webSettings.setUserAgentString(BaseHttpService.getUserAgent());
         webSettings.setJavaScriptEnabled(true);

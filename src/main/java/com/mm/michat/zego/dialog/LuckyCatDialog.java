@@ -37,6 +37,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.share.WxLSUtil;
 import com.mm.michat.liveroom.event.DoSomethingEven;
 import com.mm.michat.liveroom.utils.NetUtils;
@@ -138,9 +139,7 @@ public class LuckyCatDialog extends BaseDialogFragment {
     }
 
     private void initView() {
-        extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        extraHeaders = WebVIewSetting.userHeaders(web_url);
         extraHeaders.put("heightPx", "" + height); // h5 px单位的 webView高度
         extraHeaders.put("heightDp", "" + DimenUtil.px2dp(getContext(), height)); // h5 dp单位的 webView高度
         WebSettings webSettings1 = web_view.getSettings();

@@ -35,6 +35,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.share.WxLSUtil;
 import com.mm.michat.liveroom.event.DoSomethingEven;
 import com.mm.michat.liveroom.utils.NetUtils;
@@ -145,10 +146,7 @@ public class WebDialog extends BaseDialogFragment {
     private Map<String, String> extraHeaders;
 
     private void initView() {
-        extraHeaders = new HashMap<>();
-        String api_packsword = UserSession.getPassword();
-        extraHeaders.put("X-API-PASSWORD", api_packsword);//密码参数
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());//用户id
+        extraHeaders = WebVIewSetting.userHeaders(web_url);
         extraHeaders.put("heightPx", height + "");//设备高度  单位px
         extraHeaders.put("heightDp", DimenUtil.px2dp(getContext(), height) + "");//设备高度  单位dp
 

@@ -31,6 +31,7 @@ import com.mm.michat.R;
 import com.mm.michat.collect.even.BlindDateSomeEven;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.share.WxLSUtil;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.utils.AppUtil;
@@ -119,9 +120,7 @@ public class WeekStarDialog extends BaseDialogFragment {
         EventBus.getDefault().register(this);
 
         //添加请求额外请求头
-        extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        extraHeaders = WebVIewSetting.userHeaders(web_url);
         WebSettings webSettings = web_view.getSettings();
 
         //让WebView支持 Javascript

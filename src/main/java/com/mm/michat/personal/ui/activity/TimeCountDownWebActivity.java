@@ -35,6 +35,7 @@ import com.mm.michat.common.api.HttpApi;
 import com.mm.michat.common.base.BaseHttpService;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.base.WebVIewSetting;
 import com.mm.michat.common.callback.ReqCallback;
 import com.mm.michat.collect.bean.ServiceAgreementBean;
 import com.mm.michat.liveroom.livehttp.LiveForAllHttpApi;
@@ -301,15 +302,14 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
     }
 
     /**
-     * Builds the request headers: the user credentials plus the key/value pairs
-     * carried in the encrypted "ShanaiSign" query parameter.
+     * Builds the request headers: the user credentials (for a page on the app's own API host only)
+     * plus the key/value pairs carried in the encrypted "ShanaiSign" query parameter.
      */
     private void paseUrlParam(String url) {
         try {
 
             extraHeaders.clear();
-            extraHeaders.put("X-API-USERID", UserSession.getUserid());
-            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.putAll(WebVIewSetting.userHeaders(url));
 
 
             String[] urlSplit;

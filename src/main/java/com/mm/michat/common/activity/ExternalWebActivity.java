@@ -377,7 +377,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         try {
             extraHeaders.clear();
             // the user's id and password go only to a page on the app's own API host
-            boolean appHost = !WebVIewSetting.userHeaders(url.replace("web://", "").replace("gogo://", "")).isEmpty();
+            boolean appHost = WebVIewSetting.isAppHost(url.replace("web://", "").replace("gogo://", ""));
             //有参数
             if (url.indexOf("?") > 0) {
                 String[] qusyUrl = url.split("\\?");

@@ -425,7 +425,7 @@ public class WebActivity extends MichatBaseActivity {
         if (StringUtil.isEmpty(uri) || StringUtil.isEmpty(url)) {
             return false;
         }
-        return !WebVIewSetting.userHeaders(url.replace("web://", "").replace("gogo://", "")).isEmpty();
+        return WebVIewSetting.isAppHost(url.replace("web://", "").replace("gogo://", ""));
     }
 
     private void paseUrlParam(String url) {

@@ -31,13 +31,18 @@ public class WebVIewSetting {
         webSettings = webView.getSettings();
     }
 
+    /** Whether the url names a page on the app's own API host (MiChatApplication.HOST). */
+    public static boolean isAppHost(String url) {
+        return url != null && MiChatApplication.HOST != null && MiChatApplication.HOST.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     /**
-     * The user's X-API-PASSWORD and X-API-USERID headers for a page on the app's own API host
-     * (MiChatApplication.HOST); no headers for a page on any other host.
+     * The user's X-API-PASSWORD and X-API-USERID headers for a page on the app's own API host; no headers for a
+     * page on any other host.
      */
     public static Map<String, String> userHeaders(String url) {
         Map<String, String> extraHeaders = new HashMap<String, String>();
-        if (url != null && MiChatApplication.HOST != null && MiChatApplication.HOST.equalsIgnoreCase(Uri.parse(url).getHost())) {
+        if (isAppHost(url)) {
             extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
             extraHeaders.put("X-API-USERID", UserSession.getUserid());
         }

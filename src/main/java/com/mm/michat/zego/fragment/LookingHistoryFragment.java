@@ -78,6 +78,7 @@ public class LookingHistoryFragment extends MichatBaseFragment implements SwipeR
 
     private void initRecycle() {
         recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new LookHistoryAdapter(R.layout.item_mine_medal, mData);
         View emptyView = recycler_view.getEmptyView();
         ImageView imageView = (ImageView)emptyView.findViewById(R.id.iv_empty);
         TextView textView = (TextView)emptyView.findViewById(R.id.tv_empty);

@@ -83,6 +83,32 @@ public class LiveListTest extends LiveAppTest {
         assertEquals("http://127.0.0.1:8009/file/" + (shown == first ? "first" : "second") + ".jpg", profile.midleheadpho);
     }
 
+    /** Scrolled to its end, the follow page adds the followed anchors of the next page, each once. */
+    @Test
+    public void followPageLoadsItsNextPage() throws Exception {
+        String[] viewer = signIn("1");
+        String[] last = null;
+        for (int i = 0; i < 21; i++) {
+            last = server().newMember("2");
+            post(viewer, "/friend/follow_user.php", "userid", last[0]);
+        }
+        String[] next = last;
+        View root = show(LiveFollowListFragment.newInstance("follow", "line")).getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
+        assertTrue(waitUntil(() -> list.getAdapter() != null
+                && ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount() >= 20));
+        com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows =
+                (com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> {
+            for (Object row : rows.getAllData()) {
+                if (next[0].equals(((LiveListInfo) row).anchor)) return true;
+            }
+            return false;
+        }));
+        assertEquals(21, rows.getCount());
+    }
+
     /**
      * With no anchor followed the page recommends the rooms open now under its header; a follow undone meanwhile
      * reloads it when the page comes back, and the header stays over the rooms.

@@ -1173,8 +1173,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
 
     /**
-     * Sets the busy flag before dispatching. Recommend mode asks for the next page. Follow mode
-     * resends userlistReqParam as the last getFollowList left it.
+     * Sets the busy flag before dispatching. Recommend mode asks for the next page, and so does
+     * follow mode, from the page the last getFollowList or load-more left in userlistReqParam.
      */
     public void onLoadMore() {
 
@@ -1193,6 +1193,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private void onLoadMoreFollowList() {
 
         refreshTime = System.currentTimeMillis();
+        // The next page; a failed load takes it back, so a retry asks for the same page again.
+        final int pageNo = Integer.valueOf(userlistReqParam.pagenum) + 1;
+        userlistReqParam.pagenum = String.valueOf(pageNo);
 
         homeService.getUserList(userlistReqParam, new ReqCallback<UserlistReqParam>() {
             @Override
@@ -1215,6 +1218,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             @Override
             public void onFail(int errCode, String msg) {
                 isLoadingMore = false;
+                if (String.valueOf(pageNo).equals(userlistReqParam.pagenum)) {
+                    userlistReqParam.pagenum = String.valueOf(pageNo - 1);
+                }
                 if (liveListAdapter != null) {
                     liveListAdapter.stopMore();//停止加载
                     //加载出错的时候

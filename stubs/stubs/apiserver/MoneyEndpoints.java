@@ -69,10 +69,33 @@ final class MoneyEndpoints {
         return holds(a, tier) ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(a.vipUntil.get(tier))) + "到期" : "未开通";
     }
 
-    /** The caller's mounts (MineMountsEntity, at the top level of the reply): each with its days left and whether it is ridden. */
+    /**
+     * The caller's mounts (MineMountsEntity, at the top level of the reply): each with its days left and whether it is
+     * ridden; a guard's mount for each anchor he guards or guarded, with her id, number and head.
+     */
     private JsonObject myMounts(ApiServer.Request req, Account me) {
         JsonArray products = new JsonArray();
         long now = System.currentTimeMillis();
+        JsonArray guards = new JsonArray();
+        for (Account anchor : state.members(me, "new")) {
+            long[] guard = anchor.guardians.get(me.userid);
+            if (guard == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "guard" + anchor.userid);
+            o.addProperty("product_id", String.valueOf(guard[0]));
+            o.addProperty("name", "守护座驾");
+            o.addProperty("logo_url", "http://" + req.header("Host") + "/mounts/" + guard[0] + ".png");
+            o.addProperty("type", "guard");
+            o.addProperty("status", "0");
+            o.addProperty("validity_day", String.valueOf(Math.max(0, (guard[1] - now + DAY - 1) / DAY)));
+            o.addProperty("renew_button", "1");
+            o.addProperty("headpho", anchor.get("headpho"));
+            o.addProperty("user_num", anchor.usernum);
+            o.addProperty("anchor_id", anchor.userid);
+            guards.add(o);
+        }
         for (Map.Entry<String, Long> m : me.mounts.entrySet()) {
             JsonObject o = new JsonObject();
             o.addProperty("id", m.getKey());
@@ -86,7 +109,7 @@ final class MoneyEndpoints {
             products.add(o);
         }
         JsonObject r = Endpoints.ok("获取成功");
-        r.add("guard_mounts", new JsonArray());
+        r.add("guard_mounts", guards);
         r.add("level_mounts", new JsonArray());
         r.add("products", products);
         return r;

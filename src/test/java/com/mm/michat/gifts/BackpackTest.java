@@ -51,6 +51,18 @@ public class BackpackTest extends PersonalTest {
         assertEquals("401", buy.getStringExtra("productid"));
     }
 
+    /** A guard's mount in the backpack opens the guard page of the anchor he guards, to renew it. */
+    @Test
+    public void guardMountRenewsHisGuardOfTheAnchor() throws Exception {
+        Activity home = launchHome("1");
+        String[] anchor = server().newMember("2");
+        server().giveGuard(UserSession.getUserid(), anchor[0], "17", 30);
+        Activity bag = openBackpack(home);
+        assertTrue(waitUntil(() -> findText(decor(bag), "守护座驾") != null));
+        tap(row(bag, "守护座驾").findViewById(R.id.rb_buy));
+        assertEquals(anchor[0], nextScreen(com.mm.michat.zego.ui.OpenGuardActivity.class).getStringExtra("anchor_id"));
+    }
+
     /** The gift tab lists the gifts in the backpack with their counts (GET_GIFTS_LIST_BYMODE). */
     @Test
     public void giftTabListsTheGiftsHeld() throws Exception {

@@ -230,6 +230,21 @@ public class RoomCardTest extends LiveAppTest {
         server().openPointsShop(false);
     }
 
+    /** A guard's mount in "my mounts" opens the guard page of the anchor he guards, to renew it. */
+    @Test
+    public void guardMountRenewsHisGuardOfTheAnchor() throws Exception {
+        String[] anchor = server().newMember("2");
+        String[] viewer = signIn("1");
+        server().giveGuard(viewer[0], anchor[0], "17", 30);
+        launch();
+        Activity mine = open(MineMountsActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MineMountsActivity.class));
+        View mineRoot = mine.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> findText(mineRoot, "守护座驾") != null));
+        tap(row(mineRoot, "守护座驾").findViewById(R.id.rb_buy));
+        assertEquals(anchor[0], nextScreen(com.mm.michat.zego.ui.OpenGuardActivity.class).getStringExtra("anchor_id"));
+        mine.finish();
+    }
+
     /** Taps the coins exchange button of the mount's price row with these days, and confirms. */
     private static void exchange(View buyRoot, String days) throws Exception {
         // A second tap within a second of the last is taken for a double tap and dropped.

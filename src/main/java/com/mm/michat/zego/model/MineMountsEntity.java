@@ -32,6 +32,7 @@ public class MineMountsEntity {
         private String renew_button;
         private String headpho;
         private String user_num;
+        private String anchor_id;
 
         public String getId() {
             return id;
@@ -71,6 +72,11 @@ public class MineMountsEntity {
 
         public String getUser_num() {
             return user_num;
+        }
+
+        /** The user id of the anchor guarded. */
+        public String getAnchor_id() {
+            return anchor_id;
         }
     }
 

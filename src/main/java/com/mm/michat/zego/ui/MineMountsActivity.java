@@ -149,8 +149,8 @@ public class MineMountsActivity extends MichatBaseActivity {
                         //跳转至开通守护或购买座驾
                         //父播Id，用户跳转至开通守护页面
                         String anchor_id = mountsEntity.getAnchor_id();
-                        // Only guard entries get an anchor_id ("guard") in getData, so they go to
-                        // the guard page and others go to buying by product id.
+                        // Only guard entries get an anchor_id (the anchor guarded) in getData, so
+                        // they go to that anchor's guard page and others go to buying by product id.
                         if (!TextUtils.isEmpty(anchor_id)) {
                             Intent intent = new Intent(MineMountsActivity.this, OpenGuardActivity.class);
                             intent.putExtra("anchor_id", anchor_id);
@@ -203,9 +203,9 @@ public class MineMountsActivity extends MichatBaseActivity {
                             allMineMountsEntity.setMount_name(entity.getName());
                             allMineMountsEntity.setMount_time(entity.getValidity_day());
                             allMineMountsEntity.setIs_wear(entity.getStatus());
-                            // This marker is what later identifies a guard mount in the click and
+                            // The anchor's id is what later identifies a guard mount in the click and
                             // wear handlers.
-                            allMineMountsEntity.setAnchor_id("guard");
+                            allMineMountsEntity.setAnchor_id(entity.getAnchor_id());
                             allMineMountsEntity.setUser_num(entity.getUser_num());
                             allMineMountsEntity.setAnchor_head(entity.getHeadpho());
                             allMineMountsEntity.setRenew_button(entity.getRenew_button());

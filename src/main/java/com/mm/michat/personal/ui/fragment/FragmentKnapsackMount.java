@@ -126,9 +126,9 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
                         break;
                     case R.id.rb_buy:
                         String anchor_id = info.getAnchor_id();
-                        // getData sets anchor_id to "guard" only for guard mounts, so only they
-                        // open OpenGuardActivity. Level and product mounts go to purchase with an
-                        // empty extra.
+                        // getData sets anchor_id (the anchor guarded) only for guard mounts, so only
+                        // they open OpenGuardActivity. Level and product mounts go to purchase with
+                        // an empty extra.
                         if (!TextUtils.isEmpty(anchor_id)) {//守护坐骑直接跳转
                             Intent intent = new Intent(getContext(), OpenGuardActivity.class);
                             intent.putExtra("anchor_id", anchor_id);
@@ -188,7 +188,7 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
                         info.setIs_wear(bean.getStatus());
                         // This non-empty anchor id marks guard entries. Buy clicks and wearMount
                         // both check it.
-                        info.setAnchor_id("guard");
+                        info.setAnchor_id(bean.getAnchor_id());
                         info.setUser_num(bean.getUser_num());
                         info.setAnchor_head(bean.getHeadpho());
                         info.setRenew_button(bean.getRenew_button());

@@ -165,7 +165,7 @@ public class LiveGiftListDialog extends Dialog implements View.OnClickListener{
 			giftTitle[i] = entityList.get(i).toString();
 		}
 
-		showGiftByGiftTitle(1);//默认加载索引为1的分组
+		showGiftByGiftTitle(0);//默认加载索引为0的分组，与默认选中的第一个标签一致
 
 
 		//顶部分组标题

@@ -236,6 +236,35 @@ public class GiftFragment extends MichatBaseFragment {
     }
 
     /**
+     * Refills the gift list in place with data (it is the list of the arguments, which the dialog
+     * that built this page holds too) and, once the pages are built, rebuilds them and their dots
+     * from the first page with nothing selected.
+     */
+    public void updateBagData(List<GiftsListsInfo.GiftBean> data) {
+        List<GiftsListsInfo.GiftBean> bag = new ArrayList<>(data);
+        List<GiftsListsInfo.GiftBean> list = getArguments().getParcelableArrayList("GiftList");
+        list.clear();
+        list.addAll(bag);
+        if (giftAdapter == null) {
+            return;
+        }
+        currentSelectGift = -1;
+        pageCount = (int) Math.ceil((float) (giftBeanList.size() * 1.0 / pageSize));
+        mPagerList.clear();
+        for (int i = 0; i < pageCount; i++) {
+            mPagerList.add(new SnapBean(i,false));
+        }
+        giftAdapter.notifyDataSetChanged();
+        if (rl_empty == null) {
+            return;
+        }
+        rl_empty.setVisibility(mPagerList.size() == 0 ? View.VISIBLE : View.GONE);
+        recycler_view.scrollToPosition(0);
+        curIndex = 0;
+        setOvalLayout();
+    }
+
+    /**
      * Index of the first gift flagged selected across all pages, or -1.
      */
     private int getCurrentSelectedId() {

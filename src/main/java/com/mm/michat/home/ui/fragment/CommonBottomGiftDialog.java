@@ -68,7 +68,6 @@ import com.mm.michat.utils.SPUtil;
 import com.mm.michat.utils.StringUtil;
 import com.mm.michat.utils.ToastUtil;
 import com.mm.michat.zego.dialog.BaseDialogFragment;
-import com.mm.michat.zego.fragment.GivingGifFragment;
 import com.mm.michat.zego.widgets.ChooseGiftCountPop;
 
 import java.util.ArrayList;
@@ -442,7 +441,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
 
             if (fragments == null || fragments.size() == 0) return;
 
-            GivingGifFragment mFragment = (GivingGifFragment) fragments.get(fragments.size() - 1);
+            GiftFragment mFragment = (GiftFragment) fragments.get(fragments.size() - 1);
             mFragment.updateBagData(dates);
 
             List<GiftsListsInfo.GiftBean> giftBeen = allGifts.get("背包");

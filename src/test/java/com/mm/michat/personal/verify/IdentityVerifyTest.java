@@ -1,6 +1,7 @@
 package com.mm.michat.personal.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,16 @@ public class IdentityVerifyTest extends PersonalTest {
         com.mm.michat.personal.UserIntentManager.navToRealPerson(verify);
         Activity person = openNext();
         assertTrue(waitUntil(() -> person.findViewById(R.id.iv_auth_play).isShown()));
+    }
+
+    /** Tag in://newtruth_person_auth once the live photo check has passed: the passed panel shows instead of the form. */
+    @Test
+    public void realPersonAlreadyVerifiedSeesThePassedPanel() throws Exception {
+        String[] me = signIn("1");
+        server().passFaceCheck(me[0]);
+        Activity verify = openTag("in://newtruth_person_auth");
+        assertTrue(waitUntil(() -> verify.findViewById(R.id.addstatuslayout).isShown()));
+        assertFalse(verify.findViewById(R.id.content).isShown());
     }
 
     /** The head photo step: the hint dialog, then one photo picked from the album; it is uploaded and set. */

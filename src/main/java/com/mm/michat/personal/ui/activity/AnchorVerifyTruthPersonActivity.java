@@ -185,7 +185,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
     public void setdata(AuthinfoBean authinfoBean) {
         if (!StringUtil.isEmpty(authinfoBean.verify) && authinfoBean.verify.equals("1")) {
             UserSession.saveIsSystemUser(authinfoBean.verify);
-            isRealCertification = false;
+            isRealCertification = true;
         } else {
             UserSession.saveIsSystemUser(authinfoBean.verify);
             isRealCertification = false;

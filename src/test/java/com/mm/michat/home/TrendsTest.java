@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -274,6 +276,24 @@ public class TrendsTest extends AppTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("风景不错", ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(detail.isFinishing());
+    }
+
+    /** On a short screen the topic list, scrolled to its end, still shows each of the server's topics once. */
+    @Test
+    public void topicListScrolledToItsEndShowsEachTopicOnce() throws Exception {
+        phoneMember("2");
+        PaseJsonData.parseWebViewTag("in://addtrend", launch());
+        AddTrendsActivity editor = open(AddTrendsActivity.class, nextScreen());
+        org.robolectric.RuntimeEnvironment.setQualifiers("h180dp");
+        tap(editor.findViewById(R.id.ll_topic));
+        Activity topics = open(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class,
+                nextScreen(com.mm.michat.personal.ui.activity.ChooseTopicActivity.class));
+        RecyclerView list = ((EasyRecyclerView) topics.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(waitUntil(() -> findText(list, "旅行") != null));
+        list.scrollBy(0, 1000);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount());
     }
 
     /** The trends tab of the home screen; its hall fragment. */

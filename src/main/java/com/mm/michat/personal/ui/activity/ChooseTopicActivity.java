@@ -467,16 +467,19 @@ public class ChooseTopicActivity extends MichatBaseActivity implements SwipeRefr
         } else {
             refreshtime = System.currentTimeMillis();
             isLoadingMore = true;
-            // Same query as refresh, with no page argument. Results are appended to both lists.
+            // Same query as refresh, with no page argument: it answers the whole topic list, so only
+            // the topics past those shown are appended, and the footer stops when there are none.
             homeService.queryTopicList(new ReqCallback<TopicListBean>() {
                 @Override
                 public void onSuccess(TopicListBean data) {
                     try {
-                        if (data.getData() == null || data.getData().size() == 0) {
+                        if (data.getData() == null || data.getData().size() <= dataList.size()) {
                             adapter.stopMore();
                         } else {
-                            dataList.addAll(data.getData());
-                            adapter.addAll(data.getData());
+                            List<TopicListBean.DataDTO> more = new ArrayList<>(
+                                    data.getData().subList(dataList.size(), data.getData().size()));
+                            dataList.addAll(more);
+                            adapter.addAll(more);
                         }
                         isLoadingMore = false;
                     } catch (Exception e) {

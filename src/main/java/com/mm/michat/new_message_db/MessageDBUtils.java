@@ -689,6 +689,7 @@ public class MessageDBUtils {
 	}
 	
 	/**
+	 * Reads back the video element ChatMessageToByte writes and wraps it in a VideoMessage.
 	 * Null bytes throw from the ByteArrayInputStream constructor, which is outside the try.
 	 * Unreadable or mismatched data returns null.
 	 */
@@ -704,7 +705,9 @@ public class MessageDBUtils {
 		try {
 			ois = new ObjectInputStream(bis);
 			
-			chatMessage = (ChatMessage) ois.readObject();
+			TIMMessage message = new TIMMessage();
+			message.addElement( (TIMVideoElem) ois.readObject() );
+			chatMessage = new VideoMessage( message );
 			
 			ois.close();
 			

@@ -223,9 +223,9 @@ public class AccountUtils {
                 ArrayList<String> fileList = new ArrayList<String>();
                 fileList = searchFiles(dir.getPath(), ".db", false, fileList);
                 for (int i = 0; i < fileList.size(); i++) {
-                    // This matches per-user files, whose names contain "im_message_" followed by
-                    // the id.
-                    if (fileList.get(i).contains("im_message_" + getActivateUserId(context))) {
+                    // This matches only this user's own file, named "im_message_" followed by the
+                    // id and ".db", not another account's whose id starts with it.
+                    if (fileList.get(i).endsWith("/im_message_" + getActivateUserId(context) + DBHelper.DATABASE_SUFFIX)) {
                         return true;
                     }
                 }

@@ -64,6 +64,16 @@ public class AccountsTest extends PersonalTest {
         assertEquals(first[0], AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()));
     }
 
+    /** Another account on this device has an id that begins with the member's: the member's own messages stay open at the next start. */
+    @Test
+    public void longerIdOfAnotherAccountKeepsTheMembersMessages() throws Exception {
+        String[] me = signIn("1");
+        String mine = DBHelper.DATABASE_NAME;
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("im_message_" + me[0] + "7.db", 0, null).close();
+        AccountUtils.getInstance().dataBaseReInit(RuntimeEnvironment.getApplication());
+        assertEquals(mine, DBHelper.DATABASE_NAME);
+    }
+
     /** The device switches to the member as the app does once an account is found, and the app starts over. */
     private static String[] switchTo(String[] member, String sex) throws Exception {
         SwitchAccountUtils.getInstance().SwitchOldUserAccount(host(), member[3], "", member[0], member[2], member[1], "", sex, "");

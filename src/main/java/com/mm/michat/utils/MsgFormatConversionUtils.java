@@ -13,8 +13,8 @@ public class MsgFormatConversionUtils {
     static String TAG = "MsgFormatConversionUtils";
 
     /**
-     * Own messages keep the raw summary as text. Others carry a JSON summary whose Text, nickname
-     * and headpho keys are copied when present. If parsing fails, the raw summary becomes the
+     * Own messages keep the raw summary as text. Others carry a JSON summary whose Text, nickname,
+     * headpho and sex keys are copied when present. If parsing fails, the raw summary becomes the
      * text.
      */
     public static TextMsgBean parseNewTextSummary(ChatMessage cm) {
@@ -35,7 +35,7 @@ public class MsgFormatConversionUtils {
                     textMsgBean.headpho=json.getString("headpho");
                 }
                 if (json.has("sex")) {
-                    textMsgBean.headpho=json.getString("sex");
+                    textMsgBean.sex=json.getString("sex");
                 }
             }
         } catch (JSONException e) {

@@ -8,14 +8,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.event.SendGiftMessageEvent;
+import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.common.dialog.SayHellowDialog;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.apiserver.ChatEndpoints;
 
@@ -108,6 +115,42 @@ public class QuickSendTest extends ChatAppTest {
         runStartedServices();
         assertTrue(waitUntil(() -> textsAs(woman[0], me).size() == 1));
         assertEquals(3, ChatEndpoints.coinsOf(me));
+    }
+
+    /** The gift events the app posts. */
+    public static final class Gifts extends java.util.ArrayList<SendGiftMessageEvent> {
+        @Subscribe
+        public void on(SendGiftMessageEvent e) {
+            add(e);
+        }
+    }
+
+    /** A gift sent while the IM is logging in again fails once; its retry reaches her and the gift is announced as a first send's is. */
+    @Test
+    public void retriedGiftIsAnnounced() throws Exception {
+        String[] woman = server().newMember("2");
+        home();
+        String me = com.mm.michat.login.entity.UserSession.getUserid();
+        android.content.Intent gift = new android.content.Intent(RuntimeEnvironment.getApplication(), QuickSendServer.class);
+        gift.putExtra(QuickSendServer.QUICK_SEND_TYPE, 3);
+        gift.putExtra(QuickSendServer.QUICK_SEND_CUSTOM_GIFT_URL, "http://127.0.0.1:8009/gift/1.png");
+        gift.putExtra(QuickSendServer.QUICK_SEND_CUSTOM_GIFT_NUM, 1);
+        gift.putExtra(QuickSendServer.QUICK_SEND_CUSTOM_GIFT_ID, "1");
+        gift.putExtra(QuickSendServer.QUICK_SEND_CUSTOM_GIFT_NAME, "玫瑰");
+        gift.putExtra(QuickSendServer.SERVICE_USER_ID, woman[0]);
+        Gifts gifts = new Gifts();
+        EventBus.getDefault().register(gifts);
+        try {
+            TIMManager.getInstance().logout(null);
+            ServiceController<QuickSendServer> service = Robolectric.buildService(QuickSendServer.class, gift).create();
+            // The login completes before the failed send's answer arrives, so the retry goes out logged in.
+            TIMManager.getInstance().login(me, com.mm.michat.login.entity.UserSession.getUsersig(), null);
+            service.startCommand(0, 1);
+            assertTrue(waitUntil(() -> customsAs(woman[0], me).size() == 1));
+            assertTrue(waitUntil(() -> gifts.size() == 1 && woman[0].equals(gifts.get(0).userId)));
+        } finally {
+            EventBus.getDefault().unregister(gifts);
+        }
     }
 
     /** The greeting screen keeps the typed greetings newest first: two sent in a row are both in its history. */

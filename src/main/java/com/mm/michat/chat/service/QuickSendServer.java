@@ -314,12 +314,14 @@ public class QuickSendServer extends Service {
                         stopService(intent);
                     }
                 } else {
-                    // The retry's outcome only logs or stops the service; it posts no gift event
-                    // even for type 3.
+                    // A retry that succeeds posts the gift event for type 3, as a first send does.
                     chatService.sendMessage(cusommessage, new ReqCallback<ChatMessage>() {
                         @Override
                         public void onSuccess(ChatMessage data) {
                             WriteLogFileUtil.writeFileToSD(TAG, "礼物发送失败重新发送");
+                            if (type == 3) {
+                                EventBus.getDefault().post(new SendGiftMessageEvent(gifturl, count, giftid, name, userId, animal_type, jifens));
+                            }
                             if (intent != null) {
                                 stopService(intent);
                             }

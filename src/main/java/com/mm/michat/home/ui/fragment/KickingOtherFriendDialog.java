@@ -48,8 +48,8 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
     String userid;
 
     /**
-     * This constructor leaves userid, infoReqparam and mContext null, and the click handlers then
-     * receive null.
+     * Android uses this constructor when it re-creates the dialog. userid, infoReqparam and
+     * mContext then stay null, and bindView closes the dialog.
      */
     public KickingOtherFriendDialog() {
     }
@@ -68,6 +68,10 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
     @Override
     public void bindView(View v) {
         unbinder = ButterKnife.bind(this, v);
+        if (mContext == null) {
+            dismiss();
+            return;
+        }
         if (infoReqparam != null) {
             // Needs infoReqparam.friendInfo to be non-null whenever infoReqparam is set.
             friendly = String.valueOf(infoReqparam.friendInfo.kickingvalue);

@@ -53,8 +53,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint check for a fragment without a no-arg constructor is suppressed. All data reaches this
- * fragment only through the three-argument constructor.
+ * The lint check for a fragment with a non-default constructor is suppressed. All data reaches this
+ * fragment only through the three-argument constructor; one the system re-creates through the
+ * no-argument one has none.
  */
 @SuppressLint("ValidFragment")
 public class OtherUserInfoFormiliao extends MichatBaseFragment {
@@ -587,6 +588,10 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     }
     @OnClick({R.id.stv_moregifts, R.id.stv_morehonors})
     public void onViewClicked(View view) {
+        // A fragment the system re-creates has no profile to open.
+        if (userInfoReqParam == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.stv_moregifts:
                 HomeIntentManager.navToOtherUserInfoGifts(getContext(),userInfoReqParam.userid,userInfoReqParam.nickname,userInfoReqParam.isexclusivegift);

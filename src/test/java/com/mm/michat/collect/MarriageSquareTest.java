@@ -196,6 +196,26 @@ public class MarriageSquareTest extends CollectAppTest {
         assertTrue(post(man, "/dating/get_blind_list.php", "page", "0").contains("\"blind_id\":\"" + me[0] + "\""));
     }
 
+    /** Editing my post while its photos cannot be fetched: the submit gives up, and once they can it publishes. */
+    @Test
+    public void publishAgainAfterPhotoFetchFails() throws Exception {
+        signIn("2");
+        PersonalInfo info = new PersonalInfo();
+        info.update_marriage = 1;
+        info.marriage_img = new java.util.ArrayList<>(java.util.Arrays.asList("http://127.0.0.1:8009/menu/gift.png",
+                "http://127.0.0.1:8009/menu/luck.png", "http://127.0.0.1:8009/menu/link.png"));
+        HomeIntentManager.navToPublishXOSevActivity(host(), info);
+        Activity photos = step(com.mm.michat.collect.activity.PublishMarriageSevActivity.class);
+        server().stop();
+        tap(photos.findViewById(R.id.tv_next));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitUntil(() -> !loading.isShowing()));
+        server().start();
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        tap(photos.findViewById(R.id.tv_next));
+        assertTrue(waitUntil(() -> photos.isFinishing()));
+    }
+
     /** Closing the edit of my post at its partner-wishes step asks whether to save, and stays until answered. */
     @Test
     public void closingPostEditAsksToSave() throws Exception {

@@ -82,8 +82,8 @@ public class PublishMarriageSevActivity extends MichatBaseActivity {
     private List<PublishPhotoBean> mData = new ArrayList<>();
     private List<String> pictureList = new ArrayList<>();
     /**
-     * Set when a submit starts and cleared only in the upload callbacks, so a second tap cannot
-     * start a parallel upload.
+     * Set when a submit starts and cleared only in the upload callbacks or when a photo cannot be
+     * fetched, so a second tap cannot start a parallel upload.
      */
     private boolean isPublishing = false;                        //防抖
     /**
@@ -343,8 +343,12 @@ public class PublishMarriageSevActivity extends MichatBaseActivity {
                     });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    isPublishing = false;
+                    dismissLoading();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    isPublishing = false;
+                    dismissLoading();
                 }
             }
         });

@@ -1973,7 +1973,7 @@ public class MyselfUserInfoforXianqinActivity extends BlinddateBaseActivity {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
-        if (event != null) {
+        if (event != null && TextUtils.equals(userid, event.getUserId()) && event.isFollow() != isFollower) {
             onFollow(event.isFollow(), false);
         }
 

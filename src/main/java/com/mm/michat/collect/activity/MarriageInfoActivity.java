@@ -449,12 +449,19 @@ public class MarriageInfoActivity extends BlinddateBaseActivity{
         super.onNewIntent(intent);
         if (intent != null){
             try {
+                // The new intent may name another member, so the previous one's chat state is dropped.
+                hide_desc = false;
+                alreadyBlindChat = false;
                 user_id = intent.getStringExtra("user_id");
                 blind_id = intent.getStringExtra("blind_id");
                 user_name = intent.getStringExtra("user_name");
                 user_head = intent.getStringExtra("user_head");
                 sex = intent.getStringExtra("sex");
                 age = intent.getStringExtra("age");
+                if (intent.hasExtra("userInfo")) {
+                    setIntent(intent);
+                    getIntentData();
+                }
                 tv_name.setText(user_name);
                 tvNickname.setText(user_name);
                 getData();

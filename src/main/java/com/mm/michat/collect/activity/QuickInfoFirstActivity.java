@@ -210,6 +210,10 @@ public class QuickInfoFirstActivity extends MichatBaseActivity {
                 // "province city".
                 location = tv_choose_locate.getText().toString();
                 dealSureBtn();
+                // A later fix of the quick locate must not replace the area picked here.
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                }
             }
         });
         String defaultProvinceName = "北京";

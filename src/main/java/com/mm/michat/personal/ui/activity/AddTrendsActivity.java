@@ -804,6 +804,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 Province = poiItem.getProvinceName();
                 City = poiItem.getCityName();
                 district = poiItem.getAdName();
+                // A later location fix must not replace the place chosen here.
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                }
             }
         }
     }

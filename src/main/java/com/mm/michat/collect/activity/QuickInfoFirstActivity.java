@@ -409,7 +409,7 @@ public class QuickInfoFirstActivity extends MichatBaseActivity {
                                 "去开启", "取消", new CenterTipsDialog.OnClickListener() {
                             @Override
                             public void onSure() {
-                                PaseJsonData.parseWebViewTag("in://power?type=sound", QuickInfoFirstActivity.this);
+                                PaseJsonData.parseWebViewTag("in://power?type=location", QuickInfoFirstActivity.this);
                             }
                             @Override
                             public void onCancel() {

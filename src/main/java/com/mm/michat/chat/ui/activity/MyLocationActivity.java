@@ -441,7 +441,7 @@ public class MyLocationActivity extends MichatBaseActivity
             builder.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PaseJsonData.parseWebViewTag("in://power?type=sound",MyLocationActivity.this);
+                    PaseJsonData.parseWebViewTag("in://power?type=location",MyLocationActivity.this);
                 }}).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -103,9 +103,12 @@ public class ChatGiftTest extends ChatAppTest {
 
     /** The gift message (UserAction 800) the peer holds last, for this gift and count. */
     private static void assertGiftReceived(Chat c, String name, int count) throws Exception {
-        runStartedServices();
         JSONObject[] got = new JSONObject[1];
-        assertTrue(waitUntil(() -> (got[0] = lastCustomAs(c.peer[0], c.me[0])) != null && got[0].optInt("UserAction") == 800));
+        // The app asks for the sending service once the server's answer reaches it, which may be after the coins move.
+        assertTrue(waitUntil(() -> {
+            runStartedServices();
+            return (got[0] = lastCustomAs(c.peer[0], c.me[0])) != null && got[0].optInt("UserAction") == 800;
+        }));
         assertEquals(name, got[0].getJSONObject("CustomInfo").getString("name"));
         assertEquals(count, got[0].getJSONObject("CustomInfo").getInt("count"));
     }

@@ -104,7 +104,9 @@ public class TrendsTest extends AppTest {
         assertEquals("说点什么吧...", toastText());
         ((EditText) detail.findViewById(R.id.et_chat)).setText("真美");
         tap(detail.findViewById(R.id.rb_send));
-        assertTrue(waitUntil(() -> findText(screen, "真美") != null));
+        // The box empties once the server has kept the comment; the comment is then listed.
+        EditText box = detail.findViewById(R.id.et_chat);
+        assertTrue(waitUntil(() -> box.length() == 0 && findText(screen, "真美") != null));
         tap(detail.findViewById(R.id.layout_evaluationok));
         assertTrue(waitUntil(() -> "点赞成功".equals(toastText())));
         tap(detail.findViewById(R.id.tv_follow));

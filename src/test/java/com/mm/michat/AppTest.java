@@ -125,6 +125,12 @@ public abstract class AppTest {
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
+    /** Runs the main looper for ms milliseconds of real time. */
+    protected static void hold(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Runs the main looper until the condition holds; server replies arrive on OkHttp's threads. */
     protected static boolean waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -141,12 +141,6 @@ public abstract class ChatAppTest extends AppTest {
         return true;
     }
 
-    /** Runs the main looper for ms milliseconds of real time. */
-    protected static void hold(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil(() -> System.currentTimeMillis() >= end);
-    }
-
     /** A touch of the given action at the middle of view, in screen coordinates as the app reads them; the looper runs after it. */
     protected static boolean touch(View view, int action) {
         android.view.MotionEvent e = press(view, action);

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -293,8 +291,7 @@ public class TrendsTest extends AppTest {
         RecyclerView list = ((EasyRecyclerView) topics.findViewById(R.id.recycler_view)).getRecyclerView();
         assertTrue(waitUntil(() -> findText(list, "旅行") != null));
         list.scrollBy(0, 1000);
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        hold(1000);
         assertEquals(3, ((com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount());
     }
 

@@ -74,23 +74,15 @@ public class UserProfileTest extends AppTest {
         assertTrue(waitUntil(() -> findText(profile.getWindow().getDecorView(), woman[3]) != null));
         tap(profile.findViewById(R.id.rb_attention));
         assertTrue(waitUntil(() -> "关注成功".equals(toastText())));
-        settle();
+        hold(200);
         int said = 0;
         for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(profile.getApplication()).getShownToasts()) {
             if (t.getView() != null && "关注成功".contentEquals(((android.widget.TextView) t.getView().findViewById(R.id.toastText)).getText())) said++;
         }
         assertEquals(1, said);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.mm.michat.personal.event.TrendEvent.followEvent(other[0], false));
-        settle();
+        hold(200);
         assertEquals(View.GONE, profile.findViewById(R.id.rb_attention).getVisibility());
-    }
-
-    /** Lets the main looper run queued work for a moment. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
     }
 
     /** A memo name committed just before the app goes to the background: its answer closes the dialog. */

@@ -632,7 +632,7 @@ public class FastActivity2 extends MichatBaseActivity {
 
     /**
      * isHuabei is 0 for a first attempt and 1 when resumed from VerifyedChargeEvent. With 1,
-     * Payproductid is left as it is, so onResume queries only if an earlier id is still set.
+     * Payproductid is set only when it is empty, so onResume queries the resumed order too.
      */
     private void startToPay(int isHuabei, String payType, PayInfo payInfo) {
         try {
@@ -652,7 +652,7 @@ public class FastActivity2 extends MichatBaseActivity {
                         /**
                          *设置拦截的过程接口
                          **/
-                        if (isHuabei == 0) {
+                        if (isHuabei == 0 || StringUtil.isEmpty(Payproductid)) {
                             Payproductid = payInfo.out_trade_no;
                         }
                         webView.setWebViewClient(client);
@@ -724,7 +724,7 @@ public class FastActivity2 extends MichatBaseActivity {
                      *设置拦截的过程接口
                      **/
                     extraHeaders.put("Referer", payInfo.referrer);
-                    if (isHuabei == 0) {
+                    if (isHuabei == 0 || StringUtil.isEmpty(Payproductid)) {
                         Payproductid = payInfo.out_trade_no;
                     }
                     webView.setWebViewClient(client);

@@ -329,7 +329,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
         }.setColor(Color.parseColor("#BD10E0"), Color.parseColor("#666666")).setSize(18,16));
         mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), UIUtil.dip2px(getActivity(),1)));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mainMagicIndicator, viewPager);
-        indicatorViewPager.setAdapter(new AutoIndicatorFragmentAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, tiltelist));
+        indicatorViewPager.setAdapter(new AutoIndicatorFragmentAdapter(getActivity(), getChildFragmentManager(), fragments, tiltelist));
     }
 
     /**

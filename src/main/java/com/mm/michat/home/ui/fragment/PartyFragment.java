@@ -123,7 +123,7 @@ public class PartyFragment extends MichatBaseFragment {
                     } else if (url.startsWith("web://")) {//webview加载链接
                         url = url.replace("web://", "");
                         webView.loadUrl(url, headersFor(url));
-                        return false;
+                        return true;
                     }
                 }
                 return true;

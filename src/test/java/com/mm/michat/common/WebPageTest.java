@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.mm.michat.R;
@@ -21,6 +23,8 @@ import com.mm.michat.utils.AesUtils2;
 import com.mm.qcloud.sdk.TLSConfiguration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** An in-app web page loads its address, and an in:// link tapped in the page opens the app's own screen. */
 public class WebPageTest extends AppTest {
@@ -79,5 +83,30 @@ public class WebPageTest extends AppTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://h5.partner.example/act.html" + signed);
         assertEquals("http://h5.partner.example/act.html" + signed, shadowOf(view).getLastLoadedUrl());
         assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+    }
+
+    /** A photo picked for the page's upload field reaches the page, and coming back from the picker does not reload it. */
+    @Test
+    public void pickedPhotoReachesThePageWithoutReload() throws Exception {
+        Activity home = launchHome("1");
+        UserIntentManager.navToWebViewActivity("", "任务", "http://127.0.0.1:8009/h5/task.html", home, "");
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, nextScreen()).setup();
+        WebView view = screen.get().findViewById(R.id.webview);
+        Uri[][] picked = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.pause();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen.get()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        screen.resume();
+        assertEquals(photo, picked[0][0]);
+        assertEquals(0, shadowOf(view).getReloadInvocations());
     }
 }

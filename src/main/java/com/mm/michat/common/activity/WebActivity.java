@@ -898,6 +898,8 @@ public class WebActivity extends MichatBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // Back from the page's own file chooser: the next resume keeps the page and its upload.
+        isFirst = true;
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case FILECHOOSER_RESULTCODE:
@@ -953,6 +955,7 @@ public class WebActivity extends MichatBaseActivity {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        isFirst = true;
         if (requestCode == 1000) {
             startActivityForResult(wb_chooserIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
         } else if (requestCode == 1001) {
@@ -962,6 +965,7 @@ public class WebActivity extends MichatBaseActivity {
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        isFirst = true;
         if (requestCode == 1000 && mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;

@@ -504,8 +504,8 @@ public class FastFragment extends BaseCenterDialog {
     }
 
     /**
-     * source 0 is a fresh order from pay(); 1 is a replay from onEventBus. A replay keeps the
-     * current Payproductid instead of taking out_trade_no again.
+     * source 0 is a fresh order from pay(); 1 is a replay from onEventBus. A replay takes
+     * out_trade_no only when no Payproductid is set, so onResume queries the replayed order too.
      */
     private void startToPay(int source, String payType, PayInfo data) {
         try {
@@ -533,7 +533,7 @@ public class FastFragment extends BaseCenterDialog {
                         webpagecontent.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         webpagecontent.setWebChromeClient(new WebChromeClient());
                         WebViewClient webViewClientWebViewClient = new WebViewClient();
-                        if (source == 0) {
+                        if (source == 0 || StringUtil.isEmpty(Payproductid)) {
                             Payproductid = data.out_trade_no;
                         }
                         webpagecontent.setWebViewClient(webViewClientWebViewClient);
@@ -580,7 +580,7 @@ public class FastFragment extends BaseCenterDialog {
                         WebViewClient webViewClientWebViewClient = new WebViewClient();
                         KLog.d("wx", "data.referrer2" + data.referrer);
                         extraHeaders.put("Referer", data.referrer);
-                        if (source == 0) {
+                        if (source == 0 || StringUtil.isEmpty(Payproductid)) {
                             Payproductid = data.out_trade_no;
                         }
                         webpagecontent.setWebViewClient(webViewClientWebViewClient);

@@ -309,11 +309,11 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * triggerFrom 首次下单发起传0，验证事件后重新发起传1（此时不记录订单号）
+     * triggerFrom 首次下单发起传0，验证事件后重新发起传1（此时订单号为空才记录）
      */
     private void startToPay(int triggerFrom, String type, PayInfo paydata) {
-        // triggerFrom is 0 on the first launch and 1 when resuming after verification. Only the
-        // first launch records out_trade_no, so onResume queries the original order. Any
+        // triggerFrom is 0 on the first launch and 1 when resuming after verification. A resume
+        // records out_trade_no only when none is set, so onResume queries the resumed order. Any
         // exception, such as a null order, is logged and a retry message is shown.
         try {
             if (type.equals("alipay") || type.equals("huabei")) {
@@ -328,7 +328,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         mWebView.setWebChromeClient(new WebChromeClient());
                         WebViewClient mWebViewClient = new WebViewClient();
-                        if (triggerFrom == 0) {
+                        if (triggerFrom == 0 || StringUtil.isEmpty(Payproductid)) {
                             Payproductid = paydata.out_trade_no;
                         }
                         keepPayWebView(mWebView);
@@ -394,7 +394,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     extraHeaders.put("Referer", paydata.referrer);
                     KLog.d("wx", "重置中心addReferer3=" + paydata.referrer);
 
-                    if (triggerFrom == 0) {
+                    if (triggerFrom == 0 || StringUtil.isEmpty(Payproductid)) {
                         Payproductid = paydata.out_trade_no;
                     }
 

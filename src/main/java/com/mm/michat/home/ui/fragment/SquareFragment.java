@@ -292,7 +292,7 @@ public class SquareFragment extends MichatBaseFragment {
         hallMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), UIUtil.dip2px(getActivity(), 2)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(hallMagicIndicator, viewPager);
-        indicatorViewPager.setAdapter(new AutoIndicatorFragmentAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, tiltelist));
+        indicatorViewPager.setAdapter(new AutoIndicatorFragmentAdapter(getActivity(), getChildFragmentManager(), fragments, tiltelist));
 
     }
 

@@ -1,6 +1,7 @@
 package com.mm.michat.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,27 @@ public class AccountsTest extends PersonalTest {
         restarted();
         assertEquals(first[0], UserSession.getUserid());
         assertEquals(first[0], AccountUtils.getInstance().getActivateUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A switch while the server can't be reached: the failure is told and the switching spinner goes away. */
+    @Test
+    public void failedSwitchClosesItsSpinner() throws Exception {
+        String[] first = signIn("1");
+        launch();
+        switchTo(server().newMember("2"), "2");
+        Activity list = openAccounts();
+        RecyclerView rows = ((EasyRecyclerView) list.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertTrue(waitUntil(() -> rows.getChildCount() == 2));
+        tap(row(rows, first[3]));
+        server().stop();
+        try {
+            assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(waitUntil(() -> "网络连接失败，请重试".equals(toastText())));
+            assertFalse(spinner.isShowing());
+        } finally {
+            server().start();
+        }
     }
 
     /** Another account on this device has an id that begins with the member's: the member's own messages stay open at the next start. */

@@ -436,6 +436,7 @@ public class AccountListActivity extends MichatBaseActivity {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
+                ProgressDialogUtils.closeProgressDialog();
                 if (errorCode == -1) {
                     ToastUtil.showLongToastCenter("网络连接失败，请重试");
                 } else {

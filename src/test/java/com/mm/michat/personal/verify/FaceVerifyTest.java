@@ -1,21 +1,34 @@
 package com.mm.michat.personal.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.mm.michat.AppTest;
 import com.mm.michat.R;
 import com.mm.michat.common.activity.CommonButtonWithXiaoMiShu;
 import com.mm.michat.common.base.PaseJsonData;
+import com.mm.michat.common.constants.AppConstants;
 import com.mm.michat.login.entity.UserSession;
+import com.mm.michat.personal.ui.activity.verifynew.AnchorHeadImageActivity;
 import com.mm.michat.personal.ui.activity.verifynew.tencentverify.FaceVerifyActivity;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Real-name plus face verification (tag in://verifyfacename): the server checks the name and the ID number,
@@ -54,6 +67,23 @@ public class FaceVerifyTest extends AppTest {
         enter(verify, "张三", "110105194912310021");
         assertEquals("证件号错误", toastText());
         assertTrue(post(me, "/user/get_anchor_authinfo.php").contains("\"is_certified\":\"0\""));
+    }
+
+    /** Camera and microphone refused at the face step (tag in://faceverify): the app shows how to turn them on, and asks no more. */
+    @Test
+    public void refusedCameraIsNotAskedForAgain() throws Exception {
+        Activity home = launchHome("2");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PaseJsonData.parseWebViewTag("in://faceverify?truthman=1", home);
+        Activity head = open(AnchorHeadImageActivity.class, nextScreen());
+        tap(head.findViewById(R.id.rb_goto_verify));
+        ShadowActivity.PermissionsRequest asked = shadowOf(head).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        head.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(head).getLastRequestedPermission());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppConstants.DIALOG_SETTING_CAMERA_TITLE));
     }
 
     private static FaceVerifyActivity openFaceVerify() throws Exception {

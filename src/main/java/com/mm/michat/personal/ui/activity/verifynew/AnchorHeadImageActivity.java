@@ -362,8 +362,8 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
         boolean gotCameraPermission = EasyPermissions.hasPermissions(this, cameraPerms);
         boolean gotAudioPermission = EasyPermissions.hasPermissions(this, audioPerms);
         // With startFaceId true (called after a grant), a still-missing permission ends here
-        // without asking again. A partial grant of request 1000 is handled by onPermissionsDenied
-        // instead.
+        // without asking again. A partial grant of request 1000 gets onPermissionsDenied's dialog
+        // as well.
         if (!gotCameraPermission || !gotAudioPermission) {
             if (startFaceId) {
                 return;
@@ -402,9 +402,9 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Any denial reruns startAuthOperate, which for face verification asks again for whatever
-        // is still missing.
-        startAuthOperate();
+        // A denial asks no more: the dialog leads to the camera's settings page for requests 1000
+        // and 1001 and to the microphone's for 1002. Tapping verify again asks anew.
+        FaceVerifyActivity.showPermissionDenied(this, requestCode, null);
     }
 
 

@@ -1,6 +1,7 @@
 package com.mm.michat.personal.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.mm.michat.common.constants.AppConstants;
 import com.mm.michat.login.entity.UserSession;
 import com.mm.michat.personal.ui.activity.verifynew.AnchorHeadImageActivity;
 import com.mm.michat.personal.ui.activity.verifynew.tencentverify.FaceVerifyActivity;
+import com.mm.michat.utils.ProgressDialogUtils;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
 
 import org.junit.Test;
@@ -84,6 +86,22 @@ public class FaceVerifyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(asked, shadowOf(head).getLastRequestedPermission());
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppConstants.DIALOG_SETTING_CAMERA_TITLE));
+    }
+
+    /** The name passes but the camera is refused: the check's spinner closes and the camera isn't asked for again. */
+    @Test
+    public void refusedCameraAfterTheNameCheckClosesItsSpinner() throws Exception {
+        FaceVerifyActivity verify = openFaceVerify();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        enter(verify, "王五", "110105198001010024");
+        assertTrue(waitUntil(() -> shadowOf(verify).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(verify).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        verify.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(verify).getLastRequestedPermission());
+        assertFalse(ProgressDialogUtils.stateProgressDialog());
     }
 
     private static FaceVerifyActivity openFaceVerify() throws Exception {

@@ -568,10 +568,11 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
 
-        // A denial of the codes raised by checkPermissions asks no more: the dialog leads to the
-        // settings page of the camera (1000, 1001) or the microphone (1002). Codes 8 and 9 do
-        // nothing here.
+        // A denial of the codes raised by checkPermissions closes the name check's progress
+        // dialog and asks no more: the dialog leads to the settings page of the camera (1000,
+        // 1001) or the microphone (1002). Codes 8 and 9 do nothing here.
         if (requestCode == 1000 || requestCode == 1001 || requestCode == 1002) {
+            ProgressDialogUtils.closeProgressDialog();
             showPermissionDenied(this, requestCode, null);
         }
     }

@@ -131,22 +131,40 @@ public class ShellUtil {
 			// Without the trailing exit the shell waits for more input and waitFor never returns.
 			os.writeBytes("exit\n");
 			os.flush();
-			// Output is read only after the process has exited.
+			// Both outputs are read to their end before waiting for the exit, the error output on
+			// its own thread, so a full pipe never blocks the shell; they are kept only when
+			// isNeedResultMsg.
+			successMsg = new StringBuilder();
+			errorMsg = new StringBuilder();
+			successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+			errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+			final BufferedReader errorReader = errorResult;
+			final StringBuilder errorText = errorMsg;
+			Thread errorThread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						String s;
+						while ((s = errorReader.readLine()) != null) {
+							errorText.append(s);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+			errorThread.start();
+			String s;
+			// Lines are appended with no separator, so multi-line output comes back as one
+			// joined string.
+			while ((s = successResult.readLine()) != null) {
+				successMsg.append(s);
+			}
+			errorThread.join();
 			result = process.waitFor();
-			if (isNeedResultMsg) {
-				successMsg = new StringBuilder();
-				errorMsg = new StringBuilder();
-				successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-				errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-				String s;
-				// Lines are appended with no separator, so multi-line output comes back as one
-				// joined string.
-				while ((s = successResult.readLine()) != null) {
-					successMsg.append(s);
-				}
-				while ((s = errorResult.readLine()) != null) {
-					errorMsg.append(s);
-				}
+			if (!isNeedResultMsg) {
+				successMsg = null;
+				errorMsg = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

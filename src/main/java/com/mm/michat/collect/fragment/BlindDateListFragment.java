@@ -1380,6 +1380,7 @@ public class BlindDateListFragment extends MichatBaseFragment implements SwipeRe
                 AnimUtils.onRedEnvelopesAnim(iv_rob_envelopes, 20, 2100);
             } else {
                 iv_rob_envelopes.clearAnimation();
+                AnimUtils.cancelRedEnvelopesAnim(iv_rob_envelopes);
                 iv_rob_envelopes.setVisibility(View.GONE);
             }
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.mm.framework.klog.KLog;
 import com.mm.framework.widget.RoundButton;
+import com.mm.michat.R;
 import com.mm.michat.utils.DimenUtil;
 import com.mm.michat.utils.WriteLogFileUtil;
 
@@ -169,8 +170,25 @@ public class AnimUtils {
             return;
         }
 
+        // The animator is kept on the view: the next call for the same view and
+        // cancelRedEnvelopesAnim end it, and it pauses while the view is off the window, e.g. once
+        // the screen is left, and goes on when the view is back.
+        if (view.getTag(R.id.tag_red_envelopes_anim) == null) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    ((Animator) v.getTag(R.id.tag_red_envelopes_anim)).resume();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    ((Animator) v.getTag(R.id.tag_red_envelopes_anim)).pause();
+                }
+            });
+        }
+        cancelRedEnvelopesAnim(view);
         // Swings between -rotation and +rotation every tenth and returns to 0, so repeats join
-        // smoothly. This animator is not stored, so cancelOnLineBoxAnim does not stop it.
+        // smoothly. cancelOnLineBoxAnim does not stop it.
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder( view,
                 PropertyValuesHolder.ofKeyframe(View.ROTATION,
                         Keyframe.ofFloat(0.0f, 0.0f),
@@ -189,7 +207,19 @@ public class AnimUtils {
 
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(duration);
+        view.setTag(R.id.tag_red_envelopes_anim, objectAnimator);
         objectAnimator.start();
+    }
+
+    /**
+     * 停止红包摇摆动画，红包回正
+     */
+    public static void cancelRedEnvelopesAnim(View view){
+        Object animator = view.getTag(R.id.tag_red_envelopes_anim);
+        if(animator != null){
+            // end() jumps to the final keyframe, leaving the view at rotation 0.
+            ((Animator) animator).end();
+        }
     }
 
     /**

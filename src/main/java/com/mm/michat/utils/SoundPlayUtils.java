@@ -56,7 +56,8 @@ public class SoundPlayUtils implements HeadsetCallback {
     public void playRingSound(final int sound, final int number) {
         final AudioManager am = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE);
         // Headset plugged in means in-call mode on the voice-call stream; otherwise ringtone mode
-        // on the ring stream.
+        // on the ring stream. The device's own mode is set back once the sound is handed over.
+        final int previousMode = am.getMode();
         if (!am.isWiredHeadsetOn()) {
             audioMode = AudioManager.MODE_RINGTONE;
         } else {
@@ -97,6 +98,7 @@ public class SoundPlayUtils implements HeadsetCallback {
             }
         }
         am.abandonAudioFocus(afChangeListener);
+        am.setMode(previousMode);
     }
 
     @Override

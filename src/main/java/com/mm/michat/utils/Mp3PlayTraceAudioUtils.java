@@ -113,9 +113,9 @@ public class Mp3PlayTraceAudioUtils {
                     try {
                         fileInputStream = new FileInputStream(file);
                         fileInputStream.skip(offset);
-                        fileInputStream.read(data, 0, audioBufSize * 2);
-                        offset += audioBufSize * 2;
-                        audioTrack.write(data, offset, audioBufSize * 2);
+                        int read = fileInputStream.read(data, 0, audioBufSize * 2);
+                        offset += read;
+                        audioTrack.write(data, 0, read);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

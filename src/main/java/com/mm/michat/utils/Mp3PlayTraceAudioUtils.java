@@ -105,6 +105,8 @@ public class Mp3PlayTraceAudioUtils {
         });
         final byte[] data = new byte[audioBufSize * 2];
         final File file = new File(path);
+        // Each call plays its file from the start.
+        offset = 0;
         audioTrack.play();
         new Thread(new Runnable() {
             @Override
@@ -114,12 +116,21 @@ public class Mp3PlayTraceAudioUtils {
                         fileInputStream = new FileInputStream(file);
                         fileInputStream.skip(offset);
                         int read = fileInputStream.read(data, 0, audioBufSize * 2);
+                        fileInputStream.close();
+                        // The end of the file, or a file that cannot be read, ends the loop and
+                        // releases the track below.
+                        if (read <= 0) {
+                            break;
+                        }
                         offset += read;
                         audioTrack.write(data, 0, read);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
+                audioTrack.stop();
+                audioTrack.release();
             }
         }).start();
     }

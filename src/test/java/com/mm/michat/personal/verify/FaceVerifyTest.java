@@ -79,12 +79,7 @@ public class FaceVerifyTest extends AppTest {
         PaseJsonData.parseWebViewTag("in://faceverify?truthman=1", home);
         Activity head = open(AnchorHeadImageActivity.class, nextScreen());
         tap(head.findViewById(R.id.rb_goto_verify));
-        ShadowActivity.PermissionsRequest asked = shadowOf(head).getLastRequestedPermission();
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        head.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(asked, shadowOf(head).getLastRequestedPermission());
+        refuseAndAssertNotAskedAgain(head);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppConstants.DIALOG_SETTING_CAMERA_TITLE));
     }
 
@@ -95,13 +90,18 @@ public class FaceVerifyTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         enter(verify, "王五", "110105198001010024");
         assertTrue(waitUntil(() -> shadowOf(verify).getLastRequestedPermission() != null));
-        ShadowActivity.PermissionsRequest asked = shadowOf(verify).getLastRequestedPermission();
+        refuseAndAssertNotAskedAgain(verify);
+        assertFalse(ProgressDialogUtils.stateProgressDialog());
+    }
+
+    /** Refuses everything the screen has just asked for, and checks that it asks no more. */
+    private static void refuseAndAssertNotAskedAgain(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         int[] refused = new int[asked.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        verify.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(asked, shadowOf(verify).getLastRequestedPermission());
-        assertFalse(ProgressDialogUtils.stateProgressDialog());
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
 
     private static FaceVerifyActivity openFaceVerify() throws Exception {

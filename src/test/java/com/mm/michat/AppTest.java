@@ -433,10 +433,13 @@ public abstract class AppTest {
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
     }
 
-    /** Each test starts with no tap remembered by the app's double-tap guard, whose static state outlives a test in the JVM. */
+    /** Each test starts with no tap remembered by the app's double-tap guards, whose static state outlives a test in the JVM. */
     @org.junit.Before
-    public void forgetLastTap() {
+    public void forgetLastTap() throws Exception {
         com.mm.michat.utils.NoDoubleClickUtils.initLastClickTime();
+        java.lang.reflect.Field last = com.luck.picture.lib.idcardcamera.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /**
